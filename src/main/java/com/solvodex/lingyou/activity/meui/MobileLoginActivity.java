@@ -1,0 +1,227 @@
+package com.solvodex.lingyou.activity.meui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ab.http.AbHttpUtil;
+import com.ab.http.AbRequestParams;
+import com.ab.http.AbStringHttpResponseListener;
+import com.ab.util.AbStrUtil;
+import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.bean.ReturnBean;
+import com.solvodex.lingyou.util.JSONparse;
+import com.solvodex.lingyou.util.ProgressBarUtil;
+import com.solvodex.lingyou.util.SaveInstanceStateUtil;
+
+import java.util.Map;
+
+public class MobileLoginActivity extends Activity implements View.OnClickListener {
+	private LinearLayout backbtn;
+	private EditText mobileEdit, pswEdit;
+	private TextView registbtn, forgetbtn;
+	private Button loginbtn;
+	private String mobile, psw;
+	private Context context;
+	private AbHttpUtil mAbHttpUtil;
+	private AbStrUtil strUtil;
+	private Dialog dialog;
+	private MyApplication app;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.mobile_login);
+		app = (MyApplication) getApplication();
+		context = this;
+		app.addActivity(this);
+		mAbHttpUtil = AbHttpUtil.getInstance(getApplicationContext()); // 初始化mAbHttpUtil
+		mAbHttpUtil.setTimeout(30000);
+		mAbHttpUtil.setEncode("UTF-8");
+		dialog = ProgressBarUtil.getProgressBar(context);
+		strUtil = new AbStrUtil();
+		if (savedInstanceState != null) {
+			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
+		}
+		initView();
+	}
+
+	private void initView() {
+		((TextView) findViewById(R.id.title)).setText("手机号登录");
+		backbtn = (LinearLayout) findViewById(R.id.backbtn);
+		backbtn.setOnClickListener(this);
+		mobileEdit = (EditText) findViewById(R.id.mobile_login_mobile);
+		pswEdit = (EditText) findViewById(R.id.mobile_login_psw);
+		registbtn = (TextView) findViewById(R.id.mobile_login_registbtn);
+		registbtn.setOnClickListener(this);
+		forgetbtn = (TextView) findViewById(R.id.mobile_login_forgetpsw);
+		forgetbtn.setOnClickListener(this);
+		loginbtn = (Button) findViewById(R.id.mobile_login_loginbtn);
+		loginbtn.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.backbtn:
+			app.removeActivity(this);
+			this.finish();
+			this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+			break;
+		case R.id.mobile_login_registbtn:
+			startActivity(new Intent(this, MobileRegistActivity.class));
+			this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+			break;
+		case R.id.mobile_login_forgetpsw:
+			Intent it = new Intent(this, BindMobileActivity.class);
+			it.putExtra("tag", 2);
+			startActivity(it);
+			this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+			break;
+		case R.id.mobile_login_loginbtn:
+			mobile = mobileEdit.getText().toString().trim();
+			psw = pswEdit.getText().toString().trim();
+			if (!"".equals(mobile) && mobile.length() >= 1) {
+				if (mobile.length() == 11) {
+					if (!"".equals(psw) && psw.length() >= 1)
+						login();
+					else
+						AbToastUtil.showToast(context, "请输入密码");
+				} else {
+					AbToastUtil.showToast(context, "电话号码不是11位，请检查");
+				}
+			} else {
+				AbToastUtil.showToast(context, "请输入电话号码");
+			}
+			break;
+		}
+	}
+
+	private void login() {
+		AbRequestParams params = new AbRequestParams();
+		params.put("cmd", "USER_LOGIN");
+		params.put("userLogin", mobile);
+		params.put("password", psw);
+		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+
+			@Override
+			public void onStart() {
+				// 显示进度框
+				dialog.show();
+			}
+
+			// 完成后调用，失败，成功
+			@Override
+			public void onFinish() {
+				// 移除进度框
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
+			}
+
+			// 失败，调用
+			@Override
+			public void onFailure(int statusCode, String content, Throwable error) {
+				AbToastUtil.showToast(context, error.getMessage());
+			}
+
+			// 返回字符串
+			@Override
+			public void onSuccess(int statusCode, String content) {
+				Message msg = Message.obtain();
+				msg.obj = content;
+				msg.what = 1;
+				handler.sendMessage(msg);
+			}
+
+		});
+	}
+
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				String str = (String) msg.obj;
+				ReturnBean bean = JSONparse.parseJSON2(str);
+				if (bean != null) {
+					Map<String, String> mapcode = bean.getMapCode();
+					Map<String, String> mapcontent = bean.getMapContent();
+					if ("0".equals(mapcode.get("retCode"))) {
+						MyApplication.idtype = 2;
+						MyApplication.userid = mapcontent.get("id");
+						MyApplication.userName = mapcontent.get("userName");
+						MyApplication.wxname = mapcontent.get("wxName");
+						MyApplication.mobile = mapcontent.get("mobile");
+						MyApplication.introduction = mapcontent.get("introduction");
+						MyApplication.language = mapcontent.get("language");
+						MyApplication.company = mapcontent.get("compName");
+						MyApplication.workYears = mapcontent.get("workYears");
+						MyApplication.year = mapcontent.get("year");
+						MyApplication.sex = mapcontent.get("sex");
+						MyApplication.serviceAdd = mapcontent.get("serviceAdd");
+						MyApplication.headimgurl = mapcontent.get("icon2");
+						MyApplication.wxCodeImg = mapcontent.get("wxCodeImg");
+						MyApplication.specialty = mapcontent.get("specialty");
+						MyApplication.price = mapcontent.get("price");
+						
+						SharedPreferences share = getSharedPreferences("USER_MESSAGE", Activity.MODE_PRIVATE);
+						SharedPreferences.Editor editor = share.edit();
+						editor.putInt("idtype", MyApplication.idtype);
+						editor.putString("userid", MyApplication.userid);
+						editor.putString("userName", MyApplication.userName);
+						editor.putString("wxname", MyApplication.wxname);
+						editor.putString("headimgurl", MyApplication.headimgurl);
+						editor.putString("mobile", MyApplication.mobile);
+						editor.putString("introduction", MyApplication.introduction);
+						editor.putString("language", MyApplication.language);
+						editor.putString("company", MyApplication.company);
+						editor.putString("workYears", MyApplication.workYears);
+						editor.putString("year", MyApplication.year);
+						editor.putString("sex", MyApplication.sex);
+						editor.putString("serviceAdd", MyApplication.serviceAdd);
+						editor.putString("wxCodeImg", MyApplication.wxCodeImg);
+						editor.putString("specialty", MyApplication.specialty);
+						editor.putString("price", MyApplication.price);
+						editor.commit();
+						
+						MobileLoginActivity.this.finish();
+						MobileLoginActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+					}
+					AbToastUtil.showToast(context, mapcode.get("retMsg"));
+				}
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// 调用保存InstanceState的工具类
+		SaveInstanceStateUtil.saveInstanceState(outState);
+	}
+
+	/**
+	 * 功能描述：销毁
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.solvodex.lingyou.bean;
+
+public class GuideShopBean {
+}

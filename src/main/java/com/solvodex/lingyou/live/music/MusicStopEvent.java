@@ -1,0 +1,7 @@
+package com.solvodex.lingyou.live.music;
+
+/**
+ * Marker event with no fields; its type alone carries the meaning.
+ */
+public class MusicStopEvent {
+}

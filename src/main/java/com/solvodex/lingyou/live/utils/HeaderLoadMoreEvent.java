@@ -1,0 +1,4 @@
+package com.solvodex.lingyou.live.utils;
+
+public class HeaderLoadMoreEvent {
+}

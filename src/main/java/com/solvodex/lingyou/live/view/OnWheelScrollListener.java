@@ -1,0 +1,11 @@
+package com.solvodex.lingyou.live.view;
+
+/**
+ * Paired callbacks marking the start and end of a wheel scroll.
+ */
+public interface OnWheelScrollListener {
+
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}

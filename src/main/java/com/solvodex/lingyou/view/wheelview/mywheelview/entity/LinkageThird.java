@@ -1,0 +1,5 @@
+package com.solvodex.lingyou.view.wheelview.mywheelview.entity;
+
+public interface LinkageThird extends LinkageItem{
+
+}
