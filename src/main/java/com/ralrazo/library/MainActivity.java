@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements DateView.OnDateReturnListe
         stateMap.put(dStr6, "3");
         stateMap.put(dStr7, "3");
         stateMap.put(dStr8, "3");
-        dateView.init();
+        dateView.init(true, stateMap, 0, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

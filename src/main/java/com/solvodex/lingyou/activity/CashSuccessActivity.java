@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;

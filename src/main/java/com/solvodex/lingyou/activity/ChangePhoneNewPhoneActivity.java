@@ -289,7 +289,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
             activity.mSendVerificationCode.setClickable(false);
 
             // 重新发送Runnable
-            MyApplication.getMainThreadHandler().postDelayed(this, 1000);
+            MyApplication.getMainHandler().postDelayed(this, 1000);
         }
 
         public void stop() {
@@ -298,7 +298,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
             activity.mSendVerificationCode.setText("发送验证码");
             activity.mSendVerificationCode.setClickable(true);
             // Removes the pending tick, so a later start runs a single chain.
-            MyApplication.getMainThreadHandler().removeCallbacks(this);
+            MyApplication.getMainHandler().removeCallbacks(this);
         }
 
 

@@ -209,7 +209,7 @@ public class ChangePhoneOldPhoneActivity extends BaseActivity {
             activity.mSendVerificationCode.setClickable(false);
 
             // 重新发送Runnable
-            MyApplication.getMainThreadHandler().postDelayed(this, 1000);
+            MyApplication.getMainHandler().postDelayed(this, 1000);
         }
 
         public void stop() {
@@ -218,7 +218,7 @@ public class ChangePhoneOldPhoneActivity extends BaseActivity {
             activity.mSendVerificationCode.setText("发送验证码");
             activity.mSendVerificationCode.setClickable(true);
             // Cancels the pending tick so a new start begins a single chain.
-            MyApplication.getMainThreadHandler().removeCallbacks(this);
+            MyApplication.getMainHandler().removeCallbacks(this);
         }
 
 

@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -24,6 +25,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.guideui.LineInfoActivity;
 import com.solvodex.lingyou.adapter.MyLineAdapter;
 import com.solvodex.lingyou.bean.ResultBean;
 import com.solvodex.lingyou.util.JSONparse;

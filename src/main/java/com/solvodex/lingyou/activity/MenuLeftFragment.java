@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -25,6 +26,9 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.guideui.NotifyMessageActivity;
+import com.solvodex.lingyou.activity.guideui.LineLibraryActivity;
+import com.solvodex.lingyou.activity.meui.AlertMyMsgActivity;
 import com.solvodex.lingyou.bean.ResultBean;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;

@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +23,9 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.meui.AlertMyMsgActivity;
+import com.solvodex.lingyou.activity.meui.AlertHeadImageActivity;
+import com.solvodex.lingyou.activity.guideui.MyTwoCodeActivity;
 import com.solvodex.lingyou.adapter.TcGridViewAdapter;
 import com.solvodex.lingyou.bean.ReturnBean;
 import com.solvodex.lingyou.util.JSONparse;

@@ -184,7 +184,7 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
 
                             // 申请完成后0.5s关闭页面
                             EventBus.getDefault().post(new QueryMallPermissionEvent()); // 通知重新查询商城权限
-                            MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                            MyApplication.getMainHandler().postDelayed(new Runnable() {
                                 @Override public void run() {
                                     finish();
                                 }
@@ -490,14 +490,14 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
         public void start() {
             mSend_verification_code.setText(mNum + " 秒");
             mSend_verification_code.setClickable(false); //设置不能点击
-            MyApplication.getMainThreadHandler().postDelayed(this, 1000);
+            MyApplication.getMainHandler().postDelayed(this, 1000);
         }
 
         public void stop() {
             mNum = 60;
             mSend_verification_code.setText("发送验证码");
             mSend_verification_code.setClickable(true);
-            MyApplication.getMainThreadHandler().removeCallbacks(this);
+            MyApplication.getMainHandler().removeCallbacks(this);
         }
     }
 

@@ -58,7 +58,7 @@ import com.solvodex.lingyou.util.ToolPhone;
 import com.solvodex.lingyou.util.ToolPicture;
 import com.solvodex.lingyou.view.girdview.MyGridView;
 import com.orhanobut.logger.Logger;
-import com.qd.recorder.utils.FileUtil;
+import com.solvodex.lingyou.util.FileUtil;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;

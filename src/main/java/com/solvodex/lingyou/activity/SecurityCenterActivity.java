@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -25,6 +26,8 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.guideui.ModifyPasswordActivity;
+import com.solvodex.lingyou.activity.guideui.SetPasswordActivity;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.util.StringUtils;

@@ -21,7 +21,7 @@ import com.solvodex.lingyou.util.MyUtil;
 import com.solvodex.lingyou.util.ToolHttp;
 import com.solvodex.lingyou.util.ToolImage;
 import com.solvodex.lingyou.util.ToolPhone;
-import com.solvodex.lingyou.util.ToolSaveData;
+import com.qd.recorder.utils.ToolSaveData;
 import com.solvodex.lingyou.view.circle.RoundedImageView;
 import com.solvodex.lingyou.view.togglebutton.ToggleButton;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;

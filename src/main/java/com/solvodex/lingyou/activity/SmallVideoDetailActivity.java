@@ -718,7 +718,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                 }
                 // Delayed so the RecyclerView has laid out the new rows before its scroll range is
                 // measured.
-                MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                MyApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getViewHeight();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ab.image.AbImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 
 import java.util.List;
 import java.util.Map;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.WebViewActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.bean.InsuranceInfo;
 import com.solvodex.lingyou.util.FormatUtil;

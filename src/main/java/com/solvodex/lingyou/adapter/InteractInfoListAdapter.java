@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.activity.ChatActivity;
 import com.solvodex.lingyou.view.RoundImageView;
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.ab.image.AbImageLoader;
 import com.example.uploaderlistener_library.HttpMultipartPost;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.ab.image.AbImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.LineInfoActivity;
 import com.solvodex.lingyou.activity.ggui.bean.LineInfo;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.view.CircleImageView;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.BaseActivity;
 import com.solvodex.lingyou.util.CommonRequest;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

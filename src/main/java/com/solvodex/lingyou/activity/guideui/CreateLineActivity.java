@@ -38,7 +38,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.ExpandableAdapter;
 import com.solvodex.lingyou.util.PictureCompress;
 import com.solvodex.lingyou.util.ProgressBarUtil;

@@ -43,7 +43,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbAppUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.ChooseAreaActivity1;
 import com.solvodex.lingyou.bean.LineImg;
 import com.solvodex.lingyou.bean.LineInfo;

@@ -24,7 +24,7 @@ import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.ralrazo.library.DateView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.ComparatorDays;
 import com.solvodex.lingyou.bean.SerializableMap;
 import com.solvodex.lingyou.util.ProgressBarUtil;

@@ -21,7 +21,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.GroupMemberAdapter;
 import com.solvodex.lingyou.bean.ResultBean;
 import com.solvodex.lingyou.util.JSONparse;

@@ -27,7 +27,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.MyLineAdapter;
 import com.solvodex.lingyou.bean.ResultBean;
 import com.solvodex.lingyou.util.JSONparse;

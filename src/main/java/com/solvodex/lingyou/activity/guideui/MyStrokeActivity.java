@@ -34,7 +34,7 @@ import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ralrazo.library.DateView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.MyStrokeAdapter;
 import com.solvodex.lingyou.bean.ComparatorDays;
 import com.solvodex.lingyou.bean.ResultBean;

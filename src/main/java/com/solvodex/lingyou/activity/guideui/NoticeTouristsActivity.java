@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ab.http.AbHttpUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ab.http.AbHttpUtil;
 import com.ab.image.AbImageLoader;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 
 /**

@@ -26,7 +26,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.AuthRealNameActivity;
 import com.solvodex.lingyou.activity.meui.BindMobileActivity;
 import com.solvodex.lingyou.util.CommonRequest;

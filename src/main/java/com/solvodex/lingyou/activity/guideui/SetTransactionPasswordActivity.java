@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.ab.http.AbHttpUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.BaseActivity;
 import com.solvodex.lingyou.inter.CallBackRequest;
 import com.solvodex.lingyou.util.CommonRequest;

@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity.mainui;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

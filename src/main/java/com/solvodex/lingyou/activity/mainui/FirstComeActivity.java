@@ -1,5 +1,8 @@
 package com.solvodex.lingyou.activity.mainui;
 
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.MainActivity;
+import com.solvodex.lingyou.StartActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -24,7 +27,7 @@ import com.baidu.location.BDLocation;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.msgui.bean.DemoHXSDKHelper;
+import com.solvodex.lingyou.hux.DemoHelper;
 import com.solvodex.lingyou.bean.ReturnBean;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.LocationAddress;
@@ -339,8 +342,8 @@ public class FirstComeActivity extends Activity {
 		super.onStart();
 		new Thread(new Runnable() {
 			public void run() {
-				Log.i(TAG, "免登陆 " +DemoHXSDKHelper.getInstance().isLogined()+", userid = "+userid);
-				if (DemoHXSDKHelper.getInstance().isLogined()) {
+				Log.i(TAG, "免登陆 " +DemoHelper.getInstance().isLoggedIn()+", userid = "+userid);
+				if (DemoHelper.getInstance().isLoggedIn()) {
 					MyApplication.getInstance().setUserName(userid);
 					EMGroupManager.getInstance().loadAllGroups();
 					EMChatManager.getInstance().loadAllConversations();
@@ -355,7 +358,7 @@ public class FirstComeActivity extends Activity {
 		setdata();
 		Intent intent = new Intent();
 		if (!sharefirst.getBoolean("isfirst", false)) {
-			intent.setClass(context, GuideActivity.class);
+			intent.setClass(context, StartActivity.class);
 			Editor editor = sharefirst.edit();
 			editor.putBoolean("isfirst", true);
 			editor.commit();

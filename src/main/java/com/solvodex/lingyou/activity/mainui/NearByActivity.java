@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity.mainui;
 
+import com.solvodex.lingyou.MyApplication;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;

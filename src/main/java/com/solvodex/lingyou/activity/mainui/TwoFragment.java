@@ -1,5 +1,7 @@
 package com.solvodex.lingyou.activity.mainui;
 
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.MainActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity.mainui;
 
+import com.solvodex.lingyou.MyApplication;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -29,7 +29,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.BaiduMapActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.SendInformGridViewAdapter;
 import com.solvodex.lingyou.localphoto.SelectPhotoActivity;
 import com.solvodex.lingyou.localphoto.bean.PhotoInfo;

@@ -21,7 +21,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.MyInformation;
 import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.ProgressBarUtil;

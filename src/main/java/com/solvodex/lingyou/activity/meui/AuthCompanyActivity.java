@@ -34,7 +34,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.ResultBean;
 import com.solvodex.lingyou.util.BitmapUtil;
 import com.solvodex.lingyou.util.CustomerHttpClient;

@@ -1,6 +1,6 @@
 package com.solvodex.lingyou.activity.meui;
 
-import static com.solvodex.lingyou.activity.mainui.MyApplication.status;
+import static com.solvodex.lingyou.MyApplication.status;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -37,7 +37,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.wyly.AuthStatusActivity;
 import com.solvodex.lingyou.activity.meui.wyly.WylyAuth1Activity;
 import com.solvodex.lingyou.bean.ResultBean;

@@ -34,7 +34,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.wyly.WylyAuth1Activity;
 import com.solvodex.lingyou.activity.order.tools.ValidationCard;
 import com.solvodex.lingyou.bean.ResultBean;

@@ -36,7 +36,7 @@ import com.alibaba.fastjson.JSON;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.activity.ggui.utils.AlertDialogUtil;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.adapter.AddImageAdapter;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.adapter.InsuranceDayAdapter;

@@ -28,7 +28,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.MyInformation;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

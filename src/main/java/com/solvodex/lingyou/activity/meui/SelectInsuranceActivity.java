@@ -21,7 +21,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.adapter.InsurancesAdapter;
 import com.solvodex.lingyou.bean.InsuranceInfo;

@@ -19,7 +19,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.AreaAdapter;
 import com.solvodex.lingyou.adapter.MySelectCityAdapter;
 import com.solvodex.lingyou.bean.AreaInfo;

@@ -26,7 +26,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.activity.guideui.RouteFBActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.wyly.AuthStatusActivity;
 import com.solvodex.lingyou.activity.touristui.PaymentActivity;
 import com.solvodex.lingyou.adapter.SystemInformAdapter;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ab.http.AbHttpUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.BaiduMapActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.TinyBroadCastAdapter;
 import com.solvodex.lingyou.bean.LineImg;
 import com.solvodex.lingyou.util.ProgressBarUtil;

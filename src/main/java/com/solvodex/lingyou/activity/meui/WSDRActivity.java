@@ -25,7 +25,7 @@ import com.solvodex.lingyou.activity.guideui.MyStrokeActivity;
 import com.solvodex.lingyou.activity.guideui.MyStrokeDetailActivity;
 import com.solvodex.lingyou.activity.guideui.MyTwoCodeActivity;
 import com.solvodex.lingyou.activity.guideui.RouteFBActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.ReturnBean;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;

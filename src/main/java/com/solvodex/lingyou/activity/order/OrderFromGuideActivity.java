@@ -44,7 +44,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.utils.AlertDialogUtil;
 import com.solvodex.lingyou.activity.guideui.WebViewActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.MyOrderListActivity;
 import com.solvodex.lingyou.activity.msgui.activity.ShowBigImageActivity;
 import com.solvodex.lingyou.activity.order.adapter.InsuranceTypeAdapter;

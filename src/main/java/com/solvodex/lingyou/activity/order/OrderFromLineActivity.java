@@ -32,7 +32,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.bean.LineOutTimeResponse;
 import com.solvodex.lingyou.activity.ggui.bean.OutTimeInfo;
 import com.solvodex.lingyou.activity.ggui.utils.AlertDialogUtil;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.MyOrderListActivity;
 import com.solvodex.lingyou.adapter.ListPopAdapter;
 import com.solvodex.lingyou.util.ProgressBarUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.ExposureAdapter;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 

@@ -25,7 +25,7 @@ import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.activity.guideui.MyStrokeDetailActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mbase.MBaseActivity;
 import com.solvodex.lingyou.activity.meui.MyTrackActivity;
 import com.solvodex.lingyou.adapter.GuideActiListAdapter;

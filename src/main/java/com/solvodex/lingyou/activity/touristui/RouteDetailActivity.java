@@ -24,7 +24,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mbase.MBaseActivity;
 import com.solvodex.lingyou.activity.msgui.activity.ChatActivity;
 import com.solvodex.lingyou.adapter.ActiInfoListAdapter;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.WebViewActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.bean.AdvListbean;
 
 import java.util.ArrayList;

@@ -519,7 +519,7 @@ public class FindTalentNewFragment extends BaseFragment implements SwipyRefreshL
 
     private void stopShakeListener() {
         if (mShakeListener != null) {
-            mShakeListener.start();
+            mShakeListener.stop();
         }
     }
 

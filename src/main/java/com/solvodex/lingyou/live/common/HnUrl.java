@@ -11,9 +11,18 @@ public class HnUrl {
 
     public static String SERVER = SERVER_LINE;
 
-    public static final String FILE_SERVER = SERVER + "/upload/";
-    public static final String FILE_UPLOAD_API = SERVER + "/upload/index.php";
-    public static final String FILE_UPLOAD_VIDEO = SERVER + "/upload/video.php";
+    public static String FILE_SERVER = SERVER + "/upload/";
+    public static String FILE_UPLOAD_API = SERVER + "/upload/index.php";
+    public static String FILE_UPLOAD_VIDEO = SERVER + "/upload/video.php";
+
+    /** Points SERVER and the addresses made from it at server (a setting read at start). */
+    public static void setServer(String server) {
+        SERVER = server;
+        FILE_SERVER = SERVER + "/upload/";
+        FILE_UPLOAD_API = SERVER + "/upload/index.php";
+        FILE_UPLOAD_VIDEO = SERVER + "/upload/video.php";
+        SHARE_URL = SERVER + "/h5/share/";
+    }
 
 
     public static final String LOGIN = "/app/1/login";
@@ -94,7 +103,7 @@ public class HnUrl {
     public static final String V_CONVERT = "/app/1/exchangeList";//兑换表
 
     //分享地址
-    public static final String SHARE_URL = SERVER + "/h5/share/";// 直播间分享h5页面的地址
+    public static String SHARE_URL = SERVER + "/h5/share/";// 直播间分享h5页面的地址
     public static final String COIN_LIST = "/app/1/coinList"; //金币列表
     public static final String HOME_BLACKLIST = "/app/1/getHomePlayBackList"; // 首页回放列表
     public static final String BLACKROOM = "/app/1/enterPlaybackRoom"; // 首页点击回放进入直播间

@@ -319,7 +319,6 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
         mLoadingRoot.setVisibility(View.VISIBLE);
 
         mIvRightShare.setVisibility(View.GONE);
-        mRightSearch.setVisibility(View.GONE);
     }
 
 
@@ -329,6 +328,9 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
 
             case R.id.ll_common_left_root:
                 finish();
+                break;
+            case R.id.ll_activity_list_search_root:
+                jumpToTargetPage(ActivityFilterActivity.class, SEARCH_PARAM);
                 break;
         }
     }

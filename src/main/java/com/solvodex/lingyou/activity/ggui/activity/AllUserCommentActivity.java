@@ -25,7 +25,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.adapter.ShowAllUserCommentAdapter;
 import com.solvodex.lingyou.activity.ggui.bean.DiscussAllResponse;
 import com.solvodex.lingyou.activity.ggui.bean.DiscussInfoWithType;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 

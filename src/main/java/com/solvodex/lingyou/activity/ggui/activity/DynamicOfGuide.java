@@ -26,7 +26,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.adapter.DynamicPhotoAdapter;
 import com.solvodex.lingyou.activity.ggui.bean.GuidePhotos;
 import com.solvodex.lingyou.activity.ggui.bean.PhotoDesc;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 

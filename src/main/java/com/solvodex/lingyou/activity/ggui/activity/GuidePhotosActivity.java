@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.bean.LookGuidePhotos;
 import com.solvodex.lingyou.activity.ggui.bean.LookGuidePhotosLists;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.adapter.MyPagerAdapter;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

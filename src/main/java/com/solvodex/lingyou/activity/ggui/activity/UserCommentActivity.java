@@ -24,7 +24,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.adapter.ShowUserCommentAdapter;
 import com.solvodex.lingyou.activity.ggui.bean.DiscussInfo;
 import com.solvodex.lingyou.activity.ggui.bean.DiscussResponse;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 

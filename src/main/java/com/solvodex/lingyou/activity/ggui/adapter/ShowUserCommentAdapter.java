@@ -16,8 +16,8 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.UserCommentDialog;
 import com.solvodex.lingyou.activity.ggui.bean.DiscussInfo;
 import com.solvodex.lingyou.activity.ggui.bean.GuideComment;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.CircularImageView;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.view.circle.CircularImageView;
 
 import java.util.List;
 

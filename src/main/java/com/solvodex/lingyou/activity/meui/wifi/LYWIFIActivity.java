@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ConfirmDialog;
 import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

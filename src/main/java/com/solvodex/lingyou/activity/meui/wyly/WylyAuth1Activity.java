@@ -28,7 +28,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.AlertHeadImageActivity;
 import com.solvodex.lingyou.activity.meui.AlertIntroduceActivity;
 import com.solvodex.lingyou.activity.meui.AlertNickNameActivity;

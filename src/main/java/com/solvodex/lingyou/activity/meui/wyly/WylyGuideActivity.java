@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.wyly.WylyGuideFragment1.ImageClickBack1;
 import com.solvodex.lingyou.activity.meui.wyly.WylyGuideFragment2.ImageClickBack2;
 import com.solvodex.lingyou.activity.meui.wyly.WylyGuideFragment3.ImageClickBack3;

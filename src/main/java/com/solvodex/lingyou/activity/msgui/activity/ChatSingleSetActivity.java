@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ab.image.AbImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.bean.HeaderImageInfo;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

@@ -30,7 +30,7 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideDescActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.bean.GroupDetailResponse;
 import com.solvodex.lingyou.activity.msgui.bean.GroupInfo;
 import com.solvodex.lingyou.activity.msgui.view.ExpandGridView;

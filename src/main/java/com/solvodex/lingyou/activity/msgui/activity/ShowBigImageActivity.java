@@ -7,8 +7,8 @@ import android.view.Window;
 
 import com.ab.image.AbImageLoader;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
-import com.solvodex.lingyou.activity.msgui.view.photoview.PhotoView;
+import com.solvodex.lingyou.MyApplication;
+import uk.co.senab.photoview.PhotoView;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
 public class ShowBigImageActivity extends Activity{

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.SavePhotoInfo;
 import com.solvodex.lingyou.util.CustomerHttpClient;
 import com.solvodex.lingyou.util.NoDataException;

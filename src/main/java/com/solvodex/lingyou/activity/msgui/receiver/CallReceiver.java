@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.easemob.util.EMLog;
-import com.solvodex.lingyou.activity.msgui.bean.DemoHXSDKHelper;
+import com.solvodex.lingyou.hux.DemoHelper;
 
 public class CallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Incoming-call broadcasts are ignored until the helper reports a logged-in session.
-		if(!DemoHXSDKHelper.getInstance().isLogined()){
+		if(!DemoHelper.getInstance().isLoggedIn()){
 			return;
 		}
 		// 拨打方username

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.WebViewActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.order.bean.InsuranceListBean.InsuranceBean;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.adapter.NewlyGroupAdapter;
 import com.solvodex.lingyou.activity.mainui.home.bean.GroupInfoBean;
 import com.solvodex.lingyou.activity.mainui.home.bean.NearByGroupBean;

@@ -23,7 +23,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.adapter.GroupAdapter;
 import com.solvodex.lingyou.activity.mainui.home.adapter.NewlyTravelAdapter;
 import com.solvodex.lingyou.activity.mainui.home.bean.GroupInfoBean;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.activity.NearbyGroupActvity;
 import com.solvodex.lingyou.activity.mainui.home.bean.GroupInfoBean;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.RoundedImageView;
+import com.solvodex.lingyou.view.circle.RoundedImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -16,8 +16,8 @@ import com.ab.image.AbImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideDescActivity;
 import com.solvodex.lingyou.activity.mainui.home.bean.HomeDaRenInfo;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.RoundedImageView;
-import com.solvodex.lingyou.util.DensityUtil;
+import com.solvodex.lingyou.view.circle.RoundedImageView;
+import com.ralrazo.library.util.DensityUtil;
 import com.solvodex.lingyou.util.FileUtil;
 
 import java.text.DecimalFormat;

@@ -17,10 +17,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideDescActivity;
 import com.solvodex.lingyou.activity.guideui.MyStrokeDetailActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.bean.GuideInfoBean;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.CircularImageView;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.RoundedImageView;
+import com.solvodex.lingyou.view.circle.CircularImageView;
+import com.solvodex.lingyou.view.circle.RoundedImageView;
 import com.solvodex.lingyou.activity.msgui.activity.UserCardActivity;
 
 import java.text.ParseException;

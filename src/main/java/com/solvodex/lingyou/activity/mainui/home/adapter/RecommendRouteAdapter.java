@@ -14,9 +14,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideDescActivity;
 import com.solvodex.lingyou.activity.ggui.activity.LineInfoActivity;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.bean.RouteListBean;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.CircularImageView;
+import com.solvodex.lingyou.view.circle.CircularImageView;
 import com.solvodex.lingyou.activity.msgui.activity.UserCardActivity;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.mainui.MyApplication;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.adapter.RecommendRouteAdapter;
 import com.solvodex.lingyou.activity.mainui.home.bean.AdvListbean;
 import com.solvodex.lingyou.activity.mainui.home.bean.RouteListBean;

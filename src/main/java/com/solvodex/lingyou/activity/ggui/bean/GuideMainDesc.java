@@ -1,0 +1,38 @@
+package com.solvodex.lingyou.activity.ggui.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+
+/**
+ * Reply carrying one GuideDesc.
+ */
+public class GuideMainDesc implements Serializable {
+	private String retCode;
+	private String retMsg;
+	private GuideDesc result;
+
+	public String getRetCode() {
+		return retCode;
+	}
+
+	public void setRetCode(String retCode) {
+		this.retCode = retCode;
+	}
+
+	public String getRetMsg() {
+		return retMsg;
+	}
+
+	public void setRetMsg(String retMsg) {
+		this.retMsg = retMsg;
+	}
+
+	public GuideDesc getResult() {
+		return result;
+	}
+
+	public void setResult(GuideDesc result) {
+		this.result = result;
+	}
+}

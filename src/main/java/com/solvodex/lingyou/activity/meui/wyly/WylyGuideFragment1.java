@@ -1,0 +1,39 @@
+package com.solvodex.lingyou.activity.meui.wyly;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvodex.lingyou.R;
+
+/**
+ * Page 1 of the "我要领游" guide. A tap on its picture is handed to the host through ImageClickBack1.
+ */
+public class WylyGuideFragment1 extends Fragment {
+
+	public interface ImageClickBack1 {
+		void clickBack1();
+	}
+
+	private ImageClickBack1 imageClickBack1;
+
+	public void setImageClickBack1(ImageClickBack1 imageClickBack1) {
+		this.imageClickBack1 = imageClickBack1;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_wyly_guide1, container, false);
+		view.findViewById(R.id.wyly_guide_img).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (imageClickBack1 != null) {
+					imageClickBack1.clickBack1();
+				}
+			}
+		});
+		return view;
+	}
+}

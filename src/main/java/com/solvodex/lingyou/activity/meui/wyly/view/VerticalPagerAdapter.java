@@ -1,0 +1,29 @@
+package com.solvodex.lingyou.activity.meui.wyly.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages of a VerticalViewPager, one fragment each, in list order.
+ */
+public class VerticalPagerAdapter extends FragmentPagerAdapter {
+	private List<Fragment> fragmentList;
+
+	public VerticalPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+		super(fm);
+		this.fragmentList = fragmentList;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragmentList.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentList.size();
+	}
+}

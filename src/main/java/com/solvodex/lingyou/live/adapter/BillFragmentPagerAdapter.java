@@ -1,0 +1,32 @@
+package com.solvodex.lingyou.live.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.solvodex.lingyou.live.fragment.HnViewPagerBaseFragment;
+
+import java.util.List;
+
+/**
+ * The bill pages, in the order of the list.
+ */
+public class BillFragmentPagerAdapter extends FragmentPagerAdapter {
+
+    private final List<HnViewPagerBaseFragment> fragments;
+
+    public BillFragmentPagerAdapter(FragmentManager fm, List<HnViewPagerBaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,44 @@
+package com.solvodex.lingyou.live.adapter.recycleradapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A RecyclerView adapter whose subclasses count, type, create and bind their item rows; isItem
+ * is true for every row it hands them.
+ */
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    public abstract VH getViewHolder(View view);
+
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
+
+    public abstract void onBindViewHolder(VH holder, int position, boolean isItem);
+
+    public abstract int getAdapterItemCount();
+
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateViewHolder(parent, viewType, true);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        onBindViewHolder(holder, position, true);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getAdapterItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getAdapterItemViewType(position);
+    }
+}

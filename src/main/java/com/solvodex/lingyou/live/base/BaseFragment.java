@@ -1,0 +1,94 @@
+package com.solvodex.lingyou.live.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvodex.lingyou.live.http.OnRequestErrCallBack;
+import com.solvodex.lingyou.live.utils.HNUtil;
+
+import java.lang.ref.WeakReference;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the live room fragments: initView makes the view, which is then bound, and initData
+ * and initEvent run once the host activity exists. Messages sent to handler reach handleMsg.
+ */
+public abstract class BaseFragment extends Fragment implements OnRequestErrCallBack {
+
+    protected Handler handler = new IHandler(this);
+    private Unbinder unbinder;
+
+    static class IHandler extends Handler {
+        private WeakReference<BaseFragment> fragment;
+
+        IHandler(BaseFragment fragment) {
+            this.fragment = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseFragment f = fragment.get();
+            if (f != null) {
+                f.handleMsg(msg);
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = initView(inflater);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData();
+        initEvent();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public abstract View initView(LayoutInflater inflater);
+
+    protected abstract void initData();
+
+    protected abstract void initEvent();
+
+    public void handleMsg(Message message) {
+    }
+
+    @Override
+    public void loginErr(int errCode, String msg) {
+    }
+
+    @Override
+    public void costErr(int errCode, String msg) {
+        if (getActivity() != null) {
+            HNUtil.alert(getActivity(), msg).show();
+        }
+    }
+}

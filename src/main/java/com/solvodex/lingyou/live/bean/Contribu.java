@@ -1,0 +1,45 @@
+package com.solvodex.lingyou.live.bean;
+
+import java.io.Serializable;
+
+public class Contribu implements Serializable {
+    private String anchorlvl;
+    private String avatar;
+    private String nick;
+    private String richlvl;
+    private String uid;
+    private String value;
+    private boolean isfollow;
+
+    public String getAnchorlvl() {
+        return anchorlvl;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNick() {
+        return nick;
+    }
+
+    public String getRichlvl() {
+        return richlvl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public boolean isIsfollow() {
+        return isfollow;
+    }
+
+    public void setIsfollow(int isfollow) {
+        this.isfollow = isfollow;
+    }
+}

@@ -1,0 +1,64 @@
+package com.solvodex.lingyou.live.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HnMyFansBean implements Serializable {
+    private List<HnMyFansBean.ItemsBean> items;
+    private String next;
+    private String page;
+
+    public List<HnMyFansBean.ItemsBean> getItems() {
+        return items;
+    }
+
+    public String getNext() {
+        return next;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public static class ItemsBean implements Serializable {
+        private String avatar;
+        private int hufenFlag;
+        private String id;
+        private String intro;
+        private String nick;
+        private String richlvl;
+        private String sex;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getHufenFlag() {
+            return hufenFlag;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getRichlvl() {
+            return richlvl;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setHufenFlag(int hufenFlag) {
+            this.hufenFlag = hufenFlag;
+        }
+    }
+}

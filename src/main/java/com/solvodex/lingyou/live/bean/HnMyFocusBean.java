@@ -1,0 +1,48 @@
+package com.solvodex.lingyou.live.bean;
+
+import java.io.Serializable;
+
+public class HnMyFocusBean implements Serializable {
+
+    public static class ItemsBean implements Serializable {
+        private String avatar;
+        private int hufenFlag;
+        private String id;
+        private String intro;
+        private String nick;
+        private String richlvl;
+        private String sex;
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getHufenFlag() {
+            return hufenFlag;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getRichlvl() {
+            return richlvl;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setHufenFlag(int hufenFlag) {
+            this.hufenFlag = hufenFlag;
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package com.solvodex.lingyou.live.http.util;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.solvodex.lingyou.live.common.HnUrl;
+import com.solvodex.lingyou.live.gift.Gift;
+import com.solvodex.lingyou.live.http.HNResponseHandler;
+import com.solvodex.lingyou.live.http.RequestParam;
+import com.solvodex.lingyou.live.utils.HnToast;
+import com.solvodex.lingyou.live.utils.HnUiUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+import cz.msebera.android.httpclient.cookie.Cookie;
+
+/**
+ * The live part's requests: each one is posted to HnUrl.SERVER + path, with the session cookies
+ * kept in a PersistentCookieStore, and answered on the caller's thread.
+ */
+public class CommonUtil {
+
+    /** Cookie that holds the signed-in user's id. */
+    public static final String COOKIE_UID = "uid";
+    /** Cookie whose value is "login" while a session is signed in. */
+    public static final String COOKIE_LOGIN_TYPE = "logintype";
+    /** Gifts on one page of the gift grid. */
+    public static final int GIFTS_PER_PAGE = 8;
+
+    private static AsyncHttpClient client;
+
+    private static AsyncHttpClient client(Context context) {
+        if (client == null) {
+            client = new AsyncHttpClient();
+            client.setCookieStore(new PersistentCookieStore(context.getApplicationContext()));
+        }
+        return client;
+    }
+
+    public static void ToastShow(String msg) {
+        HnToast.showToastShort(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+
+    public static void request(Context context, String path, RequestParams param, String tag,
+                               HNResponseHandler<?> handler) {
+        log(tag, HnUrl.SERVER + path + " " + param);
+        client(context).post(context, HnUrl.SERVER + path, param, handler);
+    }
+
+    public static void requestPost(Context context, String path, RequestParams param, String tag,
+                                   HNResponseHandler<?> handler) {
+        request(context, path, param, tag, handler);
+    }
+
+    /** Posts the file at path, as the form field "file", to the upload address. */
+    public static void uploadFile(String path, HNResponseHandler<?> handler) {
+        upload(HnUrl.FILE_UPLOAD_API, path, handler);
+    }
+
+    public static void uploadVideo(String path, HNResponseHandler<?> handler) {
+        upload(HnUrl.FILE_UPLOAD_VIDEO, path, handler);
+    }
+
+    private static void upload(String url, String path, HNResponseHandler<?> handler) {
+        RequestParam param = new RequestParam();
+        try {
+            param.put("file", new File(path));
+        } catch (FileNotFoundException e) {
+            handler.hnErr(HNResponseHandler.ERR_NETWORK, e.getMessage());
+            return;
+        }
+        client(HnUiUtils.getContext()).post(HnUiUtils.getContext(), url, param, handler);
+    }
+
+    public static String getCookieUid(List<Cookie> cookies) {
+        return getCookie(cookies, COOKIE_UID);
+    }
+
+    public static String getCookieLoginType(List<Cookie> cookies) {
+        return getCookie(cookies, COOKIE_LOGIN_TYPE);
+    }
+
+    private static String getCookie(List<Cookie> cookies, String name) {
+        if (cookies != null) {
+            for (Cookie cookie : cookies) {
+                if (name.equals(cookie.getName())) {
+                    return cookie.getValue();
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean checkConnectionOk(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Opens and releases the camera; false when it can't be opened. */
+    public static boolean isCameraCanUse() {
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+            return camera != null;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
+        }
+    }
+
+    /** Starts a short recording; false when the microphone can't record. */
+    public static boolean isAudioPermission() {
+        int size = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        AudioRecord record = null;
+        try {
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 2048));
+            record.startRecording();
+            boolean ok = record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING;
+            record.stop();
+            return ok;
+        } catch (Exception e) {
+            return false;
+        } finally {
+            if (record != null) {
+                record.release();
+            }
+        }
+    }
+
+    /** Splits the gifts into pages of GIFTS_PER_PAGE, in order. */
+    public static ArrayList<ArrayList<Gift>> pageGifts(List<Gift> gifts) {
+        ArrayList<ArrayList<Gift>> pages = new ArrayList<>();
+        for (int i = 0; i < gifts.size(); i += GIFTS_PER_PAGE) {
+            pages.add(new ArrayList<>(gifts.subList(i, Math.min(i + GIFTS_PER_PAGE, gifts.size()))));
+        }
+        return pages;
+    }
+}

@@ -1,0 +1,40 @@
+package com.solvodex.lingyou.live.model;
+
+import java.io.Serializable;
+
+public class HasLoginMsgSocket implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class AnchorBean implements Serializable {
+    }
+
+    public static class DataBean implements Serializable {
+        private InviteSocket.DataBean.AnchorBean anchor;
+        private InviteSocket.DataBean.TuserBean tuser;
+        private String uid;
+        private String uniqueid;
+
+        public InviteSocket.DataBean.AnchorBean getAnchor() {
+            return anchor;
+        }
+
+        public InviteSocket.DataBean.TuserBean getTuser() {
+            return tuser;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getUniqueid() {
+            return uniqueid;
+        }
+    }
+
+    public static class TuserBean implements Serializable {
+    }
+}

@@ -1,0 +1,17 @@
+package com.solvodex.lingyou.live.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HotLiveBean implements Serializable {
+    private List<HotLiveItem> items;
+    private String pagetotal;
+
+    public List<HotLiveItem> getItems() {
+        return items;
+    }
+
+    public String getPagetotal() {
+        return pagetotal;
+    }
+}

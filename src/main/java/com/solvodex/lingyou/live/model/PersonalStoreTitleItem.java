@@ -1,0 +1,33 @@
+package com.solvodex.lingyou.live.model;
+
+import java.io.Serializable;
+
+public class PersonalStoreTitleItem implements Serializable {
+    private int itemType;
+    private String title;
+    private boolean hasMore;
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isHasMore() {
+        return hasMore;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,12 @@
+package com.solvodex.lingyou.live.model;
+
+import com.solvodex.lingyou.live.http.BaseResponseModel;
+import java.io.Serializable;
+
+public class ReportModel extends BaseResponseModel implements Serializable {
+    private String d;
+
+    public String getD() {
+        return d;
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvodex.lingyou.live.utils;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getWidthPx(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

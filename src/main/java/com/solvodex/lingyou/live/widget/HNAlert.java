@@ -1,0 +1,27 @@
+package com.solvodex.lingyou.live.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.solvodex.lingyou.R;
+
+/**
+ * A message box with one button that closes it.
+ */
+public class HNAlert extends AlertDialog {
+
+    public HNAlert(Context context) {
+        super(context);
+        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dismiss();
+            }
+        });
+    }
+
+    public void setMsg(String msg) {
+        setMessage(msg);
+    }
+}

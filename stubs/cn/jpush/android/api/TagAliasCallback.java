@@ -1,0 +1,10 @@
+/*
+ * Stands in for the JPush SDK's TagAliasCallback.
+ */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+    void gotResult(int code, String alias, Set<String> tags);
+}

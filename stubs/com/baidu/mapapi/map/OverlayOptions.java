@@ -1,0 +1,8 @@
+/*
+ * Stands in for the Baidu map SDK's OverlayOptions (what BaiduMap.addOverlay draws).
+ */
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+    abstract Overlay create(BaiduMap map);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stands in for the Baidu map SDK's PoiInfo (one place).
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String uid;
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
+
+    @Override
+    public String toString() {
+        return name + " (" + address + ")";
+    }
+}

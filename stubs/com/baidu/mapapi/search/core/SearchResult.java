@@ -1,0 +1,10 @@
+/*
+ * Stands in for the Baidu map SDK's SearchResult (base of every search answer).
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, SEARCH_OPTION_ERROR, NETWORK_ERROR }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

@@ -1,0 +1,75 @@
+/*
+ * Stands in for the Baidu map SDK's PoiSearch (a search service: none here). It searches the places
+ * of LocalPoiStore by keyword (in name or address), within a radius or a city, and answers one page
+ * on the main thread; RESULT_NOT_FOUND when nothing matches.
+ */
+package com.baidu.mapapi.search.poi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.core.LocalPoiStore;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PoiSearch {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetPoiSearchResultListener listener;
+    private boolean destroyed;
+
+    public static PoiSearch newInstance() {
+        return new PoiSearch();
+    }
+
+    public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean searchNearby(PoiNearbySearchOption option) {
+        if (destroyed || option == null || option.location == null) {
+            return false;
+        }
+        answer(LocalPoiStore.near(option.location, option.radius, option.keyword), option.pageNum, option.pageCapacity);
+        return true;
+    }
+
+    public boolean searchInCity(PoiCitySearchOption option) {
+        if (destroyed || option == null || option.city == null || option.keyword == null) {
+            return false;
+        }
+        List<PoiInfo> found = new ArrayList<>();
+        for (PoiInfo poi : LocalPoiStore.all()) {
+            if (LocalPoiStore.matches(poi, option.keyword)
+                    && (poi.city == null || poi.city.isEmpty() || poi.city.contains(option.city) || option.city.contains(poi.city))) {
+                found.add(poi);
+            }
+        }
+        answer(found, option.pageNum, option.pageCapacity);
+        return true;
+    }
+
+    private void answer(List<PoiInfo> found, int pageNum, int pageCapacity) {
+        final PoiResult result = new PoiResult();
+        int from = Math.min(found.size(), Math.max(0, pageNum) * pageCapacity);
+        result.pois = new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageCapacity)));
+        if (result.pois.isEmpty()) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+            result.pois = null;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed && listener != null) {
+                    listener.onGetPoiResult(result);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}

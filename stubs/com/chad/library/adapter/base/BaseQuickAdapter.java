@@ -1,0 +1,391 @@
+// Replaces com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper): a RecyclerView
+// adapter over a list that inflates one row layout and hands each row to convert(), with a header row, a
+// footer row, an empty view and a load-more row that asks the RequestLoadMoreListener for the next page.
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
+    protected Context mContext;
+    protected int mLayoutResId;
+    protected LayoutInflater mLayoutInflater;
+    protected List<T> mData;
+
+    private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
+    private View mEmptyView;
+    private boolean mHeadAndEmptyEnable;
+    private View mLoadMoreFailedView;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private SpanSizeLookup mSpanSizeLookup;
+    private boolean mNextLoadEnable;
+    private boolean mLoadingMore;
+    private int mPageSize = -1;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        if (layoutResId != 0) {
+            this.mLayoutResId = layoutResId;
+        }
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    /** Fills one data row. */
+    protected abstract void convert(BaseViewHolder helper, T item);
+
+    // ---- data ----
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void setNewData(List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        mLoadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<T> newData) {
+        mData.addAll(newData);
+        mLoadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    public void addData(int position, T data) {
+        mData.add(position, data);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
+    }
+
+    // ---- header, footer, empty view ----
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public LinearLayout getFooterLayout() {
+        return mFooterLayout;
+    }
+
+    public void addHeaderView(View header) {
+        addHeaderView(header, -1);
+    }
+
+    public void addHeaderView(View header, int index) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = newRowLayout(header);
+        }
+        detach(header);
+        mHeaderLayout.addView(header, index >= mHeaderLayout.getChildCount() ? -1 : index);
+        notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeView(header);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeAllHeaderView() {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    public void addFooterView(View footer) {
+        addFooterView(footer, -1);
+    }
+
+    public void addFooterView(View footer, int index) {
+        if (mFooterLayout == null) {
+            mFooterLayout = newRowLayout(footer);
+        }
+        detach(footer);
+        mFooterLayout.addView(footer, index >= mFooterLayout.getChildCount() ? -1 : index);
+        notifyDataSetChanged();
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Shown in place of the rows while the data is empty. */
+    public void setEmptyView(View emptyView) {
+        setEmptyView(false, emptyView);
+    }
+
+    /** isHeadAndEmpty: whether the header row stays above the empty view. */
+    public void setEmptyView(boolean isHeadAndEmpty, View emptyView) {
+        this.mHeadAndEmptyEnable = isHeadAndEmpty;
+        this.mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyView;
+    }
+
+    // ---- load more ----
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        this.mRequestLoadMoreListener = listener;
+    }
+
+    /** Turns on the load-more row, shown once the list holds at least pageSize items. */
+    public void openLoadMore(int pageSize) {
+        this.mPageSize = pageSize;
+        this.mNextLoadEnable = true;
+        this.mLoadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page has come in: the load-more row goes until openLoadMore is called again. */
+    public void loadComplete() {
+        mNextLoadEnable = false;
+        mLoadingMore = false;
+        notifyDataSetChanged();
+    }
+
+    /** Puts a "failed, tap to retry" footer; a tap removes it and asks for the page again. */
+    public void showLoadMoreFailedView() {
+        loadComplete();
+        if (mLoadMoreFailedView == null) {
+            TextView retry = new TextView(mContext);
+            retry.setText("加载失败，点击重试");
+            retry.setGravity(Gravity.CENTER);
+            int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
+            retry.setPadding(pad, pad, pad, pad);
+            retry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    removeFooterView(mLoadMoreFailedView);
+                    if (mRequestLoadMoreListener != null) {
+                        mLoadingMore = true;
+                        mRequestLoadMoreListener.onLoadMoreRequested();
+                    }
+                }
+            });
+            mLoadMoreFailedView = retry;
+        }
+        addFooterView(mLoadMoreFailedView);
+    }
+
+    private int getLoadMoreViewCount() {
+        if (mRequestLoadMoreListener == null || !mNextLoadEnable || mData.size() < mPageSize
+                || mData.isEmpty()) {
+            return 0;
+        }
+        return 1;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        this.mSpanSizeLookup = spanSizeLookup;
+    }
+
+    // ---- RecyclerView.Adapter ----
+
+    private boolean showsEmpty() {
+        return mEmptyView != null && mData.isEmpty();
+    }
+
+    @Override
+    public int getItemCount() {
+        if (showsEmpty()) {
+            return (mHeadAndEmptyEnable ? getHeaderLayoutCount() : 0) + 1;
+        }
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int headers = getHeaderLayoutCount();
+        if (showsEmpty()) {
+            return mHeadAndEmptyEnable && position < headers ? HEADER_VIEW : EMPTY_VIEW;
+        }
+        if (position < headers) {
+            return HEADER_VIEW;
+        }
+        int dataPos = position - headers;
+        if (dataPos < mData.size()) {
+            return getDefItemViewType(dataPos);
+        }
+        if (dataPos - mData.size() < getFooterLayoutCount()) {
+            return FOOTER_VIEW;
+        }
+        return LOADING_VIEW;
+    }
+
+    /** Row type of the data item at this data position. */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.mContext = parent.getContext();
+        this.mLayoutInflater = LayoutInflater.from(mContext);
+        switch (viewType) {
+            case HEADER_VIEW:
+                return new BaseViewHolder(detach(mHeaderLayout));
+            case FOOTER_VIEW:
+                return new BaseViewHolder(detach(mFooterLayout));
+            case EMPTY_VIEW:
+                View empty = wrap(detach(mEmptyView));
+                empty.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                return new BaseViewHolder(empty);
+            case LOADING_VIEW:
+                ProgressBar progress = new ProgressBar(mContext);
+                return new BaseViewHolder(wrap(progress));
+            default:
+                return onCreateDefViewHolder(parent, viewType);
+        }
+    }
+
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, mLayoutResId);
+    }
+
+    protected BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return new BaseViewHolder(getItemView(layoutResId, parent));
+    }
+
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        return mLayoutInflater.inflate(layoutResId, parent, false);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
+            case HEADER_VIEW:
+            case FOOTER_VIEW:
+            case EMPTY_VIEW:
+                break;
+            case LOADING_VIEW:
+                if (!mLoadingMore && mRequestLoadMoreListener != null) {
+                    mLoadingMore = true;
+                    mRequestLoadMoreListener.onLoadMoreRequested();
+                }
+                break;
+            default:
+                convert(holder, mData.get(position - getHeaderLayoutCount()));
+                break;
+        }
+    }
+
+    /** Whether this row type is a header, footer, empty or load-more row rather than a data row. */
+    protected boolean isFixedViewType(int type) {
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.mContext = recyclerView.getContext();
+        this.mLayoutInflater = LayoutInflater.from(mContext);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (isFixedViewType(getItemViewType(position))) {
+                        return grid.getSpanCount();
+                    }
+                    return mSpanSizeLookup == null ? 1
+                            : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        if (isFixedViewType(holder.getItemViewType())
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
+        }
+    }
+
+    private LinearLayout newRowLayout(View first) {
+        LinearLayout layout = new LinearLayout(first.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return layout;
+    }
+
+    private View wrap(View view) {
+        LinearLayout layout = newRowLayout(view);
+        layout.setGravity(Gravity.CENTER);
+        layout.addView(view);
+        return layout;
+    }
+
+    private static View detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
+    }
+}

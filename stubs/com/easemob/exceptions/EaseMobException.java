@@ -1,0 +1,17 @@
+/*
+ * Stands in for the Easemob chat SDK's EaseMobException.
+ */
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+    private final int errorCode;
+
+    public EaseMobException(String message) {
+        this(-1, message);
+    }
+
+    public EaseMobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stands in for the old WeChat SDK's PayReq (payment request). WeChat never answers here, so a
+ * payment sent with it stays unpaid.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return appId != null && !appId.isEmpty() && partnerId != null && prepayId != null
+                && nonceStr != null && timeStamp != null && packageValue != null && sign != null;
+    }
+}

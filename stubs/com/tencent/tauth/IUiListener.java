@@ -1,0 +1,12 @@
+/*
+ * Stands in for the Tencent (QQ) open SDK's IUiListener.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

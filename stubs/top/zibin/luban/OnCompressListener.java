@@ -1,0 +1,12 @@
+// Replaces top.zibin.luban.OnCompressListener (Luban): the callbacks of one compression, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
