@@ -59,53 +59,75 @@ public class PlatformServer {
         }
     }
 
+    /*
+     * The state lives in JDK types under a system property, so that every class loader of the JVM (each
+     * Robolectric sandbox loads this class anew) uses the one server: {port, answers, recorded requests}.
+     */
+    private static final String SHARED = "stubserver.PlatformServer.state";
     private static PlatformServer instance;
 
     private final int port;
-    private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
-    private final List<Recorded> recorded = new ArrayList<>();
+    private final Map<String, byte[]> answers;
+    private final List<Map<String, Object>> recorded;
 
-    private PlatformServer(int port) {
+    private PlatformServer(int port, Map<String, byte[]> answers, List<Map<String, Object>> recorded) {
         this.port = port;
+        this.answers = answers;
+        this.recorded = recorded;
     }
 
     /** Starts the server once per JVM (later calls return the same one). */
+    @SuppressWarnings("unchecked")
     public static synchronized PlatformServer start() {
-        if (instance == null) {
-            final PlatformServer server = new PlatformServer(Integer.getInteger("platform.port", 18080));
-            final IOException[] failure = new IOException[1];
-            // created from a daemon thread so that its threads never keep a test JVM alive
-            Thread starter = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        HttpServer http = HttpServer.create(
-                                new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port), 50);
-                        http.setExecutor(Executors.newCachedThreadPool(r -> {
-                            Thread t = new Thread(r, "platform-server");
-                            t.setDaemon(true);
-                            return t;
-                        }));
-                        http.createContext("/", server::handle);
-                        http.start();
-                    } catch (IOException e) {
-                        failure[0] = e;
-                    }
-                }
-            });
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (System.getProperties()) {
+            Object[] state = (Object[]) System.getProperties().get(SHARED);
+            if (state == null) {
+                state = new Object[]{Integer.getInteger("platform.port", 18080), new ConcurrentHashMap<String, byte[]>(),
+                        new ArrayList<Map<String, Object>>()};
+                listen(new PlatformServer((Integer) state[0], (Map<String, byte[]>) state[1],
+                        (List<Map<String, Object>>) state[2]));
+                System.getProperties().put(SHARED, state);
             }
-            if (failure[0] != null) {
-                throw new IllegalStateException("platform server could not listen on port " + server.port, failure[0]);
-            }
-            instance = server;
+            instance = new PlatformServer((Integer) state[0], (Map<String, byte[]>) state[1],
+                    (List<Map<String, Object>>) state[2]);
         }
         return instance;
+    }
+
+    private static void listen(final PlatformServer server) {
+        final Throwable[] failure = new Throwable[1];
+        // created from a daemon thread so that its threads never keep a test JVM alive
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpServer http = HttpServer.create(
+                            new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port), 50);
+                    http.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "platform-server");
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                    http.createContext("/", server::handle);
+                    http.start();
+                } catch (IOException | RuntimeException | Error e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (failure[0] != null) {
+            throw new IllegalStateException("platform server could not listen on port " + server.port, failure[0]);
+        }
     }
 
     public String url() {
@@ -113,9 +135,11 @@ public class PlatformServer {
     }
 
     /** Forgets every answer and recorded request. */
-    public synchronized void reset() {
-        answers.clear();
-        recorded.clear();
+    public void reset() {
+        synchronized (recorded) {
+            answers.clear();
+            recorded.clear();
+        }
     }
 
     /** Answer for a cmd (main API), or for a path starting with '/' (live API or a plain file). */
@@ -128,9 +152,10 @@ public class PlatformServer {
     }
 
     /** The last request with this cmd or path, or null. */
-    public synchronized Recorded last(String key) {
-        for (int i = recorded.size() - 1; i >= 0; i--) {
-            Recorded r = recorded.get(i);
+    public Recorded last(String key) {
+        List<Recorded> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Recorded r = all.get(i);
             if (key.equals(r.cmd) || key.equals(r.path)) {
                 return r;
             }
@@ -139,8 +164,16 @@ public class PlatformServer {
     }
 
     /** Every recorded request, in order. */
-    public synchronized List<Recorded> requests() {
-        return new ArrayList<>(recorded);
+    @SuppressWarnings("unchecked")
+    public List<Recorded> requests() {
+        List<Recorded> all = new ArrayList<>();
+        synchronized (recorded) {
+            for (Map<String, Object> r : recorded) {
+                all.add(new Recorded((String) r.get("method"), (String) r.get("path"), (String) r.get("cmd"),
+                        (Map<String, String>) r.get("params"), (String) r.get("body")));
+            }
+        }
+        return all;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -160,8 +193,14 @@ public class PlatformServer {
             }
             boolean live = path.startsWith("/app/1/");
             String cmd = live ? null : params.get("cmd");
-            synchronized (this) {
-                recorded.add(new Recorded(exchange.getRequestMethod(), path, cmd, params, body));
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("method", exchange.getRequestMethod());
+            r.put("path", path);
+            r.put("cmd", cmd);
+            r.put("params", params);
+            r.put("body", body);
+            synchronized (recorded) {
+                recorded.add(r);
             }
 
             byte[] answer = cmd == null ? null : answers.get(cmd);
@@ -184,6 +223,10 @@ public class PlatformServer {
                 }
             }
             exchange.getResponseHeaders().set("Content-Type", typeOf(path, answer));
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(status, -1);
+                return;
+            }
             exchange.sendResponseHeaders(status, answer.length);
             OutputStream out = exchange.getResponseBody();
             out.write(answer);

@@ -40,6 +40,6 @@ public class BDLocation {
 
     @Override
     public String toString() {
-        return "BDLocation[" + locType + " " + latitude + "," + longitude + " " + addrStr + "]";
+        return "BDLocation[" + latitude + "," + longitude + " " + addrStr + "]";
     }
 }

@@ -100,7 +100,7 @@ public class BaiduMap {
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        animateMapStatus(update, 300);
+        animateMapStatus(update, 0);
     }
 
     public void animateMapStatus(final MapStatusUpdate update, int durationMs) {

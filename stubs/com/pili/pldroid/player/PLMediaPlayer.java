@@ -7,7 +7,7 @@
  *    no answer within KEY_PREPARE_TIMEOUT -> ERROR_CODE_PREPARE_TIMEOUT, other failures ERROR_CODE_IO_ERROR;
  *    other sources (rtmp live streams) are taken as they are. Then onPrepared; playback starts by
  *    itself unless KEY_START_ON_PREPARED is 0.
- *  - the duration is the media's (MediaMetadataRetriever), 0 when unknown or live; the position runs
+ *  - duration and video size are the media's (MediaMetadataRetriever), 0 when unknown (duration also when live); the position runs
  *    with the clock while playing and onCompletion comes when it reaches a known duration.
  */
 package com.pili.pldroid.player;
@@ -56,7 +56,6 @@ public class PLMediaPlayer {
 
     private enum State { IDLE, PREPARING, PREPARED, PLAYING, PAUSED, COMPLETED, ERROR, RELEASED }
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AVOptions options;
     private String path;
@@ -89,7 +88,6 @@ public class PLMediaPlayer {
     };
 
     public PLMediaPlayer(Context context, AVOptions options) {
-        this.context = context;
         this.options = options == null ? new AVOptions() : options;
     }
 
@@ -104,10 +102,6 @@ public class PLMediaPlayer {
     public void setDataSource(String path) {
         reset();
         this.path = path;
-    }
-
-    public String getDataSource() {
-        return path;
     }
 
     public void reset() {
@@ -135,7 +129,7 @@ public class PLMediaPlayer {
             if (file == null || !new File(file).isFile()) {
                 fail(gen, ERROR_CODE_IO_ERROR);
             } else {
-                prepared(gen, live ? 0 : durationOf(file));
+                prepared(gen, mediaInfo(file), live);
             }
         } else if (scheme.equals("http") || scheme.equals("https")) {
             Thread probe = new Thread(new Runnable() {
@@ -145,14 +139,14 @@ public class PLMediaPlayer {
                     if (error != 0) {
                         fail(gen, error);
                     } else {
-                        prepared(gen, live ? 0 : durationOf(source));
+                        prepared(gen, mediaInfo(source), live);
                     }
                 }
             }, "PLMediaPlayer-prepare");
             probe.setDaemon(true);
             probe.start();
         } else {
-            prepared(gen, 0);
+            prepared(gen, new long[3], live);
         }
     }
 
@@ -181,7 +175,8 @@ public class PLMediaPlayer {
         }
     }
 
-    private static long durationOf(String source) {
+    /** Duration (ms), width and height of the media; 0 where unknown. */
+    private static long[] mediaInfo(String source) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             if (source.startsWith("http")) {
@@ -189,10 +184,16 @@ public class PLMediaPlayer {
             } else {
                 retriever.setDataSource(source);
             }
-            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return value == null ? 0 : Long.parseLong(value);
+            int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT};
+            long[] info = new long[3];
+            for (int i = 0; i < keys.length; i++) {
+                String value = retriever.extractMetadata(keys[i]);
+                info[i] = value == null ? 0 : Long.parseLong(value);
+            }
+            return info;
         } catch (RuntimeException e) {
-            return 0;
+            return new long[3];
         } finally {
             try {
                 retriever.release();
@@ -218,14 +219,16 @@ public class PLMediaPlayer {
         });
     }
 
-    private void prepared(final int gen, final long mediaDuration) {
+    private void prepared(final int gen, final long[] info, final boolean live) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (gen != generation) {
                     return;
                 }
-                duration = mediaDuration;
+                duration = live ? 0 : info[0];
+                videoWidth = (int) info[1];
+                videoHeight = (int) info[2];
                 position = 0;
                 state = State.PREPARED;
                 if (onPrepared != null) {
@@ -327,14 +330,6 @@ public class PLMediaPlayer {
         });
     }
 
-    void setVideoSize(int width, int height) {
-        videoWidth = width;
-        videoHeight = height;
-    }
-
-    public int getVideoWidth() { return videoWidth; }
-    public int getVideoHeight() { return videoHeight; }
-
     public void setOnPreparedListener(OnPreparedListener l) { onPrepared = l; }
     public void setOnInfoListener(OnInfoListener l) { onInfo = l; }
     public void setOnErrorListener(OnErrorListener l) { onError = l; }
@@ -342,8 +337,4 @@ public class PLMediaPlayer {
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener l) { onBufferingUpdate = l; }
     public void setOnSeekCompleteListener(OnSeekCompleteListener l) { onSeekComplete = l; }
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener l) { onVideoSizeChanged = l; }
-
-    Context getContext() {
-        return context;
-    }
 }

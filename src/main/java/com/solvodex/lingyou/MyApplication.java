@@ -169,7 +169,7 @@ public class MyApplication extends Application {
      */
     public DisplayImageOptions option(int defaultImage) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .cacheInMemory(true).cacheOnDisk(true);
+                .cacheInMemory(true).cacheOnDisc(true);
         if (defaultImage != 0) {
             builder.showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage);
         }

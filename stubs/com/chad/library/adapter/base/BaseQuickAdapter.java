@@ -4,6 +4,8 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -15,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.listener.SimpleClickListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +53,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     private boolean mNextLoadEnable;
     private boolean mLoadingMore;
     private int mPageSize = -1;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -322,12 +328,75 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             case LOADING_VIEW:
                 if (!mLoadingMore && mRequestLoadMoreListener != null) {
                     mLoadingMore = true;
-                    mRequestLoadMoreListener.onLoadMoreRequested();
+                    // asked after the layout pass, so the listener may change the data at once
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mRequestLoadMoreListener != null) {
+                                mRequestLoadMoreListener.onLoadMoreRequested();
+                            }
+                        }
+                    });
                 }
                 break;
             default:
+                bindRowClicks(holder);
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
                 break;
+        }
+    }
+
+    /** Row clicks go to the SimpleClickListeners of the RecyclerView; convert may set its own instead. */
+    protected void bindRowClicks(final BaseViewHolder holder) {
+        holder.setAdapter(this);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dispatchClick(holder, v, false, false);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return dispatchClick(holder, v, false, true);
+            }
+        });
+    }
+
+    /** Tells the SimpleClickListeners added to the row's RecyclerView; false when there are none. */
+    boolean dispatchClick(BaseViewHolder holder, View view, boolean child, boolean longClick) {
+        if (!(holder.itemView.getParent() instanceof RecyclerView)) {
+            return false;
+        }
+        int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+        boolean handled = false;
+        for (Object listener : itemTouchListeners((RecyclerView) holder.itemView.getParent())) {
+            if (!(listener instanceof SimpleClickListener)) {
+                continue;
+            }
+            SimpleClickListener click = (SimpleClickListener) listener;
+            if (child && longClick) {
+                click.onItemChildLongClick(this, view, position);
+            } else if (child) {
+                click.onItemChildClick(this, view, position);
+            } else if (longClick) {
+                click.onItemLongClick(this, view, position);
+            } else {
+                click.onItemClick(this, view, position);
+            }
+            handled = true;
+        }
+        return handled;
+    }
+
+    /** The listeners given to RecyclerView.addOnItemTouchListener (support library 25.3.1 keeps them here). */
+    private static List<?> itemTouchListeners(RecyclerView recyclerView) {
+        try {
+            Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+            field.setAccessible(true);
+            return new ArrayList<Object>((List<?>) field.get(recyclerView));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

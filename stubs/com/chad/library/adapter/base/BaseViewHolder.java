@@ -8,13 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<View>();
-    private final Set<Integer> childClickViewIds = new LinkedHashSet<Integer>();
+    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -80,13 +77,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Taps on this child view reach the item-child click listeners instead of the item click ones. */
+    /** Clicks on this child view reach the item-child click listeners instead of the item click ones. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        childClickViewIds.add(viewId);
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter != null) {
+                    adapter.dispatchClick(BaseViewHolder.this, v, true, false);
+                }
+            }
+        });
         return this;
     }
 
-    public Set<Integer> getChildClickViewIds() {
-        return childClickViewIds;
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
     }
 }

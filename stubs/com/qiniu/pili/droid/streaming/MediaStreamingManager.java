@@ -40,6 +40,10 @@ public class MediaStreamingManager {
         this.cameraSetting = camera;
         this.microphoneSetting = microphone;
         this.profile = profile;
+        if (previewLayout != null && camera != null) {
+            previewLayout.setAspectRatio(camera.previewSizeRatio == CameraStreamingSetting.PREVIEW_SIZE_RATIO.RATIO_4_3
+                    ? 3.0 / 4.0 : 9.0 / 16.0);
+        }
         report(StreamingState.PREPARING, null);
         return true;
     }

@@ -3,6 +3,7 @@ package com.qd.recorder.utils;
 import android.content.Context;
 
 import com.qd.recorder.common.Constant;
+import com.solvodex.lingyou.util.FileUtil;
 
 import java.io.File;
 

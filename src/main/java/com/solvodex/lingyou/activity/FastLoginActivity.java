@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -307,6 +308,13 @@ public class FastLoginActivity extends UmengBaseActivity{
             String retMsg = (String) jsonObject.get("retMsg");
             ToastUtil.showToast(this, retMsg);
         }
+    }
+
+    /**
+     * 通知主页面登录状态已改变
+     */
+    private void refushMainActivity() {
+        sendBroadcast(new Intent("com.solvodex.lingyou.loginsuccess"));
     }
 
     /**

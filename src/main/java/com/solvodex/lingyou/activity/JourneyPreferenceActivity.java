@@ -18,10 +18,8 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.base.UmengBaseActivity;
-import com.solvodex.lingyou.fragment.main.SubscribeTravelFragment;
 import com.solvodex.lingyou.network.NetworkUtil;
 import com.solvodex.lingyou.util.ToolToast;
 
@@ -31,8 +29,8 @@ import java.util.List;
 
 /**
  * Second step of publishing a travel need: the home page passes "destination" and "days"; here
- * the user picks preferences and may add other needs, then publishes the need (CUSTOM_TRIP).
- * On success the home page is told by the ON_PUBLISH_REQUIREMENT_SUCCESS broadcast.
+ * the user picks preferences and may add other needs, then goes on to FastLoginActivity, which
+ * sends the need.
  */
 public class JourneyPreferenceActivity extends UmengBaseActivity {
 
@@ -119,49 +117,24 @@ public class JourneyPreferenceActivity extends UmengBaseActivity {
         }
     }
 
+    /**
+     * The need is sent by FastLoginActivity, which confirms the phone number by SMS code first.
+     */
     private void publish() {
-        StringBuilder tags = new StringBuilder();
+        ArrayList<String> preference = new ArrayList<String>();
         SparseBooleanArray checked = gridView.getCheckedItemPositions();
         for (int i = 0; i < mTags.size(); i++) {
             if (checked != null && checked.get(i)) {
-                if (tags.length() > 0) {
-                    tags.append("|");
-                }
-                tags.append(mTags.get(i));
+                preference.add(mTags.get(i));
             }
         }
-        if (TextUtils.isEmpty(MyApplication.userId)) {
-            ToolToast.showShort("请先登录");
-            return;
-        }
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("cmd", "CUSTOM_TRIP");
-        params.put("userId", MyApplication.userId);
-        params.put("endCity", destination);
-        params.put("tripDays", days);
-        params.put("tags", tags.toString());
-        params.put("tripNotes", otherNeed);
-        nextBtn.setEnabled(false);
-        NetworkUtil.getInstance().send(params, new NetworkUtil.NetworkCallbackListener() {
-            @Override
-            public void response(String result) {
-                nextBtn.setEnabled(true);
-                JSONObject object = JSON.parseObject(result);
-                if (object != null && "0".equals(object.getString("retCode"))) {
-                    ToolToast.showShort("发布成功");
-                    sendBroadcast(new Intent(SubscribeTravelFragment.ON_PUBLISH_REQUIREMENT_SUCCESS));
-                    finish();
-                } else {
-                    ToolToast.showShort(object == null ? "发布失败" : object.getString("retMsg"));
-                }
-            }
-
-            @Override
-            public void onError(String error) {
-                nextBtn.setEnabled(true);
-                ToolToast.showShort(error);
-            }
-        });
+        Intent intent = new Intent(this, FastLoginActivity.class);
+        intent.putExtra("destination", destination);
+        intent.putExtra("days", days);
+        intent.putStringArrayListExtra("preference", preference);
+        intent.putExtra("demand", otherNeed);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

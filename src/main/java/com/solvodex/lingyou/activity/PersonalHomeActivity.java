@@ -84,6 +84,8 @@ public class PersonalHomeActivity extends UmengBaseActivity {
     @BindView(R.id.title_content)
     TextView mTvTitle;
 
+    @BindView(R.id.ll_personal_focus_root)
+    View mFocusRoot;
     @BindView(R.id.ll_personal_home_bottom_btn)
     View mBottomMenu;
 

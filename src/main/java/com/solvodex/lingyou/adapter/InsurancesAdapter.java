@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.guideui.WebViewActivity;
+import com.solvodex.lingyou.activity.WebViewActivity2;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.bean.InsuranceInfo;
@@ -139,7 +139,7 @@ public class InsurancesAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, WebViewActivity.class);
+				Intent intent = new Intent(context, WebViewActivity2.class);
 				String path = MyApplication.website_url+"/content/app!baoxian.action?bxId="+list.get(position).getId();
 				intent.putExtra("url", path);
 				intent.putExtra("title", "保险详情");

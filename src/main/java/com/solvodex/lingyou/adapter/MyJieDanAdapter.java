@@ -22,7 +22,7 @@ import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.activity.msgui.activity.ChatActivity;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.util.ConfirmDialog;
 import com.solvodex.lingyou.util.CustomDialog;
 import com.solvodex.lingyou.util.ProgressBarUtil;

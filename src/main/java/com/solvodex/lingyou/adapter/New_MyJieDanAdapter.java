@@ -26,7 +26,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideDescActivity;
 import com.solvodex.lingyou.activity.ggui.activity.LineInfoActivity;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.activity.msgui.activity.ChatActivity;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.util.ConfirmDialog;
 import com.solvodex.lingyou.util.CustomDialog;
 import com.solvodex.lingyou.util.ProgressBarUtil;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.Personality2;
+import com.solvodex.lingyou.view.stickygridheader.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * activity from the create date) are grouped under one header showing that date's label; the
  * primary photo is marked when the owner looks at the page.
  */
-public class StickyGridAdapter extends BaseAdapter {
+public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 	private List<Personality2> list;
 	private Context context;
 	private boolean showPrimaryPhoto;

@@ -17,7 +17,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.activity.ggui.bean.GuideInfoWithCar;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.activity.mainui.home.wdiget.RoundedImageView;
+import com.solvodex.lingyou.view.circle.RoundedImageView;
 import com.solvodex.lingyou.base.adapter.MyBaseAdapter;
 import com.solvodex.lingyou.util.FileUtil;
 

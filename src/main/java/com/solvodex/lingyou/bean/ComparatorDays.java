@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- *  按出行日期 startTime 排序行程状态列表
+ * 按出行日期 startTime 排序行程状态列表
  */
 public class ComparatorDays implements Comparator<Map<String,String>> {
     @Override

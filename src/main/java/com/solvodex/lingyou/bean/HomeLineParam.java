@@ -9,6 +9,15 @@ public class HomeLineParam implements Serializable {
     private int fromPager;
     private List<String> tagsList;
 
+    public HomeLineParam(int type, String keyWord) {
+        this.type = type;
+        this.keyWord = keyWord;
+    }
+
+    public HomeLineParam(List<String> tagsList) {
+        this.tagsList = tagsList;
+    }
+
     public int getType() {
         return type;
     }
@@ -38,15 +47,6 @@ public class HomeLineParam implements Serializable {
     }
 
     public void setTagsList(List<String> tagsList) {
-        this.tagsList = tagsList;
-    }
-
-    public HomeLineParam(int type, String keyWord) {
-        this.type = type;
-        this.keyWord = keyWord;
-    }
-
-    public HomeLineParam(List<String> tagsList) {
         this.tagsList = tagsList;
     }
 }

@@ -1,6 +1,8 @@
 package com.solvodex.lingyou.bean;
 
-public class InsuranceInfo {
+import java.io.Serializable;
+
+public class InsuranceInfo implements Serializable {
     private String id;
     private String name;
     private String ageType;

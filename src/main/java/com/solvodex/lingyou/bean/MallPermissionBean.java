@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class MallPermissionBean implements Serializable {
     private int retCode;
-    private String retMsg;
     private ResultBean result;
 
     public int getRetCode() {
@@ -13,14 +12,6 @@ public class MallPermissionBean implements Serializable {
 
     public void setRetCode(int retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public ResultBean getResult() {

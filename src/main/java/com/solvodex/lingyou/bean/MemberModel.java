@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 public class MemberModel {
     private int retCode;
-    private String retMsg;
     private ArrayList<MemberBean> result;
 
     public int getRetCode() {
@@ -13,14 +12,6 @@ public class MemberModel {
 
     public void setRetCode(int retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public ArrayList<MemberBean> getResult() {

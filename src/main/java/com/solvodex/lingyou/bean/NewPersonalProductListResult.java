@@ -4,7 +4,6 @@ import java.util.List;
 
 public class NewPersonalProductListResult {
     private String retCode;
-    private String retMsg;
     private int currentPageNo;
     private int totalPageNo;
     private List<NewPersonalProduct> result;
@@ -15,14 +14,6 @@ public class NewPersonalProductListResult {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public int getCurrentPageNo() {

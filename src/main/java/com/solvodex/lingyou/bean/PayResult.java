@@ -1,12 +1,24 @@
 package com.solvodex.lingyou.bean;
 
 /**
- *  支付宝支付结果，由 resultStatus={...};result={...};memo={...} 形式的字符串解析
+ * 支付宝支付结果，由 resultStatus={...};result={...};memo={...} 形式的字符串解析出 resultStatus 与 result
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
+
+    public PayResult(String rawResult) {
+        if (rawResult == null || rawResult.length() == 0) {
+            return;
+        }
+        for (String resultParam : rawResult.split(";")) {
+            if (resultParam.startsWith("resultStatus")) {
+                resultStatus = getValue(resultParam, "resultStatus");
+            } else if (resultParam.startsWith("result")) {
+                result = getValue(resultParam, "result");
+            }
+        }
+    }
 
     public String getResultStatus() {
         return resultStatus;
@@ -24,30 +36,7 @@ public class PayResult {
         this.result = result;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
-    public void setMemo(String memo) {
-        this.memo = memo;
-    }
-
-    public PayResult(String rawResult) {
-        if (rawResult == null || rawResult.length() == 0) {
-            return;
-        }
-        for (String resultParam : rawResult.split(";")) {
-            if (resultParam.startsWith("resultStatus")) {
-                resultStatus = gatValue(resultParam, "resultStatus");
-            } else if (resultParam.startsWith("result")) {
-                result = gatValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo")) {
-                memo = gatValue(resultParam, "memo");
-            }
-        }
-    }
-
-    private String gatValue(String content, String key) {
+    private String getValue(String content, String key) {
         String prefix = key + "={";
         int end = content.lastIndexOf("}");
         if (!content.startsWith(prefix) || end < prefix.length()) {

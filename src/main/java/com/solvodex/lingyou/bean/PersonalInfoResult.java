@@ -4,7 +4,6 @@ import java.util.List;
 
 public class PersonalInfoResult {
     private String retCode;
-    private String retMsg;
     private ResultBean result;
 
     public String getRetCode() {
@@ -13,14 +12,6 @@ public class PersonalInfoResult {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public ResultBean getResult() {
@@ -177,16 +168,7 @@ public class PersonalInfoResult {
             this.specialtyItem = specialtyItem;
         }
 
-        public static class SpecialtyItemBean {
-            private String spName;
-
-            public String getSpName() {
-                return spName;
-            }
-
-            public void setSpName(String spName) {
-                this.spName = spName;
-            }
+        public static class SpecialtyItemBean extends Specialty {
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.solvodex.lingyou.bean;
 
-public class ProductBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class ProductBean implements MultiItemEntity {
     private String productName;
     private String price;
     private String imgUrl;
@@ -36,5 +38,11 @@ public class ProductBean {
 
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
+    }
+
+    /** 商城列表中的商品行（TravelMallActivity.ITEM_PRODUCT） */
+    @Override
+    public int getItemType() {
+        return 101;
     }
 }

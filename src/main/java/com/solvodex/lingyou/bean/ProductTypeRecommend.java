@@ -1,8 +1,9 @@
 package com.solvodex.lingyou.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.ArrayList;
 
-public class ProductTypeRecommend {
+public class ProductTypeRecommend implements MultiItemEntity {
     private String productTypeId;
     private String productTypeName;
     private ArrayList<ProductBean> products;
@@ -38,5 +39,11 @@ public class ProductTypeRecommend {
 
     public void setShowArr(boolean showArr) {
         this.showArr = showArr;
+    }
+
+    /** 商城列表中的分类标题行（TravelMallActivity.ITEM_PRODUCT_TYPE） */
+    @Override
+    public int getItemType() {
+        return 100;
     }
 }

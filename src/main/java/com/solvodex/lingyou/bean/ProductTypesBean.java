@@ -1,6 +1,8 @@
 package com.solvodex.lingyou.bean;
 
-public class ProductTypesBean {
+import java.io.Serializable;
+
+public class ProductTypesBean implements Serializable {
     private int id;
     private String productTypeName;
     private String imgUrls;

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class ServiceTimeModel {
     private int retCode;
-    private String retMsg;
     private int totalPageNo;
     private List<ServiceTimeBean> result;
 
@@ -14,14 +13,6 @@ public class ServiceTimeModel {
 
     public void setRetCode(int retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public int getTotalPageNo() {

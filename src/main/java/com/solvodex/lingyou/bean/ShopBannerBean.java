@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.bean;
 
+import com.solvodex.lingyou.bean.other.CommonADResult;
 import java.util.List;
 
 public class ShopBannerBean {
@@ -31,33 +32,6 @@ public class ShopBannerBean {
         this.result = result;
     }
 
-    public static class ResultBean {
-        private String imgUrl;
-        private String adValue;
-        private String adTitle;
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
-        public String getAdValue() {
-            return adValue;
-        }
-
-        public void setAdValue(String adValue) {
-            this.adValue = adValue;
-        }
-
-        public String getAdTitle() {
-            return adTitle;
-        }
-
-        public void setAdTitle(String adTitle) {
-            this.adTitle = adTitle;
-        }
+    public static class ResultBean extends CommonADResult.ResultBean {
     }
 }

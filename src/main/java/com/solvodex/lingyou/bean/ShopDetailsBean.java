@@ -1,22 +1,6 @@
 package com.solvodex.lingyou.bean;
 
-public class ShopDetailsBean {
-    private String retCode;
-    private String retMsg;
+import com.solvodex.lingyou.bean.other.CommonResult;
 
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
+public class ShopDetailsBean extends CommonResult {
 }

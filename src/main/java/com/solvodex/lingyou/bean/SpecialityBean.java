@@ -13,15 +13,6 @@ public class SpecialityBean {
         this.result = result;
     }
 
-    public static class Spiciality {
-        private String spName;
-
-        public String getSpName() {
-            return spName;
-        }
-
-        public void setSpName(String spName) {
-            this.spName = spName;
-        }
+    public static class Spiciality extends Specialty {
     }
 }

@@ -2,7 +2,6 @@ package com.solvodex.lingyou.bean;
 
 public class SubmitEvaluateBean {
     private String retCode;
-    private String retMsg;
     private String result;
 
     public String getRetCode() {
@@ -11,14 +10,6 @@ public class SubmitEvaluateBean {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public String getResult() {

@@ -3,25 +3,7 @@ package com.solvodex.lingyou.bean;
 import java.util.List;
 
 public class TalentDetailBean {
-    private String retCode;
-    private String retMsg;
     private ResultBean result;
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
 
     public ResultBean getResult() {
         return result;
@@ -234,25 +216,7 @@ public class TalentDetailBean {
             }
         }
 
-        public static class SpecialtyItemBean {
-            private String spName;
-            private String spImg;
-
-            public String getSpName() {
-                return spName;
-            }
-
-            public void setSpName(String spName) {
-                this.spName = spName;
-            }
-
-            public String getSpImg() {
-                return spImg;
-            }
-
-            public void setSpImg(String spImg) {
-                this.spImg = spImg;
-            }
+        public static class SpecialtyItemBean extends Specialty {
         }
     }
 }

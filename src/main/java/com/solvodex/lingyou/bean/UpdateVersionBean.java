@@ -2,7 +2,6 @@ package com.solvodex.lingyou.bean;
 
 public class UpdateVersionBean {
     private String retCode;
-    private String retMsg;
     private UploadVersion result;
 
     public String getRetCode() {
@@ -11,14 +10,6 @@ public class UpdateVersionBean {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public UploadVersion getResult() {

@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.bean;
 
 public class VideoListItem {
+    private String create_time;
     private String id;
     private String nick;
     private String avatar;
@@ -10,6 +11,14 @@ public class VideoListItem {
     private String videoaddr;
     private String watch_num;
     private String weburl;
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
 
     public String getId() {
         return id;

@@ -2,7 +2,6 @@ package com.solvodex.lingyou.bean;
 
 public class VolunteerProfileModel {
     private int retCode;
-    private String retMsg;
     private VolunteerProfileBean result;
 
     public int getRetCode() {
@@ -11,14 +10,6 @@ public class VolunteerProfileModel {
 
     public void setRetCode(int retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public VolunteerProfileBean getResult() {

@@ -1,28 +1,10 @@
 package com.solvodex.lingyou.bean;
 
 /**
- *  微信登录的应答；WXEntryActivity 把它再写成 JSON 交给 LoginUtil.hanWXLoginResult，由 MyUtil.saveUserInfo 读取 result 中的用户资料
+ * 微信登录的应答；WXEntryActivity 把它再写成 JSON 交给 LoginUtil.hanWXLoginResult，由 MyUtil.saveUserInfo 读取 result 中的用户资料
  */
 public class WxLoginBean {
-    private String retCode;
-    private String retMsg;
     private ResultBean result;
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -12,6 +12,7 @@ import android.os.Message;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.network.FileDownLoad;
+import com.solvodex.lingyou.util.Util;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;

@@ -138,7 +138,7 @@ public class LocationAddress {
 			mPoiSearch.setOnGetPoiSearchResultListener(listener);
 			// 城市内检索
 			try {
-			mPoiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(keyword).pageNum(20));
+			mPoiSearch.searchInCity((new PoiCitySearchOption()).city(city).keyword(keyword).pageCapacity(20));
 			
 			} catch (Exception e) {
 

@@ -165,7 +165,7 @@ public class LocationAddressUtil {
 		}
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch.setOnGetPoiSearchResultListener(listener);
-		PoiCitySearchOption position = new PoiCitySearchOption().city(city).keyword(keyword).pageNum(20);
+		PoiCitySearchOption position = new PoiCitySearchOption().city(city).keyword(keyword).pageCapacity(20);
 		try{
 			mPoiSearch.searchInCity(position);
 		}catch (Exception e){

@@ -246,7 +246,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 							MyApplication.userName = "";
 							MyApplication.wxname = "";
 							MyApplication.mobile = "";
-							MyApplication.type = 1;
+							MyApplication.type = "1";
 
 							Intent it = new Intent(context,
 									WXEntryActivity.class);

@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 						MyApplication.headimgurl = mapcontent.get("icon2");
 						MyApplication.wxCodeImg = mapcontent.get("wxCodeImg");
 						MyApplication.specialty = mapcontent.get("specialty");
-						MyApplication.price = mapcontent.get("price");
+						MyApplication.price = TextUtils.isEmpty(mapcontent.get("price")) ? 0 : Integer.parseInt(mapcontent.get("price"));
 						
 						SharedPreferences share = getSharedPreferences("USER_MESSAGE", Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = share.edit();
@@ -196,7 +197,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 						editor.putString("serviceAdd", MyApplication.serviceAdd);
 						editor.putString("wxCodeImg", MyApplication.wxCodeImg);
 						editor.putString("specialty", MyApplication.specialty);
-						editor.putString("price", MyApplication.price);
+						editor.putInt("price", MyApplication.price);
 						editor.commit();
 						
 						MobileLoginActivity.this.finish();

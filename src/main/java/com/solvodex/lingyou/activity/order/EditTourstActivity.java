@@ -23,7 +23,7 @@ import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.order.bean.SelectContactsListBean;
-import com.solvodex.lingyou.activity.order.tools.ToolPhone;
+import com.solvodex.lingyou.util.ToolPhone;
 import com.solvodex.lingyou.activity.order.tools.ValidationCard;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;

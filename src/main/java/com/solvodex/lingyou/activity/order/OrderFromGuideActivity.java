@@ -43,7 +43,7 @@ import com.ralrazo.library.DateView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.utils.AlertDialogUtil;
-import com.solvodex.lingyou.activity.guideui.WebViewActivity;
+import com.solvodex.lingyou.activity.WebViewActivity2;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.meui.MyOrderListActivity;
 import com.solvodex.lingyou.activity.msgui.activity.ShowBigImageActivity;
@@ -51,7 +51,7 @@ import com.solvodex.lingyou.activity.order.adapter.InsuranceTypeAdapter;
 import com.solvodex.lingyou.activity.order.adapter.SelectedSouristAdapter;
 import com.solvodex.lingyou.activity.order.bean.InsuranceListBean;
 import com.solvodex.lingyou.activity.order.bean.SelectContactsListBean;
-import com.solvodex.lingyou.activity.order.tools.ToolPhone;
+import com.solvodex.lingyou.util.ToolPhone;
 import com.solvodex.lingyou.activity.order.widget.CheckBox;
 import com.solvodex.lingyou.util.FastJsonUtil;
 import com.solvodex.lingyou.util.ProgressBarUtil;
@@ -686,7 +686,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
    			startActivityForResult(intent, CHOICE_TOURIST);
    			break;
 		case R.id.xieyi:
-			Intent it = new Intent(context, WebViewActivity.class);
+			Intent it = new Intent(context, WebViewActivity2.class);
 			String path = MyApplication.website_url + "/content/app!bxagmt.action";
 			it.putExtra("url", path);
 			it.putExtra("title", "领游服务协议");

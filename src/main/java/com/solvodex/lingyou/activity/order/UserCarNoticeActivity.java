@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.activity.mainui.widget.ExpandableTextView;
+import com.solvodex.lingyou.view.textview.ExpandableTextView;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
 /**

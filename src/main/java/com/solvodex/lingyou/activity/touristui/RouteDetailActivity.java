@@ -26,7 +26,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mbase.MBaseActivity;
-import com.solvodex.lingyou.activity.msgui.activity.ChatActivity;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.adapter.ActiInfoListAdapter;
 import com.solvodex.lingyou.adapter.RouteDetailCommentAdapter;
 import com.solvodex.lingyou.adapter.RouteDetailJiaoYouAdapter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.guideui.WebViewActivity;
+import com.solvodex.lingyou.activity.WebViewActivity2;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.mainui.home.bean.AdvListbean;
 
@@ -71,7 +71,7 @@ public class ViewFlowAdapter extends BaseAdapter{
 		imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(mContext, WebViewActivity.class);
+				Intent intent=new Intent(mContext, WebViewActivity2.class);
 				intent.putExtra("title", bean.getAdTitle());
 				intent.putExtra("url", bean.getImgUrl2());
 				mContext.startActivity(intent);

@@ -8,6 +8,14 @@ public class City {
     private String sortKey;
     private String sortLetters;
 
+    public City() {
+    }
+
+    public City(String id, String areaName) {
+        this.id = id;
+        this.areaName = areaName;
+    }
+
     public String getId() {
         return id;
     }

@@ -3,25 +3,7 @@ package com.solvodex.lingyou.bean.other;
 import java.util.List;
 
 public class CommonADResult {
-    private String retCode;
-    private String retMsg;
     private List<ResultBean> result;
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
 
     public List<ResultBean> getResult() {
         return result;

@@ -3,26 +3,8 @@ package com.solvodex.lingyou.bean.other;
 import java.util.List;
 
 public class FindTalentBean {
-    private String retCode;
-    private String retMsg;
     private int currentPageNo;
     private List<ResultBean> result;
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
 
     public int getCurrentPageNo() {
         return currentPageNo;

@@ -4,7 +4,6 @@ import java.util.List;
 
 public class StartAdBean {
     private String retCode;
-    private String retMsg;
     private List<ResultBean> result;
 
     public String getRetCode() {
@@ -13,14 +12,6 @@ public class StartAdBean {
 
     public void setRetCode(String retCode) {
         this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
     }
 
     public List<ResultBean> getResult() {

@@ -3,27 +3,9 @@ package com.solvodex.lingyou.bean.other;
 import java.util.List;
 
 public class TravelLibsResult {
-    private String retCode;
-    private String retMsg;
     private int currentPageNo;
     private int totalCount;
     private List<ProvideTravelResultBean> result;
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
 
     public int getCurrentPageNo() {
         return currentPageNo;

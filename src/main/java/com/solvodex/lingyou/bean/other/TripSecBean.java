@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.bean.other;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,7 @@ public class TripSecBean implements Serializable {
     }
 
     /** 当天的城市列表，city 中多个城市以 - 连接 */
+    @JSONField(serialize = false)
     public ArrayList<String> getCityList() {
         ArrayList<String> list = new ArrayList<>();
         if (city != null && city.length() > 0) {
@@ -82,11 +84,15 @@ public class TripSecBean implements Serializable {
         return list;
     }
 
-    /** 显示的日期：行程日期与星期 */
+    /** 显示的日期：行程日期（yyyyMMdd 显示为 yyyy-MM-dd）与星期 */
+    @JSONField(serialize = false)
     public String getShowDate() {
         if (tripDate == null || tripDate.length() == 0) {
             return "";
         }
-        return tripDate + " " + (weekName == null ? "" : weekName);
+        String date = tripDate.length() == 8
+                ? tripDate.substring(0, 4) + "-" + tripDate.substring(4, 6) + "-" + tripDate.substring(6)
+                : tripDate;
+        return weekName == null ? date : date + " " + weekName;
     }
 }

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.bean.other;
 import java.util.List;
 
 /**
- *  上传定制行程时提交的字段（CUSTOM_TRIP）
+ * 上传定制行程时提交的字段（CUSTOM_TRIP）
  */
 public class UpLoadBean {
     private String id;

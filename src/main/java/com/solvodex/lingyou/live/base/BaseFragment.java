@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.live.base;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ import butterknife.Unbinder;
 public abstract class BaseFragment extends Fragment implements OnRequestErrCallBack {
 
     protected Handler handler = new IHandler(this);
+    protected Activity act;
     private Unbinder unbinder;
 
     static class IHandler extends Handler {
@@ -45,6 +47,7 @@ public abstract class BaseFragment extends Fragment implements OnRequestErrCallB
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        act = getActivity();
         View view = initView(inflater);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -81,14 +84,18 @@ public abstract class BaseFragment extends Fragment implements OnRequestErrCallB
     public void handleMsg(Message message) {
     }
 
+    public void alert(String msg) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            HNUtil.alert(getActivity(), msg).show();
+        }
+    }
+
     @Override
     public void loginErr(int errCode, String msg) {
     }
 
     @Override
     public void costErr(int errCode, String msg) {
-        if (getActivity() != null) {
-            HNUtil.alert(getActivity(), msg).show();
-        }
+        alert(msg);
     }
 }

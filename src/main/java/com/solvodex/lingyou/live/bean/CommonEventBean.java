@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class CommonEventBean implements Serializable {
     private String id;
     private String name;
-    private String type;
+    private int type;
 
     public String getId() {
         return id;
@@ -15,7 +15,7 @@ public class CommonEventBean implements Serializable {
         return name;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -9,7 +9,7 @@ public class Contribu implements Serializable {
     private String richlvl;
     private String uid;
     private String value;
-    private boolean isfollow;
+    private int isfollow;
 
     public String getAnchorlvl() {
         return anchorlvl;
@@ -35,7 +35,7 @@ public class Contribu implements Serializable {
         return value;
     }
 
-    public boolean isIsfollow() {
+    public int isIsfollow() {
         return isfollow;
     }
 

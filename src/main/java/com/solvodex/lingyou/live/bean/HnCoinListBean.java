@@ -3,12 +3,12 @@ package com.solvodex.lingyou.live.bean;
 import java.io.Serializable;
 
 public class HnCoinListBean implements Serializable {
-    private String coin;
+    private int coin;
     private String dot;
     private int give;
-    private String money;
+    private int money;
 
-    public String getCoin() {
+    public int getCoin() {
         return coin;
     }
 
@@ -20,7 +20,7 @@ public class HnCoinListBean implements Serializable {
         return give;
     }
 
-    public String getMoney() {
+    public int getMoney() {
         return money;
     }
 }

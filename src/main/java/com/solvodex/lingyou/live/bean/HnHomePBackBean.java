@@ -5,18 +5,18 @@ import java.util.List;
 
 public class HnHomePBackBean implements Serializable {
     private List<HnHomePBackBean.ItemsBean> items;
-    private String next;
-    private String page;
+    private int next;
+    private int page;
 
     public List<HnHomePBackBean.ItemsBean> getItems() {
         return items;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 

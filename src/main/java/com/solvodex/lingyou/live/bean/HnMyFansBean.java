@@ -5,18 +5,18 @@ import java.util.List;
 
 public class HnMyFansBean implements Serializable {
     private List<HnMyFansBean.ItemsBean> items;
-    private String next;
-    private String page;
+    private int next;
+    private int page;
 
     public List<HnMyFansBean.ItemsBean> getItems() {
         return items;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 

@@ -1,8 +1,24 @@
 package com.solvodex.lingyou.live.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class HnMyFocusBean implements Serializable {
+    private List<HnMyFocusBean.ItemsBean> items;
+    private int next;
+    private int page;
+
+    public List<HnMyFocusBean.ItemsBean> getItems() {
+        return items;
+    }
+
+    public int getNext() {
+        return next;
+    }
+
+    public int getPage() {
+        return page;
+    }
 
     public static class ItemsBean implements Serializable {
         private String avatar;

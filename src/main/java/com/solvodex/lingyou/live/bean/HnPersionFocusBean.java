@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HnPersionFocusBean implements Serializable {
-    private List<Object> items;
+    private List<HnPersionFocusBean.ItemsBean> items;
 
-    public List<Object> getItems() {
+    public List<HnPersionFocusBean.ItemsBean> getItems() {
         return items;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HnPersonFansBean implements Serializable {
-    private List<Object> items;
+    private List<HnPersonFansBean.ItemsBean> items;
 
-    public List<Object> getItems() {
+    public List<HnPersonFansBean.ItemsBean> getItems() {
         return items;
     }
 

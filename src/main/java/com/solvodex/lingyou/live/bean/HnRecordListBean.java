@@ -5,18 +5,18 @@ import java.util.List;
 
 public class HnRecordListBean implements Serializable {
     private List<HnRecordListBean.ItemsBean> items;
-    private String next;
-    private String page;
+    private int next;
+    private int page;
 
     public List<HnRecordListBean.ItemsBean> getItems() {
         return items;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 

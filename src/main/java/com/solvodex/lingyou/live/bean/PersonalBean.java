@@ -4,12 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PersonalBean implements Serializable {
-    private List<HotLiveItem> items;
+    private List<com.solvodex.lingyou.live.model.HotLiveItem> items;
 
-    public List<HotLiveItem> getItems() {
+    public List<com.solvodex.lingyou.live.model.HotLiveItem> getItems() {
         return items;
-    }
-
-    public static class HotLiveItem implements Serializable {
     }
 }

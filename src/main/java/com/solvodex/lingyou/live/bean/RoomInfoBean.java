@@ -10,10 +10,43 @@ public class RoomInfoBean implements Serializable {
     }
 
     public static class DBean implements Serializable {
-        private String product;
+        private ProductBean product;
 
-        public String getProduct() {
+        public ProductBean getProduct() {
             return product;
+        }
+
+        public static class ProductBean implements Serializable {
+            private int have;
+            private String id;
+            private String imgUrl;
+            private String salePrice;
+            private String title;
+            private String webUrl;
+
+            public int getHave() {
+                return have;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public String getSalePrice() {
+                return salePrice;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getWebUrl() {
+                return webUrl;
+            }
         }
     }
 }

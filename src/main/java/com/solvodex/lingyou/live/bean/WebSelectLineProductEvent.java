@@ -3,14 +3,14 @@ package com.solvodex.lingyou.live.bean;
 import java.io.Serializable;
 
 public class WebSelectLineProductEvent implements Serializable {
-    private String item;
-    private String type;
+    private CommonEventBean item;
+    private int type;
 
-    public String getItem() {
+    public CommonEventBean getItem() {
         return item;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 

@@ -1,9 +1,15 @@
 package com.solvodex.lingyou.live.gift;
 
-import java.io.Serializable;
+/**
+ * Posted when the sender's avatar on a gift of the gift strip is tapped.
+ */
+public class GiftHeaderClickEvent {
 
-public class GiftHeaderClickEvent implements Serializable {
-    private GiftModel gift;
+    private final GiftModel gift;
+
+    public GiftHeaderClickEvent(GiftModel gift) {
+        this.gift = gift;
+    }
 
     public GiftModel getGift() {
         return gift;

@@ -1,9 +1,15 @@
 package com.solvodex.lingyou.live.model;
 
-import java.io.Serializable;
+/**
+ * One emoji of the emoji panel; content is the text it puts into the message.
+ */
+public class Emoji {
 
-public class Emoji implements Serializable {
-    private String content;
+    private final String content;
+
+    public Emoji(String content) {
+        this.content = content;
+    }
 
     public String getContent() {
         return content;

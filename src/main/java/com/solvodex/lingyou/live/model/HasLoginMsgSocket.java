@@ -9,22 +9,9 @@ public class HasLoginMsgSocket implements Serializable {
         return data;
     }
 
-    public static class AnchorBean implements Serializable {
-    }
-
     public static class DataBean implements Serializable {
-        private InviteSocket.DataBean.AnchorBean anchor;
-        private InviteSocket.DataBean.TuserBean tuser;
         private String uid;
         private String uniqueid;
-
-        public InviteSocket.DataBean.AnchorBean getAnchor() {
-            return anchor;
-        }
-
-        public InviteSocket.DataBean.TuserBean getTuser() {
-            return tuser;
-        }
 
         public String getUid() {
             return uid;
@@ -33,8 +20,11 @@ public class HasLoginMsgSocket implements Serializable {
         public String getUniqueid() {
             return uniqueid;
         }
-    }
 
-    public static class TuserBean implements Serializable {
+        public static class AnchorBean implements Serializable {
+        }
+
+        public static class TuserBean implements Serializable {
+        }
     }
 }

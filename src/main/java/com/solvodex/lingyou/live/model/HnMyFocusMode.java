@@ -4,9 +4,9 @@ import com.solvodex.lingyou.live.http.BaseResponseModel;
 import java.io.Serializable;
 
 public class HnMyFocusMode extends BaseResponseModel implements Serializable {
-    private String d;
+    private com.solvodex.lingyou.live.bean.HnMyFocusBean d;
 
-    public String getD() {
+    public com.solvodex.lingyou.live.bean.HnMyFocusBean getD() {
         return d;
     }
 }

@@ -4,9 +4,9 @@ import com.solvodex.lingyou.live.http.BaseResponseModel;
 import java.io.Serializable;
 
 public class HnProfileMode extends BaseResponseModel implements Serializable {
-    private String d;
+    private HnProfileBean d;
 
-    public String getD() {
+    public HnProfileBean getD() {
         return d;
     }
 }

@@ -3,9 +3,9 @@ package com.solvodex.lingyou.live.model;
 import java.io.Serializable;
 
 public class LiveTitleItem implements Serializable {
-    private String selectItem;
+    private int selectItem;
 
-    public String getSelectItem() {
+    public int getSelectItem() {
         return selectItem;
     }
 

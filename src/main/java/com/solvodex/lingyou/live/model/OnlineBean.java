@@ -1,11 +1,23 @@
 package com.solvodex.lingyou.live.model;
 
-import java.io.Serializable;
+/**
+ * One avatar of the room's online strip: the user's id, avatar and guard level ("0" for none).
+ */
+public class OnlineBean {
 
-public class OnlineBean implements Serializable {
+    private String id;
     private String avatar;
     private String guardLvl;
-    private String id;
+
+    public OnlineBean(String id, String avatar, String guardLvl) {
+        this.id = id;
+        this.avatar = avatar;
+        this.guardLvl = guardLvl;
+    }
+
+    public String getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;
@@ -13,9 +25,5 @@ public class OnlineBean implements Serializable {
 
     public String getGuardLvl() {
         return guardLvl;
-    }
-
-    public String getId() {
-        return id;
     }
 }

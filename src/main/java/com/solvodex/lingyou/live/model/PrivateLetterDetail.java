@@ -6,18 +6,18 @@ import java.util.List;
 
 public class PrivateLetterDetail implements Serializable {
     private ArrayList<PrivateLetterDetail.ItemsBean> items;
-    private String next;
-    private String page;
+    private int next;
+    private int page;
 
     public ArrayList<PrivateLetterDetail.ItemsBean> getItems() {
         return items;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
@@ -32,33 +32,33 @@ public class PrivateLetterDetail implements Serializable {
         public String getSender_avatar() {
             return sender_avatar;
         }
-    }
 
-    public static class MessageBean implements Serializable {
-        private String content;
-        private String create_time;
-        private String gift_coin;
-        private String gifticon;
-        private String sender_uid;
+        public static class MessageBean implements Serializable {
+            private String content;
+            private String create_time;
+            private String gift_coin;
+            private String gifticon;
+            private String sender_uid;
 
-        public String getContent() {
-            return content;
-        }
+            public String getContent() {
+                return content;
+            }
 
-        public String getCreate_time() {
-            return create_time;
-        }
+            public String getCreate_time() {
+                return create_time;
+            }
 
-        public String getGift_coin() {
-            return gift_coin;
-        }
+            public String getGift_coin() {
+                return gift_coin;
+            }
 
-        public String getGifticon() {
-            return gifticon;
-        }
+            public String getGifticon() {
+                return gifticon;
+            }
 
-        public String getSender_uid() {
-            return sender_uid;
+            public String getSender_uid() {
+                return sender_uid;
+            }
         }
     }
 }

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PrivateLetterList implements Serializable {
-    private List<Object> items;
-    private String next;
-    private String page;
+    private List<PrivateLetterList.ItemsBean> items;
+    private int next;
+    private int page;
 
-    public List<Object> getItems() {
+    public List<PrivateLetterList.ItemsBean> getItems() {
         return items;
     }
 
-    public String getNext() {
+    public int getNext() {
         return next;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
@@ -66,38 +66,48 @@ public class PrivateLetterList implements Serializable {
         public String getSender_sex() {
             return sender_sex;
         }
-    }
 
-    public static class MessageDialogBean implements Serializable {
-        private String id;
-        private String receiver_read;
-        private String receiver_uid;
-        private String sender_read;
-        private String sender_uid;
-        private String unread;
+        public static class MessageDialogBean implements Serializable {
+            private String id;
+            private String last_content;
+            private String receiver_read;
+            private String receiver_uid;
+            private String sender_read;
+            private String sender_uid;
+            private String unread;
+            private String update_time;
 
-        public String getId() {
-            return id;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public String getReceiver_read() {
-            return receiver_read;
-        }
+            public String getLast_content() {
+                return last_content;
+            }
 
-        public String getReceiver_uid() {
-            return receiver_uid;
-        }
+            public String getReceiver_read() {
+                return receiver_read;
+            }
 
-        public String getSender_read() {
-            return sender_read;
-        }
+            public String getReceiver_uid() {
+                return receiver_uid;
+            }
 
-        public String getSender_uid() {
-            return sender_uid;
-        }
+            public String getSender_read() {
+                return sender_read;
+            }
 
-        public String getUnread() {
-            return unread;
+            public String getSender_uid() {
+                return sender_uid;
+            }
+
+            public String getUnread() {
+                return unread;
+            }
+
+            public String getUpdate_time() {
+                return update_time;
+            }
         }
     }
 }

@@ -10,5 +10,23 @@ public class PrivateMsgSocket implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private FuserBean fuser;
+        private String msg;
+
+        public FuserBean getFuser() {
+            return fuser;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+    }
+
+    public static class FuserBean implements Serializable {
+        private String avatar;
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

@@ -33,13 +33,20 @@ public class ReceivedSockedBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        private FuserBean fuser;
+        private String expire;
+        private SocketFuserBean fuser;
         private GiftBean gift;
         private LuckMoenyBean luckMoeny;
+        private int lvl;
         private String msg;
+        private int num;
         private TuserBean tuser;
 
-        public FuserBean getFuser() {
+        public String getExpire() {
+            return expire;
+        }
+
+        public SocketFuserBean getFuser() {
             return fuser;
         }
 
@@ -51,22 +58,84 @@ public class ReceivedSockedBean implements Serializable {
             return luckMoeny;
         }
 
+        public int getLvl() {
+            return lvl;
+        }
+
         public String getMsg() {
             return msg;
+        }
+
+        public int getNum() {
+            return num;
         }
 
         public TuserBean getTuser() {
             return tuser;
         }
+
+        public static class GiftBean implements Serializable {
+            private String gid;
+            private String icon;
+            private String name;
+
+            public String getGid() {
+                return gid;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        public static class LuckMoenyBean implements Serializable {
+            private String id;
+
+            public String getId() {
+                return id;
+            }
+        }
+
+        public static class TuserBean implements Serializable {
+            private float dot;
+            private String id;
+            private String nick;
+
+            public float getDot() {
+                return dot;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public String getNick() {
+                return nick;
+            }
+        }
     }
 
     public static class FuserBean implements Serializable {
         private String avatar;
+        private String coin;
+        private String id;
         private String nick;
         private String richlvl;
 
         public String getAvatar() {
             return avatar;
+        }
+
+        public String getCoin() {
+            return coin;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public String getNick() {
@@ -75,30 +144,6 @@ public class ReceivedSockedBean implements Serializable {
 
         public String getRichlvl() {
             return richlvl;
-        }
-    }
-
-    public static class GiftBean implements Serializable {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
-
-    public static class LuckMoenyBean implements Serializable {
-        private String id;
-
-        public String getId() {
-            return id;
-        }
-    }
-
-    public static class TuserBean implements Serializable {
-        private String nick;
-
-        public String getNick() {
-            return nick;
         }
     }
 }

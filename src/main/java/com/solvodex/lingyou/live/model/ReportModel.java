@@ -2,11 +2,12 @@ package com.solvodex.lingyou.live.model;
 
 import com.solvodex.lingyou.live.http.BaseResponseModel;
 import java.io.Serializable;
+import java.util.List;
 
 public class ReportModel extends BaseResponseModel implements Serializable {
-    private String d;
+    private List<String> d;
 
-    public String getD() {
+    public List<String> getD() {
         return d;
     }
 }

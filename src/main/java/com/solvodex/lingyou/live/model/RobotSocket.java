@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.live.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RobotSocket implements Serializable {
     private DataBean data;
@@ -10,5 +11,23 @@ public class RobotSocket implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private List<RobotSocket.DataBean.OnlinesBean> onlines;
+
+        public List<RobotSocket.DataBean.OnlinesBean> getOnlines() {
+            return onlines;
+        }
+
+        public static class OnlinesBean implements Serializable {
+            private String avatar;
+            private int uid;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public int getUid() {
+                return uid;
+            }
+        }
     }
 }

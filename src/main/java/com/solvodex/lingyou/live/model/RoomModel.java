@@ -4,9 +4,9 @@ import com.solvodex.lingyou.live.http.BaseResponseModel;
 import java.io.Serializable;
 
 public class RoomModel extends BaseResponseModel implements Serializable {
-    private String d;
+    private RoomInfo d;
 
-    public String getD() {
+    public RoomInfo getD() {
         return d;
     }
 }

@@ -10,5 +10,20 @@ public class SendGuardSocket implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String expire;
+        private int lvl;
+        private int num;
+
+        public String getExpire() {
+            return expire;
+        }
+
+        public int getLvl() {
+            return lvl;
+        }
+
+        public int getNum() {
+            return num;
+        }
     }
 }

@@ -25,11 +25,31 @@ public class SendPrivateGift implements Serializable {
         public String getMsg() {
             return msg;
         }
-    }
 
-    public static class FuserBean implements Serializable {
-    }
+        public static class FuserBean implements Serializable {
+            private String avatar;
+            private String coin;
 
-    public static class GiftBean implements Serializable {
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getCoin() {
+                return coin;
+            }
+        }
+
+        public static class GiftBean implements Serializable {
+            private String icon;
+            private String name;
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
     }
 }

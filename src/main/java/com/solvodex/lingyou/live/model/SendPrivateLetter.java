@@ -11,15 +11,10 @@ public class SendPrivateLetter implements Serializable {
 
     public static class DataBean implements Serializable {
         private FuserBean fuser;
-        private GiftBean gift;
         private String msg;
 
         public FuserBean getFuser() {
             return fuser;
-        }
-
-        public GiftBean getGift() {
-            return gift;
         }
 
         public String getMsg() {
@@ -43,8 +38,5 @@ public class SendPrivateLetter implements Serializable {
         public String getNick() {
             return nick;
         }
-    }
-
-    public static class GiftBean implements Serializable {
     }
 }

@@ -12,13 +12,10 @@ public class SmallVideoMode extends BaseResponseModel implements Serializable {
     }
 
     public static class DBean implements Serializable {
-        private List<SmallVideoBean> items;
+        private List<com.solvodex.lingyou.live.bean.SmallVideoBean> items;
 
-        public List<SmallVideoBean> getItems() {
+        public List<com.solvodex.lingyou.live.bean.SmallVideoBean> getItems() {
             return items;
         }
-    }
-
-    public static class SmallVideoBean implements Serializable {
     }
 }

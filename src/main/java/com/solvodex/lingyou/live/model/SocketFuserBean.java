@@ -4,12 +4,17 @@ import java.io.Serializable;
 
 public class SocketFuserBean implements Serializable {
     private String avatar;
+    private String coin;
     private String id;
     private String nick;
     private String richlvl;
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getCoin() {
+        return coin;
     }
 
     public String getId() {

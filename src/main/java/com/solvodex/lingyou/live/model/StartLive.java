@@ -1,18 +1,19 @@
 package com.solvodex.lingyou.live.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class StartLive implements Serializable {
     private AnthorBean anthor;
-    private String live_notice;
+    private List<String> live_notice;
     private String notify;
-    private String unreadmsg;
+    private int unreadmsg;
 
     public AnthorBean getAnthor() {
         return anthor;
     }
 
-    public String getLive_notice() {
+    public List<String> getLive_notice() {
         return live_notice;
     }
 
@@ -20,7 +21,7 @@ public class StartLive implements Serializable {
         return notify;
     }
 
-    public String getUnreadmsg() {
+    public int getUnreadmsg() {
         return unreadmsg;
     }
 

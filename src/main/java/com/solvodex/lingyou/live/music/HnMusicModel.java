@@ -12,18 +12,18 @@ public class HnMusicModel extends BaseResponseModel implements Serializable {
     }
 
     public static class DBean implements Serializable {
-        public String downloadState;
-        private String id;
+        public int downloadState;
+        private int id;
         private String mp3Url;
         private String name;
-        private String size;
+        private int size;
         private String songerName;
 
-        public String getDownloadState() {
+        public int getDownloadState() {
             return downloadState;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
@@ -35,7 +35,7 @@ public class HnMusicModel extends BaseResponseModel implements Serializable {
             return name;
         }
 
-        public String getSize() {
+        public int getSize() {
             return size;
         }
 

@@ -1,14 +1,19 @@
 package com.solvodex.lingyou.live.utils;
 
-import java.io.Serializable;
+import com.solvodex.lingyou.live.model.Emoji;
 
-public class EmojiClickEvent implements Serializable {
-    private Emoji emoji;
+/**
+ * Posted when an emoji of the emoji panel is tapped.
+ */
+public class EmojiClickEvent {
+
+    private final Emoji emoji;
+
+    public EmojiClickEvent(Emoji emoji) {
+        this.emoji = emoji;
+    }
 
     public Emoji getEmoji() {
         return emoji;
-    }
-
-    public static class Emoji implements Serializable {
     }
 }

@@ -1,9 +1,15 @@
 package com.solvodex.lingyou.live.view;
 
-import java.io.Serializable;
+/**
+ * Posted once the new signature is saved.
+ */
+public class HnUserIntroEvent {
 
-public class HnUserIntroEvent implements Serializable {
-    private String userIntro;
+    private final String userIntro;
+
+    public HnUserIntroEvent(String userIntro) {
+        this.userIntro = userIntro;
+    }
 
     public String getUserIntro() {
         return userIntro;

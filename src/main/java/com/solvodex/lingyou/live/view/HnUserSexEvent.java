@@ -1,9 +1,15 @@
 package com.solvodex.lingyou.live.view;
 
-import java.io.Serializable;
+/**
+ * Posted once the new sex is saved.
+ */
+public class HnUserSexEvent {
 
-public class HnUserSexEvent implements Serializable {
-    private String userSex;
+    private final String userSex;
+
+    public HnUserSexEvent(String userSex) {
+        this.userSex = userSex;
+    }
 
     public String getUserSex() {
         return userSex;

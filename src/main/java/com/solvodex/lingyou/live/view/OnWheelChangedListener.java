@@ -1,5 +1,7 @@
 package com.solvodex.lingyou.live.view;
 
+import com.solvodex.lingyou.view.wheelview.WheelView;
+
 /**
  * One callback per change, receiving both the previous and new values.
  */

@@ -1,5 +1,7 @@
 package com.solvodex.lingyou.live.view;
 
+import com.solvodex.lingyou.view.wheelview.WheelView;
+
 /**
  * Reports a tap on a wheel item, identified by its index.
  */

@@ -1,5 +1,7 @@
 package com.solvodex.lingyou.live.view;
 
+import com.solvodex.lingyou.view.wheelview.WheelView;
+
 /**
  * Paired callbacks marking the start and end of a wheel scroll.
  */

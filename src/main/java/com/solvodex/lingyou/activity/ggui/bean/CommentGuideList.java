@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * A guide's reply under a comment of the all-comments list.

@@ -2,7 +2,6 @@ package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.ArrayList;
 
 /**
  * Paged reply with all comments of a user.
@@ -12,7 +11,7 @@ public class DiscussAllResponse implements Serializable {
 	private String retMsg;
 	private int currentPageNo;
 	private int totalPageNo;
-	private String totalCount;
+	private int totalCount;
 	private List<DiscussInfoWithType> result;
 
 	public String getRetCode() {
@@ -47,11 +46,11 @@ public class DiscussAllResponse implements Serializable {
 		this.totalPageNo = totalPageNo;
 	}
 
-	public String getTotalCount() {
+	public int getTotalCount() {
 		return totalCount;
 	}
 
-	public void setTotalCount(String totalCount) {
+	public void setTotalCount(int totalCount) {
 		this.totalCount = totalCount;
 	}
 

@@ -2,7 +2,6 @@ package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.ArrayList;
 
 /**
  * A user comment on a guide or line, with the guide's replies.

@@ -2,7 +2,6 @@ package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.ArrayList;
 
 /**
  * Paged reply with the comments of one guide or line.

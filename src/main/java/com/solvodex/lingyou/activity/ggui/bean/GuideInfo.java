@@ -1,11 +1,9 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
- * One guide of a list: name, picture, level, price, score and distance.
+ * One guide of a list: name, picture, level, price (in cents), score and distance.
  */
 public class GuideInfo implements Serializable {
 	private String id;
@@ -13,11 +11,11 @@ public class GuideInfo implements Serializable {
 	private String icon2;
 	private String sex;
 	private String level;
-	private int grade;
-	private String price;
-	private float scoreXd;
+	private double price;
 	private String serviceAddName;
 	private String distance;
+	private String grade;
+	private String scoreXd;
 
 	public String getId() {
 		return id;
@@ -59,28 +57,12 @@ public class GuideInfo implements Serializable {
 		this.level = level;
 	}
 
-	public int getGrade() {
-		return grade;
-	}
-
-	public void setGrade(int grade) {
-		this.grade = grade;
-	}
-
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setPrice(double price) {
 		this.price = price;
-	}
-
-	public float getScoreXd() {
-		return scoreXd;
-	}
-
-	public void setScoreXd(float scoreXd) {
-		this.scoreXd = scoreXd;
 	}
 
 	public String getServiceAddName() {
@@ -97,5 +79,21 @@ public class GuideInfo implements Serializable {
 
 	public void setDistance(String distance) {
 		this.distance = distance;
+	}
+
+	public String getGrade() {
+		return grade;
+	}
+
+	public void setGrade(String grade) {
+		this.grade = grade;
+	}
+
+	public String getScoreXd() {
+		return scoreXd;
+	}
+
+	public void setScoreXd(String scoreXd) {
+		this.scoreXd = scoreXd;
 	}
 }

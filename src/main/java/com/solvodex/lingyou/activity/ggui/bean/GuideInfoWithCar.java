@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * One guide of a search result, with whether a car is offered.
@@ -13,11 +11,11 @@ public class GuideInfoWithCar implements Serializable {
 	private String icon2;
 	private String sex;
 	private String level;
-	private int grade;
-	private String price;
-	private float scoreXd;
+	private double price;
 	private String serviceAddName;
 	private String distance;
+	private int grade;
+	private float scoreXd;
 	private String car;
 
 	public String getId() {
@@ -60,28 +58,12 @@ public class GuideInfoWithCar implements Serializable {
 		this.level = level;
 	}
 
-	public int getGrade() {
-		return grade;
-	}
-
-	public void setGrade(int grade) {
-		this.grade = grade;
-	}
-
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setPrice(double price) {
 		this.price = price;
-	}
-
-	public float getScoreXd() {
-		return scoreXd;
-	}
-
-	public void setScoreXd(float scoreXd) {
-		this.scoreXd = scoreXd;
 	}
 
 	public String getServiceAddName() {
@@ -98,6 +80,22 @@ public class GuideInfoWithCar implements Serializable {
 
 	public void setDistance(String distance) {
 		this.distance = distance;
+	}
+
+	public int getGrade() {
+		return grade;
+	}
+
+	public void setGrade(int grade) {
+		this.grade = grade;
+	}
+
+	public float getScoreXd() {
+		return scoreXd;
+	}
+
+	public void setScoreXd(float scoreXd) {
+		this.scoreXd = scoreXd;
 	}
 
 	public String getCar() {

@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * Reply carrying one GuideUserWithCar.

@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * Basic profile of a guide shown on the user card.

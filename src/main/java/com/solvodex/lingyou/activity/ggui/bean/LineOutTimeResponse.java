@@ -2,7 +2,6 @@ package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
 import java.util.List;
-import java.util.ArrayList;
 
 /**
  * Reply with the departures of a line.

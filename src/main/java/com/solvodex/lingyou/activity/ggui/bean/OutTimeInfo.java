@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * One departure of a line: its activity id, start time and price.

@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.msgui.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * A chat group of an activity.

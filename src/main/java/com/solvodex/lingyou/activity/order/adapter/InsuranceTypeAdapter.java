@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.guideui.WebViewActivity;
+import com.solvodex.lingyou.activity.WebViewActivity2;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.order.bean.InsuranceListBean.InsuranceBean;
 
@@ -98,7 +98,7 @@ public class InsuranceTypeAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent=new Intent(mContext,WebViewActivity.class);
+						Intent intent=new Intent(mContext,WebViewActivity2.class);
 						// The detail page is addressed by the plan id appended to the site base
 						// URL.
 						String url=MyApplication.website_url+"/content/app!baoxian.action?bxId="+insurance.getId();

@@ -1,10 +1,7 @@
 package com.solvodex.lingyou.bean.protocal.response;
 
-import java.io.Serializable;
-
 public class ChatRequirement {
     private String retCode;
-    private String retMsg;
     private ResultBean result;
 
     public String getRetCode() {
@@ -15,14 +12,6 @@ public class ChatRequirement {
         this.retCode = retCode;
     }
 
-    public String getRetMsg() {
-        return retMsg;
-    }
-
-    public void setRetMsg(String retMsg) {
-        this.retMsg = retMsg;
-    }
-
     public ResultBean getResult() {
         return result;
     }
@@ -31,7 +20,7 @@ public class ChatRequirement {
         this.result = result;
     }
 
-    public static class ResultBean implements Serializable {
+    public static class ResultBean {
         private String customId;
         private String orderNo;
         private String userName;

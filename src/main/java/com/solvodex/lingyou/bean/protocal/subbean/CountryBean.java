@@ -5,7 +5,17 @@ import java.util.List;
 public class CountryBean {
     private String areaId;
     private String areaName;
+    private String areaNameEn;
     private List<ProvinceBean> areaList;
+    private String parentId;
+
+    public CountryBean(String areaId, String areaName, String areaNameEn, List<ProvinceBean> areaList, String parentId) {
+        this.areaId = areaId;
+        this.areaName = areaName;
+        this.areaNameEn = areaNameEn;
+        this.areaList = areaList;
+        this.parentId = parentId;
+    }
 
     public String getAreaId() {
         return areaId;
@@ -23,11 +33,27 @@ public class CountryBean {
         this.areaName = areaName;
     }
 
+    public String getAreaNameEn() {
+        return areaNameEn;
+    }
+
+    public void setAreaNameEn(String areaNameEn) {
+        this.areaNameEn = areaNameEn;
+    }
+
     public List<ProvinceBean> getAreaList() {
         return areaList;
     }
 
     public void setAreaList(List<ProvinceBean> areaList) {
         this.areaList = areaList;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 }

@@ -4,9 +4,18 @@ import java.util.List;
 
 public class ProvinceBean {
     private String areaId;
-    private String parentId;
     private String areaName;
+    private String areaNameEn;
     private List<CityBean> areaList;
+    private String parentId;
+
+    public ProvinceBean(String areaId, String areaName, String areaNameEn, List<CityBean> areaList, String parentId) {
+        this.areaId = areaId;
+        this.areaName = areaName;
+        this.areaNameEn = areaNameEn;
+        this.areaList = areaList;
+        this.parentId = parentId;
+    }
 
     public String getAreaId() {
         return areaId;
@@ -14,14 +23,6 @@ public class ProvinceBean {
 
     public void setAreaId(String areaId) {
         this.areaId = areaId;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
     }
 
     public String getAreaName() {
@@ -32,11 +33,27 @@ public class ProvinceBean {
         this.areaName = areaName;
     }
 
+    public String getAreaNameEn() {
+        return areaNameEn;
+    }
+
+    public void setAreaNameEn(String areaNameEn) {
+        this.areaNameEn = areaNameEn;
+    }
+
     public List<CityBean> getAreaList() {
         return areaList;
     }
 
     public void setAreaList(List<CityBean> areaList) {
         this.areaList = areaList;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 }

@@ -6,18 +6,18 @@ public class GuardData implements Serializable {
 
     public static class MonthsBean implements Serializable {
         private String icon;
-        private String month;
-        private String price;
+        private int month;
+        private int price;
 
         public String getIcon() {
             return icon;
         }
 
-        public String getMonth() {
+        public int getMonth() {
             return month;
         }
 
-        public String getPrice() {
+        public int getPrice() {
             return price;
         }
     }

@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.mainui.home.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * One travel group near by: activity, its chat group and whether the user signed up (issign 1).

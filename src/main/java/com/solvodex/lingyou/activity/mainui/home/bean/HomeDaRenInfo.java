@@ -1,8 +1,6 @@
 package com.solvodex.lingyou.activity.mainui.home.bean;
 
 import java.io.Serializable;
-import java.util.List;
-import java.util.ArrayList;
 
 /**
  * One recommended guide of the home page.
@@ -13,8 +11,8 @@ public class HomeDaRenInfo implements Serializable {
 	private String userImg;
 	private String sex;
 	private String level;
-	private int grade;
-	private String price;
+	private String grade;
+	private double price;
 	private float scoreXd;
 	private String serviceAddName;
 	private String car;
@@ -59,19 +57,19 @@ public class HomeDaRenInfo implements Serializable {
 		this.level = level;
 	}
 
-	public int getGrade() {
+	public String getGrade() {
 		return grade;
 	}
 
-	public void setGrade(int grade) {
+	public void setGrade(String grade) {
 		this.grade = grade;
 	}
 
-	public String getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(String price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 

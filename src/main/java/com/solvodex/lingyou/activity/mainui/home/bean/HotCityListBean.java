@@ -1,7 +1,6 @@
 package com.solvodex.lingyou.activity.mainui.home.bean;
 
 import java.io.Serializable;
-import java.util.List;
 import java.util.ArrayList;
 
 /**

@@ -1,0 +1,18 @@
+package com.solvodex.lingyou.live.adapter.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+
+/**
+ * Holds a audience-left notice row of the room's message list (the notify layout): its one text line.
+ */
+public class AudienceLeaveHolder {
+
+    public TextView mMsg;
+
+    public AudienceLeaveHolder(View convertView) {
+        mMsg = (TextView) convertView.findViewById(R.id.notify_msg);
+    }
+}

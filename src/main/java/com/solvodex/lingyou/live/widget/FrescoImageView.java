@@ -1,0 +1,31 @@
+package com.solvodex.lingyou.live.widget;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * An image view that loads web addresses given to setImageURI; other uris load as usual.
+ */
+public class FrescoImageView extends ImageView {
+
+    public FrescoImageView(Context context) {
+        super(context);
+    }
+
+    public FrescoImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        if (uri != null && uri.getScheme() != null && uri.getScheme().startsWith("http")) {
+            Glide.with(getContext()).load(uri.toString()).into(this);
+        } else {
+            super.setImageURI(uri);
+        }
+    }
+}

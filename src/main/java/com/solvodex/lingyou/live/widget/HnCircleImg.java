@@ -1,0 +1,33 @@
+package com.solvodex.lingyou.live.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An image view clipped to a circle.
+ */
+public class HnCircleImg extends ImageView {
+
+    private final Path path = new Path();
+
+    public HnCircleImg(Context context) {
+        super(context);
+    }
+
+    public HnCircleImg(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        path.reset();
+        path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvodex.lingyou.live.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The live screens' text field.
+ */
+public class HnEditText extends EditText {
+
+    public HnEditText(Context context) {
+        super(context);
+    }
+
+    public HnEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solvodex.lingyou.live.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The live screens' text field.
+ */
+public class HnEditTextNoImg extends EditText {
+
+    public HnEditTextNoImg(Context context) {
+        super(context);
+    }
+
+    public HnEditTextNoImg(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,90 @@
+package com.ralrazo.library;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrazo.library.util.CalendarUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarLibraryTest {
+
+    private static void cells(View v, List<DateWidgetDayCell> out) {
+        if (v instanceof DateWidgetDayCell) {
+            out.add((DateWidgetDayCell) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                cells(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static DateWidgetDayCell cellFor(List<DateWidgetDayCell> cells, Calendar day) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        for (DateWidgetDayCell c : cells) {
+            if (f.format(c.getDate().getTime()).equals(f.format(day.getTime()))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no cell for " + f.format(day.getTime()));
+    }
+
+    private static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void exampleShowsThisMonthAndReturnsTheTappedFutureDay() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DateView dateView = (DateView) activity.findViewById(R.id.date_view);
+        Calendar today = Calendar.getInstance();
+        String month = new SimpleDateFormat("yyyy年MM月", Locale.US).format(today.getTime());
+        assertEquals(month, ((TextView) dateView.findViewById(R.id.monthText)).getText().toString());
+
+        List<DateWidgetDayCell> cells = new ArrayList<>();
+        cells(dateView, cells);
+        // a past day of this month takes no tap
+        if (today.get(Calendar.DAY_OF_MONTH) > 1) {
+            Calendar past = (Calendar) today.clone();
+            past.add(Calendar.DATE, -1);
+            tap(cellFor(cells, past));
+            assertNull(ShadowToast.getTextOfLatestToast());
+        }
+        Calendar future = (Calendar) today.clone();
+        future.add(Calendar.DATE, 1);
+        tap(cellFor(cells, future));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(future.getTime()),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lunarTextNamesFestivalsMonthsAndDays() {
+        assertEquals("春节", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)).getStrs()[0]);
+        assertEquals("1", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)).getStrs()[1]);
+        assertEquals("初二", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 11)).getStrs()[0]);
+        assertEquals("中秋", new CalendarUtil(new GregorianCalendar(2023, Calendar.SEPTEMBER, 29)).getStrs()[0]);
+        // the first day of the sixth lunar month, 2024-07-06, shows the month's name
+        assertEquals("六月", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[0]);
+        assertEquals("0", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[1]);
+    }
+}

@@ -1,0 +1,123 @@
+package com.solvodex.lingyou.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings of a signed-in user: password, feedback, phone number and nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = HomeTestSupport.server();
+        MyApplication.userId = "42";
+        MyApplication.userid = "42";
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void waitFinished(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+
+    /** SettingActivity's "change password": the two new ones must agree before USER_MODIFYPWD. */
+    @Test
+    public void changePasswordNeedsMatchingConfirmation() throws Exception {
+        server.answer("USER_MODIFYPWD", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        UpdatePwdActivity a = start(UpdatePwdActivity.class, intent(UpdatePwdActivity.class));
+        type(a, R.id.tv_old_pwd, "oldpass");
+        type(a, R.id.tv_new_pwd, "newpass1");
+        type(a, R.id.tv_confirm_pwd, "newpass2");
+        a.findViewById(R.id.submit_btn).performClick();
+        assertNull(server.last("USER_MODIFYPWD"));
+
+        type(a, R.id.tv_confirm_pwd, "newpass1");
+        a.findViewById(R.id.submit_btn).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "USER_MODIFYPWD");
+        assertEquals("42", r.params.get("userId"));
+        assertEquals("oldpass", r.params.get("oldPwd"));
+        assertEquals("newpass1", r.params.get("newPwd"));
+        waitFinished(a);
+    }
+
+    /** SettingActivity's feedback: an empty text is refused (the user's slip), a text is sent. */
+    @Test
+    public void feedbackRefusesEmptyText() throws Exception {
+        server.answer("ADD_SUGGEST", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        AdviceFeedbackActivity a = start(AdviceFeedbackActivity.class, intent(AdviceFeedbackActivity.class));
+        type(a, R.id.et_advice, "   ");
+        a.findViewById(R.id.commit_btn).performClick();
+        assertEquals("反馈意见不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("ADD_SUGGEST"));
+
+        type(a, R.id.et_advice, "more guides please");
+        a.findViewById(R.id.commit_btn).performClick();
+        assertEquals("more guides please", waitForRequest(server, "ADD_SUGGEST").params.get("content"));
+        waitFinished(a);
+    }
+
+
+    /** My info (from the settings): a new nickname from the one-field editor is saved by USER_MODIFY. */
+    @Test
+    public void myInfoSavesNewNickname() throws Exception {
+        server.answer("GET_USERINFO", "{\"retCode\":\"0\",\"result\":{\"userName\":\"old\",\"sex\":\"0\",\"mobile\":\"13800138000\"}}");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        UserInforActivity info = start(UserInforActivity.class, intent(UserInforActivity.class));
+        waitForRequest(server, "GET_USERINFO");
+        info.findViewById(R.id.nickNameLayout).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals("nickName", edit.getStringExtra("paramType"));
+
+        RealNameActivity editor = start(RealNameActivity.class, edit);
+        type(editor, R.id.et_realName, "旅行者");
+        editor.findViewById(R.id.save_btn).performClick();
+        assertEquals(1, shadowOf(editor).getResultCode());
+        shadowOf(info).receiveResult(edit, 1, shadowOf(editor).getResultIntent());
+
+        info.findViewById(R.id.submit_btn).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "USER_MODIFY");
+        assertEquals("旅行者", r.params.get("userName"));
+        assertEquals("42", r.params.get("id"));
+        waitFinished(info);
+    }
+}

@@ -1,0 +1,89 @@
+package com.solvodex.lingyou.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.requirements.PreferenceEditActivity;
+import com.solvodex.lingyou.activity.requirements.SelectCityActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Custom trips and requirements: the start city, preferences and a customer's need. */
+@RunWith(RobolectricTestRunner.class)
+public class RequirementTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = HomeTestSupport.server();
+        MyApplication.userId = "42";
+    }
+
+    private static void waitAdapter(final android.widget.AdapterView<?> view, final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getAdapter() != null && view.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** The requirement's start city: without a located city that row stays inert; a hot city is returned. */
+    @Test
+    public void hotCityIsReturnedAsStartCity() throws Exception {
+        server.answer(" GET_AREALIST", "{\"S\":1,\"result\":[{\"id\":\"1\",\"areaName\":\"杭州\",\"isHot\":\"1\"},"
+                + "{\"id\":\"2\",\"areaName\":\"北京\",\"isHot\":\"0\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
+        intent.putExtra("currentCity", "");
+        SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+        assertEquals("-1", waitForRequest(server, " GET_AREALIST").params.get("parentId"));
+        TextView located = (TextView) a.findViewById(R.id.locationCity);
+        assertEquals("未定位", located.getText().toString());
+        assertFalse(a.findViewById(R.id.locationCityLinearLayout).isClickable());
+
+        GridView hot = (GridView) a.findViewById(R.id.hotCityGridView);
+        waitAdapter(hot, 1);
+        hot.getAdapter().getView(0, null, hot).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("杭州", shadowOf(a).getResultIntent().getStringExtra("selectCity"));
+    }
+
+    /** Editing the interests of my info: the current choice is ticked, the new one returns joined by "|". */
+    @Test
+    public void preferencesReturnJoined() throws Exception {
+        server.answer("GET_SPECIALTY", "{\"retCode\":\"0\",\"result\":[{\"spName\":\"美食\"},{\"spName\":\"购物\"},{\"spName\":\"摄影\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreferenceEditActivity.class);
+        intent.putExtra("select_preference", "美食");
+        intent.putExtra("title", "兴趣爱好");
+        PreferenceEditActivity a = Robolectric.buildActivity(PreferenceEditActivity.class, intent).setup().get();
+        GridView grid = (GridView) a.findViewById(R.id.journey_preference_gridview);
+        waitAdapter(grid, 3);
+        assertEquals(true, grid.isItemChecked(0));
+        grid.setItemChecked(2, true);
+        a.findViewById(R.id.journey_preference_next_btn).performClick();
+        assertEquals(PreferenceEditActivity.SELECT_PREFERENCE_REQ, shadowOf(a).getResultCode());
+        assertEquals("美食|摄影", shadowOf(a).getResultIntent().getStringExtra("select_preference"));
+    }
+
+}

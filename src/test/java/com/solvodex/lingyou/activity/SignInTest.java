@@ -1,0 +1,171 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.solvodex.lingyou.MainActivity;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sign-in: registering and resetting the password by SMS code, and the fast login of a travel need. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = com.solvodex.lingyou.HomeTestSupport.server();
+        MyApplication.userId = "";
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** WXEntryActivity's "free register": code by SMS, then USER_REGISTER signs the user in. */
+    @Test
+    public void registerSendsCodeThenRegistersAndOpensMain() throws Exception {
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        server.answer("USER_REGISTER", "{\"retCode\":\"0\",\"result\":{\"id\":\"7\",\"mobile\":\"13800138000\",\"userType\":\"1\"}}");
+        final WXRegisterActivity a = Robolectric.buildActivity(WXRegisterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXRegisterActivity.class)).setup().get();
+        type(a, R.id.wx_register_phone_et, "13800138000");
+        a.findViewById(R.id.wx_register_code_et).performClick();
+        PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
+        assertEquals("13800138000", sms.params.get("mobile"));
+        assertEquals("1", sms.params.get("type"));
+
+        // a code other than the one sent is refused without a request
+        type(a, R.id.wxentry_password_et, "x" + sms.params.get("cont"));
+        a.findViewById(R.id.wxentry_register_btn).performClick();
+        assertEquals(a.getString(R.string.fast_login_send_verify_code_error), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.wxentry_password_et, sms.params.get("cont"));
+        a.findViewById(R.id.wxentry_register_btn).performClick();
+        assertEquals("13800138000", waitForRequest(server, "USER_REGISTER").params.get("userLogin"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "7".equals(MyApplication.userId);
+            }
+        });
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** WXEntryActivity's "forgot password": the SMS code and a 6-15 character password reset it. */
+    @Test
+    public void forgetPasswordResetsWithCode() throws Exception {
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"sent\"}");
+        server.answer("USER_RESETPWD", "{\"retCode\":\"0\",\"retMsg\":\"done\"}");
+        WXForgetPasswordActivity a = Robolectric.buildActivity(WXForgetPasswordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXForgetPasswordActivity.class)).setup().get();
+        type(a, R.id.wx_forget_phone_et, "13800138000");
+        a.findViewById(R.id.wx_forget_code_et).performClick();
+        assertEquals("2", waitForRequest(server, "SEND_SMS").params.get("type"));
+
+        type(a, R.id.wxentry_forget_code_et, "1234");
+        type(a, R.id.wx_forget_password_et, "12345");
+        a.findViewById(R.id.wxentry_forget_finish_btn).performClick();
+        assertEquals(a.getString(R.string.wxentry_input_pwd_num), ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("USER_RESETPWD"));
+
+        type(a, R.id.wx_forget_password_et, "123456");
+        a.findViewById(R.id.wxentry_forget_finish_btn).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "USER_RESETPWD");
+        assertEquals("13800138000", r.params.get("mobile"));
+        assertEquals("1234", r.params.get("smsCode"));
+        assertEquals("123456", r.params.get("newPwd"));
+        final WXForgetPasswordActivity screen = a;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /**
+     * The home page's travel need: destination and days, then preferences, then the fast login,
+     * whose code counts down and whose USER_ORDER carries the need.
+     */
+    @Test
+    public void travelNeedGoesThroughFastLogin() throws Exception {
+        server.answer("GET_SPECIALTY", "{\"retCode\":\"0\",\"result\":[{\"spName\":\"美食\"},{\"spName\":\"购物\"}]}");
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        server.answer("USER_ORDER", "{\"retCode\":\"1\",\"retMsg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JourneyPreferenceActivity.class);
+        intent.putExtra("destination", "北京,上海");
+        intent.putExtra("days", "3");
+        final JourneyPreferenceActivity pref = Robolectric.buildActivity(JourneyPreferenceActivity.class, intent).setup().get();
+        final GridView grid = (GridView) pref.findViewById(R.id.journey_preference_gridview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+            }
+        });
+        grid.setItemChecked(1, true);
+        pref.findViewById(R.id.journey_preference_next_btn).performClick();
+        Intent fast = shadowOf(pref).getNextStartedActivity();
+        assertEquals(FastLoginActivity.class.getName(), fast.getComponent().getClassName());
+        ArrayList<String> preference = fast.getStringArrayListExtra("preference");
+        assertEquals(1, preference.size());
+        assertEquals("购物", preference.get(0));
+
+        final FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class, fast).setup().get();
+        type(a, R.id.fast_login_input_phone_et, "1380013800");
+        a.findViewById(R.id.fast_login_send_verify_code_btn).performClick();
+        assertEquals(a.getString(R.string.fast_login_tel_error), ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.fast_login_input_phone_et, "13800138000");
+        a.findViewById(R.id.fast_login_send_verify_code_btn).performClick();
+        String code = waitForRequest(server, "SEND_SMS").params.get("cont");
+        final Button send = (Button) a.findViewById(R.id.fast_login_send_verify_code_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return send.getText().toString().endsWith("秒后重新发送");
+            }
+        });
+        assertTrue(!send.isEnabled());
+
+        type(a, R.id.fast_login_input_verify_code_et, code);
+        a.findViewById(R.id.fast_login_commit_btn).performClick();
+        PlatformServer.Recorded order = waitForRequest(server, "USER_ORDER");
+        assertEquals("3", order.params.get("orderType"));
+        assertEquals("北京|上海", order.params.get("endCity"));
+        assertEquals("3", order.params.get("tripDays"));
+        assertEquals("购物", order.params.get("tags"));
+        assertEquals("13800138000", order.params.get("userTel"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+    }
+}

@@ -1,0 +1,58 @@
+package com.solvodex.lingyou.activity.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solvodex.lingyou.MyApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A screen whose request (AbHttpUtil) cannot reach the server: the failure comes back on the main thread,
+ * the screen shows its cause and its progress dialog goes away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerUnreachableTest {
+
+    private final String baseUrl = MyApplication.BASE_URL;
+
+    @After
+    public void restore() {
+        MyApplication.BASE_URL = baseUrl;
+    }
+
+    @Test
+    public void travellerListShowsTheErrorAndClosesTheDialog() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        MyApplication.BASE_URL = "http://127.0.0.1:" + closedPort + "/app";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTouristActivity.class);
+        intent.putExtra("type", "listIsNull");
+        Robolectric.buildActivity(SelectTouristActivity.class, intent).setup();
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotNull(progress);
+        assertFalse(progress.isShowing());
+    }
+}

@@ -1,0 +1,54 @@
+package com.solvodex.lingyou.presenter;
+
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.core.CoreSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The custom trip list the main page's subscription tab loads, through NetworkUtil to the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomTripListTest {
+
+    private final String[] got = new String[2];
+    private final MainActivityView view = new MainActivityView() {
+        @Override
+        public void getCustomTripListSuccess(String result) {
+            got[0] = result;
+        }
+
+        @Override
+        public void getCustomTripListFailed(String error) {
+            got[1] = error;
+        }
+    };
+
+    @Test
+    public void postsThePageAndHandsTheReplyToTheView() throws Exception {
+        PlatformServer server = CoreSupport.server();
+        MyApplication.userId = "g7";
+        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"result\":[]}");
+        new MainActivityPresenterImpl(view).getCustomTripList(2, 10, "上海");
+        CoreSupport.waitFor(() -> got[0] != null);
+        assertEquals("{\"retCode\":\"0\",\"result\":[]}", got[0]);
+        PlatformServer.Recorded r = server.last("CUSTOM_TRIP_LIST");
+        assertEquals("g7", r.params.get("guideId"));
+        assertEquals("上海", r.params.get("cityName"));
+        assertEquals("2", r.params.get("pageNo"));
+        assertEquals("10", r.params.get("pageSize"));
+    }
+
+    @Test
+    public void anUnreachableServerReachesTheViewAsAnError() throws Exception {
+        CoreSupport.server();
+        MyApplication.BASE_URL = "http://127.0.0.1:1/api/?";
+        new MainActivityPresenterImpl(view).getCustomTripList(1, 10, "");
+        CoreSupport.waitFor(() -> got[1] != null);
+        assertEquals(null, got[0]);
+    }
+}
