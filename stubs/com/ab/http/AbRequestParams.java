@@ -24,11 +24,6 @@ public class AbRequestParams {
         }
     }
 
-    public void remove(String key) {
-        urlParams.remove(key);
-        fileParams.remove(key);
-    }
-
     /** The text parameters as key=value&... in the given charset. */
     public String getParamString(String encode) {
         StringBuilder sb = new StringBuilder();
@@ -44,10 +39,5 @@ public class AbRequestParams {
             throw new IllegalArgumentException(ex);
         }
         return sb.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getParamString("UTF-8");
     }
 }

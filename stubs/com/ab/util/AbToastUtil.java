@@ -18,12 +18,6 @@ public class AbToastUtil {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(Context context, int resId) {
-        if (context != null) {
-            showToast(context, context.getString(resId));
-        }
-    }
-
     /** For callers on a worker thread: the toast is shown from the main thread. */
     public static void showToastInThread(final Context context, final String text) {
         MAIN.post(new Runnable() {

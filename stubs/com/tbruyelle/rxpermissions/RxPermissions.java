@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -35,7 +36,7 @@ public class RxPermissions {
 
     private boolean isGranted(String... permissions) {
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

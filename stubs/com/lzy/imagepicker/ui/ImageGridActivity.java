@@ -99,10 +99,7 @@ public class ImageGridActivity extends Activity {
             @Override
             public void run() {
                 final List<ImageItem> found = new ArrayList<ImageItem>();
-                String[] columns = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
-                        MediaStore.Images.Media.SIZE, MediaStore.Images.Media.WIDTH,
-                        MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.MIME_TYPE,
-                        MediaStore.Images.Media.DATE_ADDED};
+                String[] columns = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA};
                 Cursor cursor = null;
                 try {
                     cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
@@ -111,11 +108,6 @@ public class ImageGridActivity extends Activity {
                         ImageItem item = new ImageItem();
                         item.name = cursor.getString(0);
                         item.path = cursor.getString(1);
-                        item.size = cursor.getLong(2);
-                        item.width = cursor.getInt(3);
-                        item.height = cursor.getInt(4);
-                        item.mimeType = cursor.getString(5);
-                        item.addTime = cursor.getLong(6);
                         if (item.path != null && new File(item.path).exists()) {
                             found.add(item);
                         }
@@ -201,9 +193,6 @@ public class ImageGridActivity extends Activity {
                 ImageItem item = new ImageItem();
                 item.path = cropped;
                 item.name = new File(cropped).getName();
-                item.width = picker.getOutPutX();
-                item.height = picker.getOutPutY();
-                item.mimeType = "image/png";
                 items = new ArrayList<ImageItem>();
                 items.add(item);
             }
@@ -232,6 +221,14 @@ public class ImageGridActivity extends Activity {
             return file.getAbsolutePath();
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (picker.getImageLoader() != null) {
+            picker.getImageLoader().clearMemoryCache();
         }
     }
 

@@ -79,6 +79,7 @@ public class MyApplication extends Application {
     public static String companycard = "";
     public static String otherstate = "";
     public static String identitystate1 = "";
+    public static String identitystate2 = "";
     public static String rejectReason = "";
     public static String share = "";
     public static String customId = "";
@@ -115,6 +116,9 @@ public class MyApplication extends Application {
     public static int deviceHeight;
     public static int[] deviceWidthHeight = new int[2];
     public static float scaleY = 1f;
+
+    /** 本机的音乐文件 (直播伴奏) */
+    public static List<String> allMp3 = new ArrayList<String>();
 
     /** 省份及各省城市缓存 */
     public static List<Map<String, String>> proList = new ArrayList<Map<String, String>>();

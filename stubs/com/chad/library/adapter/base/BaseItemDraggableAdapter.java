@@ -47,10 +47,6 @@ public abstract class BaseItemDraggableAdapter<T> extends BaseQuickAdapter<T> {
         this.itemDragEnabled = true;
     }
 
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
-    }
-
     public void disableSwipeItem() {
         this.itemSwipeEnabled = false;
     }
@@ -64,7 +60,7 @@ public abstract class BaseItemDraggableAdapter<T> extends BaseQuickAdapter<T> {
     }
 
     /** Data position of a holder (its adapter position less the header row). */
-    public int getViewHolderPosition(RecyclerView.ViewHolder viewHolder) {
+    private int getViewHolderPosition(RecyclerView.ViewHolder viewHolder) {
         return viewHolder.getAdapterPosition() - getHeaderLayoutCount();
     }
 

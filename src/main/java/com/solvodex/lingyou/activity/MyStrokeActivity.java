@@ -827,7 +827,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
 		if(isRefresh){
 			dateView.refreshDateView(stateMap);
 		}else{
-			dateView.init(true, stateMap);
+			dateView.init(true, stateMap, 0, 0);
 		}
 	}
 

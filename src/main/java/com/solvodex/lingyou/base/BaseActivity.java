@@ -17,6 +17,8 @@ import com.solvodex.lingyou.R;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+	/** 日志标签: 类名 */
+	protected final String TAG = getClass().getSimpleName();
 	private Operation mOperation;
 	private View mTitleBar;
 	private View mButtomLine;

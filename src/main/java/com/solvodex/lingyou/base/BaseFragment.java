@@ -13,6 +13,9 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
 
+	/** 日志标签: 类名 */
+	protected final String TAG = getClass().getSimpleName();
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initParams(getArguments());

@@ -40,6 +40,11 @@ public class Operation {
 		return extras == null ? null : extras.get(key);
 	}
 
+	/** 打开页面 (从右向左的动画) */
+	public void forward(Class<? extends Activity> cls) {
+		forward(cls, LEFT_RIGHT);
+	}
+
 	/**
 	 * 打开页面
 	 *

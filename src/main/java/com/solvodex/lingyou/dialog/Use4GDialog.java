@@ -41,4 +41,10 @@ public class Use4GDialog {
 		}
 		mDialog.show();
 	}
+
+	public void dismiss() {
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
+	}
 }

@@ -58,11 +58,13 @@ public class BitmapUtil {
 
 	/** 照片的旋转角度 (Exif), 读不到时为0 */
 	public static int readPictureDegree(Context context, Uri uri) {
+		String path = "file".equals(uri.getScheme()) ? uri.getPath() : FileUtil.retrievePath(context, null, new android.content.Intent().setData(uri));
+		return path == null ? 0 : readPictureDegree(path);
+	}
+
+	/** 照片文件的旋转角度 (Exif), 读不到时为0 */
+	public static int readPictureDegree(String path) {
 		try {
-			String path = "file".equals(uri.getScheme()) ? uri.getPath() : FileUtil.retrievePath(context, null, new android.content.Intent().setData(uri));
-			if (path == null) {
-				return 0;
-			}
 			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_90:

@@ -12,6 +12,10 @@ public class ToolUnit {
 		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public static int dip2px(Context context, float dip) {
+		return dipToPx(context, dip);
+	}
+
 	/** 分 -> 元, 两位小数 */
 	public static String minuteToUnitary(long minute) {
 		return new BigDecimal(minute).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();

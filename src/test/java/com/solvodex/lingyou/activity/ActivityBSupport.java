@@ -29,9 +29,11 @@ public final class ActivityBSupport {
         server.reset();
         Context context = RuntimeEnvironment.getApplication();
         String[] urls = context.getResources().getStringArray(R.array.produce_type);
-        MyApplication.website_url = urls[0];
-        MyApplication.BASE_URL = urls[1];
-        MyApplication.upload_url = urls[2];
+        // The settings name the stand-in's default address; a test run on another port
+        // (-Dplatform.port) is pointed at the stand-in's own.
+        MyApplication.website_url = urls[0].replace("http://127.0.0.1:18080", server.url());
+        MyApplication.BASE_URL = urls[1].replace("http://127.0.0.1:18080", server.url());
+        MyApplication.upload_url = urls[2].replace("http://127.0.0.1:18080", server.url());
         MyApplication.userid = "u1";
         MyApplication.userId = "u1";
         return server;

@@ -59,7 +59,7 @@ public class GuideShopFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ChangeBirthDialog extends AlertDialog {
         picker = new DatePicker(context);
         picker.setMaxDate(System.currentTimeMillis());
         setView(picker);
-        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.live_ok), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -33,7 +33,7 @@ public class ChangeBirthDialog extends AlertDialog {
                 }
             }
         });
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.live_cancel), (OnClickListener) null);
     }
 
     /** month is 1-12. */

@@ -57,7 +57,7 @@ public class CityPickerDialog extends AlertDialog {
             }
         });
         fillCities(0);
-        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.live_ok), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Province p = provinces.isEmpty() ? null : provinces.get(provincePicker.getValue());
@@ -66,7 +66,7 @@ public class CityPickerDialog extends AlertDialog {
                 listener.onPicked(p, c, co);
             }
         });
-        setButton(BUTTON_NEGATIVE, context.getString(R.string.cancel), (OnClickListener) null);
+        setButton(BUTTON_NEGATIVE, context.getString(R.string.live_cancel), (OnClickListener) null);
     }
 
     private void fillCities(int index) {

@@ -1,6 +1,23 @@
 package com.solvodex.lingyou.live.model;
 
-import java.io.Serializable;
+/**
+ * One live topic (class) a broadcast or video can be filed under.
+ */
+public class HnObtainTopicBean {
 
-public class HnObtainTopicBean implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class HotLiveBean implements Serializable {
     private List<HotLiveItem> items;
-    private String pagetotal;
+    private int pagetotal;
 
     public List<HotLiveItem> getItems() {
         return items;
     }
 
-    public String getPagetotal() {
+    public int getPagetotal() {
         return pagetotal;
     }
 }

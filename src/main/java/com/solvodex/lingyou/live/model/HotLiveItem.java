@@ -1,8 +1,17 @@
 package com.solvodex.lingyou.live.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class HotLiveItem implements Serializable {
+public class HotLiveItem implements Serializable, MultiItemEntity {
+
+    /** Hot live rows are of row type 103. */
+    public static final int HOT_LIVE_ITEM = 103;
+
+    @Override
+    public int getItemType() {
+        return HOT_LIVE_ITEM;
+    }
     private String avatar;
     private String classname;
     private String id;

@@ -1,8 +1,21 @@
 package com.solvodex.lingyou.live.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class LiveTitleItem implements Serializable {
+public class LiveTitleItem implements Serializable, MultiItemEntity {
+
+    /** The row type: 101 recommend title, 104 hot title. */
+    private final int itemType;
+
+    public LiveTitleItem(int itemType) {
+        this.itemType = itemType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
     private int selectItem;
 
     public int getSelectItem() {

@@ -1,8 +1,9 @@
 package com.solvodex.lingyou.live.model;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class PersonalStoreTitleItem implements Serializable {
+public class PersonalStoreTitleItem implements Serializable, MultiItemEntity {
     private int itemType;
     private String title;
     private boolean hasMore;

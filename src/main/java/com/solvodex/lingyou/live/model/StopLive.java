@@ -3,10 +3,10 @@ package com.solvodex.lingyou.live.model;
 import java.io.Serializable;
 
 public class StopLive implements Serializable {
-    private String count;
+    private int count;
     private float dot;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 

@@ -13,7 +13,7 @@ public class HNAlert extends AlertDialog {
 
     public HNAlert(Context context) {
         super(context);
-        setButton(BUTTON_POSITIVE, context.getString(R.string.ok), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, context.getString(R.string.live_ok), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();

@@ -16,8 +16,8 @@ public class HNDialog extends AlertDialog {
 
     public HNDialog(Context context) {
         super(context);
-        setOKText(context.getString(R.string.ok));
-        setCancelText(context.getString(R.string.cancel));
+        setOKText(context.getString(R.string.live_ok));
+        setCancelText(context.getString(R.string.live_cancel));
     }
 
     public void setDescription(String msg) {

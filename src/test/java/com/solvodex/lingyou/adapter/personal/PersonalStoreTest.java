@@ -6,8 +6,6 @@ import android.support.v4.app.Fragment;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.PersonalHomeActivity;
-import com.solvodex.lingyou.activity.WebViewActivity2;
-import com.solvodex.lingyou.activity.personal.PersonalProductListActivity;
 import com.solvodex.lingyou.live.model.PersonalStoreTitleItem;
 
 import org.junit.Test;
@@ -63,12 +61,12 @@ public class PersonalStoreTest {
 
         clickItem(page.mRecyclerView, 3, false);
         Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(WebViewActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.WebViewActivity2", detail.getComponent().getClassName());
         assertEquals("茶叶", detail.getStringExtra("title"));
 
         clickItem(page.mRecyclerView, 2, true);
         Intent more = shadowOf(home).getNextStartedActivity();
-        assertEquals(PersonalProductListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("g9", more.getStringExtra(PersonalProductListActivity.PRODUCT_LIST_USER_ID));
+        assertEquals("com.solvodex.lingyou.activity.personal.PersonalProductListActivity", more.getComponent().getClassName());
+        assertEquals("g9", more.getStringExtra("product_list_user_id"));
     }
 }

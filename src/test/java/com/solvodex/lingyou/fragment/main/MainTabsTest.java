@@ -10,10 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.PersonalHomeActivity;
 import com.solvodex.lingyou.activity.TravelMallActivity;
-import com.solvodex.lingyou.activity.WebViewActivity2;
-import com.solvodex.lingyou.volunteer.activity.VolunteerActivityListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +87,7 @@ public class MainTabsTest {
         header.setId(R.id.iv_fl_talent_detail_header);
         clickItemChild((RecyclerView) live.getView().findViewById(R.id.live_fragment_list), 3, header);
         Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonalHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.PersonalHomeActivity", next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("personal_user_id_param"));
     }
 
@@ -128,7 +125,7 @@ public class MainTabsTest {
         });
 
         community.getView().findViewById(R.id.activityMap).performClick();
-        assertEquals(VolunteerActivityListActivity.class.getName(),
+        assertEquals("com.solvodex.lingyou.volunteer.activity.VolunteerActivityListActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -143,7 +140,7 @@ public class MainTabsTest {
 
         clickItem((RecyclerView) talent.getView().findViewById(R.id.home_fragment_wonderful_route_list), 0, false);
         Intent detail = shadowOf(main).getNextStartedActivity();
-        assertEquals(PersonalHomeActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.PersonalHomeActivity", detail.getComponent().getClassName());
         assertEquals("g1", detail.getStringExtra("personal_user_id_param"));
 
         talent.mHeaderView.findViewById(R.id.ll_find_talent_header_screen_sort).performClick();
@@ -167,7 +164,7 @@ public class MainTabsTest {
 
         clickItem((RecyclerView) shopping.getView().findViewById(R.id.recyclerView), 0, false);
         Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity2.class.getName(), web.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.WebViewActivity2", web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/p?id=1&userId=u1", web.getStringExtra("url"));
 
         server.reset();
@@ -185,7 +182,7 @@ public class MainTabsTest {
         waitForRequest(server, "GET_TRAVEL_PRODUCTS");
         adapterOf(shopping, R.id.recyclerView).getHeaderLayout().findViewById(R.id.iv_travel_shop).performClick();
         Intent toMall = shadowOf(main).getNextStartedActivity();
-        assertEquals(TravelMallActivity.class.getName(), toMall.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.TravelMallActivity", toMall.getComponent().getClassName());
 
         server.answer("GET_PRODUCT_HOME", "{\"retCode\":0,\"result\":{\"productTypes\":[{\"id\":\"1\",\"typeName\":\"特产\"}],"
                 + "\"recommend\":[{\"productName\":\"茶\"}],"

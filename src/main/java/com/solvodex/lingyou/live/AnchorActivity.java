@@ -1,0 +1,54 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.live.base.BaseActivity;
+import com.solvodex.lingyou.live.fragment.AnchorInfoFragment;
+import com.solvodex.lingyou.live.fragment.AnchorLiveFragment;
+import com.solvodex.lingyou.live.model.StartLive;
+import com.solvodex.lingyou.live.utils.AnchorPressBackEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The anchor's live room: the push stream (AnchorLiveFragment) under the room's chat, gifts and
+ * controls (AnchorInfoFragment). Extras: "liveurl" (push address), "chaturl", "startlive"
+ * (StartLive), "title" and "isPrivateLive". Back is handed to the room as AnchorPressBackEvent.
+ */
+public class AnchorActivity extends BaseActivity {
+
+    @Override
+    public int getContextViewId() {
+        return R.layout.activity_anchor;
+    }
+
+    @Override
+    public void getInitView() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void getInitData() {
+        Intent intent = getIntent();
+        StartLive startLive = (StartLive) intent.getSerializableExtra("startlive");
+        AnchorLiveFragment liveFragment = AnchorLiveFragment.newInstance(startLive, intent.getStringExtra("liveurl"));
+        AnchorInfoFragment infoFragment = AnchorInfoFragment.newInstance(startLive, intent.getStringExtra("chaturl"),
+                intent.getBooleanExtra("isPrivateLive", false), intent.getStringExtra("title"));
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.live_frame, liveFragment)
+                .add(R.id.info_frame, infoFragment)
+                .commit();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().post(new AnchorPressBackEvent());
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,75 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.bean.ImageItem;
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Becoming a guide, identity card: a rejected card is shown, both sides are uploaded again and sent. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    private static void pick(CardUploadActivity a, int layout, File image) {
+        a.findViewById(layout).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        ImageItem item = new ImageItem();
+        item.path = image.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+        items.add(item);
+        shadowOf(a).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
+    }
+
+    @Test
+    public void rejectedCardIsUploadedAgain() throws Exception {
+        final PlatformServer server = HomeTestSupport.server();
+        MyApplication.userId = "42";
+        server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"1\",\"status\":\"2\",\"rejectReason\":\"模糊\"},"
+                + "{\"idType\":\"2\",\"status\":\"2\"}]}");
+        server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/card.jpg\"}");
+        server.answer("USER_AUTH", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        final CardUploadActivity a = Robolectric.buildActivity(CardUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardUploadActivity.class)).setup().get();
+        final TextView status = (TextView) a.findViewById(R.id.tv_status);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.getText().toString().contains("未通过");
+            }
+        });
+
+        File image = File.createTempFile("card", ".jpg");
+        pick(a, R.id.frontLayout, image);
+        pick(a, R.id.afterLayout, image);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                a.findViewById(R.id.submit_btn).performClick();
+                return server.last("USER_AUTH") != null;
+            }
+        });
+        PlatformServer.Recorded r = waitForRequest(server, "USER_AUTH");
+        assertEquals("img/card.jpg|img/card.jpg", r.params.get("certificateImg"));
+        assertEquals("42", r.params.get("userId"));
+    }
+}

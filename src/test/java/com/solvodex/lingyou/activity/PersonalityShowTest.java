@@ -1,0 +1,54 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Another user's photo wall (from the personal home): read-only, one grid entry per photo. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalityShowTest {
+
+    @Test
+    public void otherUsersPhotosAreShownReadOnly() throws Exception {
+        PlatformServer server = HomeTestSupport.server();
+        MyApplication.userId = "42";
+        server.answer("GET_USER_IMGS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
+                + "{\"userId\":\"9\",\"createDate\":\"2017-05\",\"createDateName\":\"2017年5月\",\"imgInfo\":["
+                + "{\"id\":\"1\",\"imgUrl\":\"a.jpg\",\"isPrimary\":\"0\"},{\"id\":\"2\",\"imgUrl\":\"b.jpg\",\"isPrimary\":\"0\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalityShowActivity.class);
+        intent.putExtra(PersonalityShowActivity.PERSONAL_PHOTO_PARAM_USER_ID, "9");
+        PersonalityShowActivity a = Robolectric.buildActivity(PersonalityShowActivity.class, intent).setup().get();
+        assertEquals("9", waitForRequest(server, "GET_USER_IMGS").params.get("userId"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_add).getVisibility());
+
+        final GridView grid = (GridView) a.findViewById(R.id.stickyGridHeadersGridView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter().getCount() >= 2;
+            }
+        });
+        grid.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,80 @@
+package com.solvodex.lingyou.activity.ggui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.activity.ggui.activity.AllUserCommentActivity;
+import com.solvodex.lingyou.activity.ggui.activity.UserCommentDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A guide's comments (GET_COMMENT_LIST) as the guide's description page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class AllUserCommentTest {
+
+    private static Activity open(PlatformServer server, String guideId) throws Exception {
+        Intent intent = new Intent().putExtra("guideId", guideId).putExtra("guideName", "王导");
+        Activity activity = Robolectric.buildActivity(AllUserCommentActivity.class, intent).setup().get();
+        PlatformServer.Recorded r = ActivityBSupport.request(server, "GET_COMMENT_LIST");
+        assertEquals(guideId, r.params.get("userId"));
+        assertEquals("1", r.params.get("pageNo"));
+        return activity;
+    }
+
+    @Test
+    public void commentsWithRepliesAreShownAndTheGuideCanAnswer() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":1,\"currentPageNo\":1,\"totalPageNo\":1,"
+                + "\"result\":[{\"id\":\"c1\",\"nickname\":\"游客甲\",\"type\":\"2\",\"title\":\"\",\"createTime\":\"2026-05-01\","
+                + "\"score\":4.5,\"commentContent\":\"很好\",\"commentGuideList\":[{\"content\":\"谢谢\"}]}]}");
+        final Activity activity = open(server, "u1"); // the signed-in guide reads his own comments
+        final ListView list = (ListView) activity.findViewById(R.id.showUserCommentList);
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        assertEquals("游客甲", ((TextView) row.findViewById(R.id.username)).getText().toString());
+        assertEquals("线路", ((TextView) row.findViewById(R.id.moudle_name)).getText().toString());
+        assertEquals("很好", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
+        assertEquals(1, ((ListView) row.findViewById(R.id.guideCommentListView)).getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.nodata_tip).getVisibility());
+
+        row.findViewById(R.id.returnButton).performClick();
+        Intent reply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserCommentDialog.class.getName(), reply.getComponent().getClassName());
+        assertEquals("c1", reply.getStringExtra("comtId"));
+    }
+
+    @Test
+    public void noCommentsShowsTheTip() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":0,\"currentPageNo\":1,\"totalPageNo\":0,\"result\":[]}");
+        final Activity activity = open(server, "g7");
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.nodata_tip).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.pullview_date).getVisibility());
+    }
+}

@@ -1,0 +1,70 @@
+package com.solvodex.lingyou.activity.guideui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.activity.meui.ForgetPasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A forgotten transaction password: an SMS code to the bound mobile, then a new password. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPayPasswordTest {
+
+    @Test
+    public void codeSentToTheBoundMobileLeadsToANewPassword() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        MyApplication.mobile = "13800000000";
+        Activity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
+
+        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
+        PlatformServer.Recorded sms = ActivityBSupport.request(server, "SEND_SMS");
+        assertEquals("13800000000", sms.params.get("mobile"));
+        assertEquals("2", sms.params.get("type"));
+        String code = sms.params.get("cont");
+
+        EditText codeEdit = (EditText) activity.findViewById(R.id.bind_mobile_code_edittext);
+        codeEdit.setText(code + "9");
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        codeEdit.setText(code);
+        activity.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void anotherNumberThanTheBoundOneIsRefused() throws Exception {
+        ActivityBSupport.server();
+        MyApplication.mobile = "13800000000";
+        Activity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("13900000000");
+        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText("1234");
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入已绑定的手机号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("1380000000");
+        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
+        assertEquals("电话号码不是11位，请检查", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,62 @@
+package com.solvodex.lingyou.activity.guideui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The guide's wallet (GET_ACCT): amounts in yuan from cents, and cashing out the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMoneyTest {
+
+    private static Activity open(PlatformServer server, String balance) throws Exception {
+        server.answer("GET_ACCT", "{\"retCode\":\"0\",\"result\":{\"id\":\"ac1\",\"balance\":\"" + balance
+                + "\",\"amountsAccu\":\"50000\",\"cashAccu\":\"\",\"freezeFee\":\"300\"}}");
+        final Activity activity = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        assertEquals("u1", ActivityBSupport.request(server, "GET_ACCT").params.get("userId"));
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) activity.findViewById(R.id.mymoney_welcome_money)).getText().length() > 0;
+            }
+        });
+        return activity;
+    }
+
+    @Test
+    public void walletShowsYuanAndCashesOutTheBalance() throws Exception {
+        Activity activity = open(ActivityBSupport.server(), "12345");
+        assertEquals("123.45", ((TextView) activity.findViewById(R.id.mymoney_account_balance)).getText().toString());
+        assertEquals("500.00", ((TextView) activity.findViewById(R.id.mymoney_total_income)).getText().toString());
+        assertEquals("0.00", ((TextView) activity.findViewById(R.id.mymoney_total_withdraw)).getText().toString());
+        assertEquals("即将到账 3.00元", ((TextView) activity.findViewById(R.id.mymoney_welcome_money)).getText().toString());
+        assertEquals("ac1", activity.getSharedPreferences("USER_MESSAGE", 0).getString("acctId", ""));
+
+        activity.findViewById(R.id.mymoney_withdraw_btn).performClick();
+        Intent cash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommitMoneyActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(123.45, cash.getDoubleExtra("balance", 0), 0.001);
+        assertEquals("ac1", cash.getStringExtra("acctId"));
+    }
+
+    @Test
+    public void emptyWalletCannotCashOut() throws Exception {
+        Activity activity = open(ActivityBSupport.server(), "0");
+        assertFalse(activity.findViewById(R.id.mymoney_withdraw_btn).isEnabled());
+    }
+}

@@ -1,0 +1,70 @@
+package com.solvodex.lingyou.activity.msgui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.activity.msgui.activity.GroupsActivity;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's chat groups (GET_GROUPLIST): listing them and opening a group chat. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    @Test
+    public void groupsAreListedAndOpenTheGroupChat() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_GROUPLIST", "{\"retCode\":\"0\",\"result\":["
+                + "{\"chatGroupId\":\"cg1\",\"groupName\":\"西湖一日游\",\"groupImgUrl\":\"\",\"num\":\"8\",\"actiId\":\"a1\"},"
+                + "{\"chatGroupId\":\"cg2\",\"groupName\":\"黄山三日\",\"groupImgUrl\":\"\",\"num\":\"5\",\"actiId\":\"a2\"}]}");
+        final Activity activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+
+        assertEquals("u1", ActivityBSupport.request(server, "GET_GROUPLIST").params.get("userId"));
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.img_default_act).getVisibility());
+
+        list.performItemClick(null, 1, 1);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("cg2", chat.getStringExtra("groupId"));
+        assertEquals("黄山三日", chat.getStringExtra("title"));
+    }
+
+    @Test
+    public void noGroupsShowsThePlaceholder() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_GROUPLIST", "{\"retCode\":\"0\",\"result\":[]}");
+        final Activity activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+
+        ActivityBSupport.request(server, "GET_GROUPLIST");
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.img_default_act).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
+    }
+}
