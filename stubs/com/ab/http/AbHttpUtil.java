@@ -18,6 +18,7 @@ import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -29,7 +30,14 @@ import javax.net.ssl.X509TrustManager;
 public class AbHttpUtil {
 
     private static AbHttpUtil instance;
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "AbHttpUtil");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int timeout = 10000;

@@ -3,6 +3,8 @@ package com.solvodex.lingyou;
 import android.content.Context;
 import android.os.Looper;
 
+import com.solvodex.lingyou.live.common.HnUrl;
+
 import org.robolectric.RuntimeEnvironment;
 
 import android.support.v7.widget.RecyclerView;
@@ -33,10 +35,16 @@ public final class HomeTestSupport {
         server.reset();
         Context context = RuntimeEnvironment.getApplication();
         String[] urls = context.getResources().getStringArray(R.array.produce_type);
-        MyApplication.website_url = urls[0];
-        MyApplication.BASE_URL = urls[1];
-        MyApplication.upload_url = urls[2];
+        MyApplication.website_url = local(urls[0], server);
+        MyApplication.BASE_URL = local(urls[1], server);
+        MyApplication.upload_url = local(urls[2], server);
+        HnUrl.setServer(local(HnUrl.SERVER, server));
         return server;
+    }
+
+    /** The settings name port 18080; a run with -Dplatform.port moves them to the stand-in's port. */
+    private static String local(String url, PlatformServer server) {
+        return url.replace("http://127.0.0.1:18080", server.url());
     }
 
     /** Runs the main looper until the condition holds (replies come from OkHttp/Rx threads). */

@@ -20,7 +20,6 @@ import com.solvodex.lingyou.live.RecordeCreateActivity;
 import com.solvodex.lingyou.util.FileUtil;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * 录制视频: 按下开始, 再按停止 (或到达最长时间), 然后把视频路径 "path" 和时长 "videoLeng" (分:秒)
@@ -41,7 +40,7 @@ public class RecoderVideoActivity extends Activity implements SurfaceHolder.Call
 		@Override
 		public void run() {
 			long seconds = (System.currentTimeMillis() - mStartTime) / 1000;
-			mTime.setText(formatTime(seconds));
+			mTime.setText(VideoEditActivity2.formatTime(seconds));
 			if (seconds >= getMaxSeconds()) {
 				stopRecord();
 			} else {
@@ -60,7 +59,7 @@ public class RecoderVideoActivity extends Activity implements SurfaceHolder.Call
 		findViewById(R.id.recoder_back).setOnClickListener(this);
 		mHolder = ((SurfaceView) findViewById(R.id.recoder_surface)).getHolder();
 		mHolder.addCallback(this);
-		mTime.setText(formatTime(0));
+		mTime.setText(VideoEditActivity2.formatTime(0));
 	}
 
 	/** 最长录制秒数 */
@@ -76,10 +75,6 @@ public class RecoderVideoActivity extends Activity implements SurfaceHolder.Call
 	/** 视频保存的目录 (存储卡下) */
 	protected String getSaveFolder() {
 		return Constant.SAVE_RECORD_VIDEO_LOCATION;
-	}
-
-	static String formatTime(long seconds) {
-		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
 	}
 
 	@Override
@@ -159,7 +154,7 @@ public class RecoderVideoActivity extends Activity implements SurfaceHolder.Call
 		if (mFile.exists()) {
 			Intent intent = new Intent(this, getNextActivity());
 			intent.putExtra("path", mFile.getAbsolutePath());
-			intent.putExtra("videoLeng", formatTime(seconds));
+			intent.putExtra("videoLeng", VideoEditActivity2.formatTime(seconds));
 			startActivity(intent);
 			finish();
 		} else {

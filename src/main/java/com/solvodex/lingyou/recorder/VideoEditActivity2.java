@@ -17,6 +17,7 @@ import com.solvodex.lingyou.util.BitmapUtil;
 import com.solvodex.lingyou.util.FileUtil;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * 截取视频: extra "videoPath" 为源视频; 选好开始和结束后截取 (不超过 MAX_SECONDS 秒),
@@ -50,6 +51,11 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 		showInfo();
 	}
 
+	/** 秒数 -> "分:秒", 如 75 -> "01:15" */
+	static String formatTime(long seconds) {
+		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+	}
+
 	private static int readDurationSec(String path) {
 		MediaMetadataRetriever r = new MediaMetadataRetriever();
 		try {
@@ -68,8 +74,8 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 	}
 
 	private void showInfo() {
-		mInfo.setText(RecoderVideoActivity.formatTime(mStart.getProgress()) + " - "
-				+ RecoderVideoActivity.formatTime(mEnd.getProgress()));
+		mInfo.setText(formatTime(mStart.getProgress()) + " - "
+				+ formatTime(mEnd.getProgress()));
 	}
 
 	@Override
@@ -157,7 +163,7 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 		}
 		Intent data = new Intent();
 		data.putExtra("path", out.getAbsolutePath());
-		data.putExtra("videoLeng", RecoderVideoActivity.formatTime(seconds));
+		data.putExtra("videoLeng", formatTime(seconds));
 		data.putExtra("cover", cover);
 		setResult(RESULT_OK, data);
 		finish();

@@ -43,7 +43,7 @@ public class EditProfileTest {
 
     @Test
     public void savesTheNewNickname() throws Exception {
-        server.answer("/app/1/saveUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{}}");
+        server.answer("/app/1/saveUserInfo", "{\"c\":1,\"m\":\"\",\"d\":\"\"}");
         final EditNickActivity a = open();
         EditText nick = (EditText) a.findViewById(R.id.nick_name_et);
         assertEquals("old nick", nick.getText().toString());

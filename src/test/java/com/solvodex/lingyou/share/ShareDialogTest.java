@@ -33,7 +33,7 @@ public class ShareDialogTest {
     @Test
     public void sharingToMomentsIsReportedAndTheLinkCanBeCopied() throws Exception {
         PlatformServer server = CoreSupport.server();
-        server.answer("SHARE_SUCCESS", "{\"retCode\":\"0\"}");
+        server.answer("SHARE_SUCCESS", "{\"retCode\":\"0\",\"retMsg\":\"分享奖励已到账\"}");
         MyApplication.userId = "u5";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PackageInfo wechat = new PackageInfo();
@@ -46,6 +46,7 @@ public class ShareDialogTest {
         assertEquals("u5", server.last("SHARE_SUCCESS").params.get("userId"));
         assertEquals("14", server.last("SHARE_SUCCESS").params.get("type"));
         assertEquals("14", ToolSaveData.getData(activity, "shareType"));
+        CoreSupport.waitFor(() -> "分享奖励已到账".equals(ShadowToast.getTextOfLatestToast()));
 
         click(R.id.copy_link);
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -121,10 +121,6 @@ public class PreferenceEditActivity extends UmengBaseActivity {
                         sb.append(mTags.get(i));
                     }
                 }
-                if (sb.length() == 0) {
-                    ToolToast.showShort("请至少选择一项");
-                    return;
-                }
                 Intent data = new Intent();
                 data.putExtra("select_preference", sb.toString());
                 setResult(SELECT_PREFERENCE_REQ, data);

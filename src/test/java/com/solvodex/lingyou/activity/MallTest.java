@@ -1,0 +1,68 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The travel mall's product search: a keyword is required; a found product opens with the user appended. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+
+    @Test
+    public void productSearchNeedsKeywordAndOpensProduct() throws Exception {
+        PlatformServer server = HomeTestSupport.server();
+        MyApplication.userId = "42";
+        server.answer("PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
+                + "\"result\":[{\"id\":\"P1\",\"title\":\"茶叶\",\"webUrl\":\"http://127.0.0.1:18080/p#/d?id=P1\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("producttypes", new ArrayList<Object>());
+        intent.putExtras(bundle);
+        ProductSearchActivity a = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
+        EditText key = (EditText) a.findViewById(R.id.et_product_serach);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("PRODUCTS"));
+
+        key.setText("茶");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        PlatformServer.Recorded r = waitForRequest(server, "PRODUCTS");
+        assertEquals("茶", r.params.get("key"));
+        assertEquals("1", r.params.get("pageNo"));
+        final RecyclerView list = (RecyclerView) a.findViewById(R.id.recyclerview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= 1;
+            }
+        });
+        HomeTestSupport.clickItem(list, 0, false);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/p#/d?id=P1&userId=42", detail.getStringExtra("url"));
+    }
+}

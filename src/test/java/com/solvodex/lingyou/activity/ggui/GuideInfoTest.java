@@ -1,0 +1,84 @@
+package com.solvodex.lingyou.activity.ggui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
+import com.solvodex.lingyou.activity.order.OrderFromGuideActivity;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A guide's service page (GET_GUIDESERVICE) as the notices and user cards open it: chat and booking. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideInfoTest {
+
+    private static Activity open(PlatformServer server, String guideId) throws Exception {
+        final Activity activity = Robolectric.buildActivity(GuideInfoActivity.class,
+                new Intent().putExtra("id", guideId).putExtra("type", 1)).setup().get();
+        PlatformServer.Recorded r = ActivityBSupport.request(server, "GET_GUIDESERVICE");
+        assertEquals(guideId, r.params.get("id"));
+        assertEquals("u1", r.params.get("openId"));
+        return activity;
+    }
+
+    @Test
+    public void guideIsShownAndCanBeChattedWithAndBooked() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_GUIDESERVICE", "{\"retCode\":\"0\",\"result\":{\"userName\":\"王导\",\"icon2\":\"\","
+                + "\"userImg\":\"\",\"userImgNum\":0,\"level\":\"2\",\"sex\":\"0\",\"price\":15000,\"car\":\"0\","
+                + "\"serviceAdd\":\"杭州\",\"subState\":\"0\",\"maxNum\":6,\"minNum\":1,\"serviceContent\":\"西湖导览\"}}");
+        final Activity activity = open(server, "g7");
+        final TextView name = (TextView) activity.findViewById(R.id.tv_name);
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王导".equals(name.getText().toString());
+            }
+        });
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.havedata_layout).getVisibility());
+        assertEquals("￥ 150元/天", ((TextView) activity.findViewById(R.id.guide_price)).getText().toString());
+
+        activity.findViewById(R.id.rl_msg).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("g7", chat.getStringExtra("userId"));
+
+        activity.findViewById(R.id.btn_rl_seservation).performClick();
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderFromGuideActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("g7", order.getStringExtra("guideId"));
+        assertEquals("王导", order.getStringExtra("gudieName"));
+        assertEquals("杭州", order.getStringExtra("city"));
+    }
+
+    @Test
+    public void ownPageCannotBeBookedAndAFailedLoadShowsTheEmptyPage() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("GET_GUIDESERVICE", "");
+        final Activity activity = open(server, "u1");
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        activity.findViewById(R.id.rl_msg).performClick();
+        assertEquals("自己不能和自己聊天", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,63 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+
+/** The bill: received gifts load first; the withdraw tab loads its own log and says when empty. */
+@RunWith(RobolectricTestRunner.class)
+public class BillTest {
+
+    @Test
+    public void receivedGiftsThenEmptyWithdrawLog() throws Exception {
+        PlatformServer server = HomeTestSupport.server();
+        server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,"
+                + "\"items\":[{\"fname\":\"Ann\",\"favatar\":\"a.png\",\"num\":\"2\",\"gain\":\"20\",\"ctime\":\"10:00\",\"gname\":\"rose\",\"icon\":\"r.png\"}]}}");
+        server.answer("/app/1/getCashLog", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":[]}}");
+        final UserBillActivity a = Robolectric.buildActivity(UserBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserBillActivity.class)).setup().get();
+        assertEquals("10", waitForRequest(server, "/app/1/getRecvGiftLogs").params.get("pagesize"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) a.findViewById(R.id.lv_bill);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+
+        ((RadioGroup) a.findViewById(R.id.rg_type)).check(R.id.rb_Withdraw);
+        waitForRequest(server, "/app/1/getCashLog");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int shown = 0;
+                ArrayList<View> found = new ArrayList<>();
+                a.getWindow().getDecorView().findViewsWithText(found,
+                        a.getString(R.string.bill_no_withdraw_data), View.FIND_VIEWS_WITH_TEXT);
+                for (View v : found) {
+                    if (v.getVisibility() == View.VISIBLE) shown++;
+                }
+                return shown == 1;
+            }
+        });
+    }
+}
