@@ -39,7 +39,22 @@ public final class HomeTestSupport {
         MyApplication.BASE_URL = local(urls[1], server);
         MyApplication.upload_url = local(urls[2], server);
         HnUrl.setServer(local(HnUrl.SERVER, server));
+        allowClicks();
         return server;
+    }
+
+    /**
+     * A debounced click re-enables clicks through a message that the end of a test may drop; the
+     * next test then starts with clicks enabled, as a fresh app would.
+     */
+    private static void allowClicks() {
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The settings name port 18080; a run with -Dplatform.port moves them to the stand-in's port. */

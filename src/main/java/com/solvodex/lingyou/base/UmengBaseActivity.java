@@ -3,6 +3,7 @@ package com.solvodex.lingyou.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
 
 import com.solvodex.lingyou.MyApplication;
 import com.umeng.analytics.MobclickAgent;
@@ -18,6 +19,8 @@ public class UmengBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 页面都有自己的标题栏
+		supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 		app = (MyApplication) getApplication();
 		mActivity = this;
 	}

@@ -41,7 +41,7 @@ public class LineItemView extends LinearLayout {
 		}
 	}
 
-	public void setContent(String content) {
+	public void setContent(CharSequence content) {
 		mContent.setText(content);
 	}
 

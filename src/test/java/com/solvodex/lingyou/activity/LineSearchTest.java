@@ -32,7 +32,8 @@ public class LineSearchTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = HomeTestSupport.server();
         server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"result\":[]}");
     }

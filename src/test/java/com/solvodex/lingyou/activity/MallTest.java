@@ -34,6 +34,7 @@ public class MallTest {
 
     @Test
     public void productSearchNeedsKeywordAndOpensProduct() throws Exception {
+        ClickReset.clicksEnabled();
         PlatformServer server = HomeTestSupport.server();
         MyApplication.userId = "42";
         server.answer("PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"

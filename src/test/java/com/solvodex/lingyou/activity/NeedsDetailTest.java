@@ -29,7 +29,8 @@ public class NeedsDetailTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = HomeTestSupport.server();
         MyApplication.userId = "42";
     }

@@ -32,7 +32,8 @@ public class PhoneChangeTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = HomeTestSupport.server();
         MyApplication.userId = "42";
         MyApplication.userid = "42";

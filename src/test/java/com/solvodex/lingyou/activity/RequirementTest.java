@@ -35,7 +35,8 @@ public class RequirementTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = HomeTestSupport.server();
         MyApplication.userId = "42";
     }

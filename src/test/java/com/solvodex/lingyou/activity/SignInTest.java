@@ -36,7 +36,8 @@ public class SignInTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = com.solvodex.lingyou.HomeTestSupport.server();
         MyApplication.userId = "";
     }

@@ -30,7 +30,8 @@ public class WalletTest {
     private PlatformServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickReset.clicksEnabled();
         server = HomeTestSupport.server();
         MyApplication.userId = "42";
     }

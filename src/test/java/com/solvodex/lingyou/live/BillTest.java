@@ -29,7 +29,7 @@ public class BillTest {
 
     @Test
     public void receivedGiftsThenEmptyWithdrawLog() throws Exception {
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = LiveTestSupport.server();
         server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,"
                 + "\"items\":[{\"fname\":\"Ann\",\"favatar\":\"a.png\",\"num\":\"2\",\"gain\":\"20\",\"ctime\":\"10:00\",\"gname\":\"rose\",\"icon\":\"r.png\"}]}}");
         server.answer("/app/1/getCashLog", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":[]}}");

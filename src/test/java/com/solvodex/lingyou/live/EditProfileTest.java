@@ -32,7 +32,7 @@ public class EditProfileTest {
 
     @Before
     public void setUp() {
-        server = HomeTestSupport.server();
+        server = LiveTestSupport.server();
     }
 
     private EditNickActivity open() {

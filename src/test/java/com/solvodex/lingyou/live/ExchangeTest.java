@@ -28,7 +28,7 @@ public class ExchangeTest {
 
     @Test
     public void tappedOfferIsConvertedAndBalanceShown() throws Exception {
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = LiveTestSupport.server();
         server.answer("/app/1/exchangeList", "{\"c\":1,\"m\":\"\",\"d\":[{\"coin\":10,\"dot\":\"100\"},{\"coin\":60,\"dot\":\"500\"}]}");
         server.answer("/app/1/doctocoin", "{\"c\":1,\"m\":\"\",\"d\":{\"dot\":\"400\",\"coin\":\"40\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class)

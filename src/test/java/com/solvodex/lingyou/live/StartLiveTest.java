@@ -38,7 +38,7 @@ public class StartLiveTest {
 
     @Before
     public void setUp() {
-        server = HomeTestSupport.server();
+        server = LiveTestSupport.server();
         Application application = RuntimeEnvironment.getApplication();
         app = shadowOf(application);
         server.answer("/app/1/getPubNotifyUrl", "{\"c\":1,\"m\":\"\",\"d\":\"ws://127.0.0.1:1/chat\"}");

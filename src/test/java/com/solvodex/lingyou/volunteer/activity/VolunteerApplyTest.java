@@ -46,6 +46,8 @@ public class VolunteerApplyTest {
         VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
         item.setProgramID(id);
         item.setProgramName("植树");
+        item.setEndTime("17:00");
+        item.setProgramEndDate("2027-01-31");
         return item;
     }
 
@@ -90,6 +92,7 @@ public class VolunteerApplyTest {
 
         MyApplication.userId = "u1";
         MyApplication.volunteerID = "";
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.findViewById(R.id.btn_activity_detail_volunteer_apply).performClick();
         assertEquals("com.solvodex.lingyou.volunteer.activity.VolunteerBindActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
@@ -109,11 +112,7 @@ public class VolunteerApplyTest {
         server.answer("GET_VOLUNTEER", "{\"retCode\":\"0\",\"result\":{\"volunteerNumber\":\"n9\",\"volunteerID\":\"v9\"}}");
         bind.mEtVolunteerAccount.setText("n9");
         bind.mEtVolunteerPassword.setText("secret");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         bind.mBtnBinder.performClick();
         assertEquals("n9", waitForRequest(server, "GET_VOLUNTEER").params.get("volunteerNumber"));
         waitFor(new Callable<Boolean>() {
@@ -136,11 +135,7 @@ public class VolunteerApplyTest {
         server.answer("ADD_PROGRAMS_VOLUNTEER", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
         exp.etName.setText("张三");
         exp.etPhone.setText("13800138000");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return true;
-            }
-        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         exp.findViewById(R.id.submit_btn).performClick();
         PlatformServer.Recorded sent = waitForRequest(server, "ADD_PROGRAMS_VOLUNTEER");
         assertEquals("13800138000", sent.params.get("mobile"));

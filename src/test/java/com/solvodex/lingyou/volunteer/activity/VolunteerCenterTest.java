@@ -45,6 +45,8 @@ public class VolunteerCenterTest {
         VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
         item.setProgramID(id);
         item.setProgramName("植树");
+        item.setEndTime("17:00");
+        item.setProgramEndDate("2027-01-31");
         return item;
     }
 
@@ -78,7 +80,7 @@ public class VolunteerCenterTest {
     @Test
     public void centerShowsProfileAndEventsAndOpensServiceTime() throws Exception {
         server.answer("GET_VOLUNTEER_PROFILE", "{\"retCode\":0,\"result\":{\"serviceHours\":\"36\",\"lastName\":\"李\",\"volunteerNumber\":\"n1\"}}");
-        server.answer("GET_PROGRAM_REG", "{\"retCode\":0,\"result\":[{\"programID\":\"p7\",\"programName\":\"助老\"}]}");
+        server.answer("GET_PROGRAM_REG", "{\"retCode\":0,\"result\":[{\"programID\":7,\"programName\":\"助老\"}]}");
         final VolunteerCenterActivity center = Robolectric.buildActivity(VolunteerCenterActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -89,7 +91,7 @@ public class VolunteerCenterTest {
         clickItem(center.mRecyclerView, 0, false);
         Intent info = shadowOf(center).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.volunteer.activity.ApplyInfoActivity", info.getComponent().getClassName());
-        assertEquals("p7", info.getStringExtra("110"));
+        assertEquals("7", info.getStringExtra("110"));
 
         center.findViewById(R.id.ll_volunteer_center_server_time).performClick();
         Intent toTime = shadowOf(center).getNextStartedActivity();
@@ -129,14 +131,14 @@ public class VolunteerCenterTest {
 
     @Test
     public void myActivitiesFromTheCenterOpenTheirApplyInfo() throws Exception {
-        server.answer("GET_PROGRAM_REG", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":\"p5\"}]}");
+        server.answer("GET_PROGRAM_REG", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":5}]}");
         VolunteerCenterActivity center = Robolectric.buildActivity(VolunteerCenterActivity.class).setup().get();
         center.findViewById(R.id.tv_volunteer_center_my_event).performClick();
         Intent toMine = shadowOf(center).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.volunteer.activity.MyActivityListActivity", toMine.getComponent().getClassName());
 
         server.reset();
-        server.answer("GET_PROGRAM_REG", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":\"p5\"}]}");
+        server.answer("GET_PROGRAM_REG", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":5}]}");
         final MyActivityListActivity mine = Robolectric.buildActivity(MyActivityListActivity.class, toMine).setup().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -149,6 +151,6 @@ public class VolunteerCenterTest {
         clickItem(mine.mRecyclerView, 0, false);
         Intent info = shadowOf(mine).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.volunteer.activity.ApplyInfoActivity", info.getComponent().getClassName());
-        assertEquals("p5", info.getStringExtra("110"));
+        assertEquals("5", info.getStringExtra("110"));
     }
 }

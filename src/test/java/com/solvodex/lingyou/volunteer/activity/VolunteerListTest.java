@@ -46,6 +46,8 @@ public class VolunteerListTest {
         VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
         item.setProgramID(id);
         item.setProgramName("植树");
+        item.setEndTime("17:00");
+        item.setProgramEndDate("2027-01-31");
         return item;
     }
 
@@ -113,7 +115,7 @@ public class VolunteerListTest {
     @Test
     public void mapFromTheListShowsTheActivities() throws Exception {
         server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
-                + "\"result\":[{\"programID\":\"p1\"},{\"programID\":\"p2\"}]}");
+                + "\"result\":[{\"programID\":1},{\"programID\":2}]}");
         VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
         list.findViewById(R.id.ll_common_right_root).performClick();
         Intent toMap = shadowOf(list).getNextStartedActivity();

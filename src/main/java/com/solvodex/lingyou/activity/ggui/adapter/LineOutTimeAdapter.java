@@ -13,7 +13,7 @@ import com.solvodex.lingyou.activity.ggui.bean.OutTimeInfo;
 import java.util.List;
 
 /**
- * The departures of a line: start time and price of each.
+ * The departures of a line: start time and price (held in cents, shown in yuan) of each.
  */
 public class LineOutTimeAdapter extends BaseAdapter {
 	private Context context;
@@ -51,7 +51,7 @@ public class LineOutTimeAdapter extends BaseAdapter {
 		}
 		OutTimeInfo info = list.get(position);
 		((TextView) convertView.findViewById(R.id.out_time)).setText(info.getStartTime());
-		((TextView) convertView.findViewById(R.id.out_price)).setText("¥" + info.getPricesRef());
+		((TextView) convertView.findViewById(R.id.out_price)).setText("¥" + (int) (info.getPricesRef() / 100));
 		return convertView;
 	}
 }

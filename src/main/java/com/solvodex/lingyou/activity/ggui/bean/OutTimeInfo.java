@@ -3,12 +3,12 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * One departure of a line: its activity id, start time and price.
+ * One departure of a line: its activity id, start time and price (in cents).
  */
 public class OutTimeInfo implements Serializable {
 	private String actiId;
 	private String startTime;
-	private String pricesRef;
+	private double pricesRef;
 
 	public String getActiId() {
 		return actiId;
@@ -26,11 +26,11 @@ public class OutTimeInfo implements Serializable {
 		this.startTime = startTime;
 	}
 
-	public String getPricesRef() {
+	public double getPricesRef() {
 		return pricesRef;
 	}
 
-	public void setPricesRef(String pricesRef) {
+	public void setPricesRef(double pricesRef) {
 		this.pricesRef = pricesRef;
 	}
 }

@@ -1,0 +1,70 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing destinations: a city found by the search is added once and returned with the others. */
+@RunWith(RobolectricTestRunner.class)
+public class DestinationTest {
+
+    @Test
+    public void searchedCityJoinsTheSelection() throws Exception {
+        ClickReset.clicksEnabled();
+        PlatformServer server = HomeTestSupport.server();
+        server.answer("GET_AREAS", "{\"retCode\":\"0\",\"result\":{\"hotArea\":[],\"areaList\":[{\"areaId\":\"1\",\"areaName\":\"中国\",\"areaNameEn\":\"China\","
+                + "\"areaList\":[{\"areaId\":\"11\",\"areaName\":\"浙江\",\"areaList\":[{\"areaId\":\"111\",\"areaName\":\"杭州\"}]}]}]}}");
+        ArrayList<String> already = new ArrayList<String>();
+        already.add("北京");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDestinationActivity.class)
+                .putStringArrayListExtra("selectCity", already);
+        final SelectDestinationActivity a = Robolectric.buildActivity(SelectDestinationActivity.class, intent).setup().get();
+        waitForRequest(server, "GET_AREAS");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(R.id.select_destination_input_address_ll).performClick()
+                        && shadowOf(a).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(HistorySearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals("杭州", search.intent.getStringArrayListExtra("cities").get(0));
+
+        HistorySearchActivity history = Robolectric.buildActivity(HistorySearchActivity.class, search.intent).setup().get();
+        ((EditText) history.findViewById(R.id.history_search_input_et)).setText("杭");
+        ListView list = (ListView) history.findViewById(R.id.history_search_lv);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.history_search_lv_add).performClick();
+        assertEquals(2, shadowOf(history).getResultCode());
+        Intent picked = shadowOf(history).getResultIntent();
+        assertEquals("杭州", picked.getStringExtra("history_city"));
+
+        shadowOf(a).receiveResult(search.intent, 2, picked);
+        shadowOf(a).receiveResult(search.intent, 2, picked);
+        a.findViewById(R.id.select_destination_confirm_btn).performClick();
+        assertEquals(1, shadowOf(a).getResultCode());
+        ArrayList<String> chosen = shadowOf(a).getResultIntent().getStringArrayListExtra("selectCity");
+        assertEquals(2, chosen.size());
+        assertEquals("杭州", chosen.get(1));
+    }
+}

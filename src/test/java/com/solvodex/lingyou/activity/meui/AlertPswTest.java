@@ -1,0 +1,62 @@
+package com.solvodex.lingyou.activity.meui;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Changing the sign-in password (USER_MODIFYPWD) and the rules it is checked against first. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertPswTest {
+
+    private static void commit(Activity activity, String old, String psw, String repsw) {
+        ((EditText) activity.findViewById(R.id.alert_psw_oldpsw)).setText(old);
+        ((EditText) activity.findViewById(R.id.alert_psw_psw)).setText(psw);
+        ((EditText) activity.findViewById(R.id.alert_psw_repsw)).setText(repsw);
+        activity.findViewById(R.id.alert_psw_commmitbtn).performClick();
+    }
+
+    @Test
+    public void newPasswordIsSavedAfterTheChecks() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("USER_MODIFYPWD", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
+        final Activity activity = Robolectric.buildActivity(AlertPswActivity.class).setup().get();
+
+        commit(activity, "old123", "12345", "12345");
+        assertEquals("请输入6~15位的密码", ShadowToast.getTextOfLatestToast());
+        commit(activity, "old123", "new12345", "new12346");
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        commit(activity, "", "new12345", "new12345");
+        assertEquals("请输入旧密码", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertNull(server.last("USER_MODIFYPWD"));
+
+        commit(activity, "old123", "new12345", "new12345");
+        PlatformServer.Recorded r = ActivityBSupport.request(server, "USER_MODIFYPWD");
+        assertEquals("u1", r.params.get("userId"));
+        assertEquals("old123", r.params.get("oldPwd"));
+        assertEquals("new12345", r.params.get("newPwd"));
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertEquals("new12345", MyApplication.psw);
+    }
+}

@@ -1,0 +1,65 @@
+package com.solvodex.lingyou.activity.meui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.activity.ActivityBSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** A forgotten sign-in password, from the mobile login ("tag" 2): SMS code, then USER_RESETPWD. */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordTest {
+
+    @Test
+    public void codeMustMatchTheNumberItWasSentTo() throws Exception {
+        PlatformServer server = ActivityBSupport.server();
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        server.answer("USER_RESETPWD", "{\"retCode\":\"0\",\"retMsg\":\"密码已重置\"}");
+        final Activity activity = Robolectric.buildActivity(BindMobileActivity.class,
+                new Intent().putExtra("tag", 2)).setup().get();
+        EditText mobile = (EditText) activity.findViewById(R.id.bind_mobile_mobile);
+        mobile.setText("13800000000");
+        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
+        PlatformServer.Recorded sms = ActivityBSupport.request(server, "SEND_SMS");
+        assertEquals("2", sms.params.get("type"));
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText(sms.params.get("cont"));
+        ((EditText) activity.findViewById(R.id.bind_mobile_psw)).setText("new12345");
+
+        mobile.setText("13900000000");
+        activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
+        assertEquals("与接收验证码的电话不一致，请检查", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("USER_RESETPWD"));
+
+        mobile.setText("13800000000");
+        activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
+        PlatformServer.Recorded reset = ActivityBSupport.request(server, "USER_RESETPWD");
+        assertEquals("13800000000", reset.params.get("mobile"));
+        assertEquals("new12345", reset.params.get("newPwd"));
+        ActivityBSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+
+/** Binding a phone (from the withdraw check): SMS code for the number, then bindMobile with it. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneTest {
+
+    @Test
+    public void codeIsRequestedAndPhoneBound() throws Exception {
+        PlatformServer server = LiveTestSupport.server();
+        server.answer("/app/1/sendSms", "{\"c\":1,\"m\":\"\"}");
+        server.answer("/app/1/bindMobile", "{\"c\":1,\"m\":\"\"}");
+        final BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)).setup().get();
+        ((TextView) a.findViewById(R.id.bind_phone)).setText("13800138000");
+        a.findViewById(R.id.verify_code).performClick();
+        PlatformServer.Recorded sms = waitForRequest(server, "/app/1/sendSms");
+        assertEquals("13800138000", sms.params.get("phone"));
+        assertEquals("bind", sms.params.get("type"));
+
+        ((TextView) a.findViewById(R.id.input_verify)).setText("4321");
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.bind_ensure_btn).performClick();
+        assertEquals("4321", waitForRequest(server, "/app/1/bindMobile").params.get("mcode"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+}

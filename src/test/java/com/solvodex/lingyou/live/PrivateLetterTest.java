@@ -1,0 +1,67 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Private letters: the dialog's history loads, a sent letter joins it, an empty one is not sent. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateLetterTest {
+
+    @Test
+    public void historyLoadsAndLetterIsSent() throws Exception {
+        PlatformServer server = LiveTestSupport.server();
+        server.answer("/app/1/getPrimsgDetail", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[{\"sender_avatar\":\"b.png\","
+                + "\"message\":{\"content\":\"hi\",\"create_time\":\"1700000000\",\"sender_uid\":\"8\"}}]}}");
+        server.answer("/app/1/sendPrimsg", "{\"c\":1,\"m\":\"\",\"d\":{\"data\":{\"msg\":\"hello\",\"fuser\":{\"id\":\"7\",\"avatar\":\"a.png\",\"nick\":\"me\"}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class)
+                .putExtra("ownerid", "7").putExtra("dialogId", "55").putExtra("friendNick", "Bob").putExtra("friendId", "8");
+        final PrivateChatActivity a = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup().get();
+        assertEquals("55", waitForRequest(server, "/app/1/getPrimsgDetail").params.get("dialog_id"));
+        final ListView list = (ListView) a.findViewById(R.id.private_chat_listview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        });
+
+        EditText input = (EditText) a.findViewById(R.id.private_chat_input);
+        input.setText("  ");
+        a.findViewById(R.id.private_chat_send).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(server.last("/app/1/sendPrimsg"));
+
+        input.setText("hello");
+        a.findViewById(R.id.private_chat_send).performClick();
+        PlatformServer.Recorded sent = waitForRequest(server, "/app/1/sendPrimsg");
+        assertEquals("8", sent.params.get("uid"));
+        assertEquals("hello", sent.params.get("msg"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.live.model.StopLive;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The summary after a live: audience and earnings from the "stoplive" extra; home goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class StopLiveTest {
+
+    @Test
+    public void showsSummaryAndReturnsToLiveHome() {
+        StopLive stop = new Gson().fromJson("{\"count\":12,\"dot\":3.5}", StopLive.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopLiveActivity.class).putExtra("stoplive", stop);
+        StopLiveActivity a = Robolectric.buildActivity(StopLiveActivity.class, intent).setup().get();
+        assertEquals("12", ((TextView) a.findViewById(R.id.audience_num)).getText().toString());
+        assertEquals("3.5", ((TextView) a.findViewById(R.id.get_coin_num)).getText().toString());
+
+        a.findViewById(R.id.to_homepage).performClick();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("jumpLiveFragment", sent.get(sent.size() - 1).getAction());
+        assertTrue(a.isFinishing());
+    }
+}
