@@ -2,15 +2,13 @@ package com.solvodex.lingyou;
 
 import android.content.Context;
 import android.os.Looper;
-
-import com.solvodex.lingyou.live.common.HnUrl;
-
-import org.robolectric.RuntimeEnvironment;
-
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
+import com.solvodex.lingyou.live.common.HnUrl;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -41,6 +39,14 @@ public final class HomeTestSupport {
         HnUrl.setServer(local(HnUrl.SERVER, server));
         allowClicks();
         return server;
+    }
+
+    /** Logs out again, so a test that signed in leaves the next one the app's start state. */
+    public static void signOut() {
+        MyApplication.userId = "";
+        MyApplication.userType = "";
+        MyApplication.volunteerID = "";
+        MyApplication.volunteerNumber = "";
     }
 
     /**
@@ -87,17 +93,17 @@ public final class HomeTestSupport {
     }
 
     /**
-     * Taps row position of a list the way its SimpleClickListener reports it (Robolectric does
-     * not lay rows out for a touch).
+     * Taps row position of a list (child null) or the given child view of that row, the way its
+     * SimpleClickListener reports it (Robolectric does not lay rows out for a touch).
      */
-    public static void clickItem(RecyclerView list, int position, boolean child) throws Exception {
+    public static void clickItem(RecyclerView list, int position, android.view.View child) throws Exception {
         Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
         field.setAccessible(true);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
         for (Object listener : (List<?>) field.get(list)) {
             if (listener instanceof SimpleClickListener) {
-                if (child) {
-                    ((SimpleClickListener) listener).onItemChildClick(adapter, list, position);
+                if (child != null) {
+                    ((SimpleClickListener) listener).onItemChildClick(adapter, child, position);
                 } else {
                     ((SimpleClickListener) listener).onItemClick(adapter, list, position);
                 }

@@ -21,7 +21,8 @@ import com.solvodex.lingyou.live.bean.LocalVideoBean;
 import com.solvodex.lingyou.util.ToolToast;
 import com.solvodex.lingyou.video.NewVideoDBService;
 import com.orhanobut.logger.Logger;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -192,7 +193,7 @@ public class UpLoadService extends Service {
         };
         //创建上传Configuration
         Configuration config = new Configuration.Builder().
-                zone(Zone.httpAutoZone).
+                zone(new FixedZone(new ServiceAddress(getString(R.string.video_upload_server)), new ServiceAddress(getString(R.string.video_upload_server)))).
                 //断点记录文件保存目录
                         recorder(fileRecorder, keyGen).
                         build();

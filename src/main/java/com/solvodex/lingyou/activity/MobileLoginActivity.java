@@ -21,6 +21,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.meui.MobileRegistActivity;
 import com.solvodex.lingyou.bean.ReturnBean;

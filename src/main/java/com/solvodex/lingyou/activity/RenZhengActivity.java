@@ -35,6 +35,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.adapter.MyPagerAdapter;
 import com.solvodex.lingyou.bean.ResultBean;

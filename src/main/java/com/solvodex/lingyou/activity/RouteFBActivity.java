@@ -24,6 +24,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.adapter.InteractInfoListAdapter;
 import com.solvodex.lingyou.adapter.ViewPagerAdapter;

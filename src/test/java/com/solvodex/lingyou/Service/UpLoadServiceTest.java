@@ -14,10 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.PlatformServer;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +54,26 @@ public class UpLoadServiceTest {
         assertEquals("receive_upload_success", sent.get(0).getAction());
         assertEquals("gone", ((LocalVideoBean) sent.get(0).getSerializableExtra("bean")).getKey());
         assertEquals("receive_upload_service", sent.get(1).getAction());
+    }
+
+    @Test
+    public void uploadsAStoredVideoAndForgetsIt() throws Exception {
+        PlatformServer server = CoreSupport.server();
+        server.answer("/qiniu", "{\"key\":\"k2\",\"hash\":\"h2\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        File video = new File(app.getCacheDir(), "v.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        LocalVideoBean bean = bean("k2", video.getPath());
+        NewVideoDBService.getInstance(app).save(bean);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        start(bean);
+        try { CoreSupport.waitFor(() -> false); } catch (AssertionError e) { System.out.println("DBG " + server.requests()); }
+        CoreSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "receive_upload_success".equals(i.getAction())));
+        assertEquals("k2", server.last("/qiniu").params.get("key"));
+        assertNull(NewVideoDBService.getInstance(app).find("k2"));
     }
 
     @Test

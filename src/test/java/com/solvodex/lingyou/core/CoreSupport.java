@@ -24,12 +24,29 @@ public final class CoreSupport {
     public static PlatformServer server() {
         PlatformServer server = PlatformServer.start();
         server.reset();
+        releaseClickDebounce();
         Context context = RuntimeEnvironment.getApplication();
         String[] urls = context.getResources().getStringArray(R.array.produce_type);
-        MyApplication.website_url = urls[0];
-        MyApplication.BASE_URL = urls[1];
-        MyApplication.upload_url = urls[2];
+        // the settings name the stand-in's usual port; a run on another port (-Dplatform.port) follows it
+        String setting = context.getString(R.string.live_server_url);
+        MyApplication.website_url = urls[0].replace(setting, server.url());
+        MyApplication.BASE_URL = urls[1].replace(setting, server.url());
+        MyApplication.upload_url = urls[2].replace(setting, server.url());
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posts re-enables them (a static flag); a test that
+     * ends before the looper runs it would leave every later click ignored.
+     */
+    public static void releaseClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -30,7 +30,7 @@ public class ChatTest {
         CoreSupport.server();
         MyApplication.userId = "u1";
         MyApplication.userName = "我";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         main.goChat("N1", "u9");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
@@ -51,7 +51,7 @@ public class ChatTest {
     public void aSignedOutUserIsSentToSignIn() {
         CoreSupport.server();
         MyApplication.userId = "";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         main.goChat("", "88888888");
         assertEquals(WXEntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -89,12 +90,7 @@ public class StartLiveTest {
         a.clickMe(null);
         assertNotNull(waitForRequest(server, "/app/1/couldStartLive"));
         Thread.sleep(300);
-        HomeTestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        ShadowLooper.idleMainLooper();
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -3,26 +3,28 @@ package com.solvodex.lingyou.live.bean;
 import java.io.Serializable;
 
 public class RoomInfoBean implements Serializable {
-    private DBean d;
+
+    /** Public fields: the room answer is read with FastJson, which fills public fields. */
+    public DBean d;
 
     public DBean getD() {
         return d;
     }
 
     public static class DBean implements Serializable {
-        private ProductBean product;
+        public ProductBean product;
 
         public ProductBean getProduct() {
             return product;
         }
 
         public static class ProductBean implements Serializable {
-            private int have;
-            private String id;
-            private String imgUrl;
-            private String salePrice;
-            private String title;
-            private String webUrl;
+            public int have;
+            public String id;
+            public String imgUrl;
+            public String salePrice;
+            public String title;
+            public String webUrl;
 
             public int getHave() {
                 return have;

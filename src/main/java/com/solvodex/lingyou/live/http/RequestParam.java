@@ -2,13 +2,12 @@ package com.solvodex.lingyou.live.http;
 
 import android.content.Context;
 
-import com.loopj.android.http.RequestParams;
+import java.util.HashMap;
 
 /**
- * Form parameters of a live API request.
+ * Parameters of a live API request: form fields for CommonUtil, query parameters for the Retrofit services.
  */
-public class RequestParam extends RequestParams {
-
+public class RequestParam extends HashMap<String, Object> {
     public static RequestParam builder(Context context) {
         return new RequestParam();
     }

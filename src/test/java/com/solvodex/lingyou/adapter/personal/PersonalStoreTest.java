@@ -1,13 +1,16 @@
 package com.solvodex.lingyou.adapter.personal;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.Fragment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.PersonalHomeActivity;
 import com.solvodex.lingyou.live.model.PersonalStoreTitleItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.HomeTestSupport.clickItem;
 import static com.solvodex.lingyou.HomeTestSupport.server;
+import static com.solvodex.lingyou.HomeTestSupport.signOut;
 import static com.solvodex.lingyou.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalStoreTest {
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     @Test
     public void storeShowsLinesThenProductsAndOpensThem() throws Exception {
@@ -59,14 +68,16 @@ public class PersonalStoreTest {
         assertTrue(((PersonalStoreTitleItem) first).isHasMore());
         assertEquals(false, ((PersonalStoreTitleItem) page.mData.get(2)).isHasMore());
 
-        clickItem(page.mRecyclerView, 3, false);
+        clickItem(page.mRecyclerView, 3, null);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.WebViewActivity2", detail.getComponent().getClassName());
         assertEquals("茶叶", detail.getStringExtra("title"));
 
-        clickItem(page.mRecyclerView, 2, true);
-        Intent more = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.solvodex.lingyou.activity.personal.PersonalProductListActivity", more.getComponent().getClassName());
-        assertEquals("g9", more.getStringExtra("product_list_user_id"));
+        View more = new View(home);
+        more.setId(R.id.ll_personal_stroe_hasmore);
+        clickItem(page.mRecyclerView, 2, more);
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.solvodex.lingyou.activity.personal.PersonalProductListActivity", list.getComponent().getClassName());
+        assertEquals("g9", list.getStringExtra("product_list_user_id"));
     }
 }

@@ -13,6 +13,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.TravelMallActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.HomeTestSupport.clickItem;
 import static com.solvodex.lingyou.HomeTestSupport.server;
+import static com.solvodex.lingyou.HomeTestSupport.signOut;
 import static com.solvodex.lingyou.HomeTestSupport.waitFor;
 import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     private PlatformServer server;
 
@@ -74,8 +81,8 @@ public class MainTabsTest {
 
     @Test
     public void liveTabShowsRecommendAndHotListsAndOpensTheAnchor() throws Exception {
-        server.answer("/app/1/getRecommendList", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"r1\",\"nick\":\"推荐\"}]}");
-        server.answer("/app/1/getLiveList", "{\"c\":1,\"m\":\"\",\"d\":{\"items\":[{\"id\":\"a1\"},{\"id\":\"a2\"}]}}");
+        server.answer("/app/1/getRecommendList", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"r1\",\"nick\":\"推荐\",\"avatar\":\"\",\"livelogo\":\"\",\"livetitle\":\"直播\",\"livestatus\":\"1\",\"liveonlines\":\"5\",\"liveaddr\":\"\",\"classname\":\"\"}]}");
+        server.answer("/app/1/getLiveList", "{\"c\":1,\"m\":\"\",\"d\":{\"items\":[{\"id\":\"a1\",\"nick\":\"主播\",\"avatar\":\"\",\"livelogo\":\"\",\"livetitle\":\"直播\",\"livestatus\":\"1\",\"liveonlines\":\"5\",\"liveaddr\":\"\",\"classname\":\"\"},{\"id\":\"a2\",\"nick\":\"主播\",\"avatar\":\"\",\"livelogo\":\"\",\"livetitle\":\"直播\",\"livestatus\":\"1\",\"liveonlines\":\"5\",\"liveaddr\":\"\",\"classname\":\"\"}]}}");
         MainActivity main = startMain();
         LiveFragment2 live = tab(main, 0, LiveFragment2.class);
         BaseQuickAdapter adapter = adapterOf(live, R.id.live_fragment_list);
@@ -85,7 +92,7 @@ public class MainTabsTest {
 
         View header = new View(main);
         header.setId(R.id.iv_fl_talent_detail_header);
-        clickItemChild((RecyclerView) live.getView().findViewById(R.id.live_fragment_list), 3, header);
+        clickItem((RecyclerView) live.getView().findViewById(R.id.live_fragment_list), 3, header);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.PersonalHomeActivity", next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("personal_user_id_param"));
@@ -101,7 +108,7 @@ public class MainTabsTest {
         server.reset();
         View news = new View(main);
         news.setId(R.id.ll_live_header_news);
-        clickItemChild((RecyclerView) live.getView().findViewById(R.id.live_fragment_list), 0, news);
+        clickItem((RecyclerView) live.getView().findViewById(R.id.live_fragment_list), 0, news);
         PlatformServer.Recorded reload = waitForRequest(server, "/app/1/getLiveList");
         assertEquals("1", reload.params.get("type"));
         assertEquals("1", reload.params.get("page"));
@@ -111,7 +118,7 @@ public class MainTabsTest {
     public void communityTabShowsHeaderAndPostsAndOpensTheVolunteerList() throws Exception {
         server.answer("GET_PROGRAM_NUM", "{\"retCode\":\"0\",\"result\":{\"programsNum\":12,\"iconList\":[]}}");
         server.answer("/app/1/getLiveclass", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"7\",\"name\":\"美食\"}]}");
-        server.answer("/app/1/getVideoList", "{\"c\":1,\"m\":\"\",\"d\":{\"pagetotal\":3,\"items\":[{\"id\":\"v1\"},{\"id\":\"v2\"}]}}");
+        server.answer("/app/1/getVideoList", "{\"c\":1,\"m\":\"\",\"d\":{\"pagetotal\":3,\"items\":[{\"id\":\"v1\",\"nick\":\"游客\",\"avatar\":\"\",\"videotitle\":\"海边\",\"videoimg\":\"\",\"videoaddr\":\"\",\"liveclassname\":\"美食\",\"watch_num\":\"3\"},{\"id\":\"v2\",\"nick\":\"游客\",\"avatar\":\"\",\"videotitle\":\"海边\",\"videoimg\":\"\",\"videoaddr\":\"\",\"liveclassname\":\"美食\",\"watch_num\":\"3\"}]}}");
         MainActivity main = startMain();
         CommunityFragment2 community = tab(main, 1, CommunityFragment2.class);
         BaseQuickAdapter adapter = adapterOf(community, R.id.recyclerView);
@@ -131,14 +138,14 @@ public class MainTabsTest {
 
     @Test
     public void findTalentTabListsTalentsAndSortReloads() throws Exception {
-        server.answer("GET_PROVIDER_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[{\"id\":\"g1\",\"userName\":\"导游\"}]}");
+        server.answer("GET_PROVIDER_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[{\"id\":\"g1\",\"userName\":\"导游\",\"score\":\"4.5\",\"providerType\":\"1\",\"serviceAddName\":\"深圳\",\"serviceNum\":3,\"sex\":\"1\",\"mainImg\":\"\",\"serviceItems\":\"1\"}]}");
         MainActivity main = startMain();
         FindTalentNewFragment talent = tab(main, 2, FindTalentNewFragment.class);
         BaseQuickAdapter adapter = adapterOf(talent, R.id.home_fragment_wonderful_route_list);
         waitForRows(adapter, 1);
         assertEquals("0", server.last("GET_PROVIDER_LIST").params.get("sort"));
 
-        clickItem((RecyclerView) talent.getView().findViewById(R.id.home_fragment_wonderful_route_list), 0, false);
+        clickItem((RecyclerView) talent.getView().findViewById(R.id.home_fragment_wonderful_route_list), 0, null);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.PersonalHomeActivity", detail.getComponent().getClassName());
         assertEquals("g1", detail.getStringExtra("personal_user_id_param"));
@@ -155,20 +162,43 @@ public class MainTabsTest {
     }
 
     @Test
+    public void findTalentScanSendsSexAndChosenKinds() throws Exception {
+        server.answer("GET_PROVIDER_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[]}");
+        MainActivity main = startMain();
+        FindTalentNewFragment talent = tab(main, 2, FindTalentNewFragment.class);
+        waitForRequest(server, "GET_PROVIDER_LIST");
+        talent.mHeaderView.findViewById(R.id.ll_find_talent_header_screen_item).performClick();
+        Intent toScan = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("com.solvodex.lingyou.activity.FindTalentScanActivity", toScan.getComponent().getClassName());
+
+        server.reset();
+        server.answer("GET_PROVIDER_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[]}");
+        java.util.ArrayList<String> kinds = new java.util.ArrayList<>();
+        kinds.add("向导");
+        Intent chosen = new Intent().putExtra("find_talent_select_sex_param", 1)
+                .putStringArrayListExtra("find_talent_select_kind_param", kinds);
+        shadowOf(main).receiveResult(toScan, FindTalentNewFragment.FIND_TALENT_SCAN_REQ, chosen);
+        PlatformServer.Recorded reload = waitForRequest(server, "GET_PROVIDER_LIST");
+        assertEquals("1", reload.params.get("sex"));
+        // Each chosen kind sends its digit: "向导" is 2.
+        assertEquals("2", reload.params.get("serviceItem"));
+    }
+
+    @Test
     public void shoppingTabListsRoutesPagesOnAndOpensTheDetail() throws Exception {
-        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[{\"title\":\"海岛\",\"webUrl\":\"http://127.0.0.1:18080/p?id=1\"}]}");
+        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"result\":[{\"title\":\"海岛\",\"webUrl\":\"http://127.0.0.1:18080/p?id=1\",\"salePrice\":\"10000\",\"payNum\":2,\"ptSummary\":\"三日游\",\"recommend\":1,\"imgUrl2\":\"\"}]}");
         MainActivity main = startMain();
         ShoppingFragment shopping = tab(main, 3, ShoppingFragment.class);
         BaseQuickAdapter adapter = adapterOf(shopping, R.id.recyclerView);
         waitForRows(adapter, 1);
 
-        clickItem((RecyclerView) shopping.getView().findViewById(R.id.recyclerView), 0, false);
+        clickItem((RecyclerView) shopping.getView().findViewById(R.id.recyclerView), 0, null);
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.WebViewActivity2", web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/p?id=1&userId=u1", web.getStringExtra("url"));
 
         server.reset();
-        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":2,\"result\":[{\"title\":\"古城\",\"webUrl\":\"x?\"}]}");
+        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":2,\"result\":[{\"title\":\"古城\",\"webUrl\":\"x?\",\"salePrice\":\"20000\",\"payNum\":1,\"ptSummary\":\"一日游\",\"recommend\":0,\"imgUrl2\":\"\"}]}");
         shopping.onRefresh(com.solvodex.lingyou.view.define.SwipyRefreshLayoutDirection.BOTTOM);
         assertEquals("2", waitForRequest(server, "GET_TRAVEL_PRODUCTS").params.get("pageNo"));
         waitForRows(adapter, 2);
@@ -180,7 +210,9 @@ public class MainTabsTest {
         MainActivity main = startMain();
         ShoppingFragment shopping = tab(main, 3, ShoppingFragment.class);
         waitForRequest(server, "GET_TRAVEL_PRODUCTS");
-        adapterOf(shopping, R.id.recyclerView).getHeaderLayout().findViewById(R.id.iv_travel_shop).performClick();
+        java.lang.reflect.Field header = ShoppingFragment.class.getDeclaredField("mHeaderView");
+        header.setAccessible(true);
+        ((View) header.get(shopping)).findViewById(R.id.iv_travel_shop).performClick();
         Intent toMall = shadowOf(main).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.TravelMallActivity", toMall.getComponent().getClassName());
 
@@ -191,16 +223,5 @@ public class MainTabsTest {
         TravelMallActivity mall = Robolectric.buildActivity(TravelMallActivity.class, toMall).setup().get();
         // [recommend header, 1 recommended, type header, 2 products]; the empty group is dropped.
         waitForRows((BaseQuickAdapter) ((RecyclerView) mall.findViewById(R.id.recyclerView)).getAdapter(), 5);
-    }
-
-    private static void clickItemChild(RecyclerView list, int position, View child) throws Exception {
-        java.lang.reflect.Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
-        field.setAccessible(true);
-        for (Object listener : (java.util.List<?>) field.get(list)) {
-            if (listener instanceof com.chad.library.adapter.base.listener.SimpleClickListener) {
-                ((com.chad.library.adapter.base.listener.SimpleClickListener) listener)
-                        .onItemChildClick((BaseQuickAdapter) list.getAdapter(), child, position);
-            }
-        }
     }
 }

@@ -9,6 +9,7 @@ import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.HomeTestSupport.server;
+import static com.solvodex.lingyou.HomeTestSupport.signOut;
 import static com.solvodex.lingyou.HomeTestSupport.waitFor;
 import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerApplyTest {
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     private PlatformServer server;
 

@@ -9,6 +9,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.HomeTestSupport.clickItem;
 import static com.solvodex.lingyou.HomeTestSupport.server;
+import static com.solvodex.lingyou.HomeTestSupport.signOut;
 import static com.solvodex.lingyou.HomeTestSupport.waitFor;
 import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerCenterTest {
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     private PlatformServer server;
 
@@ -88,7 +95,7 @@ public class VolunteerCenterTest {
                         && center.mRecyclerView.getAdapter().getItemCount() > 0;
             }
         });
-        clickItem(center.mRecyclerView, 0, false);
+        clickItem(center.mRecyclerView, 0, null);
         Intent info = shadowOf(center).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.volunteer.activity.ApplyInfoActivity", info.getComponent().getClassName());
         assertEquals("7", info.getStringExtra("110"));
@@ -148,7 +155,7 @@ public class VolunteerCenterTest {
         PlatformServer.Recorded sent = server.last("GET_PROGRAM_REG");
         assertEquals("n1", sent.params.get("volunteerNo"));
         assertEquals("1", sent.params.get("period"));
-        clickItem(mine.mRecyclerView, 0, false);
+        clickItem(mine.mRecyclerView, 0, null);
         Intent info = shadowOf(mine).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.volunteer.activity.ApplyInfoActivity", info.getComponent().getClassName());
         assertEquals("5", info.getStringExtra("110"));

@@ -9,10 +9,12 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -20,9 +22,11 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.HomeTestSupport.clickItem;
 import static com.solvodex.lingyou.HomeTestSupport.server;
+import static com.solvodex.lingyou.HomeTestSupport.signOut;
 import static com.solvodex.lingyou.HomeTestSupport.waitFor;
 import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerListTest {
+
+    @After
+    public void tearDown() {
+        signOut();
+    }
 
     private PlatformServer server;
 
@@ -71,7 +80,7 @@ public class VolunteerListTest {
         });
         assertEquals("1", server.last("GET_PROGRAMS_LIST").params.get("pageNo"));
 
-        clickItem((RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list), 1, false);
+        clickItem((RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list), 1, null);
         assertEquals("p2", waitForRequest(server, "GET_PROGRAM").params.get("programID"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -130,5 +139,24 @@ public class VolunteerListTest {
             }
         });
         assertEquals("10", server.last("GET_PROGRAMS_LIST").params.get("pageSize"));
+    }
+
+    @Test
+    public void refusedProgramCheckShowsTheServerMessageAndStays() throws Exception {
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":\"p1\"}]}");
+        server.answer("GET_PROGRAM", "{\"retCode\":\"1\",\"retMsg\":\"活动已结束\"}");
+        final VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.mData.size() == 1;
+            }
+        });
+        clickItem((RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list), 0, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "活动已结束".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

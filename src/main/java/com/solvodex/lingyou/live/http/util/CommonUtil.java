@@ -57,15 +57,22 @@ public class CommonUtil {
         Log.d(tag, "" + msg);
     }
 
-    public static void request(Context context, String path, RequestParams param, String tag,
+    public static void request(Context context, String path, RequestParam param, String tag,
                                HNResponseHandler<?> handler) {
-        log(tag, HnUrl.SERVER + path + " " + param);
-        client(context).post(context, HnUrl.SERVER + path, param, handler);
+        RequestParams form = null;
+        if (param != null) {
+            form = new RequestParams();
+            for (java.util.Map.Entry<String, Object> e : param.entrySet()) {
+                form.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        requestPost(context, path, form, tag, handler);
     }
 
     public static void requestPost(Context context, String path, RequestParams param, String tag,
                                    HNResponseHandler<?> handler) {
-        request(context, path, param, tag, handler);
+        log(tag, HnUrl.SERVER + path + " " + param);
+        client(context).post(context, HnUrl.SERVER + path, param, handler);
     }
 
     /** Posts the file at path, as the form field "file", to the upload address. */
@@ -78,7 +85,7 @@ public class CommonUtil {
     }
 
     private static void upload(String url, String path, HNResponseHandler<?> handler) {
-        RequestParam param = new RequestParam();
+        RequestParams param = new RequestParams();
         try {
             param.put("file", new File(path));
         } catch (FileNotFoundException e) {

@@ -1,0 +1,56 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.live.common.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+
+/** The anchor's page, opened as the talent page opens it: profile and play backs load, and follow works. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorPageTest {
+
+    @Test
+    public void profileLoadsAndAnchorIsFollowed() throws Exception {
+        PlatformServer server = LiveTestSupport.server();
+        server.answer("/app/1/getUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"id\":\"9\",\"nick\":\"Ann\",\"richlvl\":\"3\",\"intro\":\"guide\","
+                + "\"followers\":\"10\",\"followings\":\"2\",\"followed\":false,\"inblacklist\":false}}");
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[]}}");
+        server.answer("/app/1/addFollow", "{\"c\":1,\"m\":\"\",\"d\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnAnchorInfoActivity.class)
+                .putExtra(Constants.Intent.ANCHOR_ID, "9").putExtra("ownerId", "42");
+        final HnAnchorInfoActivity a = Robolectric.buildActivity(HnAnchorInfoActivity.class, intent).setup().get();
+        assertEquals("9", waitForRequest(server, "/app/1/getUserInfo").params.get("uid"));
+        assertEquals("9", waitForRequest(server, "/app/1/getUserPlayBackList").params.get("uid"));
+        final TextView nick = (TextView) a.findViewById(R.id.info_nickname_tv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Ann".equals(nick.getText().toString());
+            }
+        });
+        final TextView follow = (TextView) a.findViewById(R.id.info_isfocus_tv);
+        follow.performClick();
+        assertEquals("9", waitForRequest(server, "/app/1/addFollow").params.get("uid"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.getString(R.string.search_on_follow).equals(follow.getText().toString());
+            }
+        });
+    }
+}

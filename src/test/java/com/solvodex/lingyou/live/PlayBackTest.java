@@ -1,0 +1,53 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.live.back.BackActivity2;
+import com.solvodex.lingyou.live.common.Constants;
+import com.solvodex.lingyou.live.model.EnterBackRoom;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+
+/** Play back, opened as the live list opens it: the anchor can be followed from the room. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayBackTest {
+
+    @Test
+    public void followsTheAnchorFromPlayBack() throws Exception {
+        PlatformServer server = LiveTestSupport.server();
+        server.answer("/app/1/addFollow", "{\"c\":1,\"m\":\"\"}");
+        MyApplication.userId = "42";
+        EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
+                + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)
+                .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room)
+                .putExtra("back_url", room.getLive()).putExtra("liveid", "9");
+        BackActivity2 a = Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+        final View follow = a.findViewById(R.id.room_star_focus);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertEquals("9", waitForRequest(server, "/app/1/addFollow").params.get("uid"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return follow.getVisibility() == View.GONE;
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package com.solvodex.lingyou.live;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.live.fragment.AnchorLiveFragment;
+import com.solvodex.lingyou.live.utils.AddTopicEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starting a live: the cover is uploaded, a topic and title are chosen, genLive gives the push
+ * address and startLive the room; the anchor's room then opens on the push stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartLivePushTest {
+
+    @Test
+    public void coverTopicAndTitleStartTheAnchorRoom() throws Exception {
+        PlatformServer server = LiveTestSupport.server();
+        server.answer("/upload/index.php", "{\"c\":1,\"m\":\"\",\"url\":\"cover.png\"}");
+        server.answer("/app/1/genLive", "{\"c\":1,\"m\":\"\",\"d\":{\"up_url\":\"rtmp://127.0.0.1:1/push/9\"}}");
+        server.answer("/app/1/startLive", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"ws://127.0.0.1:1/chat\",\"unreadmsg\":0,"
+                + "\"live_notice\":[],\"anthor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avatar\":\"a.png\",\"dot\":\"0\"}}}");
+        final StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartLiveActivity.class)).setup().get();
+
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ImageItem item = new ImageItem();
+        item.path = cover.getAbsolutePath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        a.onActivityResult(100, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        waitForRequest(server, "/upload/index.php");
+        EventBus.getDefault().post(new AddTopicEvent("travel", "3"));
+        ((EditText) a.findViewById(R.id.et_start_live_title)).setText("Old town walk");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                a.findViewById(R.id.btn_start_live).performClick();
+                ShadowLooper.idleMainLooper();
+                return server.last("/app/1/genLive") != null;
+            }
+        });
+        PlatformServer.Recorded start = waitForRequest(server, "/app/1/startLive");
+        assertEquals("Old town walk", start.params.get("livetitle"));
+        assertEquals("3", start.params.get("liveclass"));
+        assertEquals("cover.png", start.params.get("livelogo"));
+        final Intent[] room = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(a).getNextStartedActivity();
+                if (next != null && next.getComponent() != null
+                        && AnchorActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    room[0] = next;
+                }
+                return room[0] != null;
+            }
+        });
+        assertEquals("rtmp://127.0.0.1:1/push/9", room[0].getStringExtra("liveurl"));
+
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class, room[0]).setup().get();
+        assertNotNull(anchor.getSupportFragmentManager().findFragmentById(R.id.live_frame));
+        assertEquals(AnchorLiveFragment.class, anchor.getSupportFragmentManager().findFragmentById(R.id.live_frame).getClass());
+    }
+}
