@@ -30,6 +30,16 @@ public class EMChatManager {
         callBack.onSuccess();
     }
 
+    public void logout(EMCallBack callBack) {
+        synchronized (this) {
+            currentUser = null;
+            loaded = false;
+        }
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
     synchronized boolean isConnected() {
         return currentUser != null;
     }

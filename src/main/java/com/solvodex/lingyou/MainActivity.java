@@ -20,6 +20,8 @@ public class MainActivity extends UmengBaseActivity {
 
 	/** 服务者点击了切换按钮时为1: 首页显示游客界面 */
 	public static int hasClickCustomBtn = 0;
+	/** 当前的主页, 退出登录时由设置页关闭 */
+	public static MainActivity mainActivity;
 
 	private ViewPager mViewPager;
 	private TabLayout mTabLayout;
@@ -31,6 +33,7 @@ public class MainActivity extends UmengBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_page);
 		app.addActivity(this);
+		mainActivity = this;
 		mViewPager = (ViewPager) findViewById(R.id.main_view_pager);
 		mTabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
 		mAdapter = new MainPageFragmentAdapter(getSupportFragmentManager(), this);

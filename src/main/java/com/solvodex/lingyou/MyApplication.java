@@ -7,8 +7,11 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.solvodex.lingyou.activity.msgui.bean.User;
 import com.solvodex.lingyou.configuration.Configuration;
 import com.solvodex.lingyou.configuration.Parameters;
 import com.solvodex.lingyou.live.common.HnUrl;
@@ -129,6 +132,9 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private static Handler mainThreadHandler;
 
+    /** 环信好友 (聊天账号登录后存入) */
+    private Map<String, User> contactList;
+
     private final List<Activity> activityList = new LinkedList<Activity>();
     /** 定制行程流程中打开的页面, 提交成功后一起关闭 */
     private final List<Activity> tepActivityList = new LinkedList<Activity>();
@@ -194,6 +200,26 @@ public class MyApplication extends Application {
 
     public static void setChildPlayCount(int count) {
         childPlayCount = count;
+    }
+
+    /** 环信账号, 存入本地 */
+    public void setUserName(String username) {
+        getSharedPreferences("hx_account", MODE_PRIVATE).edit().putString("username", username).apply();
+    }
+
+    public void setPassword(String password) {
+        getSharedPreferences("hx_account", MODE_PRIVATE).edit().putString("password", password).apply();
+    }
+
+    public void setContactList(Map<String, User> contactList) {
+        this.contactList = contactList;
+    }
+
+    /** 退出环信: 清除密码和好友, 结果交给 callback */
+    public void logout(EMCallBack callback) {
+        setPassword(null);
+        contactList = null;
+        EMChatManager.getInstance().logout(callback);
     }
 
     public void addActivity(Activity activity) {

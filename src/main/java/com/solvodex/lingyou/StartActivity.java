@@ -264,6 +264,7 @@ public class StartActivity extends Activity {
         }
 
         MyApplication.website_url = website_url;
+        MyApplication.BASE_WEBVIEW_URL = website_url + "/";
         MyApplication.BASE_URL = BASE_URL;
         MyApplication.upload_url = upload_url;
 
@@ -396,14 +397,15 @@ public class StartActivity extends Activity {
             int what = msg.what;
             switch (what) {
                 case 10://定位
-                    // Only the coordinates and place names are copied; a null location leaves the
-                    // previous values in place.
+                    // The coordinates and place names are copied and a saved account signs in again
+                    // with them; a null location leaves the previous values in place.
                     BDLocation location = (BDLocation) msg.obj;
                     if (location != null) {
                         MyApplication.mLongitude = "" + location.getLongitude();
                         MyApplication.mLatitude = "" + location.getLatitude();
                         MyApplication.mLocationCity = location.getCity();
                         MyApplication.mProvince = location.getProvince();
+                        startActivity.login(MyApplication.mLongitude, MyApplication.mLatitude);
                     }
                     break;
                 case AD_TIME_UPDATE://广告定时器

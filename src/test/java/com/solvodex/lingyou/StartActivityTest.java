@@ -144,6 +144,33 @@ public class StartActivityTest {
         assertEquals(MainActivity.class, nextScreen(start));
     }
 
+    @Test
+    public void locationFromTheSettingIsKeptAndASavedAccountSignsInAgainWithIt() throws Exception {
+        System.setProperty("location.lat", "30.25");
+        System.setProperty("location.lng", "120.16");
+        System.setProperty("location.city", "杭州市");
+        System.setProperty("location.province", "浙江省");
+        try {
+            app.getSharedPreferences("user_message", 0).edit().putString("userId", "42")
+                    .putString("mobile", "13800000000").putString("psw", "secret").commit();
+            launch();
+            for (int i = 0; i < 300 && server.last("USER_LOGIN") == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("杭州市", MyApplication.mLocationCity);
+            assertEquals("浙江省", MyApplication.mProvince);
+            PlatformServer.Recorded login = server.last("USER_LOGIN");
+            assertEquals("120.16", login.params.get("lng"));
+            assertEquals("30.25", login.params.get("lat"));
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+            System.clearProperty("location.city");
+            System.clearProperty("location.province");
+        }
+    }
+
     /** Prints the texts a person sees on the screen, for the README's start command. */
     static void printScreen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');

@@ -64,6 +64,7 @@ import retrofit2.Response;
 public class WXEntryActivity extends WXCallbackActivity {
 
     private static final String TAG = WXEntryActivity.class.getSimpleName();
+    public static WXEntryActivity wxEntryActivity;
     @BindView(R.id.title_back)
     ImageView back;
     @BindView(R.id.title_right)
@@ -98,6 +99,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wxentry);
         context = this;
+        wxEntryActivity = this;
         progressDialog = ProgressBarUtil.showDialog(context,
                 R.string.progressMessage);
         progressDialog2 = ProgressBarUtil.showDialog(context,

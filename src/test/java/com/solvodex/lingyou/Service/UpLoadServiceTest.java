@@ -67,9 +67,11 @@ public class UpLoadServiceTest {
         }
         LocalVideoBean bean = bean("k2", video.getPath());
         NewVideoDBService.getInstance(app).save(bean);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // the upload token the server hands out with the key: access key, signature, encoded policy
+        bean.setToken("ak:sign:" + android.util.Base64.encodeToString(
+                "{\"scope\":\"videos:k2\",\"deadline\":4102444800}".getBytes("UTF-8"),
+                android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
         start(bean);
-        try { CoreSupport.waitFor(() -> false); } catch (AssertionError e) { System.out.println("DBG " + server.requests()); }
         CoreSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "receive_upload_success".equals(i.getAction())));
         assertEquals("k2", server.last("/qiniu").params.get("key"));

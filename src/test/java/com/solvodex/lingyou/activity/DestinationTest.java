@@ -61,7 +61,7 @@ public class DestinationTest {
 
         shadowOf(a).receiveResult(search.intent, 2, picked);
         shadowOf(a).receiveResult(search.intent, 2, picked);
-        a.findViewById(R.id.select_destination_confirm_btn).performClick();
+        ClickReset.click(a, R.id.select_destination_confirm_btn);
         assertEquals(1, shadowOf(a).getResultCode());
         ArrayList<String> chosen = shadowOf(a).getResultIntent().getStringArrayListExtra("selectCity");
         assertEquals(2, chosen.size());

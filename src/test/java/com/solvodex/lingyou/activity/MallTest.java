@@ -45,6 +45,9 @@ public class MallTest {
         intent.putExtras(bundle);
         ProductSearchActivity a = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
         EditText key = (EditText) a.findViewById(R.id.et_product_serach);
+        ClickReset.click(a, R.id.et_product_serach);
+        // the tap focuses the box; Robolectric keeps the activity's focus apart, so it is handed over
+        shadowOf(a).setCurrentFocus(key);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("PRODUCTS"));
@@ -61,7 +64,7 @@ public class MallTest {
                 return list.getAdapter().getItemCount() >= 1;
             }
         });
-        HomeTestSupport.clickItem(list, 0, false);
+        HomeTestSupport.clickItem(list, 0, null);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/p#/d?id=P1&userId=42", detail.getStringExtra("url"));

@@ -50,14 +50,6 @@ public class OrderTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void waitToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-            }
-        });
-    }
 
     /** The guide order's traveller list: the ticked people must match the adults and children booked. */
     @Test

@@ -52,7 +52,7 @@ public class PaymentTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+                return ShadowToast.showedToast(text);
             }
         });
     }

@@ -68,27 +68,27 @@ public class PhoneChangeTest {
         server.answer("BIND_MOBILE", "{\"retCode\":0,\"retMsg\":\"bound\"}");
         Intent old = intent(ChangePhoneOldPhoneActivity.class).putExtra("mobile", "13800138000");
         ChangePhoneOldPhoneActivity first = start(ChangePhoneOldPhoneActivity.class, old);
-        first.findViewById(R.id.tv_change_phone_confirm).performClick();
+        ClickReset.click(first, R.id.tv_change_phone_confirm);
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(ChangePhoneNewPhoneActivity.CHANG_PHONE, next.getIntExtra("type", 0));
 
         ChangePhoneNewPhoneActivity a = start(ChangePhoneNewPhoneActivity.class, next);
         type(a, R.id.et_change_phone_number, "12812345678");
-        a.findViewById(R.id.tv_change_phone_confirm).performClick();
+        ClickReset.click(a, R.id.tv_change_phone_confirm);
         assertEquals("手机号有误，请重新输入", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.et_change_phone_number, "13912345678");
-        a.findViewById(R.id.tv_change_phone_send_verification_code).performClick();
+        ClickReset.click(a, R.id.tv_change_phone_send_verification_code);
         assertEquals("3", waitForRequest(server, "SEND_SMS").params.get("type"));
         type(a, R.id.et_change_phone_verification_code, "5678");
-        a.findViewById(R.id.tv_change_phone_confirm).performClick();
+        ClickReset.click(a, R.id.tv_change_phone_confirm);
         PlatformServer.Recorded r = waitForRequest(server, "BIND_MOBILE");
         assertEquals("13912345678", r.params.get("mobile"));
         assertEquals("5678", r.params.get("smsCode"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "bound".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+                return ShadowToast.showedToast("bound");
             }
         });
     }

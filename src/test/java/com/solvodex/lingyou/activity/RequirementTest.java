@@ -82,7 +82,7 @@ public class RequirementTest {
         waitAdapter(grid, 3);
         assertEquals(true, grid.isItemChecked(0));
         grid.setItemChecked(2, true);
-        a.findViewById(R.id.journey_preference_next_btn).performClick();
+        ClickReset.click(a, R.id.journey_preference_next_btn);
         assertEquals(PreferenceEditActivity.SELECT_PREFERENCE_REQ, shadowOf(a).getResultCode());
         assertEquals("美食|摄影", shadowOf(a).getResultIntent().getStringExtra("select_preference"));
     }

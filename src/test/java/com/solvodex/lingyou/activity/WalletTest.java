@@ -53,7 +53,7 @@ public class WalletTest {
         assertEquals("￥123.5", cash.getText().toString());
         assertEquals("300领币", ((TextView) a.findViewById(R.id.tv_linbi_number)).getText().toString());
 
-        a.findViewById(R.id.wallet_discount_coupon).performClick();
+        ClickReset.click(a, R.id.wallet_discount_coupon);
         Intent coupons = shadowOf(a).getNextStartedActivity();
         assertEquals(DiscountCouponActivity.class.getName(), coupons.getComponent().getClassName());
         Robolectric.buildActivity(DiscountCouponActivity.class, coupons).setup();

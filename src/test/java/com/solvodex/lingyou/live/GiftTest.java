@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.common.Constants;
+import com.solvodex.lingyou.live.gift.GiftGridAdapter;
 import com.solvodex.lingyou.live.model.RoomInfo;
 
 import org.junit.Test;
@@ -34,6 +35,18 @@ import static org.junit.Assert.assertNull;
 /** Gifts in the audience room: a gift dearer than the balance is refused, an affordable one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
+
+    /** Taps the gift at position on the page shown now (the pager may rebuild its pages). */
+    private static void select(final Dialog dialog, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                GridView grid = (GridView) dialog.findViewById(R.id.gift_grid_view);
+                grid.performItemClick(null, position, position);
+                return ((GiftGridAdapter) grid.getAdapter()).getSelectedPostion() == position;
+            }
+        });
+    }
 
     @Test
     public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
@@ -71,15 +84,14 @@ public class GiftTest {
                 return ((TextView) dialog.findViewById(R.id.tv_Recharge_num)).getText().toString().startsWith("20");
             }
         });
-        GridView grid = (GridView) dialog.findViewById(R.id.gift_grid_view);
         // position 0 is the red packet, then the gifts in their order
-        grid.performItemClick(null, 2, 2);
+        select(dialog, 2);
         dialog.findViewById(R.id.bt_send).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(a.getString(R.string.live_gift_bal_not_enough), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/app/1/sendGift"));
 
-        grid.performItemClick(null, 1, 1);
+        select(dialog, 1);
         dialog.findViewById(R.id.bt_send).performClick();
         PlatformServer.Recorded sent = waitForRequest(server, "/app/1/sendGift");
         assertEquals("1", sent.params.get("gid"));
