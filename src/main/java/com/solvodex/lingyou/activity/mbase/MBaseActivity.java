@@ -3,6 +3,7 @@ package com.solvodex.lingyou.activity.mbase;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 
@@ -16,11 +17,14 @@ public class MBaseActivity extends FragmentActivity implements View.OnClickListe
 
 	/** The screen's "no data" layout, or null when its layout has none. */
 	public RelativeLayout noLayout;
+	/** The title bar's text (the view with id title), or null when the layout has none. */
+	public TextView Btitle;
 
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		noLayout = (RelativeLayout) findViewById(R.id.nodata_layout);
+		Btitle = (TextView) findViewById(R.id.title);
 		if (noLayout != null) {
 			noLayout.setOnClickListener(this);
 		}
