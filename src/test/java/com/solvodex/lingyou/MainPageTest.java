@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class MainPageTest {
 
     @Test
     public void showsTheFourTabsAndOffersANewerVersion() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("GET_CURRENTVERNO", "{\"retCode\":\"0\",\"result\":{\"verNo\":\"9.9\",\"content\":\"新功能\","
                 + "\"downloadUrl\":\"http://127.0.0.1:18080/app.apk\"}}");
         MainActivity activity = open();
@@ -42,7 +42,7 @@ public class MainPageTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
         }
-        CoreSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("1", server.last("GET_CURRENTVERNO").params.get("type"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("新功能", shadowOf(dialog).getMessage().toString());
@@ -50,10 +50,10 @@ public class MainPageTest {
 
     @Test
     public void theCurrentVersionOffersNothing() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("GET_CURRENTVERNO", "{\"retCode\":\"0\",\"result\":{\"verNo\":\"1.0\",\"content\":\"\"}}");
         open();
-        CoreSupport.waitFor(() -> server.last("GET_CURRENTVERNO") != null);
+        TestSupport.waitFor(() -> server.last("GET_CURRENTVERNO") != null);
         Thread.sleep(300);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -154,13 +154,9 @@ public class StartActivityTest {
             app.getSharedPreferences("user_message", 0).edit().putString("userId", "42")
                     .putString("mobile", "13800000000").putString("psw", "secret").commit();
             launch();
-            for (int i = 0; i < 300 && server.last("USER_LOGIN") == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PlatformServer.Recorded login = TestSupport.waitForRequest(server, "USER_LOGIN");
             assertEquals("杭州市", MyApplication.mLocationCity);
             assertEquals("浙江省", MyApplication.mProvince);
-            PlatformServer.Recorded login = server.last("USER_LOGIN");
             assertEquals("120.16", login.params.get("lng"));
             assertEquals("30.25", login.params.get("lat"));
         } finally {

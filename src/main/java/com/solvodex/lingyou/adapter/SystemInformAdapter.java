@@ -1,11 +1,6 @@
 package com.solvodex.lingyou.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.SystemInformBean;
@@ -15,53 +10,24 @@ import java.util.List;
 /**
  * 系统通知列表: each row shows the notice's title, content and time.
  */
-public class SystemInformAdapter extends BaseAdapter {
-	private List<SystemInformBean> list;
-	private Context context;
+public class SystemInformAdapter extends NoticeListAdapter<SystemInformBean> {
 
 	public SystemInformAdapter(Context context, List<SystemInformBean> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list, R.layout.item_system_inform, R.id.tv_system_inform_title, R.id.tv_system_inform_content, R.id.tv_system_inform_time);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected String getTitle(SystemInformBean item) {
+		return item.getTitle();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
+	protected String getContent(SystemInformBean item) {
+		return item.getContent();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_system_inform, null);
-			holder = new ViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.tv_system_inform_title);
-			holder.content = (TextView) convertView.findViewById(R.id.tv_system_inform_content);
-			holder.time = (TextView) convertView.findViewById(R.id.tv_system_inform_time);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		SystemInformBean item = list.get(position);
-		holder.title.setText(item.getTitle());
-		holder.content.setText(item.getContent());
-		holder.time.setText(item.getCreatetime());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView title;
-		TextView content;
-		TextView time;
+	protected String getTime(SystemInformBean item) {
+		return item.getCreatetime();
 	}
 }

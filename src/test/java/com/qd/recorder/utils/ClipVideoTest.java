@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 import android.os.Environment;
 
 import com.qd.recorder.common.Constant;
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class ClipVideoTest {
         String expected = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + Constant.SAVE_CUT_VIDEO_LOCATION + "final_rec.mp4";
         assertEquals(expected, ToolSaveData.getData(RuntimeEnvironment.getApplication(), "cutVideoPath"));
-        CoreSupport.waitFor(() -> result[0]);
+        TestSupport.waitFor(() -> result[0]);
         assertTrue(result[1]);
         assertTrue(new File(expected).length() > 0);
     }

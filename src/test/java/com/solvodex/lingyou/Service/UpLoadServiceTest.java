@@ -3,7 +3,7 @@ package com.solvodex.lingyou.Service;
 import android.app.Application;
 import android.content.Intent;
 
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.bean.LocalVideoBean;
 import com.solvodex.lingyou.video.NewVideoDBService;
 
@@ -49,7 +49,7 @@ public class UpLoadServiceTest {
     public void aVideoNoLongerStoredCountsAsUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         start(bean("gone", "/nowhere.mp4"));
-        CoreSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
+        TestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("receive_upload_success", sent.get(0).getAction());
         assertEquals("gone", ((LocalVideoBean) sent.get(0).getSerializableExtra("bean")).getKey());
@@ -58,7 +58,7 @@ public class UpLoadServiceTest {
 
     @Test
     public void uploadsAStoredVideoAndForgetsIt() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/qiniu", "{\"key\":\"k2\",\"hash\":\"h2\"}");
         Application app = RuntimeEnvironment.getApplication();
         File video = new File(app.getCacheDir(), "v.mp4");
@@ -72,8 +72,8 @@ public class UpLoadServiceTest {
                 "{\"scope\":\"videos:k2\",\"deadline\":4102444800}".getBytes("UTF-8"),
                 android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
         start(bean);
-        CoreSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "receive_upload_success".equals(i.getAction())));
+        // the upload thread still broadcasts while the test runs, so the wait reads the store instead
+        TestSupport.waitFor(() -> NewVideoDBService.getInstance(app).find("k2") == null);
         assertEquals("k2", server.last("/qiniu").params.get("key"));
         assertNull(NewVideoDBService.getInstance(app).find("k2"));
     }

@@ -1,27 +1,23 @@
 package com.solvodex.lingyou.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.solvodex.lingyou.HomeTestSupport;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.intent;
+import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFinished;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,30 +30,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        server = HomeTestSupport.server();
-        MyApplication.userId = "42";
-        MyApplication.userid = "42";
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitFinished(final Activity a) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        server = TestSupport.server("42");
     }
 
     /** SettingActivity's "change password": the two new ones must agree before USER_MODIFYPWD. */
@@ -95,7 +68,6 @@ public class AccountTest {
         assertEquals("more guides please", waitForRequest(server, "ADD_SUGGEST").params.get("content"));
         waitFinished(a);
     }
-
 
     /** My info (from the settings): a new nickname from the one-field editor is saved by USER_MODIFY. */
     @Test

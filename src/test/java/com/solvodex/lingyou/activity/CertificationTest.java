@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +42,7 @@ public class CertificationTest {
 
     @Test
     public void rejectedCardIsUploadedAgain() throws Exception {
-        final PlatformServer server = HomeTestSupport.server();
+        final PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"1\",\"status\":\"2\",\"rejectReason\":\"模糊\"},"
                 + "{\"idType\":\"2\",\"status\":\"2\"}]}");

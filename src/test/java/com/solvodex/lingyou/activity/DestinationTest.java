@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +30,7 @@ public class DestinationTest {
 
     @Test
     public void searchedCityJoinsTheSelection() throws Exception {
-        ClickReset.clicksEnabled();
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("GET_AREAS", "{\"retCode\":\"0\",\"result\":{\"hotArea\":[],\"areaList\":[{\"areaId\":\"1\",\"areaName\":\"中国\",\"areaNameEn\":\"China\","
                 + "\"areaList\":[{\"areaId\":\"11\",\"areaName\":\"浙江\",\"areaList\":[{\"areaId\":\"111\",\"areaName\":\"杭州\"}]}]}]}}");
         ArrayList<String> already = new ArrayList<String>();
@@ -61,7 +60,7 @@ public class DestinationTest {
 
         shadowOf(a).receiveResult(search.intent, 2, picked);
         shadowOf(a).receiveResult(search.intent, 2, picked);
-        ClickReset.click(a, R.id.select_destination_confirm_btn);
+        TestSupport.click(a, R.id.select_destination_confirm_btn);
         assertEquals(1, shadowOf(a).getResultCode());
         ArrayList<String> chosen = shadowOf(a).getResultIntent().getStringArrayListExtra("selectCity");
         assertEquals(2, chosen.size());

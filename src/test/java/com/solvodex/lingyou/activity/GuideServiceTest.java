@@ -3,9 +3,9 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +32,7 @@ public class GuideServiceTest {
 
     @Test
     public void customTripNeedsServiceCities() throws Exception {
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("GET_USER_CONSULTANT", "{\"retCode\":\"0\",\"result\":{\"price\":\"30000\",\"serviceAdd\":\"\","
                 + "\"priceInclude\":\"车费\",\"priceExcept\":\"门票\",\"serviceContent\":\"讲解\"}}");

@@ -5,8 +5,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.bean.HomeLineParam;
 
 import org.junit.Before;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +33,7 @@ public class LineSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = HomeTestSupport.server();
+        server = TestSupport.server();
         server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":\"0\",\"result\":[]}");
     }
 

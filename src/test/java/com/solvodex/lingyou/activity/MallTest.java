@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +22,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +34,7 @@ public class MallTest {
 
     @Test
     public void productSearchNeedsKeywordAndOpensProduct() throws Exception {
-        ClickReset.clicksEnabled();
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
                 + "\"result\":[{\"id\":\"P1\",\"title\":\"茶叶\",\"webUrl\":\"http://127.0.0.1:18080/p#/d?id=P1\"}]}");
@@ -45,7 +44,7 @@ public class MallTest {
         intent.putExtras(bundle);
         ProductSearchActivity a = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
         EditText key = (EditText) a.findViewById(R.id.et_product_serach);
-        ClickReset.click(a, R.id.et_product_serach);
+        TestSupport.click(a, R.id.et_product_serach);
         // the tap focuses the box; Robolectric keeps the activity's focus apart, so it is handed over
         shadowOf(a).setCurrentFocus(key);
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -64,7 +63,7 @@ public class MallTest {
                 return list.getAdapter().getItemCount() >= 1;
             }
         });
-        HomeTestSupport.clickItem(list, 0, null);
+        TestSupport.clickItem(list, 0, null);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/p#/d?id=P1&userId=42", detail.getStringExtra("url"));

@@ -3,9 +3,9 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** A customer's travel need, seen and taken by a guide. */
@@ -30,18 +30,8 @@ public class NeedsDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = HomeTestSupport.server();
+        server = TestSupport.server();
         MyApplication.userId = "42";
-    }
-
-    private static void waitAdapter(final android.widget.AdapterView<?> view, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getAdapter() != null && view.getAdapter().getCount() == count;
-            }
-        });
     }
 
     /** The requirement's start city: without a located city that row stays inert; a hot city is returned. */

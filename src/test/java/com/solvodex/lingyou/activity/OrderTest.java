@@ -3,13 +3,11 @@ package com.solvodex.lingyou.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.solvodex.lingyou.HomeTestSupport;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.order.EditTourstActivity;
 import com.solvodex.lingyou.activity.order.SelectTouristActivity;
 import com.solvodex.lingyou.activity.order.bean.SelectContactsListBean;
@@ -27,8 +25,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +40,8 @@ public class OrderTest {
 
     @Before
     public void setUp() {
-        server = HomeTestSupport.server();
-        MyApplication.userId = "42";
-        MyApplication.userid = "42";
+        server = TestSupport.server("42");
     }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
 
     /** The guide order's traveller list: the ticked people must match the adults and children booked. */
     @Test
@@ -104,6 +96,5 @@ public class OrderTest {
         assertEquals("110101198001011232", r.params.get("idNo"));
         assertEquals("1", r.params.get("ageType"));
     }
-
 
 }

@@ -1,14 +1,11 @@
 package com.solvodex.lingyou.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.util.Base64;
-import android.widget.EditText;
 
-import com.solvodex.lingyou.HomeTestSupport;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.meui.MyOrderListActivity;
 import com.solvodex.lingyou.activity.touristui.PaymentActivity;
 
@@ -25,8 +22,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,13 +37,7 @@ public class PaymentTest {
 
     @Before
     public void setUp() {
-        server = HomeTestSupport.server();
-        MyApplication.userId = "42";
-        MyApplication.userid = "42";
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        server = TestSupport.server("42");
     }
 
     private static void waitToast(final String text) throws Exception {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,7 @@ public class PersonalityShowTest {
 
     @Test
     public void otherUsersPhotosAreShownReadOnly() throws Exception {
-        PlatformServer server = HomeTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("GET_USER_IMGS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
                 + "{\"userId\":\"9\",\"createDate\":\"2017-05\",\"createDateName\":\"2017年5月\",\"imgInfo\":["

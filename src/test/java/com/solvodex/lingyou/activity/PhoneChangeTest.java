@@ -1,27 +1,25 @@
 package com.solvodex.lingyou.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.solvodex.lingyou.HomeTestSupport;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.intent;
+import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,31 +31,7 @@ public class PhoneChangeTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = HomeTestSupport.server();
-        MyApplication.userId = "42";
-        MyApplication.userid = "42";
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void waitFinished(final Activity a) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return a.isFinishing();
-            }
-        });
+        server = TestSupport.server("42");
     }
 
     /** SettingActivity's "change password": the two new ones must agree before USER_MODIFYPWD. */
@@ -68,20 +42,20 @@ public class PhoneChangeTest {
         server.answer("BIND_MOBILE", "{\"retCode\":0,\"retMsg\":\"bound\"}");
         Intent old = intent(ChangePhoneOldPhoneActivity.class).putExtra("mobile", "13800138000");
         ChangePhoneOldPhoneActivity first = start(ChangePhoneOldPhoneActivity.class, old);
-        ClickReset.click(first, R.id.tv_change_phone_confirm);
+        TestSupport.click(first, R.id.tv_change_phone_confirm);
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(ChangePhoneNewPhoneActivity.CHANG_PHONE, next.getIntExtra("type", 0));
 
         ChangePhoneNewPhoneActivity a = start(ChangePhoneNewPhoneActivity.class, next);
         type(a, R.id.et_change_phone_number, "12812345678");
-        ClickReset.click(a, R.id.tv_change_phone_confirm);
+        TestSupport.click(a, R.id.tv_change_phone_confirm);
         assertEquals("手机号有误，请重新输入", ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.et_change_phone_number, "13912345678");
-        ClickReset.click(a, R.id.tv_change_phone_send_verification_code);
+        TestSupport.click(a, R.id.tv_change_phone_send_verification_code);
         assertEquals("3", waitForRequest(server, "SEND_SMS").params.get("type"));
         type(a, R.id.et_change_phone_verification_code, "5678");
-        ClickReset.click(a, R.id.tv_change_phone_confirm);
+        TestSupport.click(a, R.id.tv_change_phone_confirm);
         PlatformServer.Recorded r = waitForRequest(server, "BIND_MOBILE");
         assertEquals("13912345678", r.params.get("mobile"));
         assertEquals("5678", r.params.get("smsCode"));

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.requirements.PreferenceEditActivity;
 import com.solvodex.lingyou.activity.requirements.SelectCityActivity;
 
@@ -18,12 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitAdapter;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,18 +34,8 @@ public class RequirementTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = HomeTestSupport.server();
+        server = TestSupport.server();
         MyApplication.userId = "42";
-    }
-
-    private static void waitAdapter(final android.widget.AdapterView<?> view, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getAdapter() != null && view.getAdapter().getCount() == count;
-            }
-        });
     }
 
     /** The requirement's start city: without a located city that row stays inert; a hot city is returned. */
@@ -82,7 +70,7 @@ public class RequirementTest {
         waitAdapter(grid, 3);
         assertEquals(true, grid.isItemChecked(0));
         grid.setItemChecked(2, true);
-        ClickReset.click(a, R.id.journey_preference_next_btn);
+        TestSupport.click(a, R.id.journey_preference_next_btn);
         assertEquals(PreferenceEditActivity.SELECT_PREFERENCE_REQ, shadowOf(a).getResultCode());
         assertEquals("美食|摄影", shadowOf(a).getResultIntent().getStringExtra("select_preference"));
     }

@@ -2,12 +2,12 @@ package com.solvodex.lingyou.activity;
 
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +22,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,13 +38,8 @@ public class SignInTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = com.solvodex.lingyou.HomeTestSupport.server();
+        server = TestSupport.server();
         MyApplication.userId = "";
-    }
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** WXEntryActivity's "free register": code by SMS, then USER_REGISTER signs the user in. */
@@ -54,18 +50,18 @@ public class SignInTest {
         final WXRegisterActivity a = Robolectric.buildActivity(WXRegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXRegisterActivity.class)).setup().get();
         type(a, R.id.wx_register_phone_et, "13800138000");
-        ClickReset.click(a, R.id.wx_register_code_et);
+        TestSupport.click(a, R.id.wx_register_code_et);
         PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
         assertEquals("13800138000", sms.params.get("mobile"));
         assertEquals("1", sms.params.get("type"));
 
         // a code other than the one sent is refused without a request
         type(a, R.id.wxentry_password_et, "x" + sms.params.get("cont"));
-        ClickReset.click(a, R.id.wxentry_register_btn);
+        TestSupport.click(a, R.id.wxentry_register_btn);
         assertEquals(a.getString(R.string.fast_login_send_verify_code_error), ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.wxentry_password_et, sms.params.get("cont"));
-        ClickReset.click(a, R.id.wxentry_register_btn);
+        TestSupport.click(a, R.id.wxentry_register_btn);
         assertEquals("13800138000", waitForRequest(server, "USER_REGISTER").params.get("userLogin"));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -85,17 +81,17 @@ public class SignInTest {
         WXForgetPasswordActivity a = Robolectric.buildActivity(WXForgetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXForgetPasswordActivity.class)).setup().get();
         type(a, R.id.wx_forget_phone_et, "13800138000");
-        ClickReset.click(a, R.id.wx_forget_code_et);
+        TestSupport.click(a, R.id.wx_forget_code_et);
         assertEquals("2", waitForRequest(server, "SEND_SMS").params.get("type"));
 
         type(a, R.id.wxentry_forget_code_et, "1234");
         type(a, R.id.wx_forget_password_et, "12345");
-        ClickReset.click(a, R.id.wxentry_forget_finish_btn);
+        TestSupport.click(a, R.id.wxentry_forget_finish_btn);
         assertEquals(a.getString(R.string.wxentry_input_pwd_num), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("USER_RESETPWD"));
 
         type(a, R.id.wx_forget_password_et, "123456");
-        ClickReset.click(a, R.id.wxentry_forget_finish_btn);
+        TestSupport.click(a, R.id.wxentry_forget_finish_btn);
         PlatformServer.Recorded r = waitForRequest(server, "USER_RESETPWD");
         assertEquals("13800138000", r.params.get("mobile"));
         assertEquals("1234", r.params.get("smsCode"));
@@ -130,7 +126,7 @@ public class SignInTest {
             }
         });
         grid.setItemChecked(1, true);
-        ClickReset.click(pref, R.id.journey_preference_next_btn);
+        TestSupport.click(pref, R.id.journey_preference_next_btn);
         Intent fast = shadowOf(pref).getNextStartedActivity();
         assertEquals(FastLoginActivity.class.getName(), fast.getComponent().getClassName());
         ArrayList<String> preference = fast.getStringArrayListExtra("preference");
@@ -139,11 +135,11 @@ public class SignInTest {
 
         final FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class, fast).setup().get();
         type(a, R.id.fast_login_input_phone_et, "1380013800");
-        ClickReset.click(a, R.id.fast_login_send_verify_code_btn);
+        TestSupport.click(a, R.id.fast_login_send_verify_code_btn);
         assertEquals(a.getString(R.string.fast_login_tel_error), ShadowToast.getTextOfLatestToast());
 
         type(a, R.id.fast_login_input_phone_et, "13800138000");
-        ClickReset.click(a, R.id.fast_login_send_verify_code_btn);
+        TestSupport.click(a, R.id.fast_login_send_verify_code_btn);
         String code = waitForRequest(server, "SEND_SMS").params.get("cont");
         final Button send = (Button) a.findViewById(R.id.fast_login_send_verify_code_btn);
         waitFor(new Callable<Boolean>() {
@@ -155,7 +151,7 @@ public class SignInTest {
         assertTrue(!send.isEnabled());
 
         type(a, R.id.fast_login_input_verify_code_et, code);
-        ClickReset.click(a, R.id.fast_login_commit_btn);
+        TestSupport.click(a, R.id.fast_login_commit_btn);
         PlatformServer.Recorded order = waitForRequest(server, "USER_ORDER");
         assertEquals("3", order.params.get("orderType"));
         assertEquals("北京|上海", order.params.get("endCity"));

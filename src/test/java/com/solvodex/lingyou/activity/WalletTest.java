@@ -3,9 +3,9 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +31,7 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickReset.clicksEnabled();
-        server = HomeTestSupport.server();
+        server = TestSupport.server();
         MyApplication.userId = "42";
     }
 
@@ -53,7 +52,7 @@ public class WalletTest {
         assertEquals("￥123.5", cash.getText().toString());
         assertEquals("300领币", ((TextView) a.findViewById(R.id.tv_linbi_number)).getText().toString());
 
-        ClickReset.click(a, R.id.wallet_discount_coupon);
+        TestSupport.click(a, R.id.wallet_discount_coupon);
         Intent coupons = shadowOf(a).getNextStartedActivity();
         assertEquals(DiscountCouponActivity.class.getName(), coupons.getComponent().getClassName());
         Robolectric.buildActivity(DiscountCouponActivity.class, coupons).setup();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.requirements.ChatRequirementActivity;
-import com.solvodex.lingyou.core.CoreSupport;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
 
@@ -27,7 +27,7 @@ public class ChatTest {
 
     @Test
     public void chatsAboutAnOrderAndOpensItsRequirement() {
-        CoreSupport.server();
+        TestSupport.server();
         MyApplication.userId = "u1";
         MyApplication.userName = "我";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -49,7 +49,7 @@ public class ChatTest {
 
     @Test
     public void aSignedOutUserIsSentToSignIn() {
-        CoreSupport.server();
+        TestSupport.server();
         MyApplication.userId = "";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         main.goChat("", "88888888");

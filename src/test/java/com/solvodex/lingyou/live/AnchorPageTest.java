@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** The anchor's page, opened as the talent page opens it: profile and play backs load, and follow works. */
@@ -26,7 +27,7 @@ public class AnchorPageTest {
 
     @Test
     public void profileLoadsAndAnchorIsFollowed() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/getUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"id\":\"9\",\"nick\":\"Ann\",\"richlvl\":\"3\",\"intro\":\"guide\","
                 + "\"followers\":\"10\",\"followings\":\"2\",\"followed\":false,\"inblacklist\":false}}");
         server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[]}}");

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.model.RoomInfo;
 
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** Watching as audience, opened as the live list opens it: the room's viewers load, and a like is sent. */
@@ -25,7 +26,7 @@ public class AudienceTest {
 
     @Test
     public void roomLoadsViewersAndSendsALike() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         RoomInfo room = new Gson().fromJson("{\"live\":\"" + server.url() + "/live.flv\",\"notify\":\"ws://127.0.0.1:1/chat\","
                 + "\"ownerid\":\"42\",\"coin\":\"10\",\"admin\":\"0\",\"live_notice\":[\"welcome\"],"
                 + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\",\"liveprivate\":\"1\"}}", RoomInfo.class);

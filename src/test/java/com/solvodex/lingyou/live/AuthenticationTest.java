@@ -3,8 +3,8 @@ package com.solvodex.lingyou.live;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ public class AuthenticationTest {
 
     @Test
     public void eachFieldIsCheckedBeforeSending() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         a = Robolectric.buildActivity(AuthenticationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class)).setup().get();
         assertEquals(a.getString(R.string.apply_name), submit("", "13800138000", "", ""));

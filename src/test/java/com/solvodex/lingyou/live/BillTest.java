@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** The bill: received gifts load first; the withdraw tab loads its own log and says when empty. */
@@ -29,7 +29,7 @@ public class BillTest {
 
     @Test
     public void receivedGiftsThenEmptyWithdrawLog() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,"
                 + "\"items\":[{\"fname\":\"Ann\",\"favatar\":\"a.png\",\"num\":\"2\",\"gain\":\"20\",\"ctime\":\"10:00\",\"gname\":\"rose\",\"icon\":\"r.png\"}]}}");
         server.answer("/app/1/getCashLog", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":[]}}");

@@ -3,8 +3,8 @@ package com.solvodex.lingyou.live;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** Binding a phone (from the withdraw check): SMS code for the number, then bindMobile with it. */
@@ -27,7 +27,7 @@ public class BindPhoneTest {
 
     @Test
     public void codeIsRequestedAndPhoneBound() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/sendSms", "{\"c\":1,\"m\":\"\"}");
         server.answer("/app/1/bindMobile", "{\"c\":1,\"m\":\"\"}");
         final BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class,

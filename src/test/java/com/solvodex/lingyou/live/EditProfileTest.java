@@ -3,8 +3,8 @@ package com.solvodex.lingyou.live;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 
 import org.junit.Before;
@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -32,7 +32,7 @@ public class EditProfileTest {
 
     @Before
     public void setUp() {
-        server = LiveTestSupport.server();
+        server = TestSupport.server();
     }
 
     private EditNickActivity open() {

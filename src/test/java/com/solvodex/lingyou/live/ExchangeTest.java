@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 
 import org.junit.Test;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** Exchange: the offers come from exchangeList, and a tapped offer converts its dots to coins. */
@@ -28,7 +28,7 @@ public class ExchangeTest {
 
     @Test
     public void tappedOfferIsConvertedAndBalanceShown() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/exchangeList", "{\"c\":1,\"m\":\"\",\"d\":[{\"coin\":10,\"dot\":\"100\"},{\"coin\":60,\"dot\":\"500\"}]}");
         server.answer("/app/1/doctocoin", "{\"c\":1,\"m\":\"\",\"d\":{\"dot\":\"400\",\"coin\":\"40\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeActivity.class)
@@ -43,7 +43,7 @@ public class ExchangeTest {
                 return list.getAdapter().getItemCount() == 2;
             }
         });
-        LiveTestSupport.row(list, 0).performClick();
+        TestSupport.row(list, 0).performClick();
         assertEquals("100", waitForRequest(server, "/app/1/doctocoin").params.get("dot"));
         waitFor(new Callable<Boolean>() {
             @Override

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** A user's fans, opened from the personal page: the list loads and a fan can be followed back. */
@@ -31,7 +32,7 @@ public class FansTest {
 
     @Test
     public void fansLoadAndOneIsFollowedBack() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("/app/1/getUserFollowers", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,"
                 + "\"items\":[{\"id\":\"7\",\"nick\":\"Bob\",\"avatar\":\"b.png\",\"sex\":\"1\",\"richlvl\":\"2\",\"intro\":\"\",\"hufenFlag\":0}]}}");
@@ -52,7 +53,7 @@ public class FansTest {
         for (Object listener : (List<?>) field.get(list)) {
             if (listener instanceof OnItemChildClickListener) {
                 ((OnItemChildClickListener) listener).SimpleOnItemChildClick((BaseQuickAdapter) list.getAdapter(),
-                        LiveTestSupport.row(list, 0).findViewById(R.id.iv_attention), 0);
+                        TestSupport.row(list, 0).findViewById(R.id.iv_attention), 0);
             }
         }
         PlatformServer.Recorded follow = waitForRequest(server, "/app/1/addFollow");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.gift.GiftGridAdapter;
 import com.solvodex.lingyou.live.model.RoomInfo;
@@ -27,8 +28,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -50,7 +51,7 @@ public class GiftTest {
 
     @Test
     public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
         server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"},"

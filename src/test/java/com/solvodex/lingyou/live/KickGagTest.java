@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import com.google.gson.Gson;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.model.RoomInfo;
 
@@ -21,8 +22,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** A room admin opens a user's card from the room and gags, then kicks, that user. */
@@ -31,7 +32,7 @@ public class KickGagTest {
 
     @Test
     public void adminGagsAndKicksFromTheUserCard() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "42";
         server.answer("/app/1/enterroom", "{\"c\":1,\"m\":\"\",\"d\":{}}");
         server.answer("/app/1/getRoomUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"id\":\"7\",\"nick\":\"Bob\",\"avatar\":\"b.png\","

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.utils.PreferenceUtils;
 
@@ -18,8 +19,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class PhoneLoginTest {
 
     @Test
     public void signsInWithPhoneAndPassword() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/login", "{\"c\":1,\"m\":\"\"}");
         final HnPhoneLoginActivity a = Robolectric.buildActivity(HnPhoneLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HnPhoneLoginActivity.class)).setup().get();

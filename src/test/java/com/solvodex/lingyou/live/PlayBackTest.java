@@ -6,6 +6,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.back.BackActivity2;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.model.EnterBackRoom;
@@ -20,8 +21,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** Play back, opened as the live list opens it: the anchor can be followed from the room. */
@@ -30,7 +31,7 @@ public class PlayBackTest {
 
     @Test
     public void followsTheAnchorFromPlayBack() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/addFollow", "{\"c\":1,\"m\":\"\"}");
         MyApplication.userId = "42";
         EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,7 +29,7 @@ public class PrivateLetterTest {
 
     @Test
     public void historyLoadsAndLetterIsSent() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/getPrimsgDetail", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[{\"sender_avatar\":\"b.png\","
                 + "\"message\":{\"content\":\"hi\",\"create_time\":\"1700000000\",\"sender_uid\":\"8\"}}]}}");
         server.answer("/app/1/sendPrimsg", "{\"c\":1,\"m\":\"\",\"d\":{\"data\":{\"msg\":\"hello\",\"fuser\":{\"id\":\"7\",\"avatar\":\"a.png\",\"nick\":\"me\"}}}}");

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.dialog.HnPriavteNumberDialog;
 
 import org.junit.Before;
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class ProfitTest {
 
     @Before
     public void setUp() {
-        server = LiveTestSupport.server();
+        server = TestSupport.server();
         server.answer("/app/1/income", "{\"c\":1,\"m\":\"\",\"d\":{\"dot\":800,\"money\":80,\"numdesc\":\"\",\"ratedesc\":\"\"}}");
     }
 

@@ -3,8 +3,8 @@ package com.solvodex.lingyou.live;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.solvodex.lingyou.HomeTestSupport;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 
 import org.junit.Test;
@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,7 +29,7 @@ public class RechargeTest {
 
     @Test
     public void unpaidAlipayOrderIsReportedCancelled() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"12\",\"avatar\":\"a.png\"}}");
         server.answer("/app/1/coinList", "{\"c\":1,\"m\":\"\",\"d\":[{\"coin\":60,\"dot\":\"0\",\"money\":6,\"give\":0}]}");
         server.answer("/app/1/alipaymobile", "{\"c\":1,\"m\":\"\",\"d\":\"partner=1&total_fee=6\"}");
@@ -44,7 +44,7 @@ public class RechargeTest {
                 return list.getAdapter().getItemCount() == 1;
             }
         });
-        LiveTestSupport.row(list, 0).performClick();
+        TestSupport.row(list, 0).performClick();
         assertEquals("6", waitForRequest(server, "/app/1/alipaymobile").params.get("money"));
         final String cancelled = a.getString(R.string.wxentry_user_cancel);
         waitFor(new Callable<Boolean>() {

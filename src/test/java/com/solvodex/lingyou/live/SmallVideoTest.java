@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.back.MySmallVideoActivity;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
 /** My small videos: the published ones are listed from getMyVideoList, page 1 first. */
@@ -26,7 +27,7 @@ public class SmallVideoTest {
 
     @Test
     public void publishedVideosAreListed() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/app/1/getMyVideoList", "{\"c\":1,\"m\":\"\",\"d\":{\"items\":[{\"id\":\"5\",\"title\":\"Lake\",\"status\":\"1\","
                 + "\"create_time\":\"1700000000\",\"duration\":\"12\"},{\"id\":\"6\",\"title\":\"Hill\",\"status\":\"1\","
                 + "\"create_time\":\"1700000000\",\"duration\":\"20\"}]}}");

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.fragment.AnchorLiveFragment;
 import com.solvodex.lingyou.live.utils.AddTopicEvent;
 
@@ -24,8 +25,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class StartLivePushTest {
 
     @Test
     public void coverTopicAndTitleStartTheAnchorRoom() throws Exception {
-        PlatformServer server = LiveTestSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("/upload/index.php", "{\"c\":1,\"m\":\"\",\"url\":\"cover.png\"}");
         server.answer("/app/1/genLive", "{\"c\":1,\"m\":\"\",\"d\":{\"up_url\":\"rtmp://127.0.0.1:1/push/9\"}}");
         server.answer("/app/1/startLive", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"ws://127.0.0.1:1/chat\",\"unreadmsg\":0,"

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.solvodex.lingyou.HomeTestSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.service.InviteService;
 
 import org.junit.Before;
@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ public class StartLiveTest {
 
     @Before
     public void setUp() {
-        server = LiveTestSupport.server();
+        server = TestSupport.server();
         Application application = RuntimeEnvironment.getApplication();
         app = shadowOf(application);
         server.answer("/app/1/getPubNotifyUrl", "{\"c\":1,\"m\":\"\",\"d\":\"ws://127.0.0.1:1/chat\"}");

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.presenter;
 
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +30,11 @@ public class CustomTripListTest {
 
     @Test
     public void postsThePageAndHandsTheReplyToTheView() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "g7";
         server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"result\":[]}");
         new MainActivityPresenterImpl(view).getCustomTripList(2, 10, "上海");
-        CoreSupport.waitFor(() -> got[0] != null);
+        TestSupport.waitFor(() -> got[0] != null);
         assertEquals("{\"retCode\":\"0\",\"result\":[]}", got[0]);
         PlatformServer.Recorded r = server.last("CUSTOM_TRIP_LIST");
         assertEquals("g7", r.params.get("guideId"));
@@ -45,10 +45,10 @@ public class CustomTripListTest {
 
     @Test
     public void anUnreachableServerReachesTheViewAsAnError() throws Exception {
-        CoreSupport.server();
+        TestSupport.server();
         MyApplication.BASE_URL = "http://127.0.0.1:1/api/?";
         new MainActivityPresenterImpl(view).getCustomTripList(1, 10, "");
-        CoreSupport.waitFor(() -> got[1] != null);
+        TestSupport.waitFor(() -> got[1] != null);
         assertEquals(null, got[0]);
     }
 }

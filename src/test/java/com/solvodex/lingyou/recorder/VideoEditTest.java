@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.widget.SeekBar;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class VideoEditTest {
         assertEquals(60, ((SeekBar) activity.findViewById(R.id.video_edit_end)).getProgress());
         activity.findViewById(R.id.video_edit_done).performClick();
 
-        CoreSupport.waitFor(activity::isFinishing);
+        TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("01:00", result.getStringExtra("videoLeng"));

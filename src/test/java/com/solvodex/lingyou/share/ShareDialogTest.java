@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import com.qd.recorder.utils.ToolSaveData;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class ShareDialogTest {
 
     @Test
     public void sharingToMomentsIsReportedAndTheLinkCanBeCopied() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("SHARE_SUCCESS", "{\"retCode\":\"0\",\"retMsg\":\"分享奖励已到账\"}");
         MyApplication.userId = "u5";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -42,11 +42,11 @@ public class ShareDialogTest {
 
         new ShareDialog(activity, "http://127.0.0.1:18080/v/1", "t", "c", "14").showDialog();
         click(R.id.wx_circle);
-        CoreSupport.waitFor(() -> server.last("SHARE_SUCCESS") != null);
+        TestSupport.waitFor(() -> server.last("SHARE_SUCCESS") != null);
         assertEquals("u5", server.last("SHARE_SUCCESS").params.get("userId"));
         assertEquals("14", server.last("SHARE_SUCCESS").params.get("type"));
         assertEquals("14", ToolSaveData.getData(activity, "shareType"));
-        CoreSupport.waitFor(() -> "分享奖励已到账".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "分享奖励已到账".equals(ShadowToast.getTextOfLatestToast()));
 
         click(R.id.copy_link);
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -56,7 +56,7 @@ public class ShareDialogTest {
 
     @Test
     public void withoutWeChatTheShareFailsAndNothingIsReported() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         MyApplication.userId = "u5";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ShareDialog(activity, "http://127.0.0.1:18080/v/1", "t", "c", null).showDialog();

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.core.CoreSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.util.MD5Util;
 
 import org.junit.Test;
@@ -35,11 +35,11 @@ public class PhoneLoginTest {
 
     @Test
     public void signsInWithPhoneAndPassword() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         server.answer("USER_LOGIN", "{\"retCode\":\"0\",\"result\":{\"id\":\"88\",\"userName\":\"小王\","
                 + "\"mobile\":\"13800000000\",\"password\":\"x\"}}");
         WXEntryActivity activity = fill("13800000000", "secret1");
-        CoreSupport.waitFor(() -> "88".equals(MyApplication.userId));
+        TestSupport.waitFor(() -> "88".equals(MyApplication.userId));
         PlatformServer.Recorded r = server.last("USER_LOGIN");
         assertEquals("13800000000", r.params.get("userLogin"));
         assertEquals(MD5Util.getMD5("secret1"), r.params.get("password"));
@@ -50,7 +50,7 @@ public class PhoneLoginTest {
 
     @Test
     public void aShortNumberIsRefusedBeforeAnyRequest() throws Exception {
-        PlatformServer server = CoreSupport.server();
+        PlatformServer server = TestSupport.server();
         fill("1380000", "secret1");
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("USER_LOGIN"));

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.ggui.activity.AllUserCommentActivity;
 import com.solvodex.lingyou.activity.ggui.activity.UserCommentDialog;
 
@@ -31,7 +31,7 @@ public class AllUserCommentTest {
     private static Activity open(PlatformServer server, String guideId) throws Exception {
         Intent intent = new Intent().putExtra("guideId", guideId).putExtra("guideName", "王导");
         Activity activity = Robolectric.buildActivity(AllUserCommentActivity.class, intent).setup().get();
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "GET_COMMENT_LIST");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_COMMENT_LIST");
         assertEquals(guideId, r.params.get("userId"));
         assertEquals("1", r.params.get("pageNo"));
         return activity;
@@ -39,13 +39,13 @@ public class AllUserCommentTest {
 
     @Test
     public void commentsWithRepliesAreShownAndTheGuideCanAnswer() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":1,\"currentPageNo\":1,\"totalPageNo\":1,"
                 + "\"result\":[{\"id\":\"c1\",\"nickname\":\"游客甲\",\"type\":\"2\",\"title\":\"\",\"createTime\":\"2026-05-01\","
                 + "\"score\":4.5,\"commentContent\":\"很好\",\"commentGuideList\":[{\"content\":\"谢谢\"}]}]}");
         final Activity activity = open(server, "u1"); // the signed-in guide reads his own comments
         final ListView list = (ListView) activity.findViewById(R.id.showUserCommentList);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() == 1;
@@ -66,10 +66,10 @@ public class AllUserCommentTest {
 
     @Test
     public void noCommentsShowsTheTip() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":0,\"currentPageNo\":1,\"totalPageNo\":0,\"result\":[]}");
         final Activity activity = open(server, "g7");
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.nodata_tip).getVisibility() == View.VISIBLE;

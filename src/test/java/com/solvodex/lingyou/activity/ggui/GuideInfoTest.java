@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.ggui.activity.GuideInfoActivity;
 import com.solvodex.lingyou.activity.order.OrderFromGuideActivity;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
@@ -31,7 +31,7 @@ public class GuideInfoTest {
     private static Activity open(PlatformServer server, String guideId) throws Exception {
         final Activity activity = Robolectric.buildActivity(GuideInfoActivity.class,
                 new Intent().putExtra("id", guideId).putExtra("type", 1)).setup().get();
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "GET_GUIDESERVICE");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_GUIDESERVICE");
         assertEquals(guideId, r.params.get("id"));
         assertEquals("u1", r.params.get("openId"));
         return activity;
@@ -39,13 +39,13 @@ public class GuideInfoTest {
 
     @Test
     public void guideIsShownAndCanBeChattedWithAndBooked() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_GUIDESERVICE", "{\"retCode\":\"0\",\"result\":{\"userName\":\"王导\",\"icon2\":\"\","
                 + "\"userImg\":\"\",\"userImgNum\":0,\"level\":\"2\",\"sex\":\"0\",\"price\":15000,\"car\":\"0\","
                 + "\"serviceAdd\":\"杭州\",\"subState\":\"0\",\"maxNum\":6,\"minNum\":1,\"serviceContent\":\"西湖导览\"}}");
         final Activity activity = open(server, "g7");
         final TextView name = (TextView) activity.findViewById(R.id.tv_name);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "王导".equals(name.getText().toString());
@@ -69,10 +69,10 @@ public class GuideInfoTest {
 
     @Test
     public void ownPageCannotBeBookedAndAFailedLoadShowsTheEmptyPage() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_GUIDESERVICE", "");
         final Activity activity = open(server, "u1");
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE;

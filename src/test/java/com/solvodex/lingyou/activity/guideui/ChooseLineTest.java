@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +26,13 @@ public class ChooseLineTest {
 
     @Test
     public void linesAreSearchedAndTheChosenOneHandedBack() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_LINELIST", "{\"retCode\":\"0\",\"totalPageNo\":\"1\",\"currentPageNo\":\"1\",\"result\":["
                 + "{\"id\":\"L1\",\"lineTitle\":\"西湖一日游\",\"imgUrl\":\"\"},{\"id\":\"L2\",\"lineTitle\":\"灵隐寺半日\",\"imgUrl\":\"\"}]}");
         final Activity activity = Robolectric.buildActivity(ChooseLineActivity.class).setup().get();
-        ActivityBSupport.request(server, "GET_LINELIST");
+        TestSupport.waitForRequest(server, "GET_LINELIST");
         final ListView list = (ListView) activity.findViewById(R.id.chooseline_listview);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
@@ -47,10 +47,10 @@ public class ChooseLineTest {
                 + "{\"id\":\"L1\",\"lineTitle\":\"西湖一日游\",\"imgUrl\":\"\"}]}");
         ((EditText) activity.findViewById(R.id.chooseline_search_edittext)).setText("西湖");
         activity.findViewById(R.id.chooseline_searchimg).performClick();
-        PlatformServer.Recorded search = ActivityBSupport.request(server, "GET_LINELIST");
+        PlatformServer.Recorded search = TestSupport.waitForRequest(server, "GET_LINELIST");
         assertEquals("西湖", search.params.get("lineTitle"));
         assertEquals("1", search.params.get("pageNo"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 1;

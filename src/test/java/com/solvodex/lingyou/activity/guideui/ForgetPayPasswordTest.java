@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.meui.ForgetPasswordActivity;
 
 import org.junit.Test;
@@ -27,14 +27,14 @@ public class ForgetPayPasswordTest {
 
     @Test
     public void codeSentToTheBoundMobileLeadsToANewPassword() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
         MyApplication.mobile = "13800000000";
         Activity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
 
         activity.findViewById(R.id.bind_mobile_codebtn).performClick();
-        PlatformServer.Recorded sms = ActivityBSupport.request(server, "SEND_SMS");
+        PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
         assertEquals("13800000000", sms.params.get("mobile"));
         assertEquals("2", sms.params.get("type"));
         String code = sms.params.get("cont");
@@ -54,7 +54,7 @@ public class ForgetPayPasswordTest {
 
     @Test
     public void anotherNumberThanTheBoundOneIsRefused() throws Exception {
-        ActivityBSupport.server();
+        TestSupport.server("u1");
         MyApplication.mobile = "13800000000";
         Activity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,8 @@ public class MyMoneyTest {
         server.answer("GET_ACCT", "{\"retCode\":\"0\",\"result\":{\"id\":\"ac1\",\"balance\":\"" + balance
                 + "\",\"amountsAccu\":\"50000\",\"cashAccu\":\"\",\"freezeFee\":\"300\"}}");
         final Activity activity = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
-        assertEquals("u1", ActivityBSupport.request(server, "GET_ACCT").params.get("userId"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_ACCT").params.get("userId"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((TextView) activity.findViewById(R.id.mymoney_welcome_money)).getText().length() > 0;
@@ -40,7 +40,7 @@ public class MyMoneyTest {
 
     @Test
     public void walletShowsYuanAndCashesOutTheBalance() throws Exception {
-        Activity activity = open(ActivityBSupport.server(), "12345");
+        Activity activity = open(TestSupport.server("u1"), "12345");
         assertEquals("123.45", ((TextView) activity.findViewById(R.id.mymoney_account_balance)).getText().toString());
         assertEquals("500.00", ((TextView) activity.findViewById(R.id.mymoney_total_income)).getText().toString());
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.mymoney_total_withdraw)).getText().toString());
@@ -56,7 +56,7 @@ public class MyMoneyTest {
 
     @Test
     public void emptyWalletCannotCashOut() throws Exception {
-        Activity activity = open(ActivityBSupport.server(), "0");
+        Activity activity = open(TestSupport.server("u1"), "0");
         assertFalse(activity.findViewById(R.id.mymoney_withdraw_btn).isEnabled());
     }
 }

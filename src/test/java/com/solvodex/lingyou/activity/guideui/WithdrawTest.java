@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,9 @@ public class WithdrawTest {
         server.answer("GET_CASHAUTH", cashAuth);
         Activity activity = Robolectric.buildActivity(CommitMoneyActivity.class,
                 new Intent().putExtra("balance", 100.0)).setup().get();
-        assertEquals("u1", ActivityBSupport.request(server, "GET_CASHAUTH").params.get("userId"));
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_CASHAUTH").params.get("userId"));
         final TextView weixin = (TextView) activity.findViewById(R.id.tv_is_binding_weixin);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return weixin.getText().length() > 0; // the reply has been shown
@@ -50,7 +50,7 @@ public class WithdrawTest {
 
     @Test
     public void alipayWithdrawalGoesToBindingAndThenToThePassword() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         Activity activity = openWithBalance(server, "{\"retCode\":\"0\",\"result\":{\"weixin\":\"0\",\"wxName\":\"\","
                 + "\"password\":\"0\",\"realName\":\"1\",\"userName\":\"王导\"}}");
 
@@ -73,7 +73,7 @@ public class WithdrawTest {
 
     @Test
     public void boundAccountWithPasswordAsksForThePassword() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         Activity activity = openWithBalance(server, "{\"retCode\":\"0\",\"result\":{\"weixin\":\"1\",\"wxName\":\"wx\","
                 + "\"password\":\"1\",\"realName\":\"1\",\"userName\":\"王导\"}}");
 
@@ -92,7 +92,7 @@ public class WithdrawTest {
 
     @Test
     public void transactionPasswordMustBeTypedTwiceAlike() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_RESETPAYPWD", "{\"retCode\":\"0\",\"retMsg\":\"设置成功\"}");
         final Activity activity = Robolectric.buildActivity(SetTransactionPasswordActivity.class).setup().get();
 
@@ -103,8 +103,8 @@ public class WithdrawTest {
         assertNull(server.last("USER_RESETPAYPWD"));
 
         type(activity, R.id.img_one, 6);
-        assertEquals("111111", ActivityBSupport.request(server, "USER_RESETPAYPWD").params.get("newPwd"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("111111", TestSupport.waitForRequest(server, "USER_RESETPAYPWD").params.get("newPwd"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -116,7 +116,7 @@ public class WithdrawTest {
 
     @Test
     public void cashOutToAlipaySendsThePasswordTyped() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_CASH", "{\"retCode\":\"0\",\"retMsg\":\"提现申请已提交\"}");
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("USER_MESSAGE", 0).edit().putString("commitMoney", "50")
@@ -129,7 +129,7 @@ public class WithdrawTest {
             activity.findViewById(id).performClick();
         }
 
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "GET_CASH");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_CASH");
         assertEquals("123456", r.params.get("payPwd"));
         assertEquals("5000.0", r.params.get("cash"));
         assertEquals("11", r.params.get("acctType"));
@@ -137,7 +137,7 @@ public class WithdrawTest {
         assertEquals("王导", r.params.get("acctName"));
         assertEquals("ac1", r.params.get("acctId"));
         final Activity a = activity;
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(a).peekNextStartedActivity() != null;
@@ -150,7 +150,7 @@ public class WithdrawTest {
 
     @Test
     public void wrongAmountsAreRefused() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         Activity activity = openWithBalance(server, "{\"retCode\":\"0\",\"result\":{\"weixin\":\"1\",\"wxName\":\"wx\","
                 + "\"password\":\"1\",\"realName\":\"1\",\"userName\":\"王导\"}}");
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class AlertPswTest {
 
     @Test
     public void newPasswordIsSavedAfterTheChecks() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_MODIFYPWD", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
         final Activity activity = Robolectric.buildActivity(AlertPswActivity.class).setup().get();
 
@@ -47,11 +47,11 @@ public class AlertPswTest {
         assertNull(server.last("USER_MODIFYPWD"));
 
         commit(activity, "old123", "new12345", "new12345");
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "USER_MODIFYPWD");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFYPWD");
         assertEquals("u1", r.params.get("userId"));
         assertEquals("old123", r.params.get("oldPwd"));
         assertEquals("new12345", r.params.get("newPwd"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

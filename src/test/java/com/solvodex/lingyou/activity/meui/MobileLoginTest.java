@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +33,17 @@ public class MobileLoginTest {
 
     @Test
     public void loginFillsTheSignedInUser() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_LOGIN", "{\"retCode\":\"0\",\"retMsg\":\"登录成功\",\"result\":"
                 + "{\"id\":\"g7\",\"userName\":\"王导\",\"mobile\":\"13800000000\",\"sex\":\"1\",\"price\":\"15000\"}}");
         final Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
 
         fill(activity, "13800000000", "secret");
 
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "USER_LOGIN");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_LOGIN");
         assertEquals("13800000000", r.params.get("userLogin"));
         assertEquals("secret", r.params.get("password"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -57,14 +57,14 @@ public class MobileLoginTest {
 
     @Test
     public void refusedLoginStaysAndShowsTheServerMessage() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_LOGIN", "{\"retCode\":\"2\",\"retMsg\":\"密码错误\"}");
         final Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
 
         fill(activity, "13800000000", "wrong");
 
-        ActivityBSupport.request(server, "USER_LOGIN");
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitForRequest(server, "USER_LOGIN");
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "密码错误".equals(ShadowToast.getTextOfLatestToast());
@@ -75,7 +75,7 @@ public class MobileLoginTest {
 
     @Test
     public void shortNumberOrEmptyPasswordIsNotSent() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
 
         fill(activity, "1380000000", "secret");

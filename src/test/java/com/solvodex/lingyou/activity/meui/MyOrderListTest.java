@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +31,14 @@ public class MyOrderListTest {
 
     @Test
     public void ordersArePagedAndOpenTheirDetail() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_USER_ORDERLIST", String.format(PAGE, 1, 1));
         Intent intent = new Intent().putExtra("which", 1);
         final Activity activity = Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
 
-        assertEquals("u1", ActivityBSupport.request(server, "GET_USER_ORDERLIST").params.get("userId"));
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_USER_ORDERLIST").params.get("userId"));
         final ListView list = (ListView) activity.findViewById(R.id.yuedan_listview);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2; // one order and the footer row
@@ -49,10 +49,10 @@ public class MyOrderListTest {
         server.answer("GET_USER_ORDERLIST", String.format(PAGE, 2, 2));
         AbPullToRefreshView pull = (AbPullToRefreshView) activity.findViewById(R.id.yuedan_mPullRefreshView);
         ((MyOrderListActivity) activity).onFooterLoad(pull);
-        PlatformServer.Recorded more = ActivityBSupport.request(server, "GET_USER_ORDERLIST");
+        PlatformServer.Recorded more = TestSupport.waitForRequest(server, "GET_USER_ORDERLIST");
         assertEquals("2", more.params.get("pageNo"));
         assertEquals("1", more.params.get("orderType"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 3;
@@ -72,13 +72,13 @@ public class MyOrderListTest {
 
     @Test
     public void noOrdersShowsTheEmptyPage() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_USER_ORDERLIST", "{\"retCode\":\"0\",\"retMsg\":\"ok\",\"result\":[]}");
         final Activity activity = Robolectric.buildActivity(MyOrderListActivity.class,
                 new Intent().putExtra("which", 2)).setup().get();
 
-        assertEquals("u1", ActivityBSupport.request(server, "GET_USER_ORDERLIST").params.get("guideId"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_USER_ORDERLIST").params.get("guideId"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.yuedan_nostroke).getVisibility() == View.VISIBLE;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class OrderComplainTest {
 
     @Test
     public void complaintIsSentForTheOrder() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("ADD_COMPLAIN", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
         final Activity activity = open();
         assertEquals("订单编号    A100", ((TextView) activity.findViewById(R.id.ordercomplain_ordernum)).getText().toString());
@@ -41,11 +41,11 @@ public class OrderComplainTest {
         ((EditText) activity.findViewById(R.id.ordercomplain_content)).setText(" 导游迟到 ");
         activity.findViewById(R.id.ordercomplain_btn).performClick();
 
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "ADD_COMPLAIN");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "ADD_COMPLAIN");
         assertEquals("A100", r.params.get("orderNo"));
         assertEquals("u1", r.params.get("userId"));
         assertEquals("导游迟到", r.params.get("comCont"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -56,7 +56,7 @@ public class OrderComplainTest {
 
     @Test
     public void emptyComplaintIsNotSentAndARefusalKeepsTheScreen() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         final Activity activity = open();
         activity.findViewById(R.id.ordercomplain_btn).performClick();
         assertEquals("请填写你要投诉的内容", ShadowToast.getTextOfLatestToast());
@@ -66,8 +66,8 @@ public class OrderComplainTest {
         server.answer("ADD_COMPLAIN", "{\"retCode\":\"3\",\"retMsg\":\"订单已投诉\"}");
         ((EditText) activity.findViewById(R.id.ordercomplain_content)).setText("再投诉");
         activity.findViewById(R.id.ordercomplain_btn).performClick();
-        ActivityBSupport.request(server, "ADD_COMPLAIN");
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitForRequest(server, "ADD_COMPLAIN");
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "订单已投诉".equals(ShadowToast.getTextOfLatestToast());

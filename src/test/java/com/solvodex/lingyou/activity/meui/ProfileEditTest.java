@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class ProfileEditTest {
 
     @Test
     public void nicknameIsSavedAndHandedBack() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
         MyApplication.userName = "old";
         final Activity activity = Robolectric.buildActivity(AlertNickNameActivity.class).setup().get();
@@ -37,10 +37,10 @@ public class ProfileEditTest {
         ((EditText) activity.findViewById(R.id.alert_nickname_edit)).setText("  小明 ");
         activity.findViewById(R.id.rightbtn).performClick();
 
-        PlatformServer.Recorded r = ActivityBSupport.request(server, "USER_MODIFY");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFY");
         assertEquals("u1", r.params.get("id"));
         assertEquals("小明", r.params.get("userName"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -53,7 +53,7 @@ public class ProfileEditTest {
 
     @Test
     public void priceIsShownInYuanAndSavedInCents() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
         MyApplication.price = 8850;
         final Activity activity = Robolectric.buildActivity(AlertPriceActivity.class).setup().get();
@@ -63,8 +63,8 @@ public class ProfileEditTest {
         edit.setText("120");
         activity.findViewById(R.id.rightbtn).performClick();
 
-        assertEquals("12000", ActivityBSupport.request(server, "USER_MODIFY").params.get("price"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("12000", TestSupport.waitForRequest(server, "USER_MODIFY").params.get("price"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -77,7 +77,7 @@ public class ProfileEditTest {
 
     @Test
     public void emptyOrTooLongNicknameIsNotSent() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         Activity activity = Robolectric.buildActivity(AlertNickNameActivity.class).setup().get();
         EditText edit = (EditText) activity.findViewById(R.id.alert_nickname_edit);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class ResetPasswordTest {
 
     @Test
     public void codeMustMatchTheNumberItWasSentTo() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
         server.answer("USER_RESETPWD", "{\"retCode\":\"0\",\"retMsg\":\"密码已重置\"}");
         final Activity activity = Robolectric.buildActivity(BindMobileActivity.class,
@@ -34,9 +34,9 @@ public class ResetPasswordTest {
         EditText mobile = (EditText) activity.findViewById(R.id.bind_mobile_mobile);
         mobile.setText("13800000000");
         activity.findViewById(R.id.bind_mobile_codebtn).performClick();
-        PlatformServer.Recorded sms = ActivityBSupport.request(server, "SEND_SMS");
+        PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
         assertEquals("2", sms.params.get("type"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
@@ -52,10 +52,10 @@ public class ResetPasswordTest {
 
         mobile.setText("13800000000");
         activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
-        PlatformServer.Recorded reset = ActivityBSupport.request(server, "USER_RESETPWD");
+        PlatformServer.Recorded reset = TestSupport.waitForRequest(server, "USER_RESETPWD");
         assertEquals("13800000000", reset.params.get("mobile"));
         assertEquals("new12345", reset.params.get("newPwd"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +29,9 @@ public class ServiceCityTest {
         server.answer("GET_AREALIST", "{\"retCode\":\"0\",\"result\":[{\"id\":\"33\",\"areaName\":\"浙江\"},{\"id\":\"32\",\"areaName\":\"江苏\"}]}");
         Intent intent = new Intent().putExtra("text", "杭州、苏州").putExtra("status", status);
         final Activity activity = Robolectric.buildActivity(ServiceCityActivity.class, intent).setup().get();
-        assertEquals("0", ActivityBSupport.request(server, "GET_AREALIST").params.get("parentId"));
+        assertEquals("0", TestSupport.waitForRequest(server, "GET_AREALIST").params.get("parentId"));
         final ListView areas = (ListView) activity.findViewById(R.id.listview_city);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return areas.getAdapter().getCount() == 2;
@@ -42,7 +42,7 @@ public class ServiceCityTest {
 
     @Test
     public void citiesArePickedAndSaved() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         final Activity activity = open(server, "2");
         TextView count = (TextView) activity.findViewById(R.id.tv_city_num);
         assertEquals("2/5", count.getText().toString());
@@ -61,8 +61,8 @@ public class ServiceCityTest {
 
         server.answer("USER_MODIFY_EXP", "{\"retCode\":\"0\",\"retMsg\":\"保存成功\"}");
         activity.findViewById(R.id.rightbtn).performClick();
-        assertEquals("杭州|苏州|南京", ActivityBSupport.request(server, "USER_MODIFY_EXP").params.get("serviceAdd"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("杭州|苏州|南京", TestSupport.waitForRequest(server, "USER_MODIFY_EXP").params.get("serviceAdd"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.isFinishing();
@@ -74,7 +74,7 @@ public class ServiceCityTest {
 
     @Test
     public void profileUnderReviewCannotChangeCities() throws Exception {
-        Activity activity = open(ActivityBSupport.server(), "1");
+        Activity activity = open(TestSupport.server("u1"), "1");
         ((ListView) activity.findViewById(R.id.listview_city)).performItemClick(null, 0, 0);
         assertEquals("您的资料正在审核中,还不能修改资料", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.guideui.BaiduMapActivity;
 import com.solvodex.lingyou.bean.SystemInformBean;
 import com.solvodex.lingyou.db.DataDBDao;
@@ -32,7 +32,7 @@ public class SystemInformTest {
 
     @Test
     public void broadcastNoticeOpensTheTinyBroadcast() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_PUSHINFO", "{\"retCode\":\"0\",\"result\":{\"userId\":\"g7\",\"userName\":\"王导\","
                 + "\"actiTitle\":\"西湖一日游\",\"msgContent\":\"明早八点集合\",\"createTime\":\"2026-05-01 20:00\","
                 + "\"imgUrl1\":\"http://127.0.0.1/1.png\",\"imgUrl2\":\"\",\"imgUrl3\":\"http://127.0.0.1/3.png\","
@@ -53,8 +53,8 @@ public class SystemInformTest {
         assertEquals(View.GONE, activity.findViewById(R.id.notify_nodata_relative).getVisibility());
 
         list.performItemClick(null, 0, 0);
-        assertEquals("p1", ActivityBSupport.request(server, "GET_PUSHINFO").params.get("pushId"));
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        assertEquals("p1", TestSupport.waitForRequest(server, "GET_PUSHINFO").params.get("pushId"));
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadowOf(activity).peekNextStartedActivity() != null;
@@ -78,7 +78,7 @@ public class SystemInformTest {
 
     @Test
     public void noNoticesShowsTheEmptyPage() {
-        ActivityBSupport.server();
+        TestSupport.server("u1");
         Activity activity = Robolectric.buildActivity(SystemInformActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notify_nodata_relative).getVisibility());
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.ActivityBSupport;
+import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.msgui.activity.GroupsActivity;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 
@@ -28,15 +28,15 @@ public class GroupsTest {
 
     @Test
     public void groupsAreListedAndOpenTheGroupChat() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_GROUPLIST", "{\"retCode\":\"0\",\"result\":["
                 + "{\"chatGroupId\":\"cg1\",\"groupName\":\"西湖一日游\",\"groupImgUrl\":\"\",\"num\":\"8\",\"actiId\":\"a1\"},"
                 + "{\"chatGroupId\":\"cg2\",\"groupName\":\"黄山三日\",\"groupImgUrl\":\"\",\"num\":\"5\",\"actiId\":\"a2\"}]}");
         final Activity activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 
-        assertEquals("u1", ActivityBSupport.request(server, "GET_GROUPLIST").params.get("userId"));
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_GROUPLIST").params.get("userId"));
         final ListView list = (ListView) activity.findViewById(R.id.list);
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2;
@@ -54,12 +54,12 @@ public class GroupsTest {
 
     @Test
     public void noGroupsShowsThePlaceholder() throws Exception {
-        PlatformServer server = ActivityBSupport.server();
+        PlatformServer server = TestSupport.server("u1");
         server.answer("GET_GROUPLIST", "{\"retCode\":\"0\",\"result\":[]}");
         final Activity activity = Robolectric.buildActivity(GroupsActivity.class).setup().get();
 
-        ActivityBSupport.request(server, "GET_GROUPLIST");
-        ActivityBSupport.waitFor(new Callable<Boolean>() {
+        TestSupport.waitForRequest(server, "GET_GROUPLIST");
+        TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.findViewById(R.id.img_default_act).getVisibility() == View.VISIBLE;

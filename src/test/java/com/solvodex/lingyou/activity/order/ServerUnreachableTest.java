@@ -2,9 +2,9 @@ package com.solvodex.lingyou.activity.order;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import java.net.ServerSocket;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A screen whose request (AbHttpUtil) cannot reach the server: the failure comes back on the main thread,
@@ -46,10 +45,7 @@ public class ServerUnreachableTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTouristActivity.class);
         intent.putExtra("type", "listIsNull");
         Robolectric.buildActivity(SelectTouristActivity.class, intent).setup();
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(progress);

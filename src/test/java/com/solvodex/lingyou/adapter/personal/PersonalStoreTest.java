@@ -1,8 +1,8 @@
 package com.solvodex.lingyou.adapter.personal;
 
 import android.content.Intent;
-import android.view.View;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.solvodex.lingyou.MyApplication;
@@ -20,10 +20,10 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.clickItem;
-import static com.solvodex.lingyou.HomeTestSupport.server;
-import static com.solvodex.lingyou.HomeTestSupport.signOut;
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.clickItem;
+import static com.solvodex.lingyou.TestSupport.server;
+import static com.solvodex.lingyou.TestSupport.signOut;
+import static com.solvodex.lingyou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.server;
-import static com.solvodex.lingyou.HomeTestSupport.signOut;
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.server;
+import static com.solvodex.lingyou.TestSupport.signOut;
+import static com.solvodex.lingyou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

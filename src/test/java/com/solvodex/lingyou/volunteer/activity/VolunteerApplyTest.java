@@ -5,11 +5,8 @@ import android.content.Intent;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
 
-import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +17,8 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.server;
-import static com.solvodex.lingyou.HomeTestSupport.signOut;
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,37 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Volunteering: applying from the activity detail (confirm, bind, advance experience), each screen started with the intent its caller sends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VolunteerApplyTest {
-
-    @After
-    public void tearDown() {
-        signOut();
-    }
-
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = server();
-        MyApplication.userId = "u1";
-        MyApplication.volunteerID = "v1";
-        MyApplication.volunteerNumber = "n1";
-    }
-
-    private static VolunteerActivityDetailItem program(String id) {
-        VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
-        item.setProgramID(id);
-        item.setProgramName("植树");
-        item.setEndTime("17:00");
-        item.setProgramEndDate("2027-01-31");
-        return item;
-    }
-
-    private static Intent detailIntent(Activity from, Class<?> to, String id) {
-        Intent intent = new Intent(from, to);
-        intent.putExtra("param_item_detail", program(id));
-        return intent;
-    }
+public class VolunteerApplyTest extends VolunteerTestBase {
 
     @Test
     public void applyFromDetailIsConfirmedAndSent() throws Exception {

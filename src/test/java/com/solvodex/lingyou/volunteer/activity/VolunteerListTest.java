@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 
-import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +17,9 @@ import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.HomeTestSupport.clickItem;
-import static com.solvodex.lingyou.HomeTestSupport.server;
-import static com.solvodex.lingyou.HomeTestSupport.signOut;
-import static com.solvodex.lingyou.HomeTestSupport.waitFor;
-import static com.solvodex.lingyou.HomeTestSupport.waitForRequest;
+import static com.solvodex.lingyou.TestSupport.clickItem;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,37 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Volunteering: the activity list, its filter and the map, opened as the community tab opens the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VolunteerListTest {
-
-    @After
-    public void tearDown() {
-        signOut();
-    }
-
-    private PlatformServer server;
-
-    @Before
-    public void setUp() {
-        server = server();
-        MyApplication.userId = "u1";
-        MyApplication.volunteerID = "v1";
-        MyApplication.volunteerNumber = "n1";
-    }
-
-    private static VolunteerActivityDetailItem program(String id) {
-        VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
-        item.setProgramID(id);
-        item.setProgramName("植树");
-        item.setEndTime("17:00");
-        item.setProgramEndDate("2027-01-31");
-        return item;
-    }
-
-    private static Intent detailIntent(Activity from, Class<?> to, String id) {
-        Intent intent = new Intent(from, to);
-        intent.putExtra("param_item_detail", program(id));
-        return intent;
-    }
+public class VolunteerListTest extends VolunteerTestBase {
 
     @Test
     public void activityListLoadsAndItemOpensDetail() throws Exception {

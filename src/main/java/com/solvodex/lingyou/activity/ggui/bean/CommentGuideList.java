@@ -1,36 +1,7 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
-import java.io.Serializable;
-
 /**
- * A guide's reply under a comment of the all-comments list.
+ * A guide's reply under a comment of the all-comments list; the same fields as {@link GuideComment}.
  */
-public class CommentGuideList implements Serializable {
-	private String id;
-	private String content;
-	private String createTime;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
+public class CommentGuideList extends GuideComment {
 }

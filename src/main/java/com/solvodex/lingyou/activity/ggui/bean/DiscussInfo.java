@@ -1,67 +1,12 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A user comment on a guide or line, with the guide's replies.
  */
-public class DiscussInfo implements Serializable {
-	private String id;
-	private String nickname;
-	private String headImgUrl;
-	private String createTime;
-	private float score;
-	private String commentContent;
+public class DiscussInfo extends CommentInfo {
 	private List<GuideComment> commentGuideList;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getHeadImgUrl() {
-		return headImgUrl;
-	}
-
-	public void setHeadImgUrl(String headImgUrl) {
-		this.headImgUrl = headImgUrl;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
-	public float getScore() {
-		return score;
-	}
-
-	public void setScore(float score) {
-		this.score = score;
-	}
-
-	public String getCommentContent() {
-		return commentContent;
-	}
-
-	public void setCommentContent(String commentContent) {
-		this.commentContent = commentContent;
-	}
 
 	public List<GuideComment> getCommentGuideList() {
 		return commentGuideList;

@@ -1,63 +1,18 @@
 package com.solvodex.lingyou.activity.requirements.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.other.City;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The grid of hot cities above the A-Z list; tapping one returns it to the caller.
  */
-public class HotCitysAdapter extends BaseAdapter {
-
-    private final Context mContext;
-    private List<City> mCitys = new ArrayList<City>();
+public class HotCitysAdapter extends CityPickAdapter<City> {
 
     public HotCitysAdapter(Context context) {
-        mContext = context;
-    }
-
-    public void bindData(List<City> citys) {
-        mCitys = citys;
-    }
-
-    @Override
-    public int getCount() {
-        return mCitys.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mCitys.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_hot_city, parent, false);
-        }
-        final City city = mCitys.get(position);
-        TextView name = (TextView) convertView.findViewById(R.id.grid_city_name);
-        name.setText(city.getAreaName());
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CityResult.select(mContext, city.getAreaName());
-            }
-        });
-        return convertView;
+        super(context, new ArrayList<City>(), R.layout.item_hot_city, R.id.grid_city_name);
     }
 }

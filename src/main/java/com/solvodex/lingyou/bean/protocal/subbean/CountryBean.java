@@ -2,58 +2,10 @@ package com.solvodex.lingyou.bean.protocal.subbean;
 
 import java.util.List;
 
-public class CountryBean {
-    private String areaId;
-    private String areaName;
-    private String areaNameEn;
-    private List<ProvinceBean> areaList;
-    private String parentId;
+/** A country and its provinces. */
+public class CountryBean extends AreaBean<List<ProvinceBean>> {
 
     public CountryBean(String areaId, String areaName, String areaNameEn, List<ProvinceBean> areaList, String parentId) {
-        this.areaId = areaId;
-        this.areaName = areaName;
-        this.areaNameEn = areaNameEn;
-        this.areaList = areaList;
-        this.parentId = parentId;
-    }
-
-    public String getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
-    public String getAreaNameEn() {
-        return areaNameEn;
-    }
-
-    public void setAreaNameEn(String areaNameEn) {
-        this.areaNameEn = areaNameEn;
-    }
-
-    public List<ProvinceBean> getAreaList() {
-        return areaList;
-    }
-
-    public void setAreaList(List<ProvinceBean> areaList) {
-        this.areaList = areaList;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
+        super(areaId, areaName, areaNameEn, areaList, parentId);
     }
 }

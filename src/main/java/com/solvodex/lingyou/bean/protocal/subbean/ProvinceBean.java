@@ -2,58 +2,10 @@ package com.solvodex.lingyou.bean.protocal.subbean;
 
 import java.util.List;
 
-public class ProvinceBean {
-    private String areaId;
-    private String areaName;
-    private String areaNameEn;
-    private List<CityBean> areaList;
-    private String parentId;
+/** A province and its cities. */
+public class ProvinceBean extends AreaBean<List<CityBean>> {
 
     public ProvinceBean(String areaId, String areaName, String areaNameEn, List<CityBean> areaList, String parentId) {
-        this.areaId = areaId;
-        this.areaName = areaName;
-        this.areaNameEn = areaNameEn;
-        this.areaList = areaList;
-        this.parentId = parentId;
-    }
-
-    public String getAreaId() {
-        return areaId;
-    }
-
-    public void setAreaId(String areaId) {
-        this.areaId = areaId;
-    }
-
-    public String getAreaName() {
-        return areaName;
-    }
-
-    public void setAreaName(String areaName) {
-        this.areaName = areaName;
-    }
-
-    public String getAreaNameEn() {
-        return areaNameEn;
-    }
-
-    public void setAreaNameEn(String areaNameEn) {
-        this.areaNameEn = areaNameEn;
-    }
-
-    public List<CityBean> getAreaList() {
-        return areaList;
-    }
-
-    public void setAreaList(List<CityBean> areaList) {
-        this.areaList = areaList;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
+        super(areaId, areaName, areaNameEn, areaList, parentId);
     }
 }

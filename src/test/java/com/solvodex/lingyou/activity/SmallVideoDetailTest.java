@@ -1,0 +1,103 @@
+package com.solvodex.lingyou.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+
+/** A small video opened from a list (extra video_id): details and comments from the live API, and a like. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoDetailTest {
+
+    private static Activity open(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmallVideoDetailActivity.class);
+        intent.putExtra("video_id", videoId);
+        return Robolectric.buildActivity(SmallVideoDetailActivity.class, intent).setup().get();
+    }
+
+    /** The header with the details is a row of the comment list, so the list is laid out first. */
+    private static String text(Activity a, int id) {
+        View list = a.findViewById(R.id.rv_small_video_detail_comment_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void signOut() {
+        TestSupport.signOut();
+    }
+
+    @Test
+    public void showsTheVideoAndItsCommentsAndLikesIt() throws Exception {
+        PlatformServer server = TestSupport.server();
+        MyApplication.userId = "u1";
+        server.answer("/v42.mp4", "video");
+        server.answer("/app/1/getVideoInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"uid\":\"a9\",\"nick\":\"Lily\",\"dot\":3,"
+                + "\"zannum\":7,\"followed\":false,\"createTimeName\":\"1h\",\"videoclassname\":\"Travel\","
+                + "\"videotitle\":\"Lake\",\"videourl\":\"" + server.url() + "/v42.mp4\"}}");
+        server.answer("/app/1/getVideoCommentList", "{\"c\":1,\"m\":\"\",\"d\":{\"items\":[{\"uid\":\"u2\",\"nick\":\"Tom\","
+                + "\"content\":\"Nice\",\"createtimename\":\"now\"}],\"total\":1,\"pagetotal\":1}}");
+        server.answer("/app/1/videoZan", "{\"c\":1,\"m\":\"ok\",\"d\":{}}");
+        final Activity a = open("42");
+        PlatformServer.Recorded info = waitForRequest(server, "/app/1/getVideoInfo");
+        assertEquals("42", info.params.get("id"));
+        assertEquals("u1", info.params.get("uid"));
+        assertEquals("42", waitForRequest(server, "/app/1/getVideoCommentList").params.get("id"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, R.id.tv_small_video_detail_comment_num).equals("评论(1)")
+                        && text(a, R.id.tv_small_video_detail_nickname).equals("Lily");
+            }
+        });
+        assertEquals("#Travel# Lake", text(a, R.id.tv_small_video_detail_description));
+        assertEquals("+ 关注", text(a, R.id.tv_small_video_detail_attention));
+        assertEquals("3", text(a, R.id.tv_small_video_gift));
+
+        a.findViewById(R.id.rl_small_video_like).performClick();
+        PlatformServer.Recorded like = waitForRequest(server, "/app/1/videoZan");
+        assertEquals("42", like.params.get("videoid"));
+        assertEquals("u1", like.params.get("uid"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, R.id.tv_small_video_like).equals("8");
+            }
+        });
+    }
+
+    @Test
+    public void aVideoTheServerRefusesShowsItsMessage() throws Exception {
+        PlatformServer server = TestSupport.server();
+        server.answer("/app/1/getVideoInfo", "{\"c\":0,\"m\":\"video removed\"}");
+        open("43");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("video removed");
+            }
+        });
+    }
+}
