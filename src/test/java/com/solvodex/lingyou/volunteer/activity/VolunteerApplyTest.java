@@ -101,6 +101,7 @@ public class VolunteerApplyTest extends VolunteerTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final AdvanceExperienceActivity exp = Robolectric.buildActivity(AdvanceExperienceActivity.class,
                 detailIntent(host, AdvanceExperienceActivity.class, "p1")).setup().get();
+        exp.etPhone.setText("");
         exp.findViewById(R.id.getCode_btn).performClick();
         assertEquals(exp.getString(R.string.fast_login_please_input_tel), ShadowToast.getTextOfLatestToast());
 
