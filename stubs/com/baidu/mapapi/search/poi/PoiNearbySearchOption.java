@@ -10,11 +10,9 @@ public class PoiNearbySearchOption {
     int radius = 1000;
     String keyword;
     int pageCapacity = 10;
-    int pageNum;
 
     public PoiNearbySearchOption location(LatLng location) { this.location = location; return this; }
     public PoiNearbySearchOption radius(int radius) { this.radius = radius; return this; }
     public PoiNearbySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiNearbySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
-    public PoiNearbySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
 }

@@ -32,7 +32,7 @@ public class PoiSearch {
         if (destroyed || option == null || option.location == null) {
             return false;
         }
-        answer(LocalPoiStore.near(option.location, option.radius, option.keyword), option.pageNum, option.pageCapacity);
+        answer(LocalPoiStore.near(option.location, option.radius, option.keyword), option.pageCapacity);
         return true;
     }
 
@@ -47,14 +47,13 @@ public class PoiSearch {
                 found.add(poi);
             }
         }
-        answer(found, option.pageNum, option.pageCapacity);
+        answer(found, option.pageCapacity);
         return true;
     }
 
-    private void answer(List<PoiInfo> found, int pageNum, int pageCapacity) {
+    private void answer(List<PoiInfo> found, int pageCapacity) {
         final PoiResult result = new PoiResult();
-        int from = Math.min(found.size(), Math.max(0, pageNum) * pageCapacity);
-        result.pois = new ArrayList<>(found.subList(from, Math.min(found.size(), from + pageCapacity)));
+        result.pois = new ArrayList<>(found.subList(0, Math.min(found.size(), pageCapacity)));
         if (result.pois.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             result.pois = null;
