@@ -91,7 +91,7 @@ public class MyApplication extends Application {
     public static int idType;
     public static int idtype;
     public static int status;
-    public static int price;
+    public static String price;
 
     /** 主播信息 */
     public static String anchorID = "";

@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 
 public class CashSuccessActivity extends Activity implements OnClickListener{

@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -46,6 +45,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbAppUtil;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.adapter.AreaListAdapter;
 import com.solvodex.lingyou.bean.LineImg;

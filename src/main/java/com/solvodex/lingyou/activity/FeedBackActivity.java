@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,6 +19,7 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;

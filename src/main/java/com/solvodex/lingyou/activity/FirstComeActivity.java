@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,6 +15,7 @@ import android.view.WindowManager;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbStringHttpResponseListener;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;

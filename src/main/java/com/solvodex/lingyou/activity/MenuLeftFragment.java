@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -25,6 +24,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.NotifyMessageActivity;
 import com.solvodex.lingyou.activity.guideui.LineLibraryActivity;

@@ -103,10 +103,10 @@ public class MyUtil {
         MyApplication.volunteerNumber = (String) result.get("volunteerNumber");
         if (!TextUtils.isEmpty("" + result.get("price"))) {
             try {
-                MyApplication.price = Integer.parseInt("" + result.get("price"));
+                MyApplication.price = String.valueOf(Integer.parseInt("" + result.get("price")));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                MyApplication.price = 0;
+                MyApplication.price = "";
             }
         }
         MyApplication.notice = (String) result.get("notice");
@@ -145,7 +145,7 @@ public class MyUtil {
             editor.putString("psw", MyApplication.psw);
         }
         editor.putString("realName", MyApplication.realName);
-        editor.putInt("price", MyApplication.price);
+        editor.putString("price", MyApplication.price);
         editor.putString("notice", MyApplication.notice);
 
         editor.putString("level", MyApplication.level);

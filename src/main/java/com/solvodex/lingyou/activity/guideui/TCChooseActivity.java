@@ -291,7 +291,7 @@ public class TCChooseActivity extends Activity implements View.OnClickListener {
 							MyInformation infor = new MyInformation();
 							infor.setPersonalStrengths(MyApplication.specialty);
 							infor.setServiceContent(MyApplication.serviceContent);
-							infor.setSubscriptionPprice(String.valueOf(MyApplication.price));
+							infor.setSubscriptionPprice(MyApplication.price);
 							infor.setGoodlanguage(MyApplication.language);
 							infor.setBookingInformation(MyApplication.notice);
 							infor.setSelfIntroduction(MyApplication.introduction);

@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MyApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +9,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.MainActivity;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.StartActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -131,7 +131,7 @@ public class FirstComeActivity extends Activity {
 				MyApplication.wxCodeImg = map.get("wxCodeImg");
 				MyApplication.specialty= map.get("specialty");
 				MyApplication.payPwd = map.get("payPwd");
-				MyApplication.price = TextUtils.isEmpty(map.get("price")) ? 0 : Integer.parseInt(map.get("price"));
+				MyApplication.price=map.get("price");
 				MyApplication.notice = map.get("notice");
 
 				Editor editor4 = share.edit();
@@ -153,7 +153,7 @@ public class FirstComeActivity extends Activity {
 				editor4.putString("wxCodeImg", MyApplication.wxCodeImg);
 				editor4.putString("specialty", MyApplication.specialty);
 				editor4.putString("payPwd", MyApplication.payPwd);
-				editor4.putInt("price", MyApplication.price);
+				editor4.putString("price",MyApplication.price);
 				editor4.putString("notice", MyApplication.notice);
 				editor4.putString("identitystate1", MyApplication.identitystate1);
 				editor4.putString("guidecard",MyApplication.guidecard);
@@ -331,7 +331,7 @@ public class FirstComeActivity extends Activity {
 		MyApplication.specialty=  share.getString("specialty", "");
 		MyApplication.payPwd = share.getString("payPwd", "");
 		MyApplication.notice = share.getString("notice", "");
-		MyApplication.price= share.getInt("price", 0);
+		MyApplication.price= share.getString("price", "");
 		MyApplication.psw =share.getString("psw", "");
 		MyApplication.guidecard =share.getString("guidecard","");
 		MyApplication.identitystate1=share.getString("identitystate1", "");

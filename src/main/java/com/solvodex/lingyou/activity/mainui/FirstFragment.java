@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MyApplication;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -33,6 +32,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.MyInteractActivity;
 import com.solvodex.lingyou.activity.guideui.MyLineLibraryActivity;

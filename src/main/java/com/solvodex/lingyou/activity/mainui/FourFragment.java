@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.MainActivity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,6 +27,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.MyMoneyActivity;
 import com.solvodex.lingyou.activity.guideui.SettingActivity;
@@ -245,7 +245,7 @@ public class FourFragment extends Fragment implements View.OnClickListener,MainA
 						MyApplication.wxCodeImg = mapcontent.get("wxCodeImg");
 						MyApplication.specialty = mapcontent.get("specialty");//特长爱好
 						MyApplication.payPwd = mapcontent.get("payPwd");//支付密码
-						MyApplication.price = TextUtils.isEmpty(mapcontent.get("price")) ? 0 : Integer.parseInt(mapcontent.get("price"));//服务报价
+						MyApplication.price = mapcontent.get("price");//服务报价
 						MyApplication.notice = mapcontent.get("notice");//服务须知
 						
 						//本地存储
@@ -274,7 +274,7 @@ public class FourFragment extends Fragment implements View.OnClickListener,MainA
 						editor.putString("specialty", MyApplication.specialty);
 						editor.putString("payPwd", MyApplication.payPwd);
 						editor.putString("realName", MyApplication.realName);
-						editor.putInt("price", MyApplication.price);
+						editor.putString("price", MyApplication.price);
 						editor.putString("notice", MyApplication.notice);
 						editor.putString("identitystate1", MyApplication.identitystate1);
 						editor.putString("guidecard", MyApplication.guidecard);

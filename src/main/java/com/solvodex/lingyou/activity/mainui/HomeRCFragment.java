@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MyApplication;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,6 +24,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSON;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.mainui.home.activity.SearchActivity;
 import com.solvodex.lingyou.activity.mainui.home.adapter.HomeRCFragmentAdapter;

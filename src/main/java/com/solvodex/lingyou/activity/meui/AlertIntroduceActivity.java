@@ -182,7 +182,7 @@ public class AlertIntroduceActivity extends Activity implements
 						// subscribers receive a complete profile and not just the introduction.
 						MyInformation information=new MyInformation();
 						information.setSelfIntroduction(MyApplication.introduction);
-						information.setSubscriptionPprice(String.valueOf(MyApplication.price));
+						information.setSubscriptionPprice(MyApplication.price);
 						information.setBookingInformation(MyApplication.notice);
 						information.setGoodlanguage(MyApplication.language);
 						information.setServiceContent(MyApplication.serviceContent);

@@ -81,7 +81,7 @@ public class AlertNoticeActivity extends Activity implements View.OnClickListene
 						// The event carries every cached profile field from MyApplication, not
 						// just the notice. This lets subscribers refresh the whole profile from
 						// one event.
-						infor.setSubscriptionPprice(String.valueOf(MyApplication.price));
+						infor.setSubscriptionPprice(MyApplication.price);
 						infor.setGoodlanguage(MyApplication.language);
 						infor.setServiceContent(MyApplication.serviceContent);
 						infor.setSelfIntroduction(MyApplication.introduction);

@@ -64,9 +64,10 @@ public class AlertPriceActivity extends Activity implements View.OnClickListener
 						// MyApplication.price or from the event.
 						setResult(35);
 						// 将价格（乘以100）写进文件
-						MyApplication.price = Integer.parseInt(price) * 100;
+						MyApplication.price = Integer.parseInt(price) * 100
+								+ "";
 						SharedPreferences.Editor editor = share.edit();
-						editor.putInt("price", MyApplication.price);
+						editor.putString("price", MyApplication.price);
 						editor.commit();
 
 						app.removeActivity(AlertPriceActivity.this);
@@ -75,7 +76,7 @@ public class AlertPriceActivity extends Activity implements View.OnClickListener
 						MyInformation infor = new MyInformation();
 						// The event carries all cached profile fields, so subscribers can redraw
 						// the full profile.
-						infor.setSubscriptionPprice(String.valueOf(MyApplication.price));
+						infor.setSubscriptionPprice(MyApplication.price);
 						infor.setServiceContent(MyApplication.serviceContent);
 						infor.setGoodlanguage(MyApplication.language);
 						infor.setSelfIntroduction(MyApplication.introduction);
@@ -138,10 +139,11 @@ public class AlertPriceActivity extends Activity implements View.OnClickListener
 		rightbtn.addView(text);
 
 		priceEdit = (EditText) findViewById(R.id.alert_price_edit);
-		if (MyApplication.price != 0) {
+		if (!"".equals(MyApplication.price) && MyApplication.price != null) {
 			// The stored price is 100 times the shown value. Integer division drops the remainder,
-			// so 8800 shows as 88 and 12345 shows as 123.
-			int temp = MyApplication.price;
+			// so "8800" shows as 88 and "12345" shows as 123. The stored value must parse as an
+			// int.
+			int temp = Integer.parseInt(MyApplication.price);
 			priceEdit.setText(temp / 100 + "");
 		}
 	}

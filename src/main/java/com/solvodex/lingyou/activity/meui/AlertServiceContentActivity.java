@@ -192,7 +192,7 @@ public class AlertServiceContentActivity extends Activity implements
                             // 重载我的资料
                             MyInformation infor = new MyInformation();
                             infor.setServiceContent(MyApplication.serviceContent);
-                            infor.setSubscriptionPprice(String.valueOf(MyApplication.price));
+                            infor.setSubscriptionPprice(MyApplication.price);
                             infor.setGoodlanguage(MyApplication.language);
                             infor.setSelfIntroduction(MyApplication.introduction);
                             infor.setBookingInformation(MyApplication.notice);

@@ -350,7 +350,7 @@ public class ChooseLanguageActivity extends Activity implements
                         MyInformation infor = new MyInformation();
                         infor.setGoodlanguage(MyApplication.language);
                         infor.setSelfIntroduction(MyApplication.introduction);
-                        infor.setSubscriptionPprice(String.valueOf(MyApplication.price));
+                        infor.setSubscriptionPprice(MyApplication.price);
                         infor.setNickname(MyApplication.userName);
                         infor.setBookingInformation(MyApplication.notice);
                         infor.setServiceContent(MyApplication.serviceContent);

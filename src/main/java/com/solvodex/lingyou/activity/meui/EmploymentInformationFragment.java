@@ -313,8 +313,8 @@ public class EmploymentInformationFragment extends Fragment implements
 		fwnrtext.setText(MyApplication.serviceContent);
 		introducetext.setText(MyApplication.introduction);
 		// A null or empty price leaves the text as laid out.
-		if (MyApplication.price != 0) {
-			yyjgtext.setText(MyApplication.price / 100 + "");
+		if (!"".equals(MyApplication.price) && MyApplication.price != null) {
+			yyjgtext.setText(Integer.parseInt(MyApplication.price) / 100 + "");
 		}
 
 		gridView = (MyGridView) tcrelative.findViewById(R.id.mymessage_gridview);
@@ -448,7 +448,7 @@ public class EmploymentInformationFragment extends Fragment implements
 		else if (requestCode == 35) {
 			if (resultCode == 35) {
 				// Same hundredths rule as above: "5000" shows as "50".
-				yyjgtext.setText(MyApplication.price / 100
+				yyjgtext.setText(Integer.parseInt(MyApplication.price) / 100
 						+ "");
 			}
 		}

@@ -178,7 +178,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 						MyApplication.headimgurl = mapcontent.get("icon2");
 						MyApplication.wxCodeImg = mapcontent.get("wxCodeImg");
 						MyApplication.specialty = mapcontent.get("specialty");
-						MyApplication.price = TextUtils.isEmpty(mapcontent.get("price")) ? 0 : Integer.parseInt(mapcontent.get("price"));
+						MyApplication.price = mapcontent.get("price");
 						
 						SharedPreferences share = getSharedPreferences("USER_MESSAGE", Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = share.edit();
@@ -197,7 +197,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 						editor.putString("serviceAdd", MyApplication.serviceAdd);
 						editor.putString("wxCodeImg", MyApplication.wxCodeImg);
 						editor.putString("specialty", MyApplication.specialty);
-						editor.putInt("price", MyApplication.price);
+						editor.putString("price", MyApplication.price);
 						editor.commit();
 						
 						MobileLoginActivity.this.finish();

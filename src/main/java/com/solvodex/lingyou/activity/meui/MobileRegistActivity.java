@@ -327,7 +327,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					MyApplication.headimgurl=mapcontent.get("icon2");
 					MyApplication.wxCodeImg=mapcontent.get("wxCodeImg");
 					MyApplication.specialty=mapcontent.get("specialty");
-					MyApplication.price = TextUtils.isEmpty(mapcontent.get("price")) ? 0 : Integer.parseInt(mapcontent.get("price"));
+					MyApplication.price=mapcontent.get("price");
 					MyApplication.notice=mapcontent.get("notice");
 					SharedPreferences share=getSharedPreferences("USER_MESSAGE", 0);
 					SharedPreferences.Editor editor=share.edit();
@@ -348,7 +348,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					editor.putString("serviceAddName", MyApplication.serviceAddName);
 					editor.putString("wxCodeImg", MyApplication.wxCodeImg);
 					editor.putString("specialty", MyApplication.specialty);
-					editor.putInt("price", MyApplication.price);
+					editor.putString("price", MyApplication.price);
 					editor.putString("notice", MyApplication.notice);
 					
 					editor.commit();

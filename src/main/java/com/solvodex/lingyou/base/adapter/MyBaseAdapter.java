@@ -12,13 +12,13 @@ import java.util.List;
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
-	protected Context mContext;
+	protected Context context;
 	protected List<T> listData;
 	protected int itemViewResource;
 	protected LayoutInflater inflater;
 
 	public MyBaseAdapter(Context context, List<T> listData, int itemViewResource) {
-		this.mContext = context;
+		this.context = context;
 		this.listData = listData == null ? new ArrayList<T>() : listData;
 		this.itemViewResource = itemViewResource;
 		this.inflater = LayoutInflater.from(context);

@@ -51,7 +51,7 @@ public class MobileLoginTest {
         });
         assertEquals("g7", MyApplication.userid);
         assertEquals("王导", MyApplication.userName);
-        assertEquals(15000, MyApplication.price);
+        assertEquals("15000", MyApplication.price);
         assertEquals("g7", activity.getSharedPreferences("USER_MESSAGE", 0).getString("userid", ""));
     }
 

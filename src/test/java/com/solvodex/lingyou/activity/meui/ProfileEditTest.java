@@ -55,7 +55,7 @@ public class ProfileEditTest {
     public void priceIsShownInYuanAndSavedInCents() throws Exception {
         PlatformServer server = TestSupport.server("u1");
         server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
-        MyApplication.price = 8850;
+        MyApplication.price = "8850";
         final Activity activity = Robolectric.buildActivity(AlertPriceActivity.class).setup().get();
         EditText edit = (EditText) activity.findViewById(R.id.alert_price_edit);
         assertEquals("88", edit.getText().toString());
@@ -71,8 +71,8 @@ public class ProfileEditTest {
             }
         });
         assertEquals(35, shadowOf(activity).getResultCode());
-        assertEquals(12000, MyApplication.price);
-        assertEquals(12000, activity.getSharedPreferences("USER_MESSAGE", 0).getInt("price", 0));
+        assertEquals("12000", MyApplication.price);
+        assertEquals("12000", activity.getSharedPreferences("USER_MESSAGE", 0).getString("price", ""));
     }
 
     @Test

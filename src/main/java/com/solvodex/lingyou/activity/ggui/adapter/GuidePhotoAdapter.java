@@ -25,6 +25,6 @@ public class GuidePhotoAdapter extends ItemBindAdapter<PhotoDesc> {
 		((TextView) convertView.findViewById(R.id.photo_addr)).setText(photo.getAddr());
 		((TextView) convertView.findViewById(R.id.photo_time)).setText(photo.getCreateTime());
 		MyGridView gridView = (MyGridView) convertView.findViewById(R.id.photo_grid);
-		gridView.setAdapter(new PhotoAdapter(mContext, photo, gridView));
+		gridView.setAdapter(new PhotoAdapter(context, photo, gridView));
 	}
 }

@@ -59,7 +59,7 @@ public class HotCityAdapter extends  MyBaseAdapter<HotCityListBean.HotCityBean> 
 				
 				Log.e("点击的城市名是:", name);
 				
-				Intent intent = new Intent(mContext, SearchKeyResultActivity.class);
+				Intent intent = new Intent(context, SearchKeyResultActivity.class);
 				// Drops the last character whenever "市" appears anywhere in the name, e.g. "北京市"
 				// becomes "北京".
 				if(!TextUtils.isEmpty(name)&& name.contains("市")){
@@ -67,7 +67,7 @@ public class HotCityAdapter extends  MyBaseAdapter<HotCityListBean.HotCityBean> 
 				}
 				intent.putExtra("key", name);
 				intent.putExtra("flag", 1);
-				mContext.startActivity(intent);
+				context.startActivity(intent);
 				
 			}
 		});

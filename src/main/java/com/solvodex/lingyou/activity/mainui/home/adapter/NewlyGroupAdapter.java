@@ -145,7 +145,7 @@ public class NewlyGroupAdapter extends MyBaseAdapter<GroupInfoBean> {
 		// BASE_URL is read for the request after this check, so setData runs before the URL is
 		// used.
 		if ("".equals(MyApplication.BASE_URL)) {
-			SaveInstanceStateUtil.setData(mContext);
+			SaveInstanceStateUtil.setData(context);
 		}
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SIGN_IN");
@@ -174,7 +174,7 @@ public class NewlyGroupAdapter extends MyBaseAdapter<GroupInfoBean> {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
-						AbToastUtil.showToast(mContext, error.getMessage());
+						AbToastUtil.showToast(context, error.getMessage());
 					}
 
 					@Override
