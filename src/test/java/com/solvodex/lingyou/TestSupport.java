@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -166,8 +167,8 @@ public final class TestSupport {
         }
     }
 
-    /** Lays the list out the way a screen would and returns the row at position. */
-    public static View row(RecyclerView list, int position) {
+    /** 像屏幕那样给列表（RecyclerView、ListView、GridView）排版，返回第 position 个已画出的行。 */
+    public static View row(ViewGroup list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
