@@ -1,15 +1,14 @@
 /*
- * Stands in for the travel platform's own API server (not here, not rebuilt): a small HTTP server on
- * 127.0.0.1 that answers each request from data it is given, per cmd (main API: a `cmd` parameter in the
- * query, a form, multipart or JSON body) or per path (live API: /app/1/..., and plain files such as images),
- * and records every request for tests. Port: system property platform.port (default 18080).
+ * 代替旅游平台自己的 API 服务器（不在这里，也不重建）：127.0.0.1 上的小 HTTP 服务器，按给它的数据回答每个请求，
+ * 按 cmd（主 API：查询串、表单、multipart 或 JSON 正文里的 `cmd` 参数）或按路径（直播 API：/app/1/...，
+ * 以及图片等普通文件），并记下每个请求供测试查看。端口：系统属性 platform.port（默认 18080）。
  *
  *   PlatformServer server = PlatformServer.start();  server.reset();
  *   server.answer("GET_APP_INIT", "{\"retCode\":\"0\",...}");  server.answer("/app/1/getLiveList", "{\"c\":1,...}");
  *   PlatformServer.Recorded r = server.last("GET_APP_INIT");   server.requests();
  *
- * Run by hand: java stubserver.PlatformServer <folder of <key>.json files> (file name = cmd, or the path
- * with '/' replaced by '_'; other files are served as plain files the same way).
+ * 手动运行：java stubserver.PlatformServer <放 <key>.json 文件的目录>（文件名为 cmd，或把路径的 '/' 换成 '_'；
+ * 其他文件同样当普通文件送出）。
  */
 package stubserver;
 
@@ -35,13 +34,13 @@ import java.util.concurrent.Executors;
 
 public class PlatformServer {
 
-    /** One request as the server saw it. */
+    /** 服务器收到的一个请求 */
     public static class Recorded {
         public final String method;
         public final String path;
-        /** the main API's cmd, or null (live API and plain files) */
+        /** 主 API 的 cmd，直播 API 和普通文件为 null */
         public final String cmd;
-        /** query and body parameters (multipart file parts: the file name) */
+        /** 查询串和正文的参数（multipart 的文件部分：文件名） */
         public final Map<String, String> params;
         public final String body;
 
@@ -60,8 +59,8 @@ public class PlatformServer {
     }
 
     /*
-     * The state lives in JDK types under a system property, so that every class loader of the JVM (each
-     * Robolectric sandbox loads this class anew) uses the one server: {port, answers, recorded requests}.
+     * 状态用 JDK 类型放在一个系统属性下，JVM 里每个类加载器（每个 Robolectric 沙箱都重新加载本类）
+     * 用的都是同一个服务器：{端口, 回答, 记下的请求}。
      */
     private static final String SHARED = "stubserver.PlatformServer.state";
     private static PlatformServer instance;
@@ -76,7 +75,7 @@ public class PlatformServer {
         this.recorded = recorded;
     }
 
-    /** Starts the server once per JVM (later calls return the same one). */
+    /** 每个 JVM 只启动一次（以后的调用返回同一个） */
     @SuppressWarnings("unchecked")
     public static synchronized PlatformServer start() {
         if (instance != null) {
@@ -99,7 +98,7 @@ public class PlatformServer {
 
     private static void listen(final PlatformServer server) {
         final Throwable[] failure = new Throwable[1];
-        // created from a daemon thread so that its threads never keep a test JVM alive
+        // 从守护线程创建，它的线程不会让测试 JVM 不退出
         Thread starter = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -134,7 +133,7 @@ public class PlatformServer {
         return "http://127.0.0.1:" + port;
     }
 
-    /** Forgets every answer and recorded request. */
+    /** 忘掉所有回答和记下的请求 */
     public void reset() {
         synchronized (recorded) {
             answers.clear();
@@ -142,7 +141,7 @@ public class PlatformServer {
         }
     }
 
-    /** Answer for a cmd (main API), or for a path starting with '/' (live API or a plain file). */
+    /** 给一个 cmd（主 API）或以 '/' 开头的路径（直播 API 或普通文件）设回答 */
     public void answer(String key, String body) {
         answers.put(key, body.getBytes(StandardCharsets.UTF_8));
     }
@@ -151,7 +150,7 @@ public class PlatformServer {
         answers.put(key, body);
     }
 
-    /** The last request with this cmd or path, or null. */
+    /** 这个 cmd 或路径的最后一个请求，没有为 null */
     public Recorded last(String key) {
         List<Recorded> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -163,7 +162,7 @@ public class PlatformServer {
         return null;
     }
 
-    /** Every recorded request, in order. */
+    /** 记下的全部请求，按顺序 */
     @SuppressWarnings("unchecked")
     public List<Recorded> requests() {
         List<Recorded> all = new ArrayList<>();
@@ -297,7 +296,7 @@ public class PlatformServer {
         return m.find() ? m.group(1) : null;
     }
 
-    /** Top-level members of a JSON object: strings unquoted, other values as their text. */
+    /** JSON 对象的顶层成员：字符串去掉引号，其他值取原文 */
     private static void parseJson(String json, Map<String, String> params) {
         int i = 1;
         while (i < json.length()) {
@@ -371,7 +370,7 @@ public class PlatformServer {
         return out.toString();
     }
 
-    /** Runs the server with answers from a folder of <key>.json files and prints its URL. */
+    /** 用目录里 <key>.json 文件的回答运行服务器，并打印它的地址 */
     public static void main(String[] args) throws Exception {
         PlatformServer server = start();
         if (args.length > 0) {

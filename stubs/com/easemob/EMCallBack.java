@@ -1,5 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EMCallBack (result of an asynchronous chat call).
+ * 代替环信聊天 SDK 的 EMCallBack（异步聊天调用的结果）。
  */
 package com.easemob;
 

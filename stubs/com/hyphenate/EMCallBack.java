@@ -1,5 +1,5 @@
 /*
- * Stands in for the Hyphenate (Easemob 3) chat SDK's EMCallBack.
+ * 代替环信 3（Hyphenate）聊天 SDK 的 EMCallBack。
  */
 package com.hyphenate;
 

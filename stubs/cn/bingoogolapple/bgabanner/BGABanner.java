@@ -1,6 +1,6 @@
-// Replaces cn.bingoogolapple.bgabanner.BGABanner (BGABanner-Android): a ViewPager of image pages, one per
-// model given to setData, each filled by the Adapter; optional auto play, item clicks, and for guide pages an
-// enter view (found in the activity by id) shown on the last page that calls the GuideDelegate.
+// 代替 BGABanner-Android 的 cn.bingoogolapple.bgabanner.BGABanner：图片页的 ViewPager，setData 给的每个
+// 数据一页，由 Adapter 填；可自动轮播、点击条目；引导页时最后一页显示进入按钮（按 id 在 activity 里找），
+// 点了调 GuideDelegate。
 package cn.bingoogolapple.bgabanner;
 
 import android.app.Activity;
@@ -105,11 +105,11 @@ public class BGABanner extends FrameLayout {
     }
 
     public void setTransitionEffect(TransitionEffect effect) {
-        // Default is the ViewPager's own slide, with no page transformer.
+        // Default 就是 ViewPager 自己的滑动，不设页面变换
         viewPager.setPageTransformer(true, null);
     }
 
-    /** One ImageView page per model; tips (captions) are not shown. */
+    /** 每个数据一页 ImageView；提示文字不显示 */
     public void setData(List<?> models, List<String> tips) {
         this.models = models == null ? new ArrayList<Object>() : models;
         views.clear();
@@ -156,8 +156,8 @@ public class BGABanner extends FrameLayout {
     }
 
     /**
-     * The enter view (shown on the last page only) and the skip view (shown on every page but the last) are
-     * looked up in the activity by id; 0 means none. A click on either calls the delegate.
+     * 进入按钮（只在最后一页显示）和跳过按钮（除最后一页都显示）按 id 在 activity 里找，0 为没有。
+     * 点哪个都调 delegate。
      */
     public void setEnterSkipViewIdAndDelegate(int enterResId, int skipResId, final GuideDelegate guideDelegate) {
         Activity activity = findActivity(getContext());

@@ -1,5 +1,5 @@
-// Replaces com.ab.http.AbHttpUtil (AndBase): sends GET/POST requests with AbRequestParams on a worker thread
-// (HttpURLConnection) and calls the AbStringHttpResponseListener on the main thread.
+// 代替 AndBase 的 com.ab.http.AbHttpUtil：在工作线程用 HttpURLConnection 发带 AbRequestParams 的 GET/POST，
+// 在主线程调 AbStringHttpResponseListener。
 package com.ab.http;
 
 import android.content.Context;
@@ -54,17 +54,17 @@ public class AbHttpUtil {
         return instance;
     }
 
-    /** Connect and read timeout in milliseconds. */
+    /** 连接和读取超时，毫秒 */
     public void setTimeout(int timeout) {
         this.timeout = timeout;
     }
 
-    /** Charset of the parameters sent and of the body read. */
+    /** 发送参数和读取正文用的字符集 */
     public void setEncode(String encode) {
         this.encode = encode;
     }
 
-    /** When enabled, https requests accept any server certificate (self-signed test servers). */
+    /** 开启后 https 接受任何服务器证书（自签名的测试服务器） */
     public void setEasySSLEnabled(boolean enabled) {
         this.easySSLEnabled = enabled;
     }

@@ -1,4 +1,4 @@
-// Replaces com.ab.http.AbRequestParams (AndBase): the text and file parameters of one AbHttpUtil request.
+// 代替 AndBase 的 com.ab.http.AbRequestParams：一次 AbHttpUtil 请求的文本和文件参数。
 package com.ab.http;
 
 import java.io.File;
@@ -24,7 +24,7 @@ public class AbRequestParams {
         }
     }
 
-    /** The text parameters as key=value&... in the given charset. */
+    /** 文本参数按给定字符集拼成 key=value&... */
     public String getParamString(String encode) {
         StringBuilder sb = new StringBuilder();
         try {

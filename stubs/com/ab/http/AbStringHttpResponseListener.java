@@ -1,22 +1,21 @@
-// Replaces com.ab.http.AbStringHttpResponseListener (AndBase): the callbacks of one AbHttpUtil request,
-// all called on the main thread.
+// 代替 AndBase 的 com.ab.http.AbStringHttpResponseListener：一次 AbHttpUtil 请求的回调，都在主线程。
 package com.ab.http;
 
 public abstract class AbStringHttpResponseListener {
 
-    /** Called before the request is sent. */
+    /** 发请求之前 */
     public abstract void onStart();
 
-    /** Called with the HTTP status and the body when the server answers 2xx. */
+    /** 服务器回 2xx 时，带状态码和正文 */
     public abstract void onSuccess(int statusCode, String content);
 
-    /** Called with the status (0 when no answer came), the body if any, and the cause. */
+    /** 失败时，带状态码（没有回应为 0）、正文（如有）和原因 */
     public abstract void onFailure(int statusCode, String content, Throwable error);
 
-    /** Called last, after onSuccess or onFailure. */
+    /** 最后调，在 onSuccess 或 onFailure 之后 */
     public abstract void onFinish();
 
-    /** Upload progress of a POST body, in bytes. */
+    /** POST 正文的上传进度，字节 */
     public void onProgress(int bytesWritten, int totalSize) {
     }
 }

@@ -1,5 +1,5 @@
-// Replaces com.ab.image.AbImageLoader (AndBase): loads an image URL into an ImageView (through the served
-// Glide), scaled down to the set maximum size, with loading, error and empty placeholders.
+// 代替 AndBase 的 com.ab.image.AbImageLoader：经 Glide 把图片地址载入 ImageView，缩到设定的最大尺寸，
+// 带加载中、出错和空地址的占位图。
 package com.ab.image;
 
 import android.content.Context;
@@ -27,12 +27,12 @@ public class AbImageLoader {
         return new AbImageLoader(context);
     }
 
-    /** 0 means no limit. */
+    /** 0 为不限 */
     public void setMaxWidth(int maxWidth) {
         this.maxWidth = maxWidth;
     }
 
-    /** 0 means no limit. */
+    /** 0 为不限 */
     public void setMaxHeight(int maxHeight) {
         this.maxHeight = maxHeight;
     }

@@ -1,4 +1,4 @@
-// Replaces com.ab.util.AbAppUtil (AndBase): hides the soft keyboard of the focused window.
+// 代替 AndBase 的 com.ab.util.AbAppUtil：收起有焦点窗口的软键盘。
 package com.ab.util;
 
 import android.app.Activity;

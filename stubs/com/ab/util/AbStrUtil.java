@@ -1,4 +1,4 @@
-// Replaces com.ab.util.AbStrUtil (AndBase): the string checks and formats the app calls.
+// 代替 AndBase 的 com.ab.util.AbStrUtil：app 调用的字符串检查和格式化。
 package com.ab.util;
 
 import java.util.regex.Pattern;
@@ -7,12 +7,12 @@ public class AbStrUtil {
 
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
 
-    /** Whether the text is an 11-digit mainland mobile number (1, then 3-9, then 9 digits). */
+    /** 是否 11 位大陆手机号（1 开头，第二位 3-9，再 9 位数字） */
     public static boolean isMobileNo(String str) {
         return str != null && MOBILE.matcher(str.trim()).matches();
     }
 
-    /** Pads a one-digit number to two digits ("3" gives "03"); other text is returned as it is. */
+    /** 一位数补成两位（"3" 得 "03"），其他原样返回 */
     public static String strFormat2(String str) {
         if (str != null && str.length() == 1) {
             return "0" + str;

@@ -1,4 +1,4 @@
-// Replaces com.ab.util.AbToastUtil (AndBase): shows a short toast, also when called off the main thread.
+// 代替 AndBase 的 com.ab.util.AbToastUtil：显示短 toast，不在主线程调用也行。
 package com.ab.util;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class AbToastUtil {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
-    /** For callers on a worker thread: the toast is shown from the main thread. */
+    /** 给工作线程的调用者：toast 在主线程显示 */
     public static void showToastInThread(final Context context, final String text) {
         MAIN.post(new Runnable() {
             @Override

@@ -1,6 +1,5 @@
 /*
- * Stands in for the Baidu location SDK's BDLocation: one fix as the LocationClient stand-in reports it
- * (coordinates Double.MIN_VALUE when the fix failed).
+ * 代替百度定位 SDK 的 BDLocation：LocationClient 替身报出的一次定位（失败时坐标为 Double.MIN_VALUE）。
  */
 package com.baidu.location;
 
@@ -18,9 +17,9 @@ public class BDLocation {
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
-    /** Accuracy radius in metres (system property location.radius, else 0). */
+    /** 精度半径，米（系统属性 location.radius，否则 0） */
     public float getRadius() { return radius; }
-    /** Heading in degrees, only known from GPS fixes: -1 here. */
+    /** 方向，度，只有 GPS 定位才有：这里为 -1 */
     public float getDirection() { return -1; }
     public String getProvince() { return province; }
     public String getCity() { return city; }

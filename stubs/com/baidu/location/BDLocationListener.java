@@ -1,12 +1,12 @@
 /*
- * Stands in for the Baidu location SDK's BDLocationListener.
+ * 代替百度定位 SDK 的 BDLocationListener。
  */
 package com.baidu.location;
 
 public interface BDLocationListener {
     void onReceiveLocation(BDLocation location);
 
-    /** Older SDKs also reported POIs here; the stand-in never calls it. */
+    /** 旧版 SDK 在这里报 POI；替身从不调用 */
     default void onReceivePoi(BDLocation poiLocation) {
     }
 }

@@ -1,13 +1,11 @@
 /*
- * Stands in for the Baidu location SDK's LocationClient (a device: there is no positioning here).
- * The fix it reports comes from system properties:
- *   location.lat, location.lng   coordinates (both needed; else the fix fails: coordinates Double.MIN_VALUE,
- *                                as the SDK reports a failed fix)
- *   location.province, location.city, location.district, location.street   address parts
- *   location.address             full address (default: the parts joined)
- *   location.radius              accuracy in metres (default 0)
- * Address parts are only filled when the option asks for them (setIsNeedAddress). start() and
- * requestLocation() each deliver one fix to every listener on the main thread, while the client is started.
+ * 代替百度定位 SDK 的 LocationClient（设备：这里没有定位）。报出的位置来自系统属性：
+ *   location.lat, location.lng   坐标（两个都要，否则定位失败：坐标为 Double.MIN_VALUE，同 SDK）
+ *   location.province, location.city, location.district, location.street   地址各部分
+ *   location.address             完整地址（默认把各部分连起来）
+ *   location.radius              精度，米（默认 0）
+ * 选项要地址（setIsNeedAddress）才填地址。启动期间，start() 和 requestLocation() 每次在主线程
+ * 给每个监听报一次位置。
  */
 package com.baidu.location;
 
@@ -50,7 +48,7 @@ public class LocationClient {
         started = false;
     }
 
-    /** @return 0 when a fix was requested, 1 when the client is not started */
+    /** @return 已请求定位为 0，未启动为 1 */
     public int requestLocation() {
         if (!started) {
             return 1;

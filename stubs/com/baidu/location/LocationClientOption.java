@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu location SDK's LocationClientOption (settings of a LocationClient).
+ * 代替百度定位 SDK 的 LocationClientOption（LocationClient 的设置）。
  */
 package com.baidu.location;
 

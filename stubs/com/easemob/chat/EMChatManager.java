@@ -1,16 +1,19 @@
 /*
- * Stands in for the Easemob chat SDK's EMChatManager (a chat service: none here). Sign-in succeeds
- * for any non-empty user name and password and calls back on the calling thread; no messages arrive,
- * so the signed-in user's conversations are empty.
+ * 代替环信聊天 SDK 的 EMChatManager（聊天服务：这里没有）。用户名和密码非空就登录成功，在调用线程回调；
+ * 收不到消息：会话在内存里存着发给该用户或群的消息。
  */
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class EMChatManager {
     private static final EMChatManager instance = new EMChatManager();
     private String currentUser;
     private boolean loaded;
+    private final Map<String, EMConversation> conversations = new HashMap<>();
 
     public static EMChatManager getInstance() {
         return instance;
@@ -48,8 +51,27 @@ public class EMChatManager {
         loaded = currentUser != null;
     }
 
-    /** Forgets a conversation's messages (there are none); false before the conversations are loaded. */
+    /** 与 id（用户或群）的会话，没有时新建 */
+    public synchronized EMConversation getConversation(String id) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null) {
+            conversation = new EMConversation();
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+
+    /** 发送即存入接收方的会话，在调用线程回调 */
+    public void sendMessage(EMMessage message, EMCallBack callBack) {
+        getConversation(message.getTo()).addMessage(message);
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    /** 清空会话的消息；会话未加载时返回 false */
     public synchronized boolean clearConversation(String id) {
+        getConversation(id).clear();
         return loaded && id != null;
     }
 }

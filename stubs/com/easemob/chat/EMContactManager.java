@@ -1,6 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EMContactManager (a chat service: none here). Contacts and
- * the black list live in memory and start empty.
+ * 代替环信聊天 SDK 的 EMContactManager（聊天服务：这里没有）。联系人和黑名单在内存里，起初为空。
  */
 package com.easemob.chat;
 

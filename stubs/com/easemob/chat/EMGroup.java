@@ -1,5 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EMGroup.
+ * 代替环信聊天 SDK 的 EMGroup。
  */
 package com.easemob.chat;
 

@@ -1,6 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EMGroupManager (a chat service: none here). Groups live in
- * memory; a group the app names by id is known with that id as its name.
+ * 代替环信聊天 SDK 的 EMGroupManager（聊天服务：这里没有）。群在内存里；app 按 id 说到的群就以 id 为名。
  */
 package com.easemob.chat;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EaseMobException.
+ * 代替环信聊天 SDK 的 EaseMobException。
  */
 package com.easemob.exceptions;
 

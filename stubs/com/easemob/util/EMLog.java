@@ -1,5 +1,5 @@
 /*
- * Stands in for the Easemob chat SDK's EMLog (logging to android.util.Log).
+ * 代替环信聊天 SDK 的 EMLog（记到 android.util.Log）。
  */
 package com.easemob.util;
 

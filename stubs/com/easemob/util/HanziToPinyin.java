@@ -1,6 +1,5 @@
-// Replaces com.easemob.util.HanziToPinyin (chat SDK utility): splits text into tokens, each Chinese character
-// with its upper-case pinyin as target (through newyulon.tellenor.util.PinyinUtil), other runs of text as
-// they are.
+// 代替聊天 SDK 工具 com.easemob.util.HanziToPinyin：把文字切成片，每个汉字以大写拼音为 target（经
+// newyulon.tellenor.util.PinyinUtil），其他连续文字原样。
 package com.easemob.util;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Replaces com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager: a horizontal ViewPager whose
-// side pages show at the edges, scaled down, around the centred one (the app's adapter makes it endless).
+// 代替 com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager：横向 ViewPager，居中一页的两边
+// 缩小露出旁边的页（app 的适配器让它无限循环）。
 package com.gigamole.infinitecycleviewpager;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class HorizontalInfiniteCycleViewPager extends ViewPager {
         setPadding(w / 8, 0, w / 8, 0);
     }
 
-    /** Rebuilds the pages after the adapter's data changed. */
+    /** 适配器数据变了后重建各页 */
     public void notifyDataSetChanged() {
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();

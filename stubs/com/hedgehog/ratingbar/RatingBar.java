@@ -1,5 +1,5 @@
-// Replaces com.hedgehog.ratingbar.RatingBar: a row of star images showing a score; setStarCount gives the
-// number of stars, setStar the score (rounded to the nearest half star).
+// 代替 com.hedgehog.ratingbar.RatingBar：一排星星图片显示分数；setStarCount 设星星个数，setStar 设分数
+// （四舍五入到半颗星）。
 package com.hedgehog.ratingbar;
 
 import android.content.Context;

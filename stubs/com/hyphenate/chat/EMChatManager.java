@@ -1,6 +1,6 @@
 /*
- * Stands in for the Hyphenate (Easemob 3) chat SDK's EMChatManager (a chat service: none here): no
- * messages arrive, so loading the conversations only marks them loaded for the signed-in user.
+ * 代替环信 3（Hyphenate）聊天 SDK 的 EMChatManager（聊天服务：这里没有）：收不到消息，
+ * 加载会话只是给登录的用户记下已加载。
  */
 package com.hyphenate.chat;
 

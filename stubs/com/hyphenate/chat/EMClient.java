@@ -1,7 +1,6 @@
 /*
- * Stands in for the Hyphenate (Easemob 3) chat SDK's EMClient (a chat service: none here). Sign-in
- * succeeds for any non-empty user name and password and calls back on the calling thread; the
- * signed-in user is remembered for the JVM (isLoggedInBefore) until logout.
+ * 代替环信 3（Hyphenate）聊天 SDK 的 EMClient（聊天服务：这里没有）。用户名和密码非空就登录成功，
+ * 在调用线程回调；登录的用户在本 JVM 里记着（isLoggedInBefore），直到登出。
  */
 package com.hyphenate.chat;
 

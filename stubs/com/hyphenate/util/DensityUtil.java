@@ -1,4 +1,4 @@
-// Replaces com.hyphenate.util.DensityUtil (chat SDK utility): dp and sp to pixels for the device's display.
+// 代替聊天 SDK 工具 com.hyphenate.util.DensityUtil：按设备屏幕把 dp、sp 换成像素。
 package com.hyphenate.util;
 
 import android.content.Context;

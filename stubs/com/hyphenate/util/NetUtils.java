@@ -1,4 +1,4 @@
-// Replaces com.hyphenate.util.NetUtils (chat SDK utility): the kind of the active network connection.
+// 代替聊天 SDK 工具 com.hyphenate.util.NetUtils：当前网络连接的类型。
 package com.hyphenate.util;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 public class NetUtils {
 
-    /** "WIFI", "2G", "3G", "4G" or "MOBILE" for the active connection; "" when there is none. */
+    /** 当前连接为 "WIFI"、"2G"、"3G"、"4G" 或 "MOBILE"；没有连接时为 "" */
     public static String getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

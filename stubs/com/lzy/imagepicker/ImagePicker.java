@@ -1,5 +1,5 @@
-// Replaces com.lzy.imagepicker.ImagePicker (ImagePicker): the shared settings of the picker screens
-// (ImageGridActivity, ImagePreviewDelActivity) and the result codes and extras they answer with.
+// 代替 ImagePicker 的 com.lzy.imagepicker.ImagePicker：选图各页（ImageGridActivity、ImagePreviewDelActivity）
+// 共用的设置，以及它们回答用的结果码和 extra。
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;

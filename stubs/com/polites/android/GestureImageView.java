@@ -1,5 +1,4 @@
-// Replaces com.polites.android.GestureImageView: an ImageView that the user can pinch to zoom and drag,
-// built on the served PhotoView.
+// 代替 com.polites.android.GestureImageView：可双指缩放、拖动的 ImageView，基于 PhotoView。
 package com.polites.android;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
-// Replaces com.tbruyelle.rxpermissions.RxPermissions (RxPermissions for RxJava 1): asks the Activity for
-// runtime permissions and emits one Boolean, true only when every permission asked for is granted.
-// Permissions already granted answer at once; otherwise a headless fragment requests them and the answer is
-// emitted from its onRequestPermissionsResult.
+// 代替 RxPermissions（RxJava 1 版）的 com.tbruyelle.rxpermissions.RxPermissions：向 Activity 申请运行时权限，
+// 发出一个 Boolean，所申请的权限全部授予才为 true。已授予的马上回答；否则由一个无界面 fragment 申请，
+// 在它的 onRequestPermissionsResult 里发出回答。
 package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
@@ -53,7 +52,7 @@ public class RxPermissions {
         return fragment;
     }
 
-    /** Headless fragment that receives the permission answer. */
+    /** 接收权限回答的无界面 fragment */
     public static class RequestFragment extends Fragment {
         PublishSubject<Boolean> subject;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent (QQ) open SDK's IUiListener.
+ * 代替 QQ 开放 SDK 的 IUiListener。
  */
 package com.tencent.tauth;
 

@@ -1,6 +1,6 @@
 /*
- * Stands in for the Tencent (QQ) open SDK's Tencent entry point. Shares answer on the main thread as
- * com.umeng.socialize.SocialClients describes: onComplete when the QQ client is installed, else onError.
+ * 代替 QQ 开放 SDK 的入口 Tencent。分享按 com.umeng.socialize.SocialClients 所说在主线程回答：装了 QQ
+ * 客户端为 onComplete，否则 onError。
  */
 package com.tencent.tauth;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent (QQ) open SDK's UiError.
+ * 代替 QQ 开放 SDK 的 UiError。
  */
 package com.tencent.tauth;
 

@@ -1,6 +1,5 @@
 /*
- * Stands in for the Umeng analytics SDK's MobclickAgent. There is no analytics service here: events
- * go to the log (tag MobclickAgent).
+ * 代替友盟统计 SDK 的 MobclickAgent。这里没有统计服务：事件记到日志（tag MobclickAgent）。
  */
 package com.umeng.analytics;
 

@@ -1,6 +1,6 @@
 /*
- * Stands in for the Umeng share SDK's ShareAction. share() answers on the main thread: onStart, then
- * onResult when the platform's client is installed, else onError (see SocialClients).
+ * 代替友盟分享 SDK 的 ShareAction。share() 在主线程回答：先 onStart，装了该平台的客户端再 onResult，
+ * 否则 onError（见 SocialClients）。
  */
 package com.umeng.socialize;
 

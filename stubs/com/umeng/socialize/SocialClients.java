@@ -1,12 +1,9 @@
 /*
- * Part of the share/sign-in stand-ins (no SDK class). There are no social apps or services here, so
- * the stand-ins answer from this device's state:
- *  - a platform's client app counts as installed when the package manager knows its package
- *    (com.tencent.mm for WeChat, com.tencent.mobileqq for QQ and Qzone); without it, shares and
- *    sign-ins end in an error, as the SDKs report a missing client;
- *  - with the client installed a share succeeds, and a sign-in returns the account given by the
- *    system properties social.user.<field> (uid, openid, unionid, name, gender, iconurl,
- *    access_token, ...); with no such property the user leaves the client and the sign-in is cancelled.
+ * 分享/登录替身的一部分（SDK 里没有这个类）。这里没有社交 app 和服务，替身按本设备的状态回答：
+ *  - 包管理器知道某平台客户端的包名就算已安装（微信 com.tencent.mm，QQ 和 QQ 空间 com.tencent.mobileqq）；
+ *    没装时分享和登录以出错结束，同 SDK 报客户端未安装；
+ *  - 装了客户端，分享成功，登录返回系统属性 social.user.<字段>（uid、openid、unionid、name、gender、
+ *    iconurl、access_token……）给的账号；一个这样的属性也没有时，用户退出客户端，登录取消。
  */
 package com.umeng.socialize;
 
@@ -51,7 +48,7 @@ public final class SocialClients {
         }
     }
 
-    /** The signed-in account of the client, empty when none is given. */
+    /** 客户端登录的账号，没给时为空 */
     public static Map<String, String> account() {
         Map<String, String> account = new HashMap<>();
         for (String name : System.getProperties().stringPropertyNames()) {

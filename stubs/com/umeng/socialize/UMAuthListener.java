@@ -1,5 +1,5 @@
 /*
- * Stands in for the Umeng share SDK's UMAuthListener.
+ * 代替友盟分享 SDK 的 UMAuthListener。
  */
 package com.umeng.socialize;
 

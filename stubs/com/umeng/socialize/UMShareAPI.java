@@ -1,6 +1,6 @@
 /*
- * Stands in for the Umeng share SDK's UMShareAPI. getPlatformInfo answers on the main thread as
- * SocialClients describes: onStart, then onError (no client), onComplete (the account) or onCancel.
+ * 代替友盟分享 SDK 的 UMShareAPI。getPlatformInfo 按 SocialClients 所说在主线程回答：先 onStart，
+ * 再 onError（没有客户端）、onComplete（账号）或 onCancel。
  */
 package com.umeng.socialize;
 
@@ -48,7 +48,7 @@ public class UMShareAPI {
         });
     }
 
-    /** Results come straight to the listeners here, so there is nothing to pass on. */
+    /** 这里结果直接交给监听，没有要转交的 */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

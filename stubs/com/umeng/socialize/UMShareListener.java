@@ -1,5 +1,5 @@
 /*
- * Stands in for the Umeng share SDK's UMShareListener.
+ * 代替友盟分享 SDK 的 UMShareListener。
  */
 package com.umeng.socialize;
 

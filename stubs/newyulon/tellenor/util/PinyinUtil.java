@@ -1,5 +1,4 @@
-// Replaces newyulon.tellenor.util.PinyinUtil: the pinyin of Chinese text (through the served pinyin4j), for
-// sorting and indexing names by their sound.
+// 代替 newyulon.tellenor.util.PinyinUtil：经 pinyin4j 取汉字的拼音，用来按读音给名字排序、建索引。
 package newyulon.tellenor.util;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -17,12 +16,12 @@ public class PinyinUtil {
         FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
-    /** Whether the character is a Chinese (CJK unified) character. */
+    /** 是否汉字（CJK 统一汉字） */
     public static boolean isKanji(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
 
-    /** The pinyin of each character, space separated; characters without pinyin stay as they are. */
+    /** 每个字的拼音，空格隔开；没有拼音的字原样保留 */
     public static String parse(String text) {
         StringBuilder sb = new StringBuilder();
         if (text == null) {
@@ -37,7 +36,7 @@ public class PinyinUtil {
         return sb.toString();
     }
 
-    /** The pinyin of the text run together ("北京" gives "beijing"), used as the sort key. */
+    /** 拼音连在一起（"北京" 得 "beijing"），作排序键 */
     public static String getSortKey(String text) {
         return parse(text).replace(" ", "");
     }

@@ -1,6 +1,5 @@
-// Replaces top.zibin.luban.Luban (Luban): compresses an image file on a worker thread (sampled down so the
-// longer side is at most 1280 px, saved as JPEG at quality 60 in the cache folder) and reports the new
-// file to the OnCompressListener on the main thread.
+// 代替 Luban 的 top.zibin.luban.Luban：在工作线程压缩图片文件（采样到长边至多 1280 像素，以质量 60 的 JPEG
+// 存进缓存目录），在主线程把新文件报给 OnCompressListener。
 package top.zibin.luban;
 
 import android.content.Context;

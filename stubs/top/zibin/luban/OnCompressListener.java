@@ -1,4 +1,4 @@
-// Replaces top.zibin.luban.OnCompressListener (Luban): the callbacks of one compression, on the main thread.
+// 代替 Luban 的 top.zibin.luban.OnCompressListener：一次压缩的回调，在主线程。
 package top.zibin.luban;
 
 import java.io.File;

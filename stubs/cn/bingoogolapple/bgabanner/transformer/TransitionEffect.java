@@ -1,5 +1,5 @@
-// Replaces cn.bingoogolapple.bgabanner.transformer.TransitionEffect (BGABanner): the page change effect of a
-// BGABanner; Default is the plain horizontal slide.
+// 代替 BGABanner 的 cn.bingoogolapple.bgabanner.transformer.TransitionEffect：BGABanner 的翻页效果；
+// Default 是普通的横向滑动。
 package cn.bingoogolapple.bgabanner.transformer;
 
 public enum TransitionEffect {

@@ -1,8 +1,6 @@
 /*
- * Stands in for the JPush SDK's JPushInterface (push: no push service here). Setting an alias and
- * tags answers on the main thread: 0 when they are valid (letters, digits, _ and a few signs, at most
- * 40 characters each), 6003 for a bad alias, 6005 for a bad tag. Pause/resume are only counted
- * into the log.
+ * 代替极光推送 SDK 的 JPushInterface（推送：这里没有推送服务）。设别名和标签在主线程回答：合法（字母、
+ * 数字、_ 和几个符号，每个至多 40 个字符）为 0，别名不合法为 6003，标签不合法为 6005。暂停/恢复只记日志。
  */
 package cn.jpush.android.api;
 

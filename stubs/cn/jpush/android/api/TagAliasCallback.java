@@ -1,5 +1,5 @@
 /*
- * Stands in for the JPush SDK's TagAliasCallback.
+ * 代替极光推送 SDK 的 TagAliasCallback。
  */
 package cn.jpush.android.api;
 

@@ -1,6 +1,5 @@
-// Replaces com.ab.view.pullview.AbPullToRefreshView (AndBase): a vertical layout around a list or scroll
-// view; pulling down at the top asks the header listener to refresh, pulling up at the end asks the footer
-// listener to load more, until the matching ...Finish() call.
+// 代替 AndBase 的 com.ab.view.pullview.AbPullToRefreshView：包着列表或滚动视图的竖直布局；在顶部下拉
+// 让头部监听刷新，在底部上拉让尾部监听加载更多，直到调用对应的 ...Finish()。
 package com.ab.view.pullview;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Replaces com.ab.view.slidingmenu.SlidingMenu (AndBase): puts a menu layout behind the activity's content;
-// showMenu() slides the content aside (leaving the behind offset of it visible), showContent() slides it back,
-// and a horizontal swipe over the content does the same.
+// 代替 AndBase 的 com.ab.view.slidingmenu.SlidingMenu：把菜单布局放在 activity 内容后面；showMenu() 把内容
+// 滑开（留出 behind offset 那么宽），showContent() 滑回，在内容上横向滑动也一样。
 package com.ab.view.slidingmenu;
 
 import android.app.Activity;
@@ -75,7 +74,7 @@ public class SlidingMenu extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(layoutResId, menuFrame, true);
     }
 
-    /** Moves the activity's content into this view and puts this view in its place. */
+    /** 把 activity 的内容移进本视图，本视图放到原处 */
     public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
         while (root.getChildCount() > 0) {

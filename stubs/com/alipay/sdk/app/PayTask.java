@@ -1,8 +1,7 @@
 /*
- * Stands in for the Alipay SDK's PayTask (billing). There is no Alipay here: every payment ends as
- * the user backing out of the cashier (resultStatus 6001), so nothing is ever paid; an empty order
- * is refused (4001). Only test code may change the answer, through the package-private field
- * resultStatus (e.g. to "9000", paid); the app never sets it.
+ * 代替支付宝 SDK 的 PayTask（计费）。这里没有支付宝：每笔支付都以用户退出收银台结束（resultStatus 6001），
+ * 从不付款成功；空订单被拒（4001）。只有测试代码可经包内字段 resultStatus 改回答（如 "9000" 已付），
+ * app 从不设它。
  */
 package com.alipay.sdk.app;
 
@@ -17,7 +16,7 @@ public class PayTask {
         this.activity = activity;
     }
 
-    /** Blocks like the SDK (call it off the main thread) and answers in the SDK's result format. */
+    /** 同 SDK 一样阻塞（别在主线程调），按 SDK 的结果格式回答 */
     public String pay(String orderInfo) {
         return pay(orderInfo, true);
     }

@@ -1,7 +1,6 @@
 /*
- * Stands in for the Baidu map SDK's BaiduMap (a renderer: no tiles here). It keeps the map's status
- * (centre, zoom, bounds from the MapView's size), its overlays and the own-location point, calls the
- * status, load, click and marker listeners as the SDK does, and lets MapView draw the markers.
+ * 代替百度地图 SDK 的 BaiduMap（不画图、无瓦片）：记下中心、缩放、覆盖物和定位点，
+ * 像 SDK 一样调状态、加载、点击和标记点击的监听。
  */
 package com.baidu.mapapi.map;
 
@@ -17,8 +16,6 @@ import java.util.List;
 
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
@@ -44,15 +41,16 @@ public class BaiduMap {
 
     private final MapView view;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    final List<Overlay> overlays = new ArrayList<>();
+    private final List<Overlay> overlays = new ArrayList<>();
     LatLng target = new LatLng(0, 0);
     float zoom = 12;
     private float minZoom = 3;
     private float maxZoom = 21;
+    // 地图类型和定位点只记下，不画
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    MyLocationData myLocationData;
-    MyLocationConfiguration myLocationConfiguration;
+    private MyLocationData myLocationData;
+    private MyLocationConfiguration myLocationConfiguration;
     private OnMapClickListener mapClickListener;
     private OnMapLoadedCallback loadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -71,19 +69,11 @@ public class BaiduMap {
         return view.getHeight();
     }
 
-    void invalidate() {
-        view.invalidate();
-    }
-
     public void setMapType(int mapType) {
         this.mapType = mapType;
-        invalidate();
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
+    /** 可见范围按 MapView 的大小算 */
     public MapStatus getMapStatus() {
         Projection projection = getProjection();
         LatLng southwest = projection.fromScreenLocation(new Point(0, height()));
@@ -103,6 +93,7 @@ public class BaiduMap {
         animateMapStatus(update, 0);
     }
 
+    /** 没有动画：时长到了一步到位 */
     public void animateMapStatus(final MapStatusUpdate update, int durationMs) {
         handler.postDelayed(new Runnable() {
             @Override
@@ -123,24 +114,10 @@ public class BaiduMap {
             zoom = update.zoom;
         }
         zoom = Math.max(minZoom, Math.min(maxZoom, zoom));
-        statusChanged(true);
-    }
-
-    /** Called after every change of centre or zoom (also while MapView pans). */
-    void statusChanged(boolean finished) {
-        invalidate();
         if (statusChangeListener != null) {
             MapStatus status = getMapStatus();
             statusChangeListener.onMapStatusChange(status);
-            if (finished) {
-                statusChangeListener.onMapStatusChangeFinish(status);
-            }
-        }
-    }
-
-    void panStarted() {
-        if (statusChangeListener != null) {
-            statusChangeListener.onMapStatusChangeStart(getMapStatus());
+            statusChangeListener.onMapStatusChangeFinish(status);
         }
     }
 
@@ -153,37 +130,27 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.create(this);
         overlays.add(overlay);
-        invalidate();
         return overlay;
     }
 
     void remove(Overlay overlay) {
         overlays.remove(overlay);
-        invalidate();
     }
 
     public void clear() {
         overlays.clear();
-        invalidate();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        invalidate();
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-        invalidate();
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
-        invalidate();
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -198,7 +165,7 @@ public class BaiduMap {
         markerClickListener = listener;
     }
 
-    /** The callback runs once the map has a size (right away, posted, if it already has one). */
+    /** 地图有了大小才算加载完（已有大小就马上 post） */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
         loadedCallback = callback;
         if (view.getWidth() > 0 && view.getHeight() > 0) {
@@ -220,28 +187,15 @@ public class BaiduMap {
         }
     }
 
-    /** A tap at (x, y): the topmost visible marker under it, else a map click. */
-    void tap(int x, int y) {
-        Projection projection = getProjection();
-        for (int i = overlays.size() - 1; i >= 0; i--) {
-            Overlay overlay = overlays.get(i);
-            if (!(overlay instanceof Marker) || !overlay.visible) {
-                continue;
-            }
-            Marker marker = (Marker) overlay;
-            Point p = projection.toScreenLocation(marker.getPosition());
-            android.graphics.Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().bitmap(view.getContext());
-            int w = icon == null ? 0 : icon.getWidth();
-            int h = icon == null ? 0 : icon.getHeight();
-            if (x >= p.x - w / 2 && x <= p.x + w / 2 && y >= p.y - h && y <= p.y) {
-                if (markerClickListener != null) {
-                    markerClickListener.onMarkerClick(marker);
-                }
-                return;
-            }
-        }
+    /** 点在地图上：把该处的经纬度交给地图点击监听 */
+    void click(Point point) {
         if (mapClickListener != null) {
-            mapClickListener.onMapClick(projection.fromScreenLocation(new Point(x, y)));
+            mapClickListener.onMapClick(getProjection().fromScreenLocation(point));
         }
+    }
+
+    /** 点中一个标记：交给 app 的标记点击监听（没有手势，测试直接调用） */
+    public boolean performMarkerClick(Marker marker) {
+        return markerClickListener != null && overlays.contains(marker) && markerClickListener.onMarkerClick(marker);
     }
 }

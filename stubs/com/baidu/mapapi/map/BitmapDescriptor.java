@@ -1,12 +1,9 @@
 /*
- * Stands in for the Baidu map SDK's BitmapDescriptor: a marker image (a bitmap, or a resource read
- * when the map draws it).
+ * 代替百度地图 SDK 的 BitmapDescriptor：标记的图（一张位图或一个资源 id），不画，只带着。
  */
 package com.baidu.mapapi.map;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 public class BitmapDescriptor {
     private Bitmap bitmap;
@@ -17,17 +14,7 @@ public class BitmapDescriptor {
         this.resId = resId;
     }
 
-    Bitmap bitmap(Context context) {
-        if (bitmap == null && resId != 0 && context != null) {
-            bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-        }
-        return bitmap;
-    }
-
     public void recycle() {
-        if (bitmap != null && resId != 0) {
-            bitmap.recycle();
-        }
         bitmap = null;
     }
 }

@@ -1,10 +1,9 @@
 /*
- * Stands in for the Baidu map SDK's BitmapDescriptorFactory.
+ * 代替百度地图 SDK 的 BitmapDescriptorFactory。
  */
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 public class BitmapDescriptorFactory {
@@ -16,15 +15,8 @@ public class BitmapDescriptorFactory {
         return bitmap == null ? null : new BitmapDescriptor(bitmap, 0);
     }
 
-    /** Renders the view at its measured size. */
+    /** 不画图：视图不转成位图 */
     public static BitmapDescriptor fromView(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int w = Math.max(1, view.getMeasuredWidth());
-        int h = Math.max(1, view.getMeasuredHeight());
-        view.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap, 0);
+        return new BitmapDescriptor(null, 0);
     }
 }

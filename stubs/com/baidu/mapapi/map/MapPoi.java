@@ -1,19 +1,7 @@
 /*
- * Stands in for the Baidu map SDK's MapPoi (a labelled place tapped on the map).
+ * 代替百度地图 SDK 的 MapPoi（地图上点中的标注地点）；这里不画标注，所以从不点中。
  */
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapPoi {
-    private final String name;
-    private final LatLng position;
-
-    public MapPoi(String name, LatLng position) {
-        this.name = name;
-        this.position = position;
-    }
-
-    public String getName() { return name; }
-    public LatLng getPosition() { return position; }
 }

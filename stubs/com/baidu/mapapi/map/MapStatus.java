@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's MapStatus: centre, zoom and the visible bounds.
+ * 代替百度地图 SDK 的 MapStatus：中心、缩放和可见范围。
  */
 package com.baidu.mapapi.map;
 
@@ -9,34 +9,17 @@ import com.baidu.mapapi.model.LatLngBounds;
 public class MapStatus {
     public final LatLng target;
     public final float zoom;
-    public final float rotate;
-    public final float overlook;
     public final LatLngBounds bound;
 
     MapStatus(LatLng target, float zoom, LatLngBounds bound) {
         this.target = target;
         this.zoom = zoom;
-        this.rotate = 0;
-        this.overlook = 0;
         this.bound = bound;
-    }
-
-    @Override
-    public String toString() {
-        return "MapStatus[" + target + " zoom " + zoom + "]";
     }
 
     public static final class Builder {
         private LatLng target;
         private float zoom = Float.NaN;
-
-        public Builder() {
-        }
-
-        public Builder(MapStatus status) {
-            target = status.target;
-            zoom = status.zoom;
-        }
 
         public Builder target(LatLng target) {
             this.target = target;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's MapStatusUpdate: a change of centre and/or zoom.
+ * 代替百度地图 SDK 的 MapStatusUpdate：改中心和/或缩放。
  */
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's MapStatusUpdateFactory.
+ * 代替百度地图 SDK 的 MapStatusUpdateFactory。
  */
 package com.baidu.mapapi.map;
 

@@ -1,32 +1,16 @@
 /*
- * Stands in for the Baidu map SDK's MapView: a plain View (no tiles) that owns a BaiduMap, draws its
- * markers and own-location point, pans on drag and reports taps as marker or map clicks.
+ * 代替百度地图 SDK 的 MapView：不画地图的 View，带一个 BaiduMap。点一下（抬起处）交给地图当地图点击。
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-
-import com.baidu.mapapi.model.LatLng;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
 
 public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float downX, downY, lastX, lastY;
-    private boolean panning;
 
     public MapView(Context context) {
         super(context);
@@ -64,79 +48,10 @@ public class MapView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        canvas.drawColor(map.getMapType() == BaiduMap.MAP_TYPE_SATELLITE ? Color.DKGRAY : Color.rgb(240, 237, 229));
-        Projection projection = map.getProjection();
-        List<Overlay> overlays = new ArrayList<>(map.overlays);
-        Collections.sort(overlays, new Comparator<Overlay>() {
-            @Override
-            public int compare(Overlay a, Overlay b) {
-                return a.zIndex - b.zIndex;
-            }
-        });
-        for (Overlay overlay : overlays) {
-            if (overlay instanceof Marker && overlay.visible) {
-                Marker marker = (Marker) overlay;
-                Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().bitmap(getContext());
-                Point p = projection.toScreenLocation(marker.getPosition());
-                if (icon != null && !icon.isRecycled()) {
-                    canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight(), paint);
-                }
-            }
-        }
-        MyLocationData me = map.myLocationData;
-        if (map.isMyLocationEnabled() && me != null) {
-            Point p = projection.toScreenLocation(new LatLng(me.latitude, me.longitude));
-            Bitmap icon = map.myLocationConfiguration == null || map.myLocationConfiguration.customMarker == null
-                    ? null : map.myLocationConfiguration.customMarker.bitmap(getContext());
-            if (icon != null && !icon.isRecycled()) {
-                canvas.drawBitmap(icon, p.x - icon.getWidth() / 2f, p.y - icon.getHeight() / 2f, paint);
-            } else {
-                paint.setColor(Color.BLUE);
-                canvas.drawCircle(p.x, p.y, 12, paint);
-            }
-        }
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                panning = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                if (!panning && Math.hypot(event.getX() - downX, event.getY() - downY) > slop) {
-                    panning = true;
-                    map.panStarted();
-                }
-                if (panning) {
-                    Point centre = new Point((int) (getWidth() / 2f - (event.getX() - lastX)),
-                            (int) (getHeight() / 2f - (event.getY() - lastY)));
-                    map.target = map.getProjection().fromScreenLocation(centre);
-                    map.statusChanged(false);
-                }
-                lastX = event.getX();
-                lastY = event.getY();
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (panning) {
-                    map.statusChanged(true);
-                } else {
-                    performClick();
-                    map.tap((int) event.getX(), (int) event.getY());
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            map.click(new Point((int) event.getX(), (int) event.getY()));
         }
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
+        return true;
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stands in for the Baidu map SDK's Marker (an icon at a point of a BaiduMap).
+ * 代替百度地图 SDK 的 Marker（BaiduMap 上某点的一个标记）。
  */
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
-    private LatLng position;
+    private final LatLng position;
     private BitmapDescriptor icon;
     private String title;
 
@@ -17,19 +17,7 @@ public final class Marker extends Overlay {
     }
 
     public LatLng getPosition() { return position; }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
-        map.invalidate();
-    }
-
-    public BitmapDescriptor getIcon() { return icon; }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-        map.invalidate();
-    }
-
+    public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
 }

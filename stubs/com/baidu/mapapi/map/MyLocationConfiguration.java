@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's MyLocationConfiguration (how the own position is shown).
+ * 代替百度地图 SDK 的 MyLocationConfiguration（自己位置的显示方式）。
  */
 package com.baidu.mapapi.map;
 

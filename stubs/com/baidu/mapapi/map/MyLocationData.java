@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's MyLocationData (the "you are here" point).
+ * 代替百度地图 SDK 的 MyLocationData（“你在这里”的点）。
  */
 package com.baidu.mapapi.map;
 

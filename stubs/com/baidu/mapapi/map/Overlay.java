@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's Overlay (something drawn on a BaiduMap).
+ * 代替百度地图 SDK 的 Overlay（BaiduMap 上的覆盖物）。
  */
 package com.baidu.mapapi.map;
 
@@ -7,8 +7,7 @@ import android.os.Bundle;
 
 public abstract class Overlay {
     final BaiduMap map;
-    int zIndex;
-    boolean visible = true;
+    private boolean visible = true;
     private Bundle extraInfo;
 
     Overlay(BaiduMap map) {
@@ -21,7 +20,6 @@ public abstract class Overlay {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-        map.invalidate();
     }
 
     public void setExtraInfo(Bundle extraInfo) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's OverlayOptions (what BaiduMap.addOverlay draws).
+ * 代替百度地图 SDK 的 OverlayOptions（BaiduMap.addOverlay 添加的东西）。
  */
 package com.baidu.mapapi.map;
 

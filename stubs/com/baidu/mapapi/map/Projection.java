@@ -1,6 +1,6 @@
 /*
- * Stands in for the Baidu map SDK's Projection: screen pixels <-> LatLng for the map's current
- * centre, zoom and size (Web Mercator, 256 * 2^zoom pixels around the world).
+ * 代替百度地图 SDK 的 Projection：按地图当前的中心、缩放和大小换算屏幕像素与经纬度
+ * （墨卡托投影，整个世界 256 * 2^zoom 像素）。
  */
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's LatLng: a geographic point (degrees).
+ * 代替百度地图 SDK 的 LatLng：一个地理点（度）。
  */
 package com.baidu.mapapi.model;
 

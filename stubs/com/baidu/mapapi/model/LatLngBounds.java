@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's LatLngBounds: the rectangle between two corners.
+ * 代替百度地图 SDK 的 LatLngBounds：两个角之间的矩形。
  */
 package com.baidu.mapapi.model;
 

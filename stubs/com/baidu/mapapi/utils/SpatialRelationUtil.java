@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's SpatialRelationUtil (geometry on LatLng points).
+ * 代替百度地图 SDK 的 SpatialRelationUtil（经纬度点上的几何）。
  */
 package com.baidu.mapapi.utils;
 
@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import java.util.List;
 
 public class SpatialRelationUtil {
-    /** Ray casting over the polygon's edges (fewer than three points enclose nothing). */
+    /** 射线法判断点在多边形内（不足三个点围不成区域） */
     public static boolean isPolygonContainsPoint(List<LatLng> polygon, LatLng point) {
         if (polygon == null || point == null || polygon.size() < 3) {
             return false;

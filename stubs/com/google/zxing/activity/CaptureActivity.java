@@ -1,6 +1,5 @@
-// Replaces com.google.zxing.activity.CaptureActivity (the scan screen bundled with zxing-based QR libraries):
-// shows the camera preview, decodes its frames with the served zxing core, and on the first code read
-// finishes with RESULT_OK and the decoded text under the extra "result".
+// 代替 com.google.zxing.activity.CaptureActivity（基于 zxing 的二维码库自带的扫描页）：显示相机预览，用
+// zxing core 解码画面，读到第一个码就以 RESULT_OK 结束，解出的文字放在 extra "result" 里。
 package com.google.zxing.activity;
 
 import android.app.Activity;
@@ -109,7 +108,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         }).start();
     }
 
-    /** The text of the code in a camera frame (NV21 luminance first), or null when none is found. */
+    /** 相机一帧（NV21，亮度在前）里码的文字，没找到为 null */
     private String decode(byte[] yuv, int width, int height) {
         try {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(yuv, width, height, 0, 0,

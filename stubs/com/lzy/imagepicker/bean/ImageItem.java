@@ -1,5 +1,5 @@
-// Replaces com.lzy.imagepicker.bean.ImageItem (ImagePicker): one picked image, passed between the picker
-// screens and back to the caller in an ArrayList extra.
+// 代替 ImagePicker 的 com.lzy.imagepicker.bean.ImageItem：选中的一张图，在选图各页之间传，并放在 ArrayList
+// extra 里交回调用者。
 package com.lzy.imagepicker.bean;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ public class ImageItem implements Serializable {
     public String name;
     public String path;
 
-    /** Two items are the same image when their paths are equal. */
+    /** 路径相同就是同一张图 */
     @Override
     public boolean equals(Object o) {
         return o instanceof ImageItem && path != null && path.equalsIgnoreCase(((ImageItem) o).path);

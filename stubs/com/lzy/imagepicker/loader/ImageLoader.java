@@ -1,5 +1,5 @@
-// Replaces com.lzy.imagepicker.loader.ImageLoader (ImagePicker): how the picker screens show a local image
-// file; the app gives its implementation with ImagePicker.setImageLoader.
+// 代替 ImagePicker 的 com.lzy.imagepicker.loader.ImageLoader：选图页怎样显示本地图片文件；app 用
+// ImagePicker.setImageLoader 给出实现。
 package com.lzy.imagepicker.loader;
 
 import android.app.Activity;

@@ -1,8 +1,7 @@
-// Replaces com.lzy.imagepicker.ui.ImageGridActivity (ImagePicker): the picking screen. Shows the device's
-// images (MediaStore) in a grid, with a camera tile first when ImagePicker.setShowCamera is on. Single mode
-// answers with the tapped image; multi mode toggles up to the select limit and answers on "完成". With crop
-// on, the one image chosen is cropped (CropImageView.crop) to the output size into the cache folder first.
-// The answer is RESULT_CODE_ITEMS with the ImageItem list under EXTRA_RESULT_ITEMS.
+// 代替 ImagePicker 的 com.lzy.imagepicker.ui.ImageGridActivity：选图页。用网格显示设备上的图片（MediaStore），
+// ImagePicker.setShowCamera 打开时第一格是相机。单选答点中的那张；多选可勾到上限，点“完成”回答。打开裁剪时，
+// 选中的那一张先裁成输出尺寸（CropImageView.crop）存进缓存目录。回答为 RESULT_CODE_ITEMS，ImageItem 列表
+// 在 EXTRA_RESULT_ITEMS 里。
 package com.lzy.imagepicker.ui;
 
 import android.app.Activity;
@@ -113,7 +112,7 @@ public class ImageGridActivity extends Activity {
                         }
                     }
                 } catch (RuntimeException e) {
-                    // no readable media store (permission refused): the grid stays empty
+                    // 读不了媒体库（权限被拒）：网格留空
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -185,7 +184,7 @@ public class ImageGridActivity extends Activity {
         }
     }
 
-    /** Answers the caller, cropping a single image first when cropping is on. */
+    /** 回答调用者；打开裁剪时先裁那一张 */
     private void answer(ArrayList<ImageItem> items) {
         if (picker.isCrop() && items.size() == 1) {
             String cropped = crop(items.get(0).path);

@@ -1,6 +1,5 @@
-// Replaces com.lzy.imagepicker.view.CropImageView (ImagePicker): the crop frame's shape (Style) and the crop
-// the picker applies to a chosen image: the centre of the image in the frame's proportions, scaled to the
-// output size, cut round for CIRCLE unless the rectangle is to be saved.
+// 代替 ImagePicker 的 com.lzy.imagepicker.view.CropImageView：裁剪框的形状（Style）和选图时对图片的裁剪：
+// 按框的比例取图片中间，缩到输出尺寸，CIRCLE 时裁成圆形（要存矩形时除外）。
 package com.lzy.imagepicker.view;
 
 import android.content.Context;

@@ -1,15 +1,15 @@
-// Replaces com.mcxtzhang.layoutmanager.swipecard.CardConfig: how OverLayCardLayoutManager stacks cards and
-// how RenRenCallback moves them.
+// 代替 com.mcxtzhang.layoutmanager.swipecard.CardConfig：OverLayCardLayoutManager 怎样叠卡片，
+// RenRenCallback 怎样移动它们。
 package com.mcxtzhang.layoutmanager.swipecard;
 
 import android.content.Context;
 
 public class CardConfig {
-    /** Cards drawn at once. */
+    /** 同时显示的卡片数 */
     public static int MAX_SHOW_COUNT;
-    /** Each card below the top one is this much smaller. */
+    /** 顶上以下每张小这么多 */
     public static float SCALE_GAP;
-    /** And this many pixels lower. */
+    /** 并低这么多像素 */
     public static int TRANS_Y_GAP;
 
     public static void initConfig(Context context) {

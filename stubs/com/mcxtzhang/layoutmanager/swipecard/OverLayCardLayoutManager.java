@@ -1,6 +1,5 @@
-// Replaces com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager: lays the last items of the adapter
-// out as a stack of centred cards, the last item on top and each one below it smaller and lower
-// (CardConfig).
+// 代替 com.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager：把适配器最后几项摆成居中的一叠卡片，
+// 最后一项在顶上，下面每张更小更低（CardConfig）。
 package com.mcxtzhang.layoutmanager.swipecard;
 
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +28,7 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
                     widthSpace / 2 + getDecoratedMeasuredWidth(view),
                     heightSpace / 2 + getDecoratedMeasuredHeight(view));
             int level = count - position - 1;
-            // The bottom card of a full stack sits where the one above it is, so a swipe uncovers no gap.
+            // 叠满时最底一张和上一张同位，划走一张不露空
             int placed = level == shown - 1 ? level - 1 : level;
             view.setTranslationY(CardConfig.TRANS_Y_GAP * Math.max(0, placed));
             view.setScaleX(1 - CardConfig.SCALE_GAP * Math.max(0, placed));

@@ -1,6 +1,5 @@
-// Replaces com.mcxtzhang.layoutmanager.swipecard.RenRenCallback: the ItemTouchHelper callback of an
-// OverLayCardLayoutManager stack. The top card is swiped off in any direction and goes to the bottom of the
-// stack (front of the list), so the cards loop; while it moves, the cards below grow towards the next level.
+// 代替 com.mcxtzhang.layoutmanager.swipecard.RenRenCallback：OverLayCardLayoutManager 卡片叠的 ItemTouchHelper
+// 回调。顶上一张可向任何方向划走，放到最底（列表最前），卡片循环；划动时下面的卡片向上一级长大。
 package com.mcxtzhang.layoutmanager.swipecard;
 
 import android.graphics.Canvas;
@@ -22,7 +21,7 @@ public class RenRenCallback extends ItemTouchHelper.SimpleCallback {
         this.mDatas = datas;
     }
 
-    /** Only the top card (the last item) can be swiped. */
+    /** 只有顶上一张（最后一项）能划 */
     @Override
     public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder.getLayoutPosition() != recyclerView.getAdapter().getItemCount() - 1) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid player SDK's AVOptions (player settings).
+ * 代替 PLDroid 播放器 SDK 的 AVOptions（播放器设置）。
  */
 package com.pili.pldroid.player;
 
@@ -16,7 +16,6 @@ public class AVOptions {
     public static final String KEY_START_ON_PREPARED = "start-on-prepared";
 
     public static final int MEDIA_CODEC_SW_DECODE = 0;
-    public static final int MEDIA_CODEC_HW_DECODE = 1;
     public static final int MEDIA_CODEC_AUTO = 2;
 
     private final Map<String, Integer> values = new HashMap<>();
@@ -28,9 +27,5 @@ public class AVOptions {
     public int getInteger(String key, int defaultValue) {
         Integer value = values.get(key);
         return value == null ? defaultValue : value;
-    }
-
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
     }
 }

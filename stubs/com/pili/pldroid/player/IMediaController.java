@@ -1,6 +1,5 @@
 /*
- * Stands in for the PLDroid player SDK's IMediaController (a playback controller that a video view
- * drives; the app's own controller implements it).
+ * 代替 PLDroid 播放器 SDK 的 IMediaController（视频视图驱动的播放控制器；app 自己的控制器实现它）。
  */
 package com.pili.pldroid.player;
 
@@ -33,13 +32,5 @@ public interface IMediaController {
         void seekTo(long position);
 
         boolean isPlaying();
-
-        int getBufferPercentage();
-
-        boolean canPause();
-
-        boolean canSeekBackward();
-
-        boolean canSeekForward();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent XG push SDK's XGIOperateCallback.
+ * 代替信鸽推送 SDK 的 XGIOperateCallback。
  */
 package com.tencent.android.tpush;
 

@@ -1,11 +1,10 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushBaseReceiver (push: no push service here). The app's
- * subclass is declared in the manifest for ACTION_FEEDBACK and ACTION_PUSH_MESSAGE; it receives the
- * register/unregister feedback that XGPushManager broadcasts, and push events broadcast to it with
- * these extras (a test or a person standing in for the push service sends them):
- *   ACTION_PUSH_MESSAGE: EXTRA_TYPE = TYPE_TEXT (pass-through), TYPE_SHOWED or TYPE_CLICKED,
- *     EXTRA_MSG_ID (long), EXTRA_TITLE, EXTRA_CONTENT, EXTRA_CUSTOM_CONTENT, EXTRA_ACTIVITY,
- *     EXTRA_ACTION_TYPE (int, for a click: 0 clicked, 2 cleared)
+ * 代替信鸽推送 SDK 的 XGPushBaseReceiver（推送：这里没有推送服务）。app 的子类在 manifest 里
+ * 登记 ACTION_FEEDBACK 和 ACTION_PUSH_MESSAGE；它收到 XGPushManager 广播的注册/注销反馈，以及带下面这些
+ * extra 广播给它的推送（由测试或代替推送服务的人发）：
+ *   ACTION_PUSH_MESSAGE：EXTRA_TYPE = TYPE_TEXT（透传）、TYPE_SHOWED 或 TYPE_CLICKED，
+ *     EXTRA_MSG_ID（long）、EXTRA_TITLE、EXTRA_CONTENT、EXTRA_CUSTOM_CONTENT、EXTRA_ACTIVITY、
+ *     EXTRA_ACTION_TYPE（int，点击时：0 点开，2 清除）
  */
 package com.tencent.android.tpush;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushClickedResult (a notification clicked or cleared).
+ * 代替信鸽推送 SDK 的 XGPushClickedResult（通知被点开或清除）。
  */
 package com.tencent.android.tpush;
 

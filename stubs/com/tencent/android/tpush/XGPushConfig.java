@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushConfig.
+ * 代替信鸽推送 SDK 的 XGPushConfig。
  */
 package com.tencent.android.tpush;
 

@@ -1,9 +1,8 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushManager (push: no push service here). Registering
- * gives this device a token (stable per app and device) bound to the account; callbacks come on the
- * main thread and the result is also broadcast to the app's XGPushBaseReceiver (ACTION_FEEDBACK).
- * onActivityStarted reads a notification click from the starting intent's extras (the
- * XGPushBaseReceiver EXTRA_* names; present when EXTRA_MSG_ID is).
+ * 代替信鸽推送 SDK 的 XGPushManager（推送：这里没有推送服务）。注册给本设备一个绑定账号的 token
+ * （同一 app 同一设备不变）；回调在主线程，结果也广播给 app 的 XGPushBaseReceiver（ACTION_FEEDBACK）。
+ * onActivityStarted 从启动 intent 的 extra（XGPushBaseReceiver 的 EXTRA_* 名字；有 EXTRA_MSG_ID 才算）
+ * 读出通知点击。
  */
 package com.tencent.android.tpush;
 
@@ -74,7 +73,7 @@ public class XGPushManager {
                 .toString().replace("-", "");
     }
 
-    /** Broadcasts a feedback event to the app's receiver. */
+    /** 把反馈广播给 app 的接收器 */
     private static void feedback(Context context, String type, String token, String account) {
         context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK)
                 .setPackage(context.getPackageName())

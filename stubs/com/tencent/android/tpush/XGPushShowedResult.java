@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushShowedResult (a notification that was shown).
+ * 代替信鸽推送 SDK 的 XGPushShowedResult（已显示的通知）。
  */
 package com.tencent.android.tpush;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent XG push SDK's XGPushTextMessage (a pass-through message).
+ * 代替信鸽推送 SDK 的 XGPushTextMessage（透传消息）。
  */
 package com.tencent.android.tpush;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Tencent (QQ) open SDK's ThreadManager.
+ * 代替 QQ 开放 SDK 的 ThreadManager。
  */
 package com.tencent.open.utils;
 

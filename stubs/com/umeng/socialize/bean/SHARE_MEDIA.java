@@ -1,5 +1,5 @@
 /*
- * Stands in for the Umeng share SDK's SHARE_MEDIA (share and sign-in platforms).
+ * 代替友盟分享 SDK 的 SHARE_MEDIA（分享和登录的平台）。
  */
 package com.umeng.socialize.bean;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Umeng share SDK's UMImage (a share thumbnail: a resource or an image URL).
+ * 代替友盟分享 SDK 的 UMImage（分享缩略图：资源或图片地址）。
  */
 package com.umeng.socialize.media;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Umeng share SDK's UMWeb (a web page to share).
+ * 代替友盟分享 SDK 的 UMWeb（要分享的网页）。
  */
 package com.umeng.socialize.media;
 

@@ -1,8 +1,8 @@
 /*
- * Part of the Baidu search stand-in (no SDK class): the places that PoiSearch and GeoCoder search,
- * read from the file named by the system property map.pois, one place a line:
- *     name|address|latitude|longitude|city
- * Without that file every search finds nothing. Distances are great-circle metres.
+ * 百度检索替身的一部分（SDK 里没有这个类）：PoiSearch 和 GeoCoder 检索的地点，读自系统属性
+ * map.pois 指定的文件，一行一个地点：
+ *     名称|地址|纬度|经度|城市
+ * 没有这个文件就什么也搜不到。距离按大圆算，米。
  */
 package com.baidu.mapapi.search.core;
 
@@ -54,7 +54,7 @@ public final class LocalPoiStore {
                 || (poi.address != null && poi.address.contains(keyword));
     }
 
-    /** The places within radius metres of the centre, nearest first. */
+    /** 中心 radius 米内的地点，近的在前 */
     public static List<PoiInfo> near(final LatLng centre, int radius, String keyword) {
         List<PoiInfo> found = new ArrayList<>();
         for (PoiInfo poi : all()) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiInfo (one place).
+ * 代替百度地图 SDK 的 PoiInfo（一个地点）。
  */
 package com.baidu.mapapi.search.core;
 

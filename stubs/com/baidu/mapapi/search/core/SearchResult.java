@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's SearchResult (base of every search answer).
+ * 代替百度地图 SDK 的 SearchResult（各种检索结果的基类）。
  */
 package com.baidu.mapapi.search.core;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's GeoCodeResult (address -> point).
+ * 代替百度地图 SDK 的 GeoCodeResult（地址 -> 坐标）。
  */
 package com.baidu.mapapi.search.geocode;
 

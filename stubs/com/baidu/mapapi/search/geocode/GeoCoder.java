@@ -1,7 +1,6 @@
 /*
- * Stands in for the Baidu map SDK's GeoCoder (a search service: none here). Reverse geocoding
- * answers, on the main thread, the places of LocalPoiStore within 1000 m of the point, nearest
- * first; the address is the nearest one's, RESULT_NOT_FOUND when there is none.
+ * 代替百度地图 SDK 的 GeoCoder（检索服务：这里没有）。反地理编码在主线程答该点 1000 米内
+ * LocalPoiStore 的地点，近的在前；地址取最近的那个，一个也没有时为 RESULT_NOT_FOUND。
  */
 package com.baidu.mapapi.search.geocode;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's OnGetGeoCoderResultListener.
+ * 代替百度地图 SDK 的 OnGetGeoCoderResultListener。
  */
 package com.baidu.mapapi.search.geocode;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's ReverseGeoCodeResult (point -> address and nearby places).
+ * 代替百度地图 SDK 的 ReverseGeoCodeResult（坐标 -> 地址和附近地点）。
  */
 package com.baidu.mapapi.search.geocode;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's OnGetPoiSearchResultListener.
+ * 代替百度地图 SDK 的 OnGetPoiSearchResultListener。
  */
 package com.baidu.mapapi.search.poi;
 

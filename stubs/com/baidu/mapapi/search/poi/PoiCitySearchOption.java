@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiCitySearchOption.
+ * 代替百度地图 SDK 的 PoiCitySearchOption。
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiDetailResult (the stand-in never searches details).
+ * 代替百度地图 SDK 的 PoiDetailResult（替身从不检索详情）。
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiIndoorResult (the stand-in never searches indoors).
+ * 代替百度地图 SDK 的 PoiIndoorResult（替身从不检索室内）。
  */
 package com.baidu.mapapi.search.poi;
 

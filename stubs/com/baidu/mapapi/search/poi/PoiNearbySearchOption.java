@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiNearbySearchOption.
+ * 代替百度地图 SDK 的 PoiNearbySearchOption。
  */
 package com.baidu.mapapi.search.poi;
 

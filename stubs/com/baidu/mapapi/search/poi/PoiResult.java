@@ -1,5 +1,5 @@
 /*
- * Stands in for the Baidu map SDK's PoiResult.
+ * 代替百度地图 SDK 的 PoiResult。
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,7 +1,6 @@
 /*
- * Stands in for the Baidu map SDK's PoiSearch (a search service: none here). It searches the places
- * of LocalPoiStore by keyword (in name or address), within a radius or a city, and answers one page
- * on the main thread; RESULT_NOT_FOUND when nothing matches.
+ * 代替百度地图 SDK 的 PoiSearch（检索服务：这里没有）。按关键字（在名称或地址里）在半径或城市内
+ * 检索 LocalPoiStore 的地点，在主线程答一页；没有匹配时为 RESULT_NOT_FOUND。
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,7 +1,6 @@
-// Replaces com.chad.library.adapter.base.BaseItemDraggableAdapter (BaseRecyclerViewAdapterHelper): a
-// BaseQuickAdapter whose data rows start an ItemTouchHelper drag on long press; the ItemTouchHelper's
-// callback reports the drag through onItemDragStart/onItemDragMoving/onItemDragEnd, which reorder the data
-// and tell the OnItemDragListener.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.BaseItemDraggableAdapter：长按数据行
+// 开始 ItemTouchHelper 拖动的 BaseQuickAdapter；ItemTouchHelper 的回调经 onItemDragStart/onItemDragMoving/
+// onItemDragEnd 报拖动，这些方法调整数据顺序并告诉 OnItemDragListener。
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +58,7 @@ public abstract class BaseItemDraggableAdapter<T> extends BaseQuickAdapter<T> {
         this.mOnItemDragListener = listener;
     }
 
-    /** Data position of a holder (its adapter position less the header row). */
+    /** holder 的数据位置（adapter 位置减去头部行） */
     private int getViewHolderPosition(RecyclerView.ViewHolder viewHolder) {
         return viewHolder.getAdapterPosition() - getHeaderLayoutCount();
     }
@@ -70,7 +69,7 @@ public abstract class BaseItemDraggableAdapter<T> extends BaseQuickAdapter<T> {
         }
     }
 
-    /** Moves the dragged item in the data to the target's place. */
+    /** 把拖动的条目在数据里移到目标位置 */
     public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int from = getViewHolderPosition(source);
         int to = getViewHolderPosition(target);

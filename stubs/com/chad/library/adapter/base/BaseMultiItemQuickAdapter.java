@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.BaseMultiItemQuickAdapter (BaseRecyclerViewAdapterHelper): a
-// BaseQuickAdapter whose rows take the layout registered with addItemType for their item's getItemType().
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.BaseMultiItemQuickAdapter：每行按条目的
+// getItemType() 用 addItemType 登记的布局的 BaseQuickAdapter。
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;

@@ -1,6 +1,6 @@
-// Replaces com.chad.library.adapter.base.BaseQuickAdapter (BaseRecyclerViewAdapterHelper): a RecyclerView
-// adapter over a list that inflates one row layout and hands each row to convert(), with a header row, a
-// footer row, an empty view and a load-more row that asks the RequestLoadMoreListener for the next page.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.BaseQuickAdapter：列表的 RecyclerView
+// 适配器，加载一个行布局，每行交给 convert()；有头部行、尾部行、空视图和加载更多行（向
+// RequestLoadMoreListener 要下一页）。
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -64,10 +64,10 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         this(0, data);
     }
 
-    /** Fills one data row. */
+    /** 填一行数据 */
     protected abstract void convert(BaseViewHolder helper, T item);
 
-    // ---- data ----
+    // ---- 数据 ----
 
     public List<T> getData() {
         return mData;
@@ -95,7 +95,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
 
-    // ---- header, footer, empty view ----
+    // ---- 头部、尾部、空视图 ----
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
@@ -155,25 +155,25 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
     }
 
-    /** Shown in place of the rows while the data is empty. */
+    /** 数据为空时代替各行显示 */
     public void setEmptyView(View emptyView) {
         setEmptyView(false, emptyView);
     }
 
-    /** isHeadAndEmpty: whether the header row stays above the empty view. */
+    /** isHeadAndEmpty：头部行是否留在空视图上面 */
     public void setEmptyView(boolean isHeadAndEmpty, View emptyView) {
         this.mHeadAndEmptyEnable = isHeadAndEmpty;
         this.mEmptyView = emptyView;
         notifyDataSetChanged();
     }
 
-    // ---- load more ----
+    // ---- 加载更多 ----
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         this.mRequestLoadMoreListener = listener;
     }
 
-    /** Turns on the load-more row, shown once the list holds at least pageSize items. */
+    /** 打开加载更多行，列表至少 pageSize 条时显示 */
     public void openLoadMore(int pageSize) {
         this.mPageSize = pageSize;
         this.mNextLoadEnable = true;
@@ -181,14 +181,14 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         notifyDataSetChanged();
     }
 
-    /** The page has come in: the load-more row goes until openLoadMore is called again. */
+    /** 这一页到了：加载更多行去掉，直到再调 openLoadMore */
     public void loadComplete() {
         mNextLoadEnable = false;
         mLoadingMore = false;
         notifyDataSetChanged();
     }
 
-    /** Puts a "failed, tap to retry" footer; a tap removes it and asks for the page again. */
+    /** 放一个“失败，点击重试”的尾部；点一下去掉它并重新要这一页 */
     public void showLoadMoreFailedView() {
         loadComplete();
         if (mLoadMoreFailedView == null) {
@@ -224,7 +224,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         this.mSpanSizeLookup = spanSizeLookup;
     }
 
-    // ---- RecyclerView.Adapter ----
+    // ---- RecyclerView.Adapter 的方法 ----
 
     private boolean showsEmpty() {
         return mEmptyView != null && mData.isEmpty();
@@ -257,7 +257,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return LOADING_VIEW;
     }
 
-    /** Row type of the data item at this data position. */
+    /** 该数据位置上条目的行类型 */
     protected int getDefItemViewType(int position) {
         return 0;
     }
@@ -305,7 +305,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
             case LOADING_VIEW:
                 if (!mLoadingMore && mRequestLoadMoreListener != null) {
                     mLoadingMore = true;
-                    // asked after the layout pass, so the listener may change the data at once
+                    // 在布局之后才问，监听可以马上改数据
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -323,7 +323,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
     }
 
-    /** Row clicks go to the SimpleClickListeners of the RecyclerView; convert may set its own instead. */
+    /** 行的点击交给 RecyclerView 的 SimpleClickListener；convert 也可自己另设 */
     protected void bindRowClicks(final BaseViewHolder holder) {
         holder.setAdapter(this);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         });
     }
 
-    /** Tells the SimpleClickListeners added to the row's RecyclerView; false when there are none. */
+    /** 告诉加在该行 RecyclerView 上的 SimpleClickListener；一个也没有时返回 false */
     boolean dispatchClick(BaseViewHolder holder, View view, boolean child, boolean longClick) {
         if (!(holder.itemView.getParent() instanceof RecyclerView)) {
             return false;
@@ -366,7 +366,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         return handled;
     }
 
-    /** The listeners given to RecyclerView.addOnItemTouchListener (support library 25.3.1 keeps them here). */
+    /** 交给 RecyclerView.addOnItemTouchListener 的监听（support 库 25.3.1 存在这里） */
     private static List<?> itemTouchListeners(RecyclerView recyclerView) {
         try {
             Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
@@ -377,7 +377,7 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
     }
 
-    /** Whether this row type is a header, footer, empty or load-more row rather than a data row. */
+    /** 该行类型是头部、尾部、空或加载更多行，而不是数据行 */
     protected boolean isFixedViewType(int type) {
         return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
     }

@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.BaseSectionQuickAdapter (BaseRecyclerViewAdapterHelper): a
-// BaseQuickAdapter over SectionEntity rows; header rows use the section head layout and convertHead().
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.BaseSectionQuickAdapter：SectionEntity
+// 各行的 BaseQuickAdapter；分组头行用分组头布局和 convertHead()。
 package com.chad.library.adapter.base;
 
 import android.view.ViewGroup;
@@ -45,6 +45,6 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity> extends B
         return type == SECTION_HEADER_VIEW || super.isFixedViewType(type);
     }
 
-    /** Fills one section header row. */
+    /** 填一个分组头行 */
     protected abstract void convertHead(BaseViewHolder helper, T item);
 }

@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.BaseViewHolder (BaseRecyclerViewAdapterHelper): a RecyclerView
-// holder that caches the row's views by id and sets them up in chained calls.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.BaseViewHolder：按 id 缓存行内视图、
+// 可链式设置它们的 RecyclerView holder。
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -50,13 +50,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Shows the view, or hides it keeping its place in the row. */
+    /** 显示视图，或隐藏但在行里留位 */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** Clicks on this child view reach the item-child click listeners instead of the item click ones. */
+    /** 点这个子视图交给子视图点击监听，而不是条目点击监听 */
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,7 +1,6 @@
 /*
- * Stands in for the PLDroid player SDK's PLVideoView: a FrameLayout around a PLMediaPlayer (see there
- * for the states and callbacks). The cover view shows until rendering starts; a media controller, if
- * set, is toggled by taps.
+ * 代替 PLDroid 播放器 SDK 的 PLVideoView：包着一个 PLMediaPlayer 的 FrameLayout（状态和回调见那里）。
+ * 封面一直显示到开始渲染；设了媒体控制器时，点一下显示或隐藏它。
  */
 package com.pili.pldroid.player.widget;
 
@@ -16,14 +15,9 @@ import com.pili.pldroid.player.IMediaController;
 import com.pili.pldroid.player.PLMediaPlayer;
 
 public class PLVideoView extends FrameLayout implements IMediaController.MediaPlayerControl {
-    public static final int ASPECT_RATIO_ORIGIN = 0;
-    public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-    public static final int ASPECT_RATIO_16_9 = 3;
-    public static final int ASPECT_RATIO_4_3 = 4;
 
     private final PLMediaPlayer player;
-    private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
     private View coverView;
     private IMediaController controller;
     private PLMediaPlayer.OnInfoListener onInfo;
@@ -62,9 +56,8 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
         player.prepareAsync();
     }
 
+    /** 不画画面，宽高比无用 */
     public void setDisplayAspectRatio(int ratio) {
-        aspectRatio = ratio;
-        requestLayout();
     }
 
     public void setCoverView(View view) {
@@ -109,16 +102,14 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     @Override public long getCurrentPosition() { return player.getCurrentPosition(); }
     @Override public void seekTo(long position) { player.seekTo(position); }
     @Override public boolean isPlaying() { return player.isPlaying(); }
-    @Override public int getBufferPercentage() { return 100; }
-    @Override public boolean canPause() { return true; }
-    @Override public boolean canSeekBackward() { return player.getDuration() > 0; }
-    @Override public boolean canSeekForward() { return player.getDuration() > 0; }
 
     public void setOnPreparedListener(PLMediaPlayer.OnPreparedListener l) { player.setOnPreparedListener(l); }
     public void setOnInfoListener(PLMediaPlayer.OnInfoListener l) { onInfo = l; }
     public void setOnErrorListener(PLMediaPlayer.OnErrorListener l) { player.setOnErrorListener(l); }
     public void setOnCompletionListener(PLMediaPlayer.OnCompletionListener l) { player.setOnCompletionListener(l); }
-    public void setOnBufferingUpdateListener(PLMediaPlayer.OnBufferingUpdateListener l) { player.setOnBufferingUpdateListener(l); }
-    public void setOnSeekCompleteListener(PLMediaPlayer.OnSeekCompleteListener l) { player.setOnSeekCompleteListener(l); }
-    public void setOnVideoSizeChangedListener(PLMediaPlayer.OnVideoSizeChangedListener l) { player.setOnVideoSizeChangedListener(l); }
+
+    // 缓冲、跳转完成、画面大小：app 只打日志，这里不会发生，收下不调
+    public void setOnBufferingUpdateListener(PLMediaPlayer.OnBufferingUpdateListener l) { }
+    public void setOnSeekCompleteListener(PLMediaPlayer.OnSeekCompleteListener l) { }
+    public void setOnVideoSizeChangedListener(PLMediaPlayer.OnVideoSizeChangedListener l) { }
 }

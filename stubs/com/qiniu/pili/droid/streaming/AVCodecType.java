@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's AVCodecType.
+ * 代替 PLDroid 推流 SDK 的 AVCodecType。
  */
 package com.qiniu.pili.droid.streaming;
 

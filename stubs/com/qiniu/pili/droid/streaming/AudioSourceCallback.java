@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's AudioSourceCallback (raw microphone frames).
+ * 代替 PLDroid 推流 SDK 的 AudioSourceCallback（麦克风原始帧）。
  */
 package com.qiniu.pili.droid.streaming;
 

@@ -1,6 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's CameraStreamingSetting. Which cameras exist is asked of
- * android.hardware.Camera (the device).
+ * 代替 PLDroid 推流 SDK 的 CameraStreamingSetting。有哪些相机问 android.hardware.Camera（设备）。
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -42,7 +41,7 @@ public class CameraStreamingSetting {
         return Camera.getNumberOfCameras();
     }
 
-    /** Back and front map to the device's cameras of that facing; the third is any camera beyond two. */
+    /** 后置、前置对应设备上该朝向的相机；第三个是两个以外的任一相机 */
     public static boolean hasCameraFacing(CAMERA_FACING_ID id) {
         int count = Camera.getNumberOfCameras();
         if (id == CAMERA_FACING_ID.CAMERA_FACING_3RD) {

@@ -1,9 +1,8 @@
 /*
- * Stands in for the PLDroid streaming SDK's MediaStreamingManager (a device: no camera capture or
- * RTMP publishing here). It moves through the SDK's states, reported on the main thread:
- * prepare -> PREPARING; resume -> READY when the device has a camera (android.hardware.Camera), else
- * OPEN_CAMERA_FAIL; startStreaming (when READY, with an rtmp publish URL; else INVALID_STREAMING_URL
- * or false) -> CONNECTING -> STREAMING; stopStreaming/pause -> SHUTDOWN.
+ * 代替 PLDroid 推流 SDK 的 MediaStreamingManager（设备：这里不采集相机、不推 RTMP）。按 SDK 的状态走，
+ * 在主线程报：prepare -> PREPARING；resume -> 设备有相机（android.hardware.Camera）时 READY，否则
+ * OPEN_CAMERA_FAIL；startStreaming（READY 且推流地址是 rtmp，否则 INVALID_STREAMING_URL 或 false）
+ * -> CONNECTING -> STREAMING；stopStreaming/pause -> SHUTDOWN。
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -16,34 +15,20 @@ import android.os.Looper;
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
 
 public class MediaStreamingManager {
-    private final Context context;
-    private final AspectFrameLayout previewLayout;
-    private final GLSurfaceView previewSurface;
-    private final AVCodecType codecType;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private CameraStreamingSetting cameraSetting;
-    private MicrophoneStreamingSetting microphoneSetting;
     private StreamingProfile profile;
     private StreamingStateChangedListener listener;
-    private AudioSourceCallback audioSourceCallback;
     private volatile boolean ready;
     private volatile boolean streaming;
 
+    // 预览不画，编码不做：这几个参数用不上
     public MediaStreamingManager(Context context, AspectFrameLayout layout, GLSurfaceView surface, AVCodecType codecType) {
-        this.context = context;
-        this.previewLayout = layout;
-        this.previewSurface = surface;
-        this.codecType = codecType;
     }
 
     public boolean prepare(CameraStreamingSetting camera, MicrophoneStreamingSetting microphone, StreamingProfile profile) {
         this.cameraSetting = camera;
-        this.microphoneSetting = microphone;
         this.profile = profile;
-        if (previewLayout != null && camera != null) {
-            previewLayout.setAspectRatio(camera.previewSizeRatio == CameraStreamingSetting.PREVIEW_SIZE_RATIO.RATIO_4_3
-                    ? 3.0 / 4.0 : 9.0 / 16.0);
-        }
         report(StreamingState.PREPARING, null);
         return true;
     }
@@ -52,11 +37,11 @@ public class MediaStreamingManager {
         this.listener = listener;
     }
 
+    /** 没有麦克风，不会回调 */
     public void setAudioSourceCallback(AudioSourceCallback callback) {
-        this.audioSourceCallback = callback;
     }
 
-    /** Opens the camera. */
+    /** 打开相机 */
     public boolean resume() {
         if (cameraSetting == null) {
             return false;
@@ -78,7 +63,6 @@ public class MediaStreamingManager {
     public void destroy() {
         pause();
         listener = null;
-        audioSourceCallback = null;
     }
 
     public boolean startStreaming() {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's StreamingProfile (where and how to publish).
+ * 代替 PLDroid 推流 SDK 的 StreamingProfile（往哪里推、怎样推）。
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -44,7 +44,7 @@ public class StreamingProfile {
     StreamStatusConfig streamStatusConfig;
     SendingBufferProfile sendingBufferProfile;
 
-    /** @throws URISyntaxException when the URL is not a URI */
+    /** @throws URISyntaxException 地址不是 URI 时 */
     public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
         publishUrl = url == null ? null : new URI(url);
         return this;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's StreamingState.
+ * 代替 PLDroid 推流 SDK 的 StreamingState。
  */
 package com.qiniu.pili.droid.streaming;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's StreamingStateChangedListener.
+ * 代替 PLDroid 推流 SDK 的 StreamingStateChangedListener。
  */
 package com.qiniu.pili.droid.streaming;
 

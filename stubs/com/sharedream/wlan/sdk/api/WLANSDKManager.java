@@ -1,10 +1,8 @@
 /*
- * Stands in for the ShareDream Wi-Fi portal SDK's WLANSDKManager (a device: no carrier portal here).
- * The carrier hotspot it looks for is named by the system property wlan.carrier.ssid; it is
- * "available" when the device's Wi-Fi is on and its scan results (WifiManager) hold that SSID.
- * registerApp needs a Context and an AppToken, answers on the main thread and then tells the
- * ReachabilityCallback ("Callback") whether the hotspot is available; online signs the user ("Uid")
- * in to an available hotspot; query reports the state (null before registerApp).
+ * 代替 ShareDream Wi-Fi 认证 SDK 的 WLANSDKManager（设备：这里没有运营商认证页）。要找的运营商热点由系统
+ * 属性 wlan.carrier.ssid 指定；设备 Wi-Fi 打开且扫描结果（WifiManager）里有这个 SSID 时算“可用”。
+ * registerApp 要 Context 和 AppToken，在主线程回答，再告诉 ReachabilityCallback（"Callback"）热点是否可用；
+ * online 让用户（"Uid"）登上可用的热点；query 报状态（registerApp 之前为 null）。
  */
 package com.sharedream.wlan.sdk.api;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's BaseReq (a request to WeChat).
+ * 代替旧版微信 SDK 的 BaseReq（发给微信的请求）。
  */
 package com.tencent.mm.sdk.modelbase;
 

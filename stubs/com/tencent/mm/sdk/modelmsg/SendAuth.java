@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's SendAuth (sign-in request).
+ * 代替旧版微信 SDK 的 SendAuth（登录请求）。
  */
 package com.tencent.mm.sdk.modelmsg;
 

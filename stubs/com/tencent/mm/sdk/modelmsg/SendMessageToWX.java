@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's SendMessageToWX (share request).
+ * 代替旧版微信 SDK 的 SendMessageToWX（分享请求）。
  */
 package com.tencent.mm.sdk.modelmsg;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's WXMediaMessage.
+ * 代替旧版微信 SDK 的 WXMediaMessage。
  */
 package com.tencent.mm.sdk.modelmsg;
 

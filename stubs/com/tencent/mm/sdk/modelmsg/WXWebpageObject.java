@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's WXWebpageObject (a web page to share).
+ * 代替旧版微信 SDK 的 WXWebpageObject（要分享的网页）。
  */
 package com.tencent.mm.sdk.modelmsg;
 

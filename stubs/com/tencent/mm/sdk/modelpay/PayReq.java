@@ -1,6 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's PayReq (payment request). WeChat never answers here, so a
- * payment sent with it stays unpaid.
+ * 代替旧版微信 SDK 的 PayReq（支付请求）。这里微信从不回答，用它发的支付一直未付。
  */
 package com.tencent.mm.sdk.modelpay;
 

@@ -1,5 +1,5 @@
 /*
- * Stands in for the old WeChat SDK's IWXAPI.
+ * 代替旧版微信 SDK 的 IWXAPI。
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,8 +1,7 @@
 /*
- * Stands in for the old WeChat SDK's WXAPIFactory. The api talks to the WeChat app: it counts as
- * installed when the package manager knows com.tencent.mm (see com.umeng.socialize.SocialClients).
- * sendReq hands a valid request to an installed, registered WeChat (true) and fails otherwise; no
- * WeChat runs here, so no answer ever comes back (payments stay unpaid).
+ * 代替旧版微信 SDK 的 WXAPIFactory。api 和微信 app 打交道：包管理器知道 com.tencent.mm 就算已安装
+ * （见 com.umeng.socialize.SocialClients）。sendReq 把合法请求交给已安装、已注册的微信（true），否则失败；
+ * 这里没有微信在跑，所以从无回答（支付一直未付）。
  */
 package com.tencent.mm.sdk.openapi;
 

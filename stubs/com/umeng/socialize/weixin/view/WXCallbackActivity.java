@@ -1,6 +1,6 @@
 /*
- * Stands in for the Umeng share SDK's WXCallbackActivity, the base of the app's wxapi.WXEntryActivity
- * that WeChat opens with its answers. No WeChat answers here, so it is a plain Activity.
+ * 代替友盟分享 SDK 的 WXCallbackActivity，即微信带回答打开的 app 的 wxapi.WXEntryActivity 的基类。
+ * 这里微信不回答，所以是个普通 Activity。
  */
 package com.umeng.socialize.weixin.view;
 

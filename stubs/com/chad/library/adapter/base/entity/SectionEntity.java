@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.entity.SectionEntity (BaseRecyclerViewAdapterHelper): a list row
-// that is either a section header (isHeader, header) or an item (t), for BaseSectionQuickAdapter.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.entity.SectionEntity：列表的一行，
+// 或是分组头（isHeader, header），或是条目（t），给 BaseSectionQuickAdapter 用。
 package com.chad.library.adapter.base.entity;
 
 public abstract class SectionEntity<T> {

@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.listener.OnItemChildClickListener (BaseRecyclerViewAdapterHelper):
-// a SimpleClickListener that hands taps on a row's child views (addOnClickListener) to SimpleOnItemChildClick.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.listener.OnItemChildClickListener：
+// 把点行内子视图（addOnClickListener）交给 SimpleOnItemChildClick 的 SimpleClickListener。
 package com.chad.library.adapter.base.listener;
 
 import android.view.View;
@@ -13,7 +13,7 @@ public abstract class OnItemChildClickListener extends SimpleClickListener {
         SimpleOnItemChildClick(adapter, view, position);
     }
 
-    /** Taps on the row itself and long presses are not this listener's concern. */
+    /** 点行本身和长按不归它管 */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     }

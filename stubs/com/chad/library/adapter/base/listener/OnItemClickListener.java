@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.listener.OnItemClickListener (BaseRecyclerViewAdapterHelper): a
-// SimpleClickListener that hands taps on a row to SimpleOnItemClick.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.listener.OnItemClickListener：把点行
+// 交给 SimpleOnItemClick 的 SimpleClickListener。
 package com.chad.library.adapter.base.listener;
 
 import android.view.View;
@@ -13,7 +13,7 @@ public abstract class OnItemClickListener extends SimpleClickListener {
         SimpleOnItemClick(adapter, view, position);
     }
 
-    /** Long presses and child views are not this listener's concern. */
+    /** 长按和子视图不归它管 */
     @Override
     public void onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
     }

@@ -1,5 +1,5 @@
-// Replaces com.chad.library.adapter.base.listener.OnItemDragListener (BaseRecyclerViewAdapterHelper): told
-// when a row of a BaseItemDraggableAdapter starts, moves and ends being dragged.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.listener.OnItemDragListener：
+// BaseItemDraggableAdapter 的行开始、移动、结束拖动时被告知。
 package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,7 +1,6 @@
-// Replaces com.chad.library.adapter.base.listener.SimpleClickListener (BaseRecyclerViewAdapterHelper): a
-// listener added to a RecyclerView with addOnItemTouchListener. The BaseQuickAdapter's rows report their
-// clicks to every SimpleClickListener of their RecyclerView with the row's data position; clicks on views
-// named with BaseViewHolder.addOnClickListener go to the item-child methods.
+// 代替 BaseRecyclerViewAdapterHelper 的 com.chad.library.adapter.base.listener.SimpleClickListener：用
+// addOnItemTouchListener 加到 RecyclerView 上的监听。BaseQuickAdapter 的行把点击连同数据位置报给所在
+// RecyclerView 的每个 SimpleClickListener；点 BaseViewHolder.addOnClickListener 指定的视图走子视图方法。
 package com.chad.library.adapter.base.listener;
 
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
 
     public abstract void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
 
-    /** Touches go on to the rows, whose click listeners report back here. */
+    /** 触摸照常交给各行，行的点击监听再报回这里 */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         return false;

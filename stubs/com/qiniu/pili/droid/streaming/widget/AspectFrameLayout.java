@@ -1,6 +1,5 @@
 /*
- * Stands in for the PLDroid streaming SDK's AspectFrameLayout: REAL keeps the preview's aspect
- * ratio inside the given size, FULL fills it.
+ * 代替 PLDroid 推流 SDK 的 AspectFrameLayout：相机预览的容器。不画预览，显示模式只记下。
  */
 package com.qiniu.pili.droid.streaming.widget;
 
@@ -12,7 +11,6 @@ public class AspectFrameLayout extends FrameLayout {
     public enum SHOW_MODE { REAL, FULL }
 
     private SHOW_MODE showMode = SHOW_MODE.REAL;
-    private double aspectRatio = 9.0 / 16.0;
 
     public AspectFrameLayout(Context context) {
         super(context);
@@ -24,32 +22,5 @@ public class AspectFrameLayout extends FrameLayout {
 
     public void setShowMode(SHOW_MODE mode) {
         showMode = mode;
-        requestLayout();
-    }
-
-    /** Width / height of the camera preview. */
-    public void setAspectRatio(double ratio) {
-        if (ratio > 0 && ratio != aspectRatio) {
-            aspectRatio = ratio;
-            requestLayout();
-        }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (showMode == SHOW_MODE.REAL) {
-            int width = MeasureSpec.getSize(widthMeasureSpec);
-            int height = MeasureSpec.getSize(heightMeasureSpec);
-            if (width > 0 && height > 0) {
-                if (width > height * aspectRatio) {
-                    width = (int) (height * aspectRatio);
-                } else {
-                    height = (int) (width / aspectRatio);
-                }
-                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-            }
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
