@@ -68,6 +68,14 @@ public class MainActivity extends UmengBaseActivity {
 		startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getString(R.string.customer_telephone))));
 	}
 
+	/** 旧主页的标签页（mainui 的 TwoFragment、YueGuideFragment、FourFragment）登记的加载回调 */
+	public interface FirstLoadListener { void firstLoad(); }
+	public interface FourFragmentLoadListener { void loadListener(); }
+	private FirstLoadListener firstLoadListener;
+	private FourFragmentLoadListener fourFragmentLoadListener;
+	public void setFirstLoadListener(FirstLoadListener listener) { firstLoadListener = listener; }
+	public void setFourFragmentLoadListener(FourFragmentLoadListener listener) { fourFragmentLoadListener = listener; }
+
 	@Override
 	protected void onDestroy() {
 		MainPageFragmentAdapter.clearCaches();

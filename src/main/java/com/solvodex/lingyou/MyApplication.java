@@ -175,15 +175,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 图片显示配置, defaultImage 为占位图 (0 为无)
+     * 图片显示配置: type 0 为头像, 5 为图片, 各用其占位图; 其他值即占位图id
      */
-    public DisplayImageOptions option(int defaultImage) {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .cacheInMemory(true).cacheOnDisc(true);
-        if (defaultImage != 0) {
-            builder.showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage);
-        }
-        return builder.build();
+    public DisplayImageOptions option(int type) {
+        int defaultImage = type == 0 ? R.drawable.user_head_icon : type == 5 ? R.drawable.show_default : type;
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
+                .showImageOnLoading(defaultImage).showImageForEmptyUri(defaultImage).showImageOnFail(defaultImage).build();
     }
 
     public static int getAdultPlayCount() {

@@ -397,15 +397,14 @@ public class StartActivity extends Activity {
             int what = msg.what;
             switch (what) {
                 case 10://定位
-                    // The coordinates and place names are copied and a saved account signs in again
-                    // with them; a null location leaves the previous values in place.
+                    // Only the coordinates and place names are copied; a null location leaves the
+                    // previous values in place.
                     BDLocation location = (BDLocation) msg.obj;
                     if (location != null) {
                         MyApplication.mLongitude = "" + location.getLongitude();
                         MyApplication.mLatitude = "" + location.getLatitude();
                         MyApplication.mLocationCity = location.getCity();
                         MyApplication.mProvince = location.getProvince();
-                        startActivity.login(MyApplication.mLongitude, MyApplication.mLatitude);
                     }
                     break;
                 case AD_TIME_UPDATE://广告定时器

@@ -22,15 +22,14 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 /**
- * Form for a new product of the user's shop (name, price, stock, description), opened from "my
- * products". A saved product goes into the warehouse; AddShopRefresh tells the product list to
- * reload it.
+ * 从“我的商品”打开的新增商品表单（名称、价格、库存、描述），保存后进仓库，
+ * 并用 AddShopRefresh 通知商品列表刷新
  */
 public class AddNewShopActivity extends UmengBaseActivity implements View.OnClickListener {
 
     protected EditText mName, mPrice, mQuantity, mDetail;
     protected TextView mTitle;
-    /** Set when an existing product is edited; sent as productId. */
+    /** 编辑已有商品时才有，作为 productId 发出 */
     protected String mProductId;
 
     @Override

@@ -17,7 +17,7 @@ import com.hedgehog.ratingbar.RatingBar;
 import com.solvodex.lingyou.view.circle.CircularImageView;
 
 /**
- * Binds the views of BeenReceiveOrderActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 BeenReceiveOrderActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class BeenReceiveOrderActivity_ViewBinding<T extends BeenReceiveOrderActivity> implements Unbinder {
   protected T target;

@@ -11,8 +11,7 @@ import com.solvodex.lingyou.util.ToastUtil;
 import java.util.HashMap;
 
 /**
- * Edits a warehouse product, opened with its "productId": the product form filled from the
- * PRODUCTS answer, saved as in AddNewShopActivity.
+ * 编辑仓库里的商品（带 productId 打开）：表单按 PRODUCTS 的应答填好，保存同 AddNewShopActivity
  */
 public class EditShopActivity extends AddNewShopActivity {
 

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import com.ab.http.AbHttpUtil;
 import com.ab.http.AbStringHttpResponseListener;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;

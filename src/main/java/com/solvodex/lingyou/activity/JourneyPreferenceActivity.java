@@ -28,9 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Second step of publishing a travel need: the home page passes "destination" and "days"; here
- * the user picks preferences and may add other needs, then goes on to FastLoginActivity, which
- * sends the need.
+ * 发布出行需求的第二步：首页传来 destination 和 days，这里选偏好、补充其他需求，
+ * 再到 FastLoginActivity 发出需求
  */
 public class JourneyPreferenceActivity extends UmengBaseActivity {
 
@@ -118,7 +117,7 @@ public class JourneyPreferenceActivity extends UmengBaseActivity {
     }
 
     /**
-     * The need is sent by FastLoginActivity, which confirms the phone number by SMS code first.
+     * 需求由 FastLoginActivity 发出，它先用短信验证码确认手机号
      */
     private void publish() {
         ArrayList<String> preference = new ArrayList<String>();
@@ -140,7 +139,7 @@ public class JourneyPreferenceActivity extends UmengBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // InputNeedsActivity answers with result code 1 and the text as "result"
+        // InputNeedsActivity 以结果码 1 交回，文字在 result 里
         if (requestCode == REQ_OTHER_NEED && resultCode == 1 && data != null) {
             otherNeed = data.getStringExtra("result");
             otherNoteTv.setText(otherNeed);

@@ -12,9 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ab.view.slidingmenu.SlidingMenu;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.activity.guideui.MyTwoCodeActivity;
 import com.solvodex.lingyou.util.DeviceTools;
 
 /**

@@ -54,7 +54,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 					Map<String, String> map2=bean.getMapContent();
 					if("0".equals(map.get("retCode"))){
 						MyApplication.idtype=2;
-						MyApplication.userid=map2.get("id");
+						MyApplication.userId=MyApplication.userid=map2.get("id");
 						MyApplication.userName=map2.get("userName");
 						MyApplication.wxname=map2.get("wxName");
 						MyApplication.mobile=map2.get("mobile");

@@ -29,9 +29,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Detail of a customer's travel need, opened with its "orderNo" from the needs list or from the
- * received-order screen. A guide can chat with or call the customer and take the need
- * (ACCEPT_TRIP).
+ * 游客出行需求的详情（从需求列表或已接单页带 orderNo 打开）：导游可以和游客聊天、打电话，
+ * 并接单（ACCEPT_TRIP）
  */
 public class NeedsOrderDetailActivity extends UmengBaseActivity {
 
@@ -133,7 +132,7 @@ public class NeedsOrderDetailActivity extends UmengBaseActivity {
         totalPrice.setText(mDetail.getString("amount"));
         commitTime.setText(mDetail.getString("orderTime"));
         orderNumber.setText(mDetail.getString("orderNo"));
-        // a need that a guide has already taken cannot be taken again
+        // 已被导游接下的需求不能再接
         receiveOrderBtn.setEnabled(!"1".equals(mDetail.getString("acceptState")));
     }
 

@@ -441,7 +441,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 			}
 			try {
 				JSONObject object = new JSONObject(customContent);
-				MyApplication.userid = object.getString("userId");
+				MyApplication.userId = MyApplication.userid = object.getString("userId");
 				which = 3;
 				rightbtn.setVisibility(View.GONE);
 				xgcome=1;

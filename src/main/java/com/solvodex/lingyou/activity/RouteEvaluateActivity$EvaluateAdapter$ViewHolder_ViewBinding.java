@@ -11,7 +11,7 @@ import com.solvodex.lingyou.R;
 import android.widget.TextView;
 
 /**
- * Binds the views of RouteEvaluateActivity.EvaluateAdapter.ViewHolder by id. unbind() undoes every step.
+ * 按 id 绑定 RouteEvaluateActivity.EvaluateAdapter.ViewHolder 的视图，unbind() 逐项撤销
  */
 public class RouteEvaluateActivity$EvaluateAdapter$ViewHolder_ViewBinding<T extends RouteEvaluateActivity.EvaluateAdapter.ViewHolder> implements Unbinder {
   protected T target;

@@ -59,7 +59,8 @@ import com.solvodex.lingyou.util.ToolPicture;
 import com.solvodex.lingyou.view.girdview.MyGridView;
 import com.orhanobut.logger.Logger;
 import com.solvodex.lingyou.util.FileUtil;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -342,7 +343,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             }
         };
 
-        Configuration config = new Configuration.Builder().zone(Zone.httpAutoZone).recorder(recorder, keyGen).build();
+        Configuration config = new Configuration.Builder().zone(new FixedZone(new ServiceAddress(getString(R.string.video_upload_server)), new ServiceAddress(getString(R.string.video_upload_server)))).recorder(recorder, keyGen).build();
         uploadManager = new UploadManager(config);
     }
 

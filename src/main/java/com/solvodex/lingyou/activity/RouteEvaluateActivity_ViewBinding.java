@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.solvodex.lingyou.view.girdview.MyGridView;
 
 /**
- * Binds the views of RouteEvaluateActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 RouteEvaluateActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class RouteEvaluateActivity_ViewBinding<T extends RouteEvaluateActivity> implements Unbinder {
   protected T target;

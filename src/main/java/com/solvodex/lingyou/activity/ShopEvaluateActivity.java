@@ -20,8 +20,7 @@ import com.solvodex.lingyou.util.ToastUtil;
 import java.util.HashMap;
 
 /**
- * Evaluation of a bought product, opened from the order page with the "orderNo": a star score and
- * a text, sent as ADD_COMMENT like a route evaluation.
+ * 评价买到的商品（从订单页带 orderNo 打开）：星级和文字，像行程评价一样以 ADD_COMMENT 发出
  */
 public class ShopEvaluateActivity extends UmengBaseActivity implements View.OnClickListener {
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Binds the views of WXForgetPasswordActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 WXForgetPasswordActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class WXForgetPasswordActivity_ViewBinding<T extends WXForgetPasswordActivity> implements Unbinder {
   protected T target;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binds the views of WXRegisterActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 WXRegisterActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class WXRegisterActivity_ViewBinding<T extends WXRegisterActivity> implements Unbinder {
   protected T target;

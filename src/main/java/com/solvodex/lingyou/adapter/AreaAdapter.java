@@ -14,7 +14,7 @@ import com.solvodex.lingyou.bean.AreaInfo;
 import java.util.List;
 
 /**
- * 服务城市的地区列表: one row per area, showing its name.
+ * 服务城市的地区列表：一行一个地区，显示地区名。
  */
 public class AreaAdapter extends BaseAdapter {
 	private List<AreaInfo> list;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 地区(省/市)列表: each row shows the map's "areaName".
+ * 地区(省/市)列表：每行显示 map 里的 "areaName"。
  */
 public class AreaListAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;
@@ -31,7 +31,7 @@ public class AreaListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shows another list; the caller refreshes the view with notifyDataSetChanged.
+	 * 换一组数据；由调用方 notifyDataSetChanged 刷新。
 	 */
 	public void setList(List<Map<String, String>> list) {
 		this.list = list;

@@ -13,7 +13,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 地点搜索弹框: each row shows a place's name and its address.
+ * 地点搜索弹框：每行显示地点名和地址。
  */
 public class BaiduMapPopAdapter extends BaseAdapter {
 	private List<PoiInfo> list;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 活动成员网格: each cell shows a member's icon and name (userIcon, userName).
+ * 活动成员网格：每格显示成员头像和名字（userIcon、userName）。
  */
 public class GroupMemberAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;

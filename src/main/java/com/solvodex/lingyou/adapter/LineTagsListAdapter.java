@@ -7,7 +7,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 线路标签列表: one tag text a cell; getItem hands the tag to the caller's click handler.
+ * 线路标签列表：一格一个标签；getItem 把标签交给调用方的点击处理。
  */
 public class LineTagsListAdapter extends TextListAdapter {
 

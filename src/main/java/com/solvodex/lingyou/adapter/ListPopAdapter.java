@@ -7,7 +7,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 弹框选择列表: one option text a row.
+ * 弹框选择列表：一行一个选项。
  */
 public class ListPopAdapter extends TextListAdapter {
 

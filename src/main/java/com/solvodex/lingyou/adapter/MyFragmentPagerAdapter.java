@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Tab pages of a ViewPager, in the order of the list.
+ * ViewPager 的各页，按列表的顺序。
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragments;

@@ -113,6 +113,9 @@ public class MyJieDanAdapter extends BaseAdapter {
 					.findViewById(R.id.yuedan_listview_item_orderbtn);
 			findHolder.outtime = (TextView) convertView
 					.findViewById(R.id.yuedan_listview_item_order_outtime);
+			findHolder.ordernum = (TextView) convertView.findViewById(R.id.yuedan_listview_item_ordernum);
+			findHolder.ordertime = (TextView) convertView.findViewById(R.id.yuedan_listview_item_ordertime);
+			findHolder.oneprice = (TextView) convertView.findViewById(R.id.yuedan_listview_item_oneprice);
 			// These listeners are set only when the row is first inflated. They read the order map
 			// from refusebtn's tag at click time, so a recycled row acts on the order it currently
 			// shows.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 收益明细列表: each row shows the entry's description, its time and its amount.
+ * 收益明细列表：每行显示说明、时间和金额。
  */
 public class MyMoneyDetailAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 相册网格: each cell shows the photo (imgUrls) with its description (imgDesc).
+ * 相册网格：每格显示照片（imgUrls）和说明（imgDesc）。
  */
 public class MyPhotoAlbumAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;

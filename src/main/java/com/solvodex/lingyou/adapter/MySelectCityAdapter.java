@@ -12,8 +12,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 已选服务城市网格: each cell shows a chosen city; tapping it removes the city and updates the
- * "n/5" count shown in tvCityNum.
+ * 已选服务城市网格：每格一个城市；点它就去掉这个城市，并更新 tvCityNum 里的 "n/5"。
  */
 public class MySelectCityAdapter extends BaseAdapter {
 	private List<String> list;

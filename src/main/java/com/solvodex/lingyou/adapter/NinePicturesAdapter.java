@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 九宫格选图: the chosen pictures, each with a delete mark, followed by an "add" cell while fewer
- * than maxCount pictures are chosen.
+ * 九宫格选图：已选的图片各带删除标记，不足 maxCount 张时最后一格是“添加”。
  */
 public class NinePicturesAdapter extends BaseAdapter {
 
@@ -47,7 +46,7 @@ public class NinePicturesAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Appends the picked paths, keeping at most maxCount.
+	 * 追加选中的图片路径，最多留 maxCount 张。
 	 */
 	public void addAll(List<String> paths) {
 		for (String path : paths) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 通知列表: each row shows a notice's title, content and time in the item layout's three TextViews; the
- * subclass names the layout, the views and which fields of its notice bean fill them.
+ * 通知列表：每行在三个 TextView 里显示标题、内容和时间；子类给出布局、这三个 view 和填它们的字段。
  */
 public abstract class NoticeListAdapter<T> extends BaseAdapter {
 	private List<T> list;
@@ -19,7 +18,7 @@ public abstract class NoticeListAdapter<T> extends BaseAdapter {
 	private int layoutId;
 	private int[] textIds;
 
-	/** textIds: the title, content and time views of layoutId. */
+	/** textIds：layoutId 里标题、内容、时间三个 view */
 	public NoticeListAdapter(Context context, List<T> list, int layoutId, int... textIds) {
 		this.context = context;
 		this.list = list;

@@ -8,7 +8,7 @@ import com.solvodex.lingyou.bean.NotifyMessage;
 import java.util.List;
 
 /**
- * 通知消息列表: each row shows the notice's title, content and date.
+ * 通知消息列表：每行显示标题、内容和日期。
  */
 public class NotifyMessageAdapter extends NoticeListAdapter<NotifyMessage> {
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 线路评论列表: each row shows the commenter's head image and nickname, the comment and its time.
+ * 线路评论列表：每行显示评论人的头像、昵称、评论和时间。
  */
 public class RouteDetailCommentAdapter extends BaseAdapter {
 	private List<Map<String, String>> list;

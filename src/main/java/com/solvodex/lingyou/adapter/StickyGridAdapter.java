@@ -16,9 +16,8 @@ import com.solvodex.lingyou.view.stickygridheader.StickyGridHeadersSimpleAdapter
 import java.util.List;
 
 /**
- * 个性展示: photos in a grid under date headers. Photos that share a header id (set by the
- * activity from the create date) are grouped under one header showing that date's label; the
- * primary photo is marked when the owner looks at the page.
+ * 个性展示：照片按日期分组排成网格。头 id 相同（由页面按创建日期设置）的照片归在一个显示该日期的头下；
+ * 本人查看时标出主图。
  */
 public class StickyGridAdapter extends BaseAdapter implements StickyGridHeadersSimpleAdapter {
 	private List<Personality2> list;

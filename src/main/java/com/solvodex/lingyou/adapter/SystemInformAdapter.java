@@ -8,7 +8,7 @@ import com.solvodex.lingyou.bean.SystemInformBean;
 import java.util.List;
 
 /**
- * 系统通知列表: each row shows the notice's title, content and time.
+ * 系统通知列表：每行显示标题、内容和时间。
  */
 public class SystemInformAdapter extends NoticeListAdapter<SystemInformBean> {
 

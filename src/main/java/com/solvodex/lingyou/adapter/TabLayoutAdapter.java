@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages for a TabLayout: the tab at each position shows the title at the same index.
+ * TabLayout 的各页：每个标签显示同一位置的标题。
  */
 public class TabLayoutAdapter extends FragmentPagerAdapter {
 	private List<String> mTitle;

@@ -7,7 +7,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 个人标签(特长)网格: one tag a cell.
+ * 个人标签(特长)网格：一格一个标签。
  */
 public class TcGridViewAdapter extends TextListAdapter {
 

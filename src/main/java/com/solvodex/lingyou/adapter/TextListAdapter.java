@@ -10,8 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 文字列表: one text a row or cell, shown in the TextView textId of the item layout; getItem hands the text to
- * the caller's click handler.
+ * 文字列表：一行（格）一段文字，显示在条目布局的 textId 里；getItem 把文字交给调用方的点击处理。
  */
 public class TextListAdapter extends BaseAdapter {
 	private List<String> list;

@@ -13,7 +13,7 @@ import com.solvodex.lingyou.R;
 import java.util.List;
 
 /**
- * 微广播图片网格: one image URL a cell.
+ * 微广播图片网格：一格一张图片。
  */
 public class TinyBroadCastAdapter extends BaseAdapter {
 	private List<String> list;

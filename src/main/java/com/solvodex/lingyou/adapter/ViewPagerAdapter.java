@@ -5,8 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Pager over pre-built page views; the same adapter as MyPagerAdapter, under the name the
- * publishing and detail screens use.
+ * 现成的页面 view 组成的 pager；和 MyPagerAdapter 一样，用的是发布页和详情页叫的名字。
  */
 public class ViewPagerAdapter extends MyPagerAdapter {
 

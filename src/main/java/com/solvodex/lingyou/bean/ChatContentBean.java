@@ -1,6 +1,6 @@
 package com.solvodex.lingyou.bean;
 
-/** A chat message read back from the local database: the stored message fields plus its row id. */
+/** 从本地数据库读出的聊天消息，另有行id */
 public class ChatContentBean extends GroupChatContentBean {
     private int id;
 

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.bean;
 
 /**
- * 支付宝支付结果，由 resultStatus={...};result={...};memo={...} 形式的字符串解析出 resultStatus 与 result
+ * 支付宝支付结果
  */
 public class PayResult {
     private String resultStatus;

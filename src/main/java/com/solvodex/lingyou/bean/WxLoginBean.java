@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.bean;
 
 /**
- * 微信登录的应答；WXEntryActivity 把它再写成 JSON 交给 LoginUtil.hanWXLoginResult，由 MyUtil.saveUserInfo 读取 result 中的用户资料
+ * 微信登录应答，result 中的用户资料由 MyUtil.saveUserInfo 读取
  */
 public class WxLoginBean {
     private ResultBean result;
@@ -43,6 +43,7 @@ public class WxLoginBean {
         private String price;
         private String notice;
         private String inviteCodeImg;
+        private String status;
 
         public String getId() {
             return id;
@@ -266,6 +267,14 @@ public class WxLoginBean {
 
         public void setInviteCodeImg(String inviteCodeImg) {
             this.inviteCodeImg = inviteCodeImg;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
         }
     }
 }

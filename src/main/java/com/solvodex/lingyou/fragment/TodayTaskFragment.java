@@ -63,8 +63,6 @@ import retrofit2.Response;
  */
 public class TodayTaskFragment extends BaseFragment implements OnRequestErrCallBack {
 
-    private static final String TAG = "TodayTaskFragment";
-
     private DayTaskAdapter adapter;
     private RecyclerView recyclerView;
     /**

@@ -3,13 +3,8 @@ package com.solvodex.lingyou.hux;
 import com.hyphenate.chat.EMClient;
 import com.solvodex.lingyou.MyApplication;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * 环信聊天的全局帮助类: 登录状态、当前用户和他的昵称头像, 以及本次运行中的会话消息。
+ * 环信聊天的全局帮助类: 登录状态、当前用户和他的昵称头像。
  */
 public class DemoHelper {
 
@@ -43,7 +38,6 @@ public class DemoHelper {
 
 	private static final DemoHelper INSTANCE = new DemoHelper();
 	private final UserProfileManager mProfileManager = new UserProfileManager();
-	private final Map<String, List<String>> mConversations = new HashMap<String, List<String>>();
 	private String mCurrentUserName;
 
 	public static DemoHelper getInstance() {
@@ -65,15 +59,5 @@ public class DemoHelper {
 
 	public String getCurrentUserName() {
 		return mCurrentUserName;
-	}
-
-	/** 与 id (用户或群) 的会话消息 */
-	public synchronized List<String> getConversation(String id) {
-		List<String> list = mConversations.get(id);
-		if (list == null) {
-			list = new ArrayList<String>();
-			mConversations.put(id, list);
-		}
-		return list;
 	}
 }

@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the live topics; the one tapped is posted as an AddTopicEvent and the screen closes.
- * The "topicadd" extra is the topic chosen so far.
+ * 直播话题列表，点中的话题以 AddTopicEvent 发出并关闭页面；extra "topicadd" 为已选话题
  */
 public class AddTopicActivity extends BaseActivity {
 

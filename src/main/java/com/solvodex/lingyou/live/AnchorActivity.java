@@ -14,9 +14,7 @@ import com.solvodex.lingyou.live.utils.AnchorPressBackEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The anchor's live room: the push stream (AnchorLiveFragment) under the room's chat, gifts and
- * controls (AnchorInfoFragment). Extras: "liveurl" (push address), "chaturl", "startlive"
- * (StartLive), "title" and "isPrivateLive". Back is handed to the room as AnchorPressBackEvent.
+ * 主播直播间：推流（AnchorLiveFragment）在下，聊天、礼物和操作（AnchorInfoFragment）在上。extra："liveurl"（推流地址）、"chaturl"、"startlive"、"title"、"isPrivateLive"；返回键交给直播间（AnchorPressBackEvent）
  */
 public class AnchorActivity extends BaseActivity {
 

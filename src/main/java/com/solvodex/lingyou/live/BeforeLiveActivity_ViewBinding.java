@@ -15,7 +15,7 @@ import com.solvodex.lingyou.live.widget.FrescoImageView;
 import com.solvodex.lingyou.live.widget.HnEditTextNoImg;
 
 /**
- * Binds the before-live screen's views and click handlers, and undoes it in unbind.
+ * 绑定开播前页面的视图和点击，unbind 时解除
  */
 public class BeforeLiveActivity_ViewBinding<T extends BeforeLiveActivity> implements Unbinder {
   protected T target;

@@ -13,7 +13,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.widget.HnSwipeRefreshLayout;
 
 /**
- * Binds the contribution page's list and refresh views; unbind clears them.
+ * 绑定贡献榜页面的列表和刷新视图，unbind 时清空
  */
 public class ContriFragment_ViewBinding<T extends ContriFragment> implements Unbinder {
   protected T target;

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The emoji panel of the private chat: a grid of emoji and, last, a delete key. A tapped emoji
- * is posted as an EmojiClickEvent, the delete key as an EmojiDeleteEvent.
+ * 私信的表情面板：表情格子，最后一个是删除键；点表情发 EmojiClickEvent，点删除发 EmojiDeleteEvent
  */
 public class FaceFragment extends Fragment {
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the live list; unbind clears it.
+ * 绑定直播列表，unbind 时清空
  */
 public class LiveActivity_ViewBinding<T extends LiveActivity> implements Unbinder {
   protected T target;

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the start-live screen's views and click handlers, and undoes it in unbind.
+ * 绑定开始直播页面的视图和点击，unbind 时解除
  */
 public class StartLiveActivity_ViewBinding<T extends StartLiveActivity> implements Unbinder {
   protected T target;

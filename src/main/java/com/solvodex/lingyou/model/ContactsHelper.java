@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 在 mBaseContacts 中按输入搜索: 名称包含输入, 或拼音以输入开头 (不分大小写); 结果在 mSearchContacts。
+ * 按名称或拼音搜索联系人
  */
 public class ContactsHelper {
 	private static final ContactsHelper INSTANCE = new ContactsHelper();

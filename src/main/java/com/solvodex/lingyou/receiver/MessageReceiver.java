@@ -7,6 +7,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvodex.lingyou.bean.SystemInformBean;
+import com.solvodex.lingyou.db.DataDBDao;
 import com.solvodex.lingyou.util.ToolLog;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -95,6 +97,20 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         // 保存通知
         NotificationService.getInstance(context).save(notific);
+        // 同时存为系统消息 (本地消息, 按自定义内容的类型、活动和订单号打开)
+        JSONObject custom = TextUtils.isEmpty(customContent) ? new JSONObject() : JSONObject.parseObject(customContent);
+        SystemInformBean inform = new SystemInformBean();
+        inform.setUserid(notific.getUserId());
+        inform.setPushid("-1");
+        inform.setTitle(notific.getTitle());
+        inform.setContent(notific.getContent());
+        inform.setCreatetime(notific.getUpdate_time());
+        inform.setMsgtype(custom.getIntValue("msgType"));
+        inform.setActiid(custom.getString("actiId"));
+        inform.setOrderno(custom.getString("orderNo"));
+        DataDBDao dao = new DataDBDao(context);
+        dao.insertInform(inform);
+        dao.colseDB();
         // The refresh broadcasts follow the save call, so the order broadcast above is the only
         // one sent before saving.
         context.sendBroadcast(intent);

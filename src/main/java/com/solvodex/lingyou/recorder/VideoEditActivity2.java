@@ -68,7 +68,7 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 			try {
 				r.release();
 			} catch (Exception ignored) {
-				// already released
+				// 已释放
 			}
 		}
 	}
@@ -158,7 +158,7 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 			try {
 				r.release();
 			} catch (Exception ignored) {
-				// already released
+				// 已释放
 			}
 		}
 		Intent data = new Intent();

@@ -92,9 +92,9 @@ public class BitmapUtil {
 		saveBitmap2(fileName, bitmap);
 	}
 
-	/** 保存为JPEG文件 fileName, 返回该文件, 失败时返回 null */
+	/** 保存为JPEG文件 fileName (以 "/" 结尾时为文件夹, 在其中新建文件), 返回该文件, 失败时返回 null */
 	public static File saveBitmap2(String fileName, Bitmap bitmap) {
-		File file = new File(fileName);
+		File file = fileName.endsWith("/") ? new File(fileName, System.nanoTime() + ".jpg") : new File(fileName);
 		if (file.getParentFile() != null) {
 			file.getParentFile().mkdirs();
 		}

@@ -237,7 +237,7 @@ public class LoginUtil {
     private static void getBaseInfo(Context context) {
         SharedPreferences userShared = context.getSharedPreferences("user_message", Context.MODE_PRIVATE);
         if(userShared!=null){
-            MyApplication.userId = userShared.getString("userId", "");
+            MyApplication.userid = MyApplication.userId = userShared.getString("userId", "");
             MyApplication.mobile = userShared.getString("mobile","");
             MyApplication.psw = userShared.getString("psw", "");
             MyApplication.idType = userShared.getInt("idType",2);

@@ -67,7 +67,7 @@ public class MyUtil {
     public static void saveUserInfo(Context context, JSONObject jsonObject, int flag) {
         SharedPreferences share = context.getSharedPreferences("user_message", Context.MODE_PRIVATE);
         JSONObject result = (JSONObject) jsonObject.get("result");
-        MyApplication.userId = (String) result.get("id");
+        MyApplication.userid = MyApplication.userId = (String) result.get("id");
         MyApplication.payPwd = (String) result.get("payPwd");
         MyApplication.userName = (String) result.get("userName");
         MyApplication.realName = (String) result.get("realName");
@@ -110,6 +110,7 @@ public class MyUtil {
             }
         }
         MyApplication.notice = (String) result.get("notice");
+        MyApplication.status = result.getIntValue("status");
         MyApplication.inviteCodeUrl = (String) result.get("inviteCodeImg");
         if ("2".equals(MyApplication.userType)) {
             MyApplication.anchorID = MyApplication.userId;
@@ -174,7 +175,7 @@ public class MyUtil {
     }
 
     public static void clearMemoryCache() {
-        MyApplication.userId = "";
+        MyApplication.userid = MyApplication.userId = "";
         MyApplication.userName = "";
 
         MyApplication.wxName = "";

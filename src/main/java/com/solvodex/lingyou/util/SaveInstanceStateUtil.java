@@ -58,7 +58,7 @@ public class SaveInstanceStateUtil {
 		MyApplication.upload_url		= savedState.getString("upload_url");
 		MyApplication.website_url		= savedState.getString("website_url");
 		
-		MyApplication.userid			= savedState.getString("userid");
+		MyApplication.userId = MyApplication.userid			= savedState.getString("userid");
 		MyApplication.headimgurl		= savedState.getString("headimgurl");
 		MyApplication.mobile			= savedState.getString("mobile");
 		MyApplication.userName			= savedState.getString("userName");
@@ -100,7 +100,7 @@ public class SaveInstanceStateUtil {
 		MyApplication.upload_url			= shareurl.getString("imgserver_url", "");
 		MyApplication.website_url			= shareurl.getString("website_url", "");
 		
-		MyApplication.userid				= userPrefs.getString("userid","");
+		MyApplication.userId = MyApplication.userid				= userPrefs.getString("userid","");
 		MyApplication.headimgurl 			= userPrefs.getString("headimgurl","");
 		MyApplication.mobile 				= userPrefs.getString("mobile","");
 		MyApplication.userName 				= userPrefs.getString("userName","");

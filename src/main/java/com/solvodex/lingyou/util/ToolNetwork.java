@@ -30,11 +30,11 @@ public class ToolNetwork {
 		return info != null && info.isConnected();
 	}
 
-	/** "WIFI", "MOBILE" 或 "NONE" */
+	/** "WIFI", "MOBILE"，无网络时为 "" */
 	public String getNetworkType() {
 		NetworkInfo info = activeInfo(mContext);
 		if (info == null || !info.isConnected()) {
-			return "NONE";
+			return "";
 		}
 		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
 	}

@@ -34,10 +34,10 @@ public class WIFIUtil {
 		return list == null ? new ArrayList<ScanResult>() : list;
 	}
 
-	/** 当前连接的WiFi名称 (带引号) */
+	/** 当前连接的WiFi名称 (去掉引号), 未连接时为 "" */
 	public String getSSID() {
 		WifiInfo info = mWifiManager.getConnectionInfo();
-		return info == null ? "" : info.getSSID();
+		return info == null || "<unknown ssid>".equals(info.getSSID()) ? "" : info.getSSID().replace("\"", "");
 	}
 
 	/** 是否加密 */

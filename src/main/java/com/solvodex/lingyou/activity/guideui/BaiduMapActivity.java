@@ -462,6 +462,9 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener,T
 		//列表点击后设置值
 		setMarkerToMap(latLng);
 		title.setText(address);
+		this.address = address;
+		latitude = latLng.latitude;
+		longitude = latLng.longitude;
 	}
 	private class MyTextWatch implements AutoEditText.MyTextWatcher{
 

@@ -200,6 +200,8 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
         productLayout.setOnClickListener(MyOnClickListener);
         productTv.setOnClickListener(MyOnClickListener);
         productIv.setOnClickListener(MyOnClickListener);
+        tipListView.setOnItemClickListener(MyOnItemClickListener);
+        commentListView.setOnItemClickListener(MyOnItemClickListener);
         
         // The handler must exist before refreshData below, because its success callback posts to
         // it.

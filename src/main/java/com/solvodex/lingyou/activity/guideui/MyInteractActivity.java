@@ -183,6 +183,14 @@ public class MyInteractActivity extends Activity implements
 			} else {
 				explain3Tv.setVisibility(View.GONE);
 			}
+			// 剩余秒数（48小时内），开始倒计时
+			if (map.get("leftTime") != null && map.get("leftTime").length() > 0) {
+				int left = Integer.valueOf(map.get("leftTime"));
+				hour = left / 3600;
+				minute = left % 3600 / 60;
+				second = left % 60;
+				countDown();
+			}
 
 		} else {
 			hasAct = false;

@@ -98,7 +98,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
 			if (customstr != null && customstr.length() != 0) {
 				try {
 					JSONObject json = new JSONObject(customstr);
-					MyApplication.userid = json.getString("userId");
+					MyApplication.userid = MyApplication.userId = json.getString("userId");
 				} catch (Exception e) {
 				}
 			}

@@ -242,7 +242,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 							// Static login fields are reset here as well, since other screens read
 							// MyApplication directly rather than the cleared preferences.
-							MyApplication.userid = "";
+							MyApplication.userid = MyApplication.userId = "";
 							MyApplication.userName = "";
 							MyApplication.wxname = "";
 							MyApplication.mobile = "";

@@ -113,7 +113,7 @@ public class FirstComeActivity extends Activity {
 					Map<String, String> map2 = d.getMapCode();
 					Map<String, String> map = d.getMapContent();
 					if ("0".equals(map2.get("retCode"))) {
-						MyApplication.userid=map.get("id");
+						MyApplication.userid=MyApplication.userId=map.get("id");
 				MyApplication.userType=map.get("userType");
 				MyApplication.userName=map.get("userName");
 				MyApplication.mobile=map.get("mobile");
@@ -309,7 +309,7 @@ public class FirstComeActivity extends Activity {
 	}
 
 	public void setdata() {
-		MyApplication.userid=share.getString("userid", "");
+		MyApplication.userid=MyApplication.userId=share.getString("userid", "");
 		MyApplication.idtype=share.getInt("idtype", 0);
 		MyApplication.userType=share.getString("userType", "");
 		MyApplication.mobile=share.getString("mobile", "");

@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MainActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -27,6 +26,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.MyMoneyActivity;
@@ -226,7 +226,7 @@ public class FourFragment extends Fragment implements View.OnClickListener,MainA
 					if("0".equals(mapcode.get("retCode"))){
 						MyApplication.idtype=2;
 						MyApplication.userType=mapcontent.get("userType");
-						MyApplication.userid=mapcontent.get("id");
+						MyApplication.userid=MyApplication.userId=mapcontent.get("id");
 						MyApplication.userName=mapcontent.get("userName");
 						MyApplication.wxname=mapcontent.get("wxName");
 						MyApplication.openid=mapcontent.get("userLogin");

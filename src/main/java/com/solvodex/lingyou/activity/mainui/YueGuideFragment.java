@@ -1,6 +1,5 @@
 package com.solvodex.lingyou.activity.mainui;
 
-import com.solvodex.lingyou.MainActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,6 +35,7 @@ import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.ggui.bean.GuideInfoWithCar;

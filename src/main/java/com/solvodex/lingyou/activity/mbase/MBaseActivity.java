@@ -8,16 +8,14 @@ import android.widget.TextView;
 import com.solvodex.lingyou.R;
 
 /**
- * Base of the detail screens (lines, strokes, orders, nearby). Each screen sets itself as the
- * click listener of its views and handles them in onClick. The "no data" layout of the screen
- * (nodata_layout) is kept in noLayout and sends its clicks to onClick too, where a screen reloads;
- * a screen that does not handle a click itself gets the title bar's back button closing it.
+ * 详情页（线路、行程、订单、附近）的基类：页面自己处理 onClick；无数据布局 nodata_layout
+ * 存在 noLayout 里，点击也交给 onClick 重新加载；页面不处理的点击里，标题栏返回键关闭页面
  */
 public class MBaseActivity extends FragmentActivity implements View.OnClickListener {
 
-	/** The screen's "no data" layout, or null when its layout has none. */
+	/** 页面的无数据布局，布局里没有时为 null */
 	public RelativeLayout noLayout;
-	/** The title bar's text (the view with id title), or null when the layout has none. */
+	/** 标题栏文字（id 为 title 的视图），布局里没有时为 null */
 	public TextView Btitle;
 
 	@Override

@@ -1,7 +1,6 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +163,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 					Map<String, String> mapcontent = bean.getMapContent();
 					if ("0".equals(mapcode.get("retCode"))) {
 						MyApplication.idtype = 2;
-						MyApplication.userid = mapcontent.get("id");
+						MyApplication.userId = MyApplication.userid = mapcontent.get("id");
 						MyApplication.userName = mapcontent.get("userName");
 						MyApplication.wxname = mapcontent.get("wxName");
 						MyApplication.mobile = mapcontent.get("mobile");

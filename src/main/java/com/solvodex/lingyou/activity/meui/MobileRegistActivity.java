@@ -312,7 +312,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 				if("0".equals(mapcode.get("retCode"))){//成功
 					MyApplication.idtype=2;
 					MyApplication.userType=mapcontent.get("userType");
-					MyApplication.userid=mapcontent.get("id");
+					MyApplication.userId=MyApplication.userid=mapcontent.get("id");
 					MyApplication.userName=mapcontent.get("userName");
 					MyApplication.mobile=mapcontent.get("mobile");
 					MyApplication.psw=psw;

@@ -3,11 +3,12 @@ package com.solvodex.lingyou.activity.meui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.PayActivity;
 
 /**
- * Pays an order from the order screens. They send "orderNo", "price" (the total in cents, as a
- * double) and "guideId"; the payment page reads the order as "orderId" and the amount as "amount".
+ * 订单支付：订单页传来"orderNo"、"price"（总额，单位分，double）和"guideId"；
+ * 支付页读的是"orderId"、"amount"和付款人"visitorId"
  */
 public class PayOrderActivity extends PayActivity {
 
@@ -16,6 +17,7 @@ public class PayOrderActivity extends PayActivity {
 		Intent it = getIntent();
 		it.putExtra("orderId", it.getStringExtra("orderNo"));
 		it.putExtra("amount", String.valueOf((long) it.getDoubleExtra("price", 0)));
+		it.putExtra("visitorId", MyApplication.userId);
 		super.initParms(parms);
 	}
 }

@@ -119,7 +119,7 @@ public class SystemInformActivity extends Activity implements View.OnClickListen
 		SharedPreferences share = getSharedPreferences("USER_MESSAGE",
 				Context.MODE_PRIVATE);
 		// A missing key leaves an empty string, or 0 for idtype.
-		MyApplication.userid = share.getString("userid", "");
+		MyApplication.userId = MyApplication.userid = share.getString("userid", "");
 		MyApplication.idtype = share.getInt("idtype", 0);
 		MyApplication.userType = share.getString("userType", "");
 		MyApplication.mobile = share.getString("mobile", "");

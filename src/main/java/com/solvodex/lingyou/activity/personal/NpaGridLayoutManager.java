@@ -4,8 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * A GridLayoutManager without predictive item animations, so that replacing the whole product
- * list while the grid is laid out does not trip RecyclerView's consistency check.
+ * 不做预测动画的 GridLayoutManager，排版时整体替换商品列表不会触发 RecyclerView 的一致性检查
  */
 public class NpaGridLayoutManager extends GridLayoutManager {
 

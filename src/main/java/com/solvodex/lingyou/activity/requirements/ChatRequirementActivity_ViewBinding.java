@@ -16,7 +16,7 @@ import com.solvodex.lingyou.view.PagerSliding.PagerSlidingTabStrip;
 import com.solvodex.lingyou.view.circle.CircularImageView;
 
 /**
- * Binds the views of ChatRequirementActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 ChatRequirementActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class ChatRequirementActivity_ViewBinding<T extends ChatRequirementActivity> implements Unbinder {
   protected T target;

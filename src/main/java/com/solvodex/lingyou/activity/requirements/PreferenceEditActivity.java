@@ -29,9 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Picks preferences (interests) from the GET_SPECIALTY list. The caller passes the current choice
- * as "select_preference" joined by "|" and an optional "title"; the new choice goes back the same
- * way with result code SELECT_PREFERENCE_REQ.
+ * 从 GET_SPECIALTY 列表选兴趣偏好：调用方以“|”连接的 select_preference 传入当前选择（可带 title），
+ * 新选择以同样形式、结果码 SELECT_PREFERENCE_REQ 交回
  */
 public class PreferenceEditActivity extends UmengBaseActivity {
 
@@ -70,7 +69,7 @@ public class PreferenceEditActivity extends UmengBaseActivity {
         if (!TextUtils.isEmpty(select)) {
             mSelected = new ArrayList<String>(Arrays.asList(select.split("\\|")));
         }
-        // this screen only edits the preferences, without the other-need part
+        // 这里只编辑偏好，不要其他需求部分
         otherTv.setVisibility(View.GONE);
         otherNoteTv.setVisibility(View.GONE);
         inputBtn.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.solvodex.lingyou.R;
 import android.widget.TextView;
 
 /**
- * Binds the views of SubmitSuccessActivity by id and sends the clicks to its handlers. unbind() undoes every step.
+ * 按 id 绑定 SubmitSuccessActivity 的视图并把点击交给它的处理方法，unbind() 逐项撤销
  */
 public class SubmitSuccessActivity_ViewBinding<T extends SubmitSuccessActivity> implements Unbinder {
   protected T target;

@@ -113,13 +113,13 @@ public class TravelLibActivity extends UmengBaseActivity {
         mAdapter = new TravelLibAdapter(mData);
         mLibList.setAdapter(mAdapter);
 
-        // Pages are requested only through this load-more callback.
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 loadNetWorkData();
             }
         });
+        loadNetWorkData();
     }
 
 

@@ -28,10 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Booking of a route (a guide's activity). The caller passes actiId, guideId, guideName,
- * guideImg, actiTitle and actiImg; the tourist enters how many travel and a phone number, and the
- * order is sent as USER_ORDER. The guide confirms it before it is paid from the order list, which
- * opens once the order is in.
+ * 预订线路（导游的活动）：调用方传入 actiId、guideId、guideName、guideImg、actiTitle、actiImg；
+ * 游客填人数和手机号，以 USER_ORDER 下单；导游确认后在订单列表付款，下单成功即打开订单列表
  */
 public class PaymentActivity extends MBaseActivity {
 

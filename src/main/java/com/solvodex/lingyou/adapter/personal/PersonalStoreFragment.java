@@ -43,9 +43,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The store page of the personal home: the user's lines (GET_MY_PRODUCTS) under a first header
- * (type 109) and their products (PRODUCTS) under a second one (type 111), at most PREVIEW_SIZE
- * each, two to a row. A header's "more" opens the full list; an item opens its web detail.
+ * 个人主页的店铺页：第一个标题（类型 109）下是线路（GET_MY_PRODUCTS），第二个（类型 111）下是商品（PRODUCTS），
+ * 各最多 PREVIEW_SIZE 个，一行两个。标题的“更多”打开完整列表，点条目打开网页详情。
  */
 public class PersonalStoreFragment extends PersoanlBaseFragment {
     Unbinder unbinder;
@@ -57,7 +56,7 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
     private PersonalStoreAdapter mAdapter;
     List<MultiItemEntity> mData = new ArrayList<>();
     /**
-     * The two sections, kept apart so either reply may arrive first.
+     * 两部分分开存，哪个回复先到都行。
      */
     private final List<MultiItemEntity> mLineSection = new ArrayList<>();
     private final List<MultiItemEntity> mProductSection = new ArrayList<>();
@@ -75,8 +74,7 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
     }
 
     private void initData() {
-        // Same owner rule as the other personal pages: the launching intent's user, else the
-        // logged-in one.
+        // 和个人主页其他页一样：用打开时传来的用户，没有就用登录的用户
         mUserId = getActivity().getIntent().getStringExtra("personal_user_id_param");
         if (TextUtils.isEmpty(mUserId)) {
             mUserId = MyApplication.userId;
@@ -99,7 +97,7 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
         mAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                // Headers take the whole row, products one column.
+                // 标题占一整行，商品占一列
                 return mData.get(position) instanceof PersonalStoreTitleItem ? 2 : 1;
             }
         });

@@ -11,15 +11,13 @@ import android.view.ViewGroup;
 import com.solvodex.lingyou.bean.protocal.response.ChatRequirement;
 
 /**
- * Base of the page fragments: the root view comes from initView, initData runs once the view
- * exists, and loadDataOnce runs whenever the page is shown to the user (subclasses guard their
- * own first load).
+ * 页面 fragment 的基类：根 view 来自 initView，view 建好后调 initData，每次页面显示给用户时调 loadDataOnce
+ *（子类自己防止重复首次加载）。
  */
 public abstract class BaseFragment extends Fragment {
 
     /**
-     * Implemented by the activity that hosts the requirement pages, which receives the loaded
-     * requirement.
+     * 由承载需求各页的 activity 实现，接收加载好的需求
      */
     public interface DataCallBack {
         void setData(ChatRequirement.ResultBean param);
@@ -28,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
 
     /**
-     * True between onActivityCreated and onDestroyView, so loadDataOnce never runs without views.
+     * 在 onActivityCreated 与 onDestroyView 之间为 true，loadDataOnce 不会在没有 view 时运行
      */
     private boolean mViewReady;
 

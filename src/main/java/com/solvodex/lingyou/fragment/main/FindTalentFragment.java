@@ -13,8 +13,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.fragment.chat.BaseFragment;
 
 /**
- * 找达人 (web version): shows the talent page in a WebView, with the loading view until the page
- * has finished. The page calls back through JavaScript2Web.
+ * 找达人（网页版）：在 WebView 里显示达人页，加载完前显示加载 view；网页通过 JavaScript2Web 回调。
  */
 public class FindTalentFragment extends BaseFragment {
 

@@ -7,8 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 摇一摇监听: listens to the accelerometer between start and stop and reports a shake when the
- * speed between two samples passes SPEED_SHRESHOLD.
+ * 摇一摇监听：start 与 stop 之间监听加速度，两次采样间速度超过 SPEED_SHRESHOLD 就报一次摇动。
  */
 public class ShakeListener implements SensorEventListener {
 

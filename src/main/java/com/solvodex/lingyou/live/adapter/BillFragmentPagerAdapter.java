@@ -9,7 +9,7 @@ import com.solvodex.lingyou.live.fragment.HnViewPagerBaseFragment;
 import java.util.List;
 
 /**
- * The bill pages, in the order of the list.
+ * 账单各页，按列表顺序
  */
 public class BillFragmentPagerAdapter extends FragmentPagerAdapter {
 

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * A pager with one page per title; subclasses make each page's fragment.
+ * 每个标题一页，子类创建各页的 Fragment
  */
 public abstract class HNFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 

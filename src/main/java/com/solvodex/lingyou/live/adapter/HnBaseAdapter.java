@@ -11,7 +11,7 @@ import com.solvodex.lingyou.live.adapter.holder.HnViewHolder;
 import java.util.List;
 
 /**
- * A list adapter whose rows all inflate layoutResId; setContent fills a row from its item.
+ * 各行都用 layoutResId 的列表适配器，setContent 按数据填一行
  */
 public abstract class HnBaseAdapter<T> extends BaseAdapter {
 

@@ -12,8 +12,7 @@ import android.widget.SeekBar;
 import com.pili.pldroid.player.IMediaController;
 
 /**
- * The play-back controller: a play/pause button and a seek bar laid over the bottom of the
- * anchor view. setHideController(true) keeps it from ever showing.
+ * 回放控制条：播放/暂停按钮和进度条，盖在 anchor 视图底部；setHideController(true) 时不显示
  */
 public class MediaControllerEx extends LinearLayout implements IMediaController {
 
@@ -83,7 +82,7 @@ public class MediaControllerEx extends LinearLayout implements IMediaController 
         }
     }
 
-    /** Takes the controller off the screen and lets go of the player. */
+    /** 移除控制条并放开播放器 */
     public void destroyController() {
         removeCallbacks(hideRunnable);
         if (getParent() instanceof ViewGroup) {

@@ -47,7 +47,8 @@ import com.solvodex.lingyou.util.ToolPhone;
 import com.solvodex.lingyou.util.ToolToast;
 import com.solvodex.lingyou.video.NewVideoDBService;
 import com.orhanobut.logger.Logger;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -733,10 +734,10 @@ public class SmallVideoPublishActivity extends BaseActivity {
         };
 
 
-        // The zone is chosen automatically, and the recorder with keyGen keeps upload progress
+        // The recorder with keyGen keeps upload progress
         // between attempts.
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone)
+                .zone(new FixedZone(new ServiceAddress(getString(R.string.video_upload_server)), new ServiceAddress(getString(R.string.video_upload_server))))
                 .recorder(fileRecorder, keyGen)
                 .build();
 

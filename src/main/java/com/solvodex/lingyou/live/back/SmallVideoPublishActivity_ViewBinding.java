@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the small video publish screen's views and click handlers, and undoes it in unbind.
+ * 绑定小视频发布页面的视图和点击，unbind 时解除
  */
 public class SmallVideoPublishActivity_ViewBinding<T extends SmallVideoPublishActivity> implements Unbinder {
   protected T target;

@@ -6,11 +6,11 @@ import android.os.Build;
 import com.solvodex.lingyou.live.http.util.CommonUtil;
 
 /**
- * Checks the play-back screens make before they (re)start the player.
+ * 回放页面（重新）开始播放前的检查
  */
 public class Utils {
 
-    /** The player's native code runs on ARM and x86 devices. */
+    /** 播放器的本地库支持 ARM 和 x86 */
     public static boolean isLiveStreamingAvailable() {
         for (String abi : Build.SUPPORTED_ABIS) {
             if (abi.startsWith("arm") || abi.startsWith("x86")) {

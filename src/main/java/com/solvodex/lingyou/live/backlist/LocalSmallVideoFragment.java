@@ -37,7 +37,8 @@ import com.solvodex.lingyou.util.ToolLog;
 import com.solvodex.lingyou.util.ToolToast;
 import com.solvodex.lingyou.video.NewVideoDBService;
 import com.solvodex.lingyou.view.dialog.NewColorPopupView;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
@@ -574,7 +575,7 @@ public class LocalSmallVideoFragment extends BaseFragment {
         };
 
         Configuration config = new Configuration.Builder()
-                .zone(Zone.httpAutoZone) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+                .zone(new FixedZone(new ServiceAddress(getString(R.string.video_upload_server)), new ServiceAddress(getString(R.string.video_upload_server)))) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
                 .recorder(recorder, keyGen)
                 .build();
         uploadManager = new UploadManager(config);

@@ -19,8 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of the live room fragments: initView makes the view, which is then bound, and initData
- * and initEvent run once the host activity exists. Messages sent to handler reach handleMsg.
+ * 直播间 Fragment 的基类：initView 生成视图后绑定，宿主 Activity 就绪后执行 initData、initEvent；发给 handler 的消息交给 handleMsg
  */
 public abstract class BaseFragment extends Fragment implements OnRequestErrCallBack {
 

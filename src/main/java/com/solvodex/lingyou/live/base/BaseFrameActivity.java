@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.solvodex.lingyou.live.utils.AppManager;
 
 /**
- * Registers each live screen with AppManager while it lives, so another screen can finish it.
+ * 直播页面存活期间登记在 AppManager，别的页面可关闭它
  */
 public abstract class BaseFrameActivity extends AppCompatActivity {
 

@@ -1,5 +1,5 @@
 package com.solvodex.lingyou.live.bean;
 
-/** Fans list page (/app/1/getUserFollowers); the same shape as every user list. */
+/** 粉丝列表（/app/1/getUserFollowers） */
 public class HnMyFansBean extends HnUserListBean {
 }

@@ -1,5 +1,5 @@
 package com.solvodex.lingyou.live.bean;
 
-/** Followings list page (/app/1/getUserFollowings); the same shape as every user list. */
+/** 关注列表（/app/1/getUserFollowings） */
 public class HnMyFocusBean extends HnUserListBean {
 }

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.live.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** One page of users from the fans and followings lists (/app/1/getUserFollowers, getUserFollowings). */
+/** 粉丝、关注的用户分页 */
 public class HnUserListBean implements Serializable {
     private List<HnUserListBean.ItemsBean> items;
     private int next;

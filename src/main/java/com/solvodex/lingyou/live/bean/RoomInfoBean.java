@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class RoomInfoBean implements Serializable {
 
-    /** Public fields: the room answer is read with FastJson, which fills public fields. */
+    /** FastJson 填充公有字段 */
     public DBean d;
 
     public DBean getD() {

@@ -1,14 +1,14 @@
 package com.solvodex.lingyou.live.common;
 
 /**
- * Keys the live screens share: intent extras, preference keys and timings.
+ * 直播各页面共用的键：intent extra、偏好设置键和时长
  */
 public class Constants {
 
-    /** Preference key: whether the user's location is shown on the profile. */
+    /** 偏好设置键：资料里是否显示位置 */
     public static final String SHARE_LOCATION = "share_location";
 
-    /** Intent extra keys. */
+    /** intent extra 键 */
     public static class Intent {
         public static final String ANCHOR_ID = "anchor_id";
         public static final String STAR_ROOM_ID = "star_room_id";
@@ -21,12 +21,12 @@ public class Constants {
         public static final String USER_SILVER = "user_silver";
     }
 
-    /** Preference keys of the signed-in session. */
+    /** 登录会话的偏好设置键 */
     public static class SP {
         public static final String USER_ID = "sp_user_id";
     }
 
-    /** Preference keys of the last sign-in, used to sign in again. */
+    /** 上次登录信息的偏好设置键，用于自动登录 */
     public static class LOG_INFO {
         public static final String OPENID = "log_openid";
         public static final String PLATFORMNAME = "log_platformname";
@@ -36,7 +36,7 @@ public class Constants {
     }
 
     public static class TIME {
-        /** Length of the SMS code countdown, in milliseconds. */
+        /** 短信验证码倒计时（毫秒） */
         public static final int COUNTDOWN = 60 * 1000;
     }
 }

@@ -15,7 +15,7 @@ public class HnUrl {
     public static String FILE_UPLOAD_API = SERVER + "/upload/index.php";
     public static String FILE_UPLOAD_VIDEO = SERVER + "/upload/video.php";
 
-    /** Points SERVER and the addresses made from it at server (a setting read at start). */
+    /** 把 SERVER 及由它拼成的地址指向 server（启动时读取的配置） */
     public static void setServer(String server) {
         SERVER = server;
         FILE_SERVER = SERVER + "/upload/";

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Queue;
 
 /**
- * Queues danmaku and hands each to the first lane that is free, in arrival order.
+ * 弹幕排队，按到达顺序交给第一个空闲的弹道
  */
 public class DanmakuActionManager implements DanmakuActionInter {
 

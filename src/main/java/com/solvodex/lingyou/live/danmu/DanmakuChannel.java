@@ -16,8 +16,7 @@ import com.solvodex.lingyou.live.utils.DanmuClickEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One lane of danmaku: shows one message at a time, sliding from the right edge off to the left,
- * then asks its action manager for the next. Tapping the message posts a DanmuClickEvent.
+ * 一条弹道：一次显示一条弹幕，从右边滑出左边，然后向管理器要下一条；点弹幕发 DanmuClickEvent
  */
 public class DanmakuChannel extends RelativeLayout {
 

@@ -8,7 +8,7 @@ import android.widget.DatePicker;
 import com.solvodex.lingyou.R;
 
 /**
- * Picks a birth date; OK reports it as year, month (1-12) and day strings.
+ * 选择生日，确定时返回年、月（1-12）、日字符串
  */
 public class ChangeBirthDialog extends AlertDialog {
 
@@ -36,7 +36,7 @@ public class ChangeBirthDialog extends AlertDialog {
         setButton(BUTTON_NEGATIVE, context.getString(R.string.live_cancel), (OnClickListener) null);
     }
 
-    /** month is 1-12. */
+    /** 月为 1-12 */
     public void setDate(int year, int month, int day) {
         picker.updateDate(year, month - 1, day);
     }

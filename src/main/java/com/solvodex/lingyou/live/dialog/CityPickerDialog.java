@@ -16,8 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Picks a province, one of its cities and one of that city's counties from three wheels; OK
- * reports the three (the county is null when the city has none).
+ * 三个滚轮选省、市、区县，确定时返回三者（该市没有区县时区县为 null）
  */
 public class CityPickerDialog extends AlertDialog {
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the private-number dialog's views and click handlers, and undoes it in unbind.
+ * 绑定提现金额对话框的视图和点击，unbind 时解除
  */
 public class HnPriavteNumberDialog_ViewBinding<T extends HnPriavteNumberDialog> implements Unbinder {
   protected T target;

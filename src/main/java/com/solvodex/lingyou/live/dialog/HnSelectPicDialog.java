@@ -20,8 +20,7 @@ import com.solvodex.lingyou.R;
 import java.io.InputStream;
 
 /**
- * Asks for a picture from the camera or the gallery and hands the picked bitmap (null when it
- * can't be read) and its uri to the OnImageCallBack.
+ * 从相机或相册取图，把图片（读不出时为 null）和 uri 交给 OnImageCallBack
  */
 public class HnSelectPicDialog extends DialogFragment {
 
@@ -34,7 +33,7 @@ public class HnSelectPicDialog extends DialogFragment {
 
     private OnImageCallBack callBack;
 
-    /** type says what the picture is for ("up" uploads it). */
+    /** type 表示图片用途（"up" 为上传） */
     public static HnSelectPicDialog newInstance(String type) {
         HnSelectPicDialog dialog = new HnSelectPicDialog();
         Bundle args = new Bundle();
@@ -50,7 +49,7 @@ public class HnSelectPicDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] items = {getString(R.string.live_pic_camera), getString(R.string.live_pic_gallery)};
-        // A list of its own, so a tap keeps this fragment (and the coming result) alive.
+        // 单独的列表，点击后本 Fragment（及随后的结果）仍在
         ListView list = new ListView(getActivity());
         list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, items));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the invite dialog's share buttons to onClick, and undoes it in unbind.
+ * 绑定邀请对话框的分享按钮到 onClick，unbind 时解除
  */
 public class InviteDialog_ViewBinding<T extends InviteDialog> implements Unbinder {
   protected T target;

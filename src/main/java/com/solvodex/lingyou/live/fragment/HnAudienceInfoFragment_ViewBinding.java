@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the audience room layer's pager; unbind clears it.
+ * 绑定观众直播间层的 ViewPager，unbind 时清空
  */
 public class HnAudienceInfoFragment_ViewBinding<T extends HnAudienceInfoFragment> implements Unbinder {
   protected T target;

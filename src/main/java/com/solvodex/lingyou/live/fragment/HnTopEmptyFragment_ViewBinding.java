@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the empty top layer's exit button to onClick, and undoes it in unbind.
+ * 绑定空白顶层的退出按钮到 onClick，unbind 时解除
  */
 public class HnTopEmptyFragment_ViewBinding<T extends HnTopEmptyFragment> implements Unbinder {
   protected T target;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * A page of a ViewPager that loads its data once, when it is first shown.
+ * ViewPager 中的一页，第一次显示时加载一次数据
  */
 public abstract class HnViewPagerBaseFragment extends Fragment {
 

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.gift;
 
 /**
- * Posted when the sender's avatar on a gift of the gift strip is tapped.
+ * 点礼物条上送礼人头像时发出
  */
 public class GiftHeaderClickEvent {
 

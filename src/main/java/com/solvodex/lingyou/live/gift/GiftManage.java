@@ -3,7 +3,7 @@ package com.solvodex.lingyou.live.gift;
 import android.content.Context;
 
 /**
- * Keeps the application context of the room's gift views.
+ * 保存直播间礼物视图用的应用 Context
  */
 public class GiftManage {
 

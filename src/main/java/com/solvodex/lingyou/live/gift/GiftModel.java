@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.gift;
 
 /**
- * One received gift as the left-side gift strip shows it: the gift, how many, and who sent it.
+ * 左侧礼物条显示的一份礼物：礼物、数量和送礼人
  */
 public class GiftModel {
 

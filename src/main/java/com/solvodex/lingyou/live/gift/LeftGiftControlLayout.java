@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import java.util.LinkedList;
 
 /**
- * The left-side gift strip: its LeftGiftsItemLayout rows each show one gift for SHOW_TIME ms;
- * gifts that find no free row wait in order.
+ * 左侧礼物条：每个 LeftGiftsItemLayout 行显示一份礼物 SHOW_TIME 毫秒，没有空行的礼物按顺序等待
  */
 public class LeftGiftControlLayout extends LinearLayout {
 

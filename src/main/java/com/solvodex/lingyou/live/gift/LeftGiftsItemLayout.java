@@ -14,8 +14,7 @@ import com.solvodex.lingyou.live.common.HnUrl;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One row of the gift strip: the sender's avatar, "nick: gift" and the count. Tapping the
- * avatar posts a GiftHeaderClickEvent.
+ * 礼物条的一行：送礼人头像、"昵称: 礼物" 和数量；点头像发 GiftHeaderClickEvent
  */
 public class LeftGiftsItemLayout extends LinearLayout {
 
@@ -62,7 +61,7 @@ public class LeftGiftsItemLayout extends LinearLayout {
         return gift;
     }
 
-    /** Shows gift, or adds its count when the same sender sent the same gift again. */
+    /** 显示礼物；同一人再送同一礼物时累加数量 */
     public void showGift(GiftModel newGift) {
         if (isSame(newGift)) {
             gift = GiftModel.create(gift.getGiftId(), gift.getGiftName(), gift.getGiftCount() + newGift.getGiftCount(),

@@ -12,7 +12,7 @@ import com.solvodex.lingyou.live.model.LuckyMoneyDetail;
 import java.util.List;
 
 /**
- * The red packet's takers: one row per taker with the user id and the amount taken.
+ * 红包领取列表：每行一个领取人的 id 和金额
  */
 public class LuckyMoneyAdapter extends BaseAdapter {
 

@@ -1,8 +1,7 @@
 package com.solvodex.lingyou.live.http;
 
 /**
- * Envelope of every live API answer: c is the result code (1 means success), m the server's
- * message. The payload d is declared, with its own type, by each subclass.
+ * 直播接口应答的外层：c 为结果码（1 为成功），m 为服务器消息；数据 d 由各子类按类型声明
  */
 public class BaseResponseModel {
 

@@ -7,9 +7,7 @@ import com.solvodex.lingyou.live.utils.HNUtil;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Parses a live API answer into model and hands it on: code 1 to hnSuccess with the raw body,
- * any other code to hnErr with the code and the server's message. A network or parse failure
- * reaches hnErr with ERR_NETWORK or ERR_PARSE.
+ * 把直播接口应答解析为 model：结果码 1 交给 hnSuccess（带原文），其他交给 hnErr（结果码和消息）；网络或解析失败以 ERR_NETWORK、ERR_PARSE 交给 hnErr
  */
 public abstract class HNResponseHandler<T extends BaseResponseModel> extends AsyncHttpResponseHandler {
 

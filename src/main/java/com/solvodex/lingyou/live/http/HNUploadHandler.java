@@ -1,8 +1,7 @@
 package com.solvodex.lingyou.live.http;
 
 /**
- * Answer handler of a file upload; the upload server answers in the same envelope, and the
- * bytes sent so far are reported to hnProgress while the file goes up.
+ * 文件上传的应答处理：上传服务器的应答格式相同，上传中已发送的字节数报给 hnProgress
  */
 public abstract class HNUploadHandler<T extends BaseResponseModel> extends HNResponseHandler<T> {
 

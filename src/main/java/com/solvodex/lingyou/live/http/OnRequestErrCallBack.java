@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.http;
 
 /**
- * The request layer's name for the error hooks declared in live.bean.OnRequestErrCallBack.
+ * 请求层对 live.bean.OnRequestErrCallBack 错误回调的称呼
  */
 public interface OnRequestErrCallBack extends com.solvodex.lingyou.live.bean.OnRequestErrCallBack {
 }

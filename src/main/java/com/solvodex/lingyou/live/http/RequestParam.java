@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 /**
- * Parameters of a live API request: form fields for CommonUtil, query parameters for the Retrofit services.
+ * 直播接口请求的参数：CommonUtil 的表单字段，Retrofit 服务的查询参数
  */
 public class RequestParam extends HashMap<String, Object> {
     public static RequestParam builder(Context context) {

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.model;
 
 /**
- * One emoji of the emoji panel; content is the text it puts into the message.
+ * 表情，content 为插入消息的文字
  */
 public class Emoji {
 

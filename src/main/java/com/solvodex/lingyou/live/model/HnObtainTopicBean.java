@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.model;
 
 /**
- * One live topic (class) a broadcast or video can be filed under.
+ * 直播或视频的分类
  */
 public class HnObtainTopicBean {
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class HotLiveItem implements Serializable, MultiItemEntity {
 
-    /** Hot live rows are of row type 103. */
+    /** 热门直播行类型 */
     public static final int HOT_LIVE_ITEM = 103;
 
     @Override

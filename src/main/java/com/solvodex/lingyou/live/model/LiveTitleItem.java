@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class LiveTitleItem implements Serializable, MultiItemEntity {
 
-    /** The row type: 101 recommend title, 104 hot title. */
+    /** 行类型：101 推荐标题，104 热门标题 */
     private final int itemType;
 
     public LiveTitleItem(int itemType) {

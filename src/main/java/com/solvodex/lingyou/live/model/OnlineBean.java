@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.model;
 
 /**
- * One avatar of the room's online strip: the user's id, avatar and guard level ("0" for none).
+ * 直播间在线用户：id、头像和守护等级（"0" 为无）
  */
 public class OnlineBean {
 

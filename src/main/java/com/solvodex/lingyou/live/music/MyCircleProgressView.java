@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring that fills clockwise with the progress, 0 to max.
+ * 随进度顺时针填满的圆环，0 到 max
  */
 public class MyCircleProgressView extends View {
 

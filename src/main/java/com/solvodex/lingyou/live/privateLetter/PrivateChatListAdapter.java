@@ -18,8 +18,7 @@ import com.solvodex.lingyou.util.ToolImage;
 import java.util.List;
 
 /**
- * The private chat's messages: the other user's ("usermsg", "usergift") on the left, the owner's
- * ("ownermsg", "ownergift") on the right; a gift row shows the gift and its price.
+ * 私信消息：对方的（"usermsg"、"usergift"）在左，自己的（"ownermsg"、"ownergift"）在右；礼物行显示礼物和价格
  */
 public class PrivateChatListAdapter extends BaseAdapter {
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.solvodex.lingyou.R;
 
 /**
- * Binds the private letter dialog's views and click handlers, and undoes it in unbind.
+ * 绑定私信对话框的视图和点击，unbind 时解除
  */
 public class PrivateLetterDialog_ViewBinding<T extends PrivateLetterDialog> implements Unbinder {
   protected T target;

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 /**
- * Keeps the live screens that are open, so one can be finished from another.
+ * 记录打开着的直播页面，便于从别的页面关闭
  */
 public class AppManager {
 
@@ -35,7 +35,7 @@ public class AppManager {
         }
     }
 
-    /** Finishes every open screen of that class. */
+    /** 关闭该类的所有页面 */
     public void finishActivity(Class<?> cls) {
         Iterator<Activity> it = activities.iterator();
         while (it.hasNext()) {

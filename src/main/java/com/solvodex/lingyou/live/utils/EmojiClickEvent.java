@@ -3,7 +3,7 @@ package com.solvodex.lingyou.live.utils;
 import com.solvodex.lingyou.live.model.Emoji;
 
 /**
- * Posted when an emoji of the emoji panel is tapped.
+ * 点表情面板中的表情时发出
  */
 public class EmojiClickEvent {
 

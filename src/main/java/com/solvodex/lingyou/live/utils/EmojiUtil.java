@@ -11,32 +11,31 @@ import android.widget.LinearLayout;
 import java.io.IOException;
 
 /**
- * The chat input's emoji handling: emoji are plain characters of the text, and the emoji and
- * gift panels give way to the keyboard.
+ * 聊天输入框的表情处理：表情就是文字中的字符，表情和礼物面板让位给键盘
  */
 public class EmojiUtil {
 
-    /** Shows text in the field with the cursor at its end. */
+    /** 在输入框显示文字，光标在末尾 */
     public static void handlerEmojiText(EditText input, String text, Context context) throws IOException {
         input.setText(text);
         input.setSelection(input.getText().length());
     }
 
-    /** Closes the emoji panel and brings the keyboard back into the input. */
+    /** 关闭表情面板，键盘回到输入框 */
     public static void hideEmotionView(Activity activity, boolean showAnimation, View giftContainer,
                                        View outContainer, View bottomCon, View emojiContainer, EditText input) {
         emojiContainer.setVisibility(View.GONE);
         showKeyboard(activity, outContainer, bottomCon, input);
     }
 
-    /** Closes the gift panel and brings the keyboard back into the input. */
+    /** 关闭礼物面板，键盘回到输入框 */
     public static void hideGiftView(Activity activity, boolean showAnimation, View giftContainer,
                                     View outContainer, View bottomCon, View emojiContainer, EditText input) {
         giftContainer.setVisibility(View.GONE);
         showKeyboard(activity, outContainer, bottomCon, input);
     }
 
-    /** Lets the chat area take the free height again (undoing the lock) and opens the keyboard. */
+    /** 聊天区重新占用空余高度（取消锁定）并打开键盘 */
     private static void showKeyboard(Activity activity, View outContainer, View bottomCon, EditText input) {
         if (outContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) outContainer.getLayoutParams();

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Small helpers of the live screens.
+ * 直播页面的小工具
  */
 public class HNUtil {
 
@@ -24,7 +24,7 @@ public class HNUtil {
         Log.d(tag, "" + msg);
     }
 
-    /** True when str has text: callers use it as "is filled in". */
+    /** str 有内容时为 true，调用方当作“已填写”使用 */
     public static boolean isEmpty(String str) {
         return !TextUtils.isEmpty(str);
     }
@@ -39,7 +39,7 @@ public class HNUtil {
         return DisplayUtils.dip2px(context, dp);
     }
 
-    /** Length in which each character outside ASCII counts twice. */
+    /** 非 ASCII 字符算两个的长度 */
     public static int getCharacterNum(String text) {
         int num = 0;
         for (int i = 0; i < text.length(); i++) {
@@ -48,17 +48,17 @@ public class HNUtil {
         return num;
     }
 
-    /** Date and time of a time in milliseconds. */
+    /** 毫秒时间的日期和时间 */
     public static String getDateToString(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
     }
 
-    /** Time of day of a time in milliseconds, as chat rows show it. */
+    /** 毫秒时间的时分，聊天行显示用 */
     public static String getDateToString_3(long millis) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
     }
 
-    /** Same form as getDateToString_3, for a server time in seconds. */
+    /** 与 getDateToString_3 格式相同，参数为服务器的秒 */
     public static String getDateToString_4(long seconds) {
         return getDateToString_3(seconds * 1000);
     }
@@ -71,7 +71,7 @@ public class HNUtil {
         return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
     }
 
-    /** 15 digits, or 17 digits and a digit or X. */
+    /** 15 位数字，或 17 位数字加一位数字或 X */
     public static boolean isIdCard(String id) {
         return id != null && id.matches("^(\\d{15}|\\d{17}[\\dXx])$");
     }
@@ -80,7 +80,7 @@ public class HNUtil {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
-    /** Sets the spinner once the layout is laid out, so it shows on a fresh screen too. */
+    /** 布局完成后再显示加载圈，新页面上也能显示 */
     public static void setRefreshing(final SwipeRefreshLayout layout, final boolean refreshing) {
         if (layout != null) {
             layout.post(new Runnable() {

@@ -7,11 +7,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Saves picked or cropped pictures as files that can be uploaded.
+ * 把选取或裁剪的图片存成可上传的文件
  */
 public class HnPhotoUtils {
 
-    /** Writes the bitmap as a JPEG named name in the app's cache folder; null when it fails. */
+    /** 把图片以 JPEG 存到应用缓存目录下的 name，失败时为 null */
     public static File bitmapToFile(Bitmap bitmap, String name) {
         File file = new File(HnUiUtils.getContext().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {

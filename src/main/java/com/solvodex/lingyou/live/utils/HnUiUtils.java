@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.solvodex.lingyou.MyApplication;
 
 /**
- * Reaches the application's context and resources from code that has none at hand.
+ * 无 Context 时取应用的 Context 和资源
  */
 public class HnUiUtils {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The live part's settings, kept in one shared preferences file.
+ * 直播部分的设置，存在一个偏好设置文件里
  */
 public class PreferenceUtils {
 

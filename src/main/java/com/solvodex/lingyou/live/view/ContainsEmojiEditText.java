@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * A text field that refuses emoji: typed or pasted text holding one is dropped.
+ * 不接受表情的输入框：含表情的输入或粘贴被丢弃
  */
 public class ContainsEmojiEditText extends EditText {
 

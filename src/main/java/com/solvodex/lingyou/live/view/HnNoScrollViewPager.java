@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A pager that only changes page through setCurrentItem, never by swiping.
+ * 只能用 setCurrentItem 翻页、不能滑动的 ViewPager
  */
 public class HnNoScrollViewPager extends ViewPager {
 

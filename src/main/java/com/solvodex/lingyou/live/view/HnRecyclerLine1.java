@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.DividerItemDecoration;
 
 /**
- * A thin line between the rows of a list, across the given orientation.
+ * 列表行之间的细线，按给定方向
  */
 public class HnRecyclerLine1 extends DividerItemDecoration {
 

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.view;
 
 /**
- * Posted once the new signature is saved.
+ * 新签名保存后发出
  */
 public class HnUserIntroEvent {
 

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.live.view;
 
 /**
- * Posted once the new sex is saved.
+ * 新性别保存后发出
  */
 public class HnUserSexEvent {
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Keeps horizontal pixels left and right and vertical pixels above and below each item.
+ * 在每项左右留 horizontal 像素、上下留 vertical 像素
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 

@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A picture pager that turns every delay ms and shows its position ("2/5") where the indicator
- * gravity says (BannerConfig.LEFT, CENTER or RIGHT).
+ * 每 delay 毫秒翻页的图片轮播，按指示器位置（BannerConfig.LEFT、CENTER、RIGHT）显示页码（"2/5"）
  */
 public class Banner extends FrameLayout {
 

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Plays the frames set by setBitmapResoursID once, FRAME_TIME ms apart, and reports start and
- * end to its listener. A frame whose picture can't be read is skipped.
+ * 按 FRAME_TIME 毫秒间隔播放一次 setBitmapResoursID 设定的帧，开始和结束告诉监听器；读不出的帧跳过
  */
 public class FrameAnimation extends ImageView {
 

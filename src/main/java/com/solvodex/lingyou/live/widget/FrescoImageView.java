@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * An image view that loads web addresses given to setImageURI; other uris load as usual.
+ * setImageURI 给网址时从网络加载，其他 uri 照常显示
  */
 public class FrescoImageView extends ImageView {
 

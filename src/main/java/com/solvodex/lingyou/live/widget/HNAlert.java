@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.solvodex.lingyou.R;
 
 /**
- * A message box with one button that closes it.
+ * 只有一个关闭按钮的提示框
  */
 public class HNAlert extends AlertDialog {
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.solvodex.lingyou.R;
 
 /**
- * A question with OK and cancel; OK hands the OK button to the listener set by addListener.
+ * 带确定和取消的询问框，确定时把确定按钮交给 addListener 设定的监听器
  */
 public class HNDialog extends AlertDialog {
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image view clipped to a circle.
+ * 裁成圆形的图片
  */
 public class HnCircleImg extends ImageView {
 

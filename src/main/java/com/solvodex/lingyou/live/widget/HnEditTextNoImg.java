@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * The live screens' text field.
+ * 直播页面的输入框
  */
 public class HnEditTextNoImg extends EditText {
 

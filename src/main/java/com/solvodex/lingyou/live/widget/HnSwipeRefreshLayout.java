@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A pull-to-refresh layout that also loads more: pulling down at the top reports TOP, dragging
- * up once the content can't scroll further reports BOTTOM.
+ * 可加载更多的下拉刷新：在顶部下拉报 TOP，内容到底后上拉报 BOTTOM
  */
 public class HnSwipeRefreshLayout extends SwipeRefreshLayout {
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /**
- * A web view with a thin progress bar on top that hides once the page has loaded.
+ * 顶部带细进度条的 WebView，页面加载完后隐藏进度条
  */
 public class HnWebViewWithProgress extends FrameLayout {
 

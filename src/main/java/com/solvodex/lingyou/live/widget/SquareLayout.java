@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * A layout as high as it is wide.
+ * 高等于宽的布局
  */
 public class SquareLayout extends RelativeLayout {
 

@@ -30,9 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 活动筛选: keyword, sort (newest / latest), activity type, state (all / not started) and time
- * (all / one day). Opened by VolunteerActivityListActivity with the current selections as extras;
- * "确定" returns them as a CommonSearchParam under SEARCH_PARAM_NAME.
+ * 活动筛选：关键字、排序（最新发布/最近开始）、活动类型、状态（全部/未开始）和时间（全部/某一天）。
+ * 带着当前条件打开；“确定”把条件放在 SEARCH_PARAM_NAME 下的 CommonSearchParam 里返回。
  */
 public class ActivityFilterActivity extends UmengBaseActivity {
 
@@ -66,11 +65,11 @@ public class ActivityFilterActivity extends UmengBaseActivity {
     Button resetBtn;
 
     /**
-     * -1 means no type chosen; otherwise the index in volunteer_activity_type_list.
+     * -1 表示没选类型，否则是 volunteer_activity_type_list 里的序号
      */
     private int mTypePosition = -1;
     /**
-     * yyyy-MM-dd of the chosen day, or null for all time.
+     * 选中日期 yyyy-MM-dd，全部时间为 null
      */
     private String mSelectDate;
     private ArrayAdapter<String> mTypeAdapter;
@@ -98,7 +97,7 @@ public class ActivityFilterActivity extends UmengBaseActivity {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A second tap on the chosen type clears it.
+                // 再点一次已选的类型就取消
                 mTypePosition = mTypePosition == position ? -1 : position;
                 mTypeAdapter.notifyDataSetChanged();
             }
@@ -143,7 +142,7 @@ public class ActivityFilterActivity extends UmengBaseActivity {
     }
 
     /**
-     * Starts from the selections the list sent; a missing extra keeps the default.
+     * 从列表传来的条件开始；没传的保持默认
      */
     private void initData() {
         Intent intent = getIntent();
@@ -193,7 +192,7 @@ public class ActivityFilterActivity extends UmengBaseActivity {
     }
 
     /**
-     * Keys as VolunteerActivityListActivity reads them back and sends them with GET_PROGRAMS_LIST.
+     * 键名与 VolunteerActivityListActivity 读回并随 GET_PROGRAMS_LIST 发送的一致
      */
     private void submit() {
         Map<String, Object> params = new HashMap<>();

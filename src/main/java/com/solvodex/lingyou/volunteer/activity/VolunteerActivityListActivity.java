@@ -318,6 +318,8 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
         mBottomLine.setVisibility(View.VISIBLE);
         mLoadingRoot.setVisibility(View.VISIBLE);
 
+        mIvRightShare.setVisibility(View.GONE);
+        mRightSearch.setVisibility(View.GONE);
     }
 
 
@@ -327,12 +329,6 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
 
             case R.id.ll_common_left_root:
                 finish();
-                break;
-            case R.id.ll_common_right_root:
-                startActivity(new Intent(mActivity, EventMapActivity.class));
-                break;
-            case R.id.ll_activity_list_search_root:
-                jumpToTargetPage(ActivityFilterActivity.class, SEARCH_PARAM);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.solvodex.lingyou.view.circle.CircularImageView;
 import java.util.List;
 
 /**
- * The latest comments on a guide or line: avatar, nickname, date, stars and text of each.
+ * 导游或线路的最新评价：头像、昵称、日期、星级和内容
  */
 public class DiscussAdapter extends ItemBindAdapter<DiscussInfo> {
 	public DiscussAdapter(Context context, List<DiscussInfo> list) {

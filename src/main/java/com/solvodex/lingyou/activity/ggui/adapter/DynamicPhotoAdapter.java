@@ -7,7 +7,7 @@ import com.solvodex.lingyou.activity.ggui.bean.PhotoDesc;
 import java.util.List;
 
 /**
- * The photo posts of a guide's dynamic page; rows as in GuidePhotoAdapter.
+ * 导游动态页的照片，行同 GuidePhotoAdapter
  */
 public class DynamicPhotoAdapter extends GuidePhotoAdapter {
 

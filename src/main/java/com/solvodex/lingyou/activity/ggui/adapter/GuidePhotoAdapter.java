@@ -12,7 +12,7 @@ import com.solvodex.lingyou.view.MyGridView;
 import java.util.List;
 
 /**
- * A guide's photo posts: text, place and time of each, with its pictures in a PhotoAdapter grid.
+ * 导游的照片：每条的文字、地点、时间，图片放在 PhotoAdapter 网格里
  */
 public class GuidePhotoAdapter extends ItemBindAdapter<PhotoDesc> {
 	public GuidePhotoAdapter(Context context, List<PhotoDesc> list) {

@@ -11,7 +11,7 @@ import com.solvodex.lingyou.activity.ggui.bean.OutTimeInfo;
 import java.util.List;
 
 /**
- * The departures of a line: start time and price (held in cents, shown in yuan) of each.
+ * 线路的出团日期：出发时间和价格（存的是分，显示元）
  */
 public class LineOutTimeAdapter extends ItemBindAdapter<OutTimeInfo> {
 	public LineOutTimeAdapter(Context context, List<OutTimeInfo> list) {

@@ -15,8 +15,7 @@ import com.solvodex.lingyou.activity.ggui.bean.GuideComment;
 import java.util.List;
 
 /**
- * Shows the guide's replies under one user comment, as HTML with the guide's name as a colored
- * prefix before the reply text.
+ * 一条用户评价下导游的回复：导游名字着色放在回复前
  */
 public class ShowGuideCommentAdapter extends BaseAdapter {
 	private List<GuideComment> data;

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 /**
- * A guide's reply under a comment of the all-comments list; the same fields as {@link GuideComment}.
+ * 全部评论列表中导游的回复，字段同 {@link GuideComment}
  */
 public class CommentGuideList extends GuideComment {
 }

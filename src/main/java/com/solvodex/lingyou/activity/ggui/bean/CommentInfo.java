@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * A user comment: who wrote it, when, the score given and the text.
+ * 用户评论：评论人、时间、评分和内容
  */
 public class CommentInfo implements Serializable {
 	private String id;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Paged reply with all comments of a user.
+ * 用户全部评论的分页应答
  */
 public class DiscussAllResponse implements Serializable {
 	private String retCode;

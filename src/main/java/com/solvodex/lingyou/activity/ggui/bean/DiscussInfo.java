@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.util.List;
 
 /**
- * A user comment on a guide or line, with the guide's replies.
+ * 对导游或线路的评论及导游回复
  */
 public class DiscussInfo extends CommentInfo {
 	private List<GuideComment> commentGuideList;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.util.List;
 
 /**
- * A user comment from the all-comments list: type and title name what was commented on.
+ * 全部评论列表中的评论，type 和 title 为被评论的对象
  */
 public class DiscussInfoWithType extends CommentInfo {
 	private String type;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Paged reply with the comments of one guide or line.
+ * 导游或线路评论的分页应答
  */
 public class DiscussResponse implements Serializable {
 	private String retCode;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * A guide's reply to a user comment.
+ * 导游对评论的回复
  */
 public class GuideComment implements Serializable {
 	private String id;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A guide's description page: profile, counts and offered services.
+ * 导游介绍页：资料、统计和提供的服务
  */
 public class GuideDesc implements Serializable {
 	private String userName;

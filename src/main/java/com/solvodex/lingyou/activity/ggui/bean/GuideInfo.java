@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 /**
- * One guide of a list: name, picture, level, price (in cents), score and distance.
+ * 导游列表项，另有评级和评分
  */
 public class GuideInfo extends GuideListItem {
 	private String grade;

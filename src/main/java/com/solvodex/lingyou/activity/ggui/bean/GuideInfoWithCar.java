@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.activity.ggui.bean;
 
 /**
- * One guide of a search result, with whether a car is offered.
+ * 搜索结果中的导游，含是否带车
  */
 public class GuideInfoWithCar extends GuideListItem {
 	private int grade;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * What every guide of a list shows: name, picture, level, price (in cents), service area and distance.
+ * 导游列表项：名称、头像、等级、价格（分）、服务区域和距离
  */
 public class GuideListItem implements Serializable {
 	private String id;

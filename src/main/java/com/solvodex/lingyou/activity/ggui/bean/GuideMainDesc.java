@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * Reply carrying one GuideDesc.
+ * 导游介绍应答
  */
 public class GuideMainDesc implements Serializable {
 	private String retCode;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * Reply carrying one GuideUser.
+ * 导游资料应答
  */
 public class GuideMainResponse implements Serializable {
 	private String retCode;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * Reply carrying one GuideUserWithCar.
+ * 导游资料应答（含带车）
  */
 public class GuideMainResponse2 implements Serializable {
 	private String retCode;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Paged reply with a guide's photo posts.
+ * 导游照片的分页应答
  */
 public class GuidePhotos implements Serializable {
 	private String retCode;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Paged reply with guides.
+ * 导游分页应答
  */
 public class GuideResponse implements Serializable {
 	private String retCode;

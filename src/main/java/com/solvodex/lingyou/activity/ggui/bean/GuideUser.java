@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * Basic profile of a guide shown on the user card.
+ * 名片上的导游基本资料
  */
 public class GuideUser implements Serializable {
 	private String userName;

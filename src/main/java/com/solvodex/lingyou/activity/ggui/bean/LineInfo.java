@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * One line of a list: title, area, price and its guide.
+ * 线路列表项：标题、地区、价格和导游
  */
 public class LineInfo implements Serializable {
 	private String lineId;

@@ -5,7 +5,7 @@ import java.util.List;
 import com.solvodex.lingyou.bean.LineSec;
 
 /**
- * A line's detail with its sections and guide.
+ * 线路详情，含段落和导游
  */
 public class LineInfoDesc implements Serializable {
 	private String lineTitle;

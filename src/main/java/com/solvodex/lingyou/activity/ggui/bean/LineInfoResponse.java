@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * Reply carrying one LineInfoDesc.
+ * 线路详情应答
  */
 public class LineInfoResponse implements Serializable {
 	private String retCode;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply with the departures of a line.
+ * 线路出发日期应答
  */
 public class LineOutTimeResponse implements Serializable {
 	private String retCode;

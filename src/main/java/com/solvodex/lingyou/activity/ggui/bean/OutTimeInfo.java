@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.ggui.bean;
 import java.io.Serializable;
 
 /**
- * One departure of a line: its activity id, start time and price (in cents).
+ * 线路的一个出发日期：活动id、出发时间和价格（分）
  */
 public class OutTimeInfo implements Serializable {
 	private String actiId;

@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Builds and shows the plain confirm dialogs of the guide screens.
+ * 导游页面的确认对话框
  */
 public class AlertDialogUtil {
 
 	/**
-	 * Shows a dialog with title and message whose "确定" button runs onOk. With hasCancel a
-	 * "取消" button that only closes the dialog is added; without it the dialog can't be cancelled,
-	 * so the user must confirm.
+	 * 显示标题和内容，“确定”执行 onOk；hasCancel 时加一个只关闭的“取消”，否则不能取消，只能确认
 	 */
 	public static AlertDialog createDialog(Context context, String title, String message,
 			DialogInterface.OnClickListener onOk, boolean hasCancel) {

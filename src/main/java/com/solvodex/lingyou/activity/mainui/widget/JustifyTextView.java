@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * TextView that spreads each full line across the view's width (justified text). The last line of
- * a paragraph and lines ending in a line break stay left-aligned.
+ * 两端对齐的 TextView：排满的行铺满宽度，段落末行和换行结尾的行仍左对齐
  */
 public class JustifyTextView extends TextView {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.solvodex.lingyou.R;
 
 /**
- * Page 1 of the "我要领游" guide. A tap on its picture is handed to the host through ImageClickBack1.
+ * “我要领游”引导第1页，点图片经 ImageClickBack1 交给宿主
  */
 public class WylyGuideFragment1 extends Fragment {
 

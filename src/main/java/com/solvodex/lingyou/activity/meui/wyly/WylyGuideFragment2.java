@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.solvodex.lingyou.R;
 
 /**
- * Page 2 of the "我要领游" guide. A tap on its picture is handed to the host through ImageClickBack2.
+ * “我要领游”引导第2页，点图片经 ImageClickBack2 交给宿主
  */
 public class WylyGuideFragment2 extends Fragment {
 

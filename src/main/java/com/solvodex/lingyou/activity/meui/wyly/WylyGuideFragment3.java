@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.solvodex.lingyou.R;
 
 /**
- * Page 3 of the "我要领游" guide. A tap on its picture is handed to the host through ImageClickBack3.
+ * “我要领游”引导第3页，点图片经 ImageClickBack3 交给宿主
  */
 public class WylyGuideFragment3 extends Fragment {
 

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.solvodex.lingyou.R;
 
 /**
- * Confirm screen started for a result. Extras: "msg" the text, "title" the title, "titleIsCancel"
- * hides the title, "cancel" shows a cancel button. OK ends with RESULT_OK, cancel with
- * RESULT_CANCELED.
+ * 等结果的确认页。extra："msg" 内容，"title" 标题，"titleIsCancel" 不显示标题，"cancel" 显示取消。
+ * 确定返回 RESULT_OK，取消返回 RESULT_CANCELED
  */
 public class AlertDialog extends Activity {
 

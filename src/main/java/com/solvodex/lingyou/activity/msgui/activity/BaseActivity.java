@@ -4,12 +4,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 /**
- * Base of the chat group screens; their title bar's back button calls back(View) from the layout.
+ * 群聊页面的基类，标题栏的返回按钮在布局里调用 back(View)
  */
 public class BaseActivity extends FragmentActivity {
 
 	/**
-	 * Closes the screen.
+	 * 关闭页面
 	 */
 	public void back(View view) {
 		finish();

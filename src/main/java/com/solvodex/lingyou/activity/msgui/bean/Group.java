@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.msgui.bean;
 import java.io.Serializable;
 
 /**
- * A chat group of an activity.
+ * 活动的聊天群组
  */
 public class Group implements Serializable {
 	private String chatGroupId;

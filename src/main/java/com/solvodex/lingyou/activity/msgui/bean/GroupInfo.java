@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.msgui.bean;
 import java.io.Serializable;
 
 /**
- * A member of an activity's chat group.
+ * 活动群组成员
  */
 public class GroupInfo implements Serializable {
 	private String openId;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.msgui.bean;
 import java.io.Serializable;
 
 /**
- * A chat user's saved avatar path.
+ * 聊天用户保存的头像路径
  */
 public class HeaderImageInfo implements Serializable {
 	private String username;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.msgui.bean;
 import java.io.Serializable;
 
 /**
- * A chat contact: user name, nickname and avatar header.
+ * 聊天联系人：用户名、昵称和头像
  */
 public class User implements Serializable {
 	private String username;

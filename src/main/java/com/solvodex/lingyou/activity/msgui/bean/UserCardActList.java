@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.msgui.bean;
 import java.io.Serializable;
 
 /**
- * An activity shown on a user card.
+ * 名片上的活动
  */
 public class UserCardActList implements Serializable {
 	private String actId;

@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local store of the signed-in user: chat contacts with their avatars, the guide's photos waiting
- * for upload and the chosen insurance of each type. Values go into the SQL as parameters.
+ * 登录用户的本地存储：聊天联系人及头像、导游待上传的照片、各类已选保险。值以参数传入 SQL
  */
 public class UserDao {
 	public static final String TABLE_USERS = "users";
@@ -28,7 +27,7 @@ public class UserDao {
 		helper = DbOpenHelper.getInstance(context);
 	}
 
-	/** Stores the contacts, replacing a contact with the same user name. */
+	/** 保存联系人，同名的替换 */
 	public void saveContactList(List<User> contactList) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		for (User user : contactList) {
@@ -40,7 +39,7 @@ public class UserDao {
 		}
 	}
 
-	/** The saved avatar of a chat user, or null when none is stored. */
+	/** 聊天对象保存的头像，没有时为 null */
 	public HeaderImageInfo queryPathById(String username) {
 		Cursor cursor = helper.getReadableDatabase().query(TABLE_USERS, new String[] { "username", "avatar" },
 				"username = ?", new String[] { username }, null, null, null);
@@ -57,7 +56,7 @@ public class UserDao {
 		}
 	}
 
-	/** Saves the avatar address of a chat user, adding the user when unknown. */
+	/** 保存聊天对象的头像地址，没有此人时新增 */
 	public void updateDataById(String username, String imgPath) {
 		ContentValues values = new ContentValues();
 		values.put("username", username);
@@ -77,7 +76,7 @@ public class UserDao {
 		helper.getWritableDatabase().insertWithOnConflict(TABLE_PHOTO, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	/** Removes the photo saved under this name. */
+	/** 删除这个名字下保存的照片 */
 	public void deletePhoto(String userName) {
 		helper.getWritableDatabase().delete(TABLE_PHOTO, "username = ?", new String[] { userName });
 	}
@@ -101,7 +100,7 @@ public class UserDao {
 		return list;
 	}
 
-	/** The stored local path of a photo taken from this path, or null when it isn't stored. */
+	/** 从这个路径取的照片保存的本地路径，没有时为 null */
 	public String queryPathByUserPath(String userPath) {
 		Cursor cursor = helper.getReadableDatabase().query(TABLE_PHOTO, new String[] { "path" }, "path = ?",
 				new String[] { userPath }, null, null, null);
@@ -112,7 +111,7 @@ public class UserDao {
 		}
 	}
 
-	/** Remembers the insurance chosen for a type ("1" to "4"), replacing the earlier choice. */
+	/** 记下某类（"1" 到 "4"）选的保险，替换之前的 */
 	public void saveInsurance(String type, String id) {
 		ContentValues values = new ContentValues();
 		values.put("type", type);
@@ -120,7 +119,7 @@ public class UserDao {
 		helper.getWritableDatabase().insertWithOnConflict(TABLE_INSURANCE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	/** The insurance id chosen for a type, or null. */
+	/** 某类选的保险 id，没有时为 null */
 	public String queryCurrentByType(String type) {
 		Cursor cursor = helper.getReadableDatabase().query(TABLE_INSURANCE, new String[] { "insuranceid" },
 				"type = ?", new String[] { type }, null, null, null);
@@ -131,14 +130,14 @@ public class UserDao {
 		}
 	}
 
-	/** Empties the contacts and photos, as on sign-out. */
+	/** 清空联系人和照片（退出登录时） */
 	public void deleteTable() {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete(TABLE_USERS, null, null);
 		db.delete(TABLE_PHOTO, null, null);
 	}
 
-	/** Empties one of this store's tables. */
+	/** 清空其中一张表 */
 	public void deleteTable(String table) {
 		if (TABLE_USERS.equals(table) || TABLE_PHOTO.equals(table) || TABLE_INSURANCE.equals(table)) {
 			helper.getWritableDatabase().delete(table, null, null);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * GridView that takes the height of all its rows, for use inside a ScrollView.
+ * 高度撑满所有行的 GridView，放在 ScrollView 里用
  */
 public class ExpandGridView extends GridView {
 

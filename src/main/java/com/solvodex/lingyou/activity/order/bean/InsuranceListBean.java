@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The insurance plans the server offers for an order: S is the status, result the plans.
+ * 订单可选的保险：S 为状态，result 为保险列表
  */
 public class InsuranceListBean {
 	private int S;
@@ -27,8 +27,7 @@ public class InsuranceListBean {
 	}
 
 	/**
-	 * One plan. ageType "1" is the adult plan, any other the child plan; days "1" is the plan for
-	 * a one-day trip, "2" the one for longer trips.
+	 * ageType 为 "1" 是成人险，其他为儿童险；days 为 "1" 是一日游，"2" 为多日
 	 */
 	public static class InsuranceBean implements Serializable {
 		private static final long serialVersionUID = 1L;

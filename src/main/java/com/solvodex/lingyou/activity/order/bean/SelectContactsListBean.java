@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The user's saved travellers: S is the status, result the travellers.
+ * 常用出行人：S 为状态，result 为出行人列表
  */
 public class SelectContactsListBean {
 	private int S;
@@ -27,8 +27,7 @@ public class SelectContactsListBean {
 	}
 
 	/**
-	 * One traveller. ageType "1" is an adult, any other a child; idType "1" is the identity card.
-	 * Passed between screens as a Serializable extra.
+	 * 出行人。ageType 为 "1" 是成人，其他为儿童；idType 为 "1" 是身份证
 	 */
 	public static class SelectContacts implements Serializable {
 		private static final long serialVersionUID = 1L;

@@ -6,8 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Checks a mainland identity card number (15 or 18 characters): digits, birth date, area code
- * and, for 18 characters, the check character.
+ * 校验大陆身份证号（15 或 18 位）：数字、出生日期、地区码，18 位的还校验校验位
  */
 public class ValidationCard {
 
@@ -16,8 +15,7 @@ public class ValidationCard {
 	private static final String AREA_CODES = ",11,12,13,14,15,21,22,23,31,32,33,34,35,36,37,41,42,43,44,45,46,50,51,52,53,54,61,62,63,64,65,71,81,82,91,";
 
 	/**
-	 * Returns "" when the number is valid, otherwise the message to show. A 15-character number is
-	 * read as an 18-character one with "19" before the two-digit year.
+	 * 号码有效返回 ""，否则返回要提示的文字；15 位号码按年份前补 "19" 的 18 位号码读
 	 */
 	public String IDCardValidate(String IDStr) throws ParseException {
 		if (IDStr == null || (IDStr.length() != 15 && IDStr.length() != 18)) {

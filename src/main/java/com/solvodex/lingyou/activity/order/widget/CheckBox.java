@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The check box of the order screens (agreement, car service, traveller rows).
+ * 订单页面的勾选框（协议、用车服务、出行人行）
  */
 public class CheckBox extends android.widget.CheckBox {
 

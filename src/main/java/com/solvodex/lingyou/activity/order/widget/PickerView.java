@@ -12,9 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A vertical wheel of texts. The middle row is the selected one; dragging moves the rows, and on
- * release the row nearest the middle becomes the selection and is reported to the listener.
- * setData selects the middle item of the list.
+ * 竖向文字滚轮：中间一行为选中项；拖动时各行移动，松手后离中间最近的一行成为选中项并通知监听器；
+ * setData 选中列表中间的一项
  */
 public class PickerView extends View {
 
@@ -84,7 +83,7 @@ public class PickerView extends View {
 		case MotionEvent.ACTION_MOVE:
 			mMoveLen += event.getY() - mLastDownY;
 			mLastDownY = event.getY();
-			// whole rows moved past the middle change the selection
+			// 移过中间的整行改变选中项
 			while (mMoveLen > mRowHeight / 2 && mCurrentSelected > 0) {
 				mMoveLen -= mRowHeight;
 				mCurrentSelected--;

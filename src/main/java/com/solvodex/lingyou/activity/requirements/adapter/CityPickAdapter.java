@@ -12,8 +12,7 @@ import com.solvodex.lingyou.bean.other.City;
 import java.util.List;
 
 /**
- * Cities to pick from: each item shows the city's name in the TextView nameId of layoutId; tapping one
- * returns it to the caller.
+ * 可选城市：每项在 layoutId 的 nameId 文字里显示城市名，点一项交回给调用方
  */
 public class CityPickAdapter<T extends City> extends BaseAdapter {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Hands a tapped city back to the screen that opened the city list, as the "selectCity" extra.
+ * 把点中的城市以 selectCity 交回打开城市列表的页面
  */
 final class CityResult {
 

@@ -8,7 +8,7 @@ import com.solvodex.lingyou.bean.other.City;
 import java.util.ArrayList;
 
 /**
- * The grid of hot cities above the A-Z list; tapping one returns it to the caller.
+ * A-Z 列表上方的热门城市格子，点一个交回给调用方
  */
 public class HotCitysAdapter extends CityPickAdapter<City> {
 

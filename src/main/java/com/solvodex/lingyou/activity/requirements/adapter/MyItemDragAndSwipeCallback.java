@@ -7,8 +7,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Lets the days of a travel plan be dragged into a new order. Header and footer rows stay put;
- * the drag directions are set with setDragMoveFlags, swiping is off.
+ * 行程的各天可拖动排序：头尾行不动，拖动方向由 setDragMoveFlags 设置，不能滑动删除
  */
 public class MyItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
@@ -76,6 +75,6 @@ public class MyItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // swiping is switched off (isItemViewSwipeEnabled), so nothing is ever swiped away
+        // 滑动已关闭（isItemViewSwipeEnabled），不会有行被滑走
     }
 }

@@ -5,7 +5,7 @@ import com.solvodex.lingyou.bean.other.City;
 import java.util.Comparator;
 
 /**
- * Orders cities by their sort letter, with "#" (names not starting with a letter) after Z.
+ * 按首字母排城市，“#”（不以字母开头的名字）排在 Z 后面
  */
 public class PinyinComparator implements Comparator<City> {
 

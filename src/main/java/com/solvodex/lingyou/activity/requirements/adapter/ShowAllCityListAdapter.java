@@ -14,9 +14,8 @@ import com.solvodex.lingyou.view.searcitylistview.StickyListHeadersAdapter;
 import java.util.ArrayList;
 
 /**
- * The A-Z city list: rows are cities sorted by their sort letter, each letter group under a
- * sticky header; the side bar jumps to a letter through getPositionForSection. Tapping a city
- * returns it to the caller.
+ * A-Z 城市列表：城市按首字母排序，每组在悬停的字母头下；侧栏经 getPositionForSection 跳到字母，
+ * 点城市交回给调用方
  */
 public class ShowAllCityListAdapter<T extends City> extends CityPickAdapter<T> implements StickyListHeadersAdapter, SectionIndexer {
 
@@ -43,7 +42,7 @@ public class ShowAllCityListAdapter<T extends City> extends CityPickAdapter<T> i
         return null;
     }
 
-    /** The first row whose sort letter is the given letter, or -1 when there is none. */
+    /** 首字母为该字母的第一行，没有时为 -1 */
     @Override
     public int getPositionForSection(int section) {
         for (int i = 0; i < mCitys.size(); i++) {

@@ -8,7 +8,7 @@ import com.solvodex.lingyou.bean.other.City;
 import java.util.List;
 
 /**
- * The cities matching the search box; tapping one returns it to the caller.
+ * 与搜索框匹配的城市，点一个交回给调用方
  */
 public class ShowSearchCitysAdapter extends CityPickAdapter<City> {
 

@@ -4,13 +4,12 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
- * Tracks the scrolling view of the page now shown, so ScrollableLayout knows whether that list is
- * at its top (then the header may scroll back in) and can pass a fling on to it.
+ * 记下当前页可滚动的 view：ScrollableLayout 据此判断列表是否在顶部（这时头部才能滚回来），并把惯性滑动交给它。
  */
 public class ScrollableHelper {
 
     /**
-     * A page of the scrollable layout hands out the view that scrolls its content.
+     * 每页交出滚动其内容的 view
      */
     public interface ScrollableContainer {
         View getScrollableView();
@@ -30,7 +29,7 @@ public class ScrollableHelper {
     }
 
     /**
-     * True when the current page's list cannot scroll further up, or when there is none yet.
+     * 当前页的列表不能再往上滚（或还没有列表）时为 true
      */
     public boolean isTop() {
         View scrollableView = getScrollableView();
@@ -38,7 +37,7 @@ public class ScrollableHelper {
     }
 
     /**
-     * Hands a fling that the layout no longer consumes to the current list.
+     * 布局用不完的惯性滑动交给当前列表
      */
     public void smoothScrollBy(int velocityY, int distance, int duration) {
         View scrollableView = getScrollableView();

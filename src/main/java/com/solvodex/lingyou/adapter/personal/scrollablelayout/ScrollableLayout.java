@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 /**
- * Vertical layout whose first child is a header that scrolls away before the page below it
- * scrolls. The page's own list gets the touch again once the header is out of sight, and the
- * header comes back only while that list is at its top (see ScrollableHelper).
+ * 竖直布局：第一个子 view 是头部，先滚走头部再滚下面的页面；头部看不见后触摸交回页面的列表，
+ * 列表在顶部时头部才滚回来（见 ScrollableHelper）。
  */
 public class ScrollableLayout extends LinearLayout {
 
@@ -68,8 +67,7 @@ public class ScrollableLayout extends LinearLayout {
         }
         measureChildWithMargins(mHeadView, widthMeasureSpec, 0, MeasureSpec.UNSPECIFIED, 0);
         mMaxY = mHeadView.getMeasuredHeight();
-        // The page below the header gets the whole height, so it fills the screen once the header
-        // has scrolled away.
+        // 头部下面的页面占满整个高度，头部滚走后正好铺满屏幕
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 MeasureSpec.getSize(heightMeasureSpec) + mMaxY, MeasureSpec.EXACTLY));
     }
@@ -95,8 +93,7 @@ public class ScrollableLayout extends LinearLayout {
                     mDragging = true;
                 }
                 mLastY = y;
-                // Finger up (deltaY > 0) hides the header; finger down shows it only while the
-                // current list is at its top.
+                // 手指上滑（deltaY > 0）收起头部；下滑只在列表到顶时放出头部
                 if (mDragging && (!isSticked() && deltaY > 0 || getScrollY() > 0 && deltaY < 0 && mHelper.isTop())) {
                     scrollBy(0, (int) (deltaY + 0.5f));
                     MotionEvent cancel = MotionEvent.obtain(ev);
@@ -139,7 +136,7 @@ public class ScrollableLayout extends LinearLayout {
         if (mScroller.computeScrollOffset()) {
             int currY = mScroller.getCurrY();
             if (mScroller.getFinalY() > mLastScrollerY) {
-                // Fling up: the header scrolls away, and what is left goes to the list.
+                // 向上甩：头部滚走，剩下的交给列表
                 if (isSticked()) {
                     int distance = mScroller.getFinalY() - currY;
                     mHelper.smoothScrollBy((int) mScroller.getCurrVelocity(), distance, mScroller.getDuration() - mScroller.timePassed());

@@ -1,7 +1,7 @@
 package com.solvodex.lingyou.bean.protocal.subbean;
 
 /**
- * One place of the destination tree (country, province or city): its id, names, parent and the places under it.
+ * 目的地（国家、省或城市）：id、名称、上级及下级地区
  */
 public class AreaBean<L> {
     private String areaId;

@@ -1,6 +1,6 @@
 package com.solvodex.lingyou.bean.protocal.subbean;
 
-/** A city; its areaList is the text the server sends. */
+/** 城市，areaList 为服务器返回的文本 */
 public class CityBean extends AreaBean<String> {
 
     public CityBean(String areaId, String areaName, String areaNameEn, String areaList, String parentId) {

@@ -2,7 +2,7 @@ package com.solvodex.lingyou.bean.protocal.subbean;
 
 import java.util.List;
 
-/** A province and its cities. */
+/** 省份及其城市 */
 public class ProvinceBean extends AreaBean<List<CityBean>> {
 
     public ProvinceBean(String areaId, String areaName, String areaNameEn, List<CityBean> areaList, String parentId) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.solvodex.lingyou.R;
 
 /**
- * Holds a new-admin notice row of the room's message list (the notify layout): its one text line.
+ * 直播间消息列表中设置管理员的通知行（notify 布局）
  */
 public class AddAdminHolder {
 

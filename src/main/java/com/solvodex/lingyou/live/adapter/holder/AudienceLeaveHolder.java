@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.solvodex.lingyou.R;
 
 /**
- * Holds a audience-left notice row of the room's message list (the notify layout): its one text line.
+ * 直播间消息列表中观众离开的通知行（notify 布局）
  */
 public class AudienceLeaveHolder {
 

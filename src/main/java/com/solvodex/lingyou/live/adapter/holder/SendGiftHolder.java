@@ -7,7 +7,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.model.ReceivedSockedBean;
 
 /**
- * Holds a sent-gift row's views together with the message shown in that row.
+ * 送礼消息行的视图及该行的消息
  */
 public class SendGiftHolder {
 
@@ -21,7 +21,7 @@ public class SendGiftHolder {
     }
 
     /**
-     * Returns null until setData has been called.
+     * setData 之前为 null
      */
     public ReceivedSockedBean getData() {
         return mData;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A RecyclerView adapter whose subclasses count, type, create and bind their item rows; isItem
- * is true for every row it hands them.
+ * RecyclerView 适配器，由子类计数、分类、创建和绑定各行；isItem 对每一行都为 true
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 

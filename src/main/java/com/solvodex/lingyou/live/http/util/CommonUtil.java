@@ -27,16 +27,15 @@ import java.util.List;
 import cz.msebera.android.httpclient.cookie.Cookie;
 
 /**
- * The live part's requests: each one is posted to HnUrl.SERVER + path, with the session cookies
- * kept in a PersistentCookieStore, and answered on the caller's thread.
+ * 直播部分的请求：POST 到 HnUrl.SERVER + 路径，会话 cookie 存在 PersistentCookieStore，在调用方线程上返回
  */
 public class CommonUtil {
 
-    /** Cookie that holds the signed-in user's id. */
+    /** 保存登录用户 id 的 cookie */
     public static final String COOKIE_UID = "uid";
-    /** Cookie whose value is "login" while a session is signed in. */
+    /** 登录期间值为 "login" 的 cookie */
     public static final String COOKIE_LOGIN_TYPE = "logintype";
-    /** Gifts on one page of the gift grid. */
+    /** 礼物格子每页的礼物数 */
     public static final int GIFTS_PER_PAGE = 8;
 
     private static AsyncHttpClient client;
@@ -75,7 +74,7 @@ public class CommonUtil {
         client(context).post(context, HnUrl.SERVER + path, param, handler);
     }
 
-    /** Posts the file at path, as the form field "file", to the upload address. */
+    /** 把 path 的文件以表单字段 "file" 上传到上传地址 */
     public static void uploadFile(String path, HNResponseHandler<?> handler) {
         upload(HnUrl.FILE_UPLOAD_API, path, handler);
     }
@@ -120,7 +119,7 @@ public class CommonUtil {
         return info != null && info.isConnected();
     }
 
-    /** Opens and releases the camera; false when it can't be opened. */
+    /** 打开并释放相机，打不开时为 false */
     public static boolean isCameraCanUse() {
         Camera camera = null;
         try {
@@ -135,7 +134,7 @@ public class CommonUtil {
         }
     }
 
-    /** Starts a short recording; false when the microphone can't record. */
+    /** 试录一小段，麦克风不能录音时为 false */
     public static boolean isAudioPermission() {
         int size = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioRecord record = null;
@@ -155,7 +154,7 @@ public class CommonUtil {
         }
     }
 
-    /** Splits the gifts into pages of GIFTS_PER_PAGE, in order. */
+    /** 把礼物按 GIFTS_PER_PAGE 依次分页 */
     public static ArrayList<ArrayList<Gift>> pageGifts(List<Gift> gifts) {
         ArrayList<ArrayList<Gift>> pages = new ArrayList<>();
         for (int i = 0; i < gifts.size(); i += GIFTS_PER_PAGE) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import java.util.Random;
 
 /**
- * Floats little hearts (likes) from the bottom middle up along a random Bezier path, fading out.
+ * 点赞的小心形从底部中间沿随机贝塞尔曲线飘起并淡出
  */
 public class PeriscopeLayout extends RelativeLayout {
 
@@ -30,12 +30,12 @@ public class PeriscopeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    /** A heart that rises for 3 s. */
+    /** 飘 3 秒的心形 */
     public void addHeart() {
         rise(3000);
     }
 
-    /** A slower heart, for the list's cover animation. */
+    /** 慢一些的心形，列表封面动画用 */
     public void addHeart2() {
         rise(5000);
     }

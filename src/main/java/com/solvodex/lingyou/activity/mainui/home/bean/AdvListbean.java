@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Reply of the home page's ad list: retCode, retMsg and the ads in result.
+ * 首页广告列表应答
  */
 public class AdvListbean implements Serializable {
 	private String retCode;
@@ -35,7 +35,7 @@ public class AdvListbean implements Serializable {
 		this.result = result;
 	}
 
-	/** One ad: its title and the picture address, which is also the page it opens. */
+	/** 广告：标题和图片地址（也是点开的页面） */
 	public static class AdvBean implements Serializable {
 		private String adTitle;
 		private String imgUrl2;

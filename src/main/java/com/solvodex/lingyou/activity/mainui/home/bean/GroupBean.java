@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Page of near-by groups.
+ * 附近的团分页
  */
 public class GroupBean implements Serializable {
 	private int currentPageNo;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.mainui.home.bean;
 import java.io.Serializable;
 
 /**
- * One travel group near by: activity, its chat group and whether the user signed up (issign 1).
+ * 附近的团：活动、群组及是否已报名（issign 为 1）
  */
 public class GroupInfoBean implements Serializable {
 	private String actiId;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.mainui.home.bean;
 import java.io.Serializable;
 
 /**
- * One guide near by with the trip he leads.
+ * 附近的导游及其带的行程
  */
 public class GuideInfoBean implements Serializable {
 	private String userId;

@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.mainui.home.bean;
 import java.io.Serializable;
 
 /**
- * One recommended guide of the home page.
+ * 首页推荐导游
  */
 public class HomeDaRenInfo implements Serializable {
 	private String id;

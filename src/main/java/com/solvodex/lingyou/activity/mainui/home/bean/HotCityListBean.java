@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Reply with the hot cities.
+ * 热门城市应答
  */
 public class HotCityListBean implements Serializable {
 	private String retCode;
@@ -35,7 +35,7 @@ public class HotCityListBean implements Serializable {
 		this.result = result;
 	}
 
-	/** One hot city. */
+	/** 热门城市 */
 	public static class HotCityBean implements Serializable {
 		private String areaId;
 		private String areaName;

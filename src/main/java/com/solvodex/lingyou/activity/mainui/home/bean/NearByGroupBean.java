@@ -3,7 +3,7 @@ package com.solvodex.lingyou.activity.mainui.home.bean;
 import java.io.Serializable;
 
 /**
- * Reply with a page of near-by groups.
+ * 附近的团应答
  */
 public class NearByGroupBean implements Serializable {
 	private String retCode;

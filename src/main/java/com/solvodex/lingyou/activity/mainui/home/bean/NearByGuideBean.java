@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Reply with a page of near-by guides.
+ * 附近导游应答
  */
 public class NearByGuideBean implements Serializable {
 	private String retCode;
@@ -35,7 +35,7 @@ public class NearByGuideBean implements Serializable {
 		this.result = result;
 	}
 
-	/** Page of near-by guides. */
+	/** 附近导游分页 */
 	public static class GuideBean implements Serializable {
 		private int currentPageNo;
 		private int totalPageCount;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Paged reply with recommended guides.
+ * 推荐导游分页应答
  */
 public class RecomDaRenBean implements Serializable {
 	private String retCode;

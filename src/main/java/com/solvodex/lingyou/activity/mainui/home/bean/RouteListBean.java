@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Reply with recommended routes.
+ * 推荐路线应答
  */
 public class RouteListBean implements Serializable {
 	private String retCode;
@@ -53,7 +53,7 @@ public class RouteListBean implements Serializable {
 		this.result = result;
 	}
 
-	/** One recommended route and its guide. */
+	/** 推荐路线及其导游 */
 	public static class RouteBean implements Serializable {
 		private String lineId;
 		private String lineTitle;

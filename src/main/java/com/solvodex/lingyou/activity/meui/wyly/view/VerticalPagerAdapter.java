@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a VerticalViewPager, one fragment each, in list order.
+ * VerticalViewPager 的页，每页一个 fragment，按列表顺序
  */
 public class VerticalPagerAdapter extends FragmentPagerAdapter {
 	private List<Fragment> fragmentList;

@@ -7,9 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * ViewPager whose pages move up and down: each page is laid over the previous one by a transformer
- * and the touch coordinates are swapped, so a vertical swipe turns the page. OnPageChangeListener,
- * setAdapter and setCurrentItem are those of ViewPager.
+ * 上下翻页的 ViewPager：变换器把横向滑动改成纵向，触摸坐标互换，竖着滑即翻页；
+ * 其余（监听、setAdapter、setCurrentItem）同 ViewPager
  */
 public class VerticalViewPager extends ViewPager {
 
@@ -30,7 +29,7 @@ public class VerticalViewPager extends ViewPager {
 				view.setAlpha(0);
 			} else {
 				view.setAlpha(1);
-				// Undo the horizontal slide and move the page vertically instead.
+				// 抵消横向移动，改为纵向移动
 				view.setTranslationX(view.getWidth() * -position);
 				view.setTranslationY(position * view.getHeight());
 			}

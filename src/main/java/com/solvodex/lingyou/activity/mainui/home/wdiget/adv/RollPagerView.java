@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * Ad banner: a ViewPager that turns to the next page every few seconds while playing.
- * startPlay starts the timer, stopTimer stops it; setting an adapter starts it again.
+ * 广告轮播：播放时每隔几秒翻到下一页。startPlay 开始计时，stopTimer 停止，设置 adapter 时重新开始
  */
 public class RollPagerView extends RelativeLayout {
 	private static final long DELAY = 4000;

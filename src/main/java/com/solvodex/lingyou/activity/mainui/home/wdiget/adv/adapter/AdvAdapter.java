@@ -15,8 +15,7 @@ import com.solvodex.lingyou.activity.mainui.home.bean.AdvListbean;
 import java.util.List;
 
 /**
- * Pages of the home banner, one picture per ad. A tap opens the ad's page with its title, as
- * ViewFlowAdapter does.
+ * 首页轮播的页，一个广告一张图；点击打开广告页面和标题，同 ViewFlowAdapter
  */
 public class AdvAdapter extends PagerAdapter {
 	private final Context mContext;
