@@ -63,7 +63,7 @@ public class CalendarLibraryTest {
 
         List<DateWidgetDayCell> cells = new ArrayList<>();
         cells(dateView, cells);
-        // a past day of this month takes no tap
+        // 本月已过去的日子不能点
         if (today.get(Calendar.DAY_OF_MONTH) > 1) {
             Calendar past = (Calendar) today.clone();
             past.add(Calendar.DATE, -1);
@@ -83,7 +83,7 @@ public class CalendarLibraryTest {
         assertEquals("1", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)).getStrs()[1]);
         assertEquals("初二", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 11)).getStrs()[0]);
         assertEquals("中秋", new CalendarUtil(new GregorianCalendar(2023, Calendar.SEPTEMBER, 29)).getStrs()[0]);
-        // the first day of the sixth lunar month, 2024-07-06, shows the month's name
+        // 2024-07-06 是农历六月初一，显示月份名
         assertEquals("六月", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[0]);
         assertEquals("0", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[1]);
     }

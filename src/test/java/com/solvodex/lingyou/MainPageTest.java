@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.network.DataEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** 主页：四个标签页，以及启动时的版本检查。 */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
     private static MainActivity open() {
-        // as StartActivity.jumpToHome opens it
+        // 如 StartActivity.jumpToHome 打开它
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
@@ -53,9 +57,11 @@ public class MainPageTest {
         PlatformServer server = TestSupport.server();
         server.answer("GET_CURRENTVERNO", "{\"retCode\":\"0\",\"result\":{\"verNo\":\"1.0\",\"content\":\"\"}}");
         open();
-        TestSupport.waitFor(() -> server.last("GET_CURRENTVERNO") != null);
-        Thread.sleep(300);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // 等应答回到主线程：请求已记下且 DataEngine 的客户端已没有进行中的请求
+        Field field = DataEngine.class.getDeclaredField("CLIENT");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        TestSupport.waitFor(() -> server.last("GET_CURRENTVERNO") != null && client.dispatcher().runningCallsCount() == 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

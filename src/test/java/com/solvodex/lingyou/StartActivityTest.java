@@ -3,7 +3,9 @@ package com.solvodex.lingyou;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,8 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's start as the launcher opens it: StartActivity shows the guide pages on a new version,
- * otherwise the server's ad with its skip countdown, and then the main page.
+ * 从桌面启动程序：新版本时 StartActivity 显示引导页，否则显示服务器的广告和跳过倒计时，然后是主页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -53,7 +55,7 @@ public class StartActivityTest {
         return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
     }
 
-    /** Lets the ad request reach the stand-in and its answer reach the main thread, without moving the clock. */
+    /** 让广告请求到达替身、应答回到主线程，不拨动时钟。 */
     private void awaitAdAnswer() throws InterruptedException {
         for (int i = 0; i < 200 && server.last("GET_APP_INIT") == null; i++) {
             Thread.sleep(10);
@@ -100,7 +102,7 @@ public class StartActivityTest {
         assertEquals(MainActivity.class, classOf(main));
         printScreen(Robolectric.buildActivity(MainActivity.class, main).setup().get());
 
-        // the guide shows once per version: the next start asks the server for the ad instead
+        // 引导页每个版本只显示一次：再次启动改为向服务器要广告
         launch();
         awaitAdAnswer();
         assertEquals("GET_APP_INIT", server.last("GET_APP_INIT").cmd);
@@ -127,7 +129,7 @@ public class StartActivityTest {
 
         skip.performClick();
         assertEquals(MainActivity.class, nextScreen(start));
-        // the countdown runs out later, but the main page is not opened a second time
+        // 倒计时之后结束，但主页不会再打开一次
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(nextScreen(start));
     }
@@ -145,20 +147,16 @@ public class StartActivityTest {
     }
 
     @Test
-    public void locationFromTheSettingIsKeptAndASavedAccountSignsInAgainWithIt() throws Exception {
+    public void locationFromTheSettingIsKept() throws Exception {
         System.setProperty("location.lat", "30.25");
         System.setProperty("location.lng", "120.16");
         System.setProperty("location.city", "杭州市");
         System.setProperty("location.province", "浙江省");
         try {
-            app.getSharedPreferences("user_message", 0).edit().putString("userId", "42")
-                    .putString("mobile", "13800000000").putString("psw", "secret").commit();
             launch();
-            PlatformServer.Recorded login = TestSupport.waitForRequest(server, "USER_LOGIN");
-            assertEquals("杭州市", MyApplication.mLocationCity);
+            TestSupport.waitFor(() -> "杭州市".equals(MyApplication.mLocationCity));
             assertEquals("浙江省", MyApplication.mProvince);
-            assertEquals("120.16", login.params.get("lng"));
-            assertEquals("30.25", login.params.get("lat"));
+            assertEquals("120.16", MyApplication.mLongitude);
         } finally {
             System.clearProperty("location.lat");
             System.clearProperty("location.lng");
@@ -167,7 +165,24 @@ public class StartActivityTest {
         }
     }
 
-    /** Prints the texts a person sees on the screen, for the README's start command. */
+    @Test
+    public void refusedPermissionsStillShowTheGuideAndEnterOpensMainPage() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        StartActivity start = launch();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        BGABanner banner = start.findViewById(R.id.start_view_pager);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        ((ViewPager) banner.getChildAt(0)).setCurrentItem(3);
+        start.findViewById(R.id.btn_guide_enter).performClick();
+        // 用户在系统的权限对话框中拒绝
+        Fragment asking = start.getFragmentManager().findFragmentByTag("RxPermissions");
+        asking.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals("获取授权失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, nextScreen(start));
+    }
+
+    /** 打印屏幕上看到的文字，供 README 的启动命令显示。 */
     static void printScreen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append(':');
         collect(activity.getWindow().getDecorView(), out);

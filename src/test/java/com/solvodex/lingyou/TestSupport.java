@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.SimpleClickListener;
 import com.solvodex.lingyou.live.common.HnUrl;
+import com.solvodex.lingyou.util.MyUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,9 +27,8 @@ import stubserver.PlatformServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Setup shared by the tests: the server stand-in with the addresses StartActivity reads from its
- * settings, signing in and out, clicks through ButterKnife's bindings, and waiting for replies that
- * arrive from the HTTP threads.
+ * 测试共用的准备：按 StartActivity 读取的配置指向服务器替身，登录和退出，经 ButterKnife 绑定的点击，
+ * 以及等待从 HTTP 线程返回的应答。
  */
 public final class TestSupport {
 
@@ -35,15 +36,15 @@ public final class TestSupport {
     }
 
     /**
-     * Starts (once) and clears the stand-in, points the app (and HnUrl, the live part's address) at
-     * it as StartActivity.initUrl(3) does, and enables clicks as a fresh app has them.
+     * 启动（一次）并清空替身，像 StartActivity.initUrl(3) 那样把应用（和直播的 HnUrl）指向它，
+     * 并像新启动的应用一样允许点击。
      */
     public static PlatformServer server() {
         PlatformServer server = PlatformServer.start();
         server.reset();
         Context context = RuntimeEnvironment.getApplication();
         String[] urls = context.getResources().getStringArray(R.array.produce_type);
-        // The settings name the stand-in's usual port; a run on another port (-Dplatform.port) follows it.
+        // 配置里写的是替身的默认端口；换端口运行（-Dplatform.port）时跟着替换
         String setting = context.getString(R.string.live_server_url);
         MyApplication.website_url = urls[0].replace(setting, server.url());
         MyApplication.BASE_URL = urls[1].replace(setting, server.url());
@@ -53,25 +54,31 @@ public final class TestSupport {
         return server;
     }
 
-    /** The stand-in as server() starts it, with user userId signed in (userId and userid). */
+    /** 同 server()，并像登录页面那样把登录应答交给 MyUtil.saveUserInfo，用户 userId 登录。 */
     public static PlatformServer server(String userId) {
         PlatformServer server = server();
-        MyApplication.userId = userId;
-        MyApplication.userid = userId;
+        JSONObject result = new JSONObject();
+        for (String key : ("payPwd userName realName mobile icon2 userType level sex wxName introduction language"
+                + " compName workYears year birthday serviceAdd serviceAddName serviceContent wxCodeImg specialty"
+                + " mainImg richlvl volunteerID volunteerNumber price notice inviteCodeImg").split(" ")) {
+            result.put(key, "");
+        }
+        result.put("id", userId);
+        JSONObject answer = new JSONObject();
+        answer.put("retCode", "0");
+        answer.put("result", result);
+        MyUtil.saveUserInfo(RuntimeEnvironment.getApplication(), answer, 1);
         return server;
     }
 
-    /** Logs out again, so a test that signed in leaves the next one the app's start state. */
+    /** 用程序自己的清除退出登录，让下一个测试从应用的初始状态开始。 */
     public static void signOut() {
-        MyApplication.userId = "";
-        MyApplication.userType = "";
-        MyApplication.volunteerID = "";
-        MyApplication.volunteerNumber = "";
+        MyUtil.clearMemoryCache();
     }
 
     /**
-     * ButterKnife ignores clicks until a message it posts re-enables them (a static flag); a test that
-     * ends before the main looper runs that message would leave every later click ignored.
+     * ButterKnife 点击后忽略点击，直到它发出的消息重新打开（静态标志）；测试若在主循环执行该消息前结束，
+     * 之后的点击都会被忽略。
      */
     public static void enableClicks() {
         try {
@@ -83,28 +90,28 @@ public final class TestSupport {
         }
     }
 
-    /** Clicks a bound view after letting the looper re-enable clicks the previous one disabled. */
+    /** 先让主循环重新打开上一次点击关掉的点击，再点击绑定的视图。 */
     public static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
     }
 
-    /** Starts the screen with the intent its caller sends. */
+    /** 用调用方发送的 intent 启动页面。 */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** An intent for the screen from the application. */
+    /** 从应用打开该页面的 intent。 */
     public static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** Types text into the activity's EditText id. */
+    /** 在页面的输入框 id 中输入文字。 */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** 运行主循环直到条件成立（最多 10 秒）。 */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
@@ -114,10 +121,10 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("condition not reached in 10 s");
+        throw new AssertionError("10 秒内条件未成立");
     }
 
-    /** Waits until the stand-in has recorded a request for the cmd or path. */
+    /** 等到替身记下该 cmd 或路径的请求。 */
     public static PlatformServer.Recorded waitForRequest(final PlatformServer server, final String key) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -128,7 +135,7 @@ public final class TestSupport {
         return server.last(key);
     }
 
-    /** Waits until the activity finishes. */
+    /** 等到页面关闭。 */
     public static void waitFinished(final Activity activity) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -138,7 +145,7 @@ public final class TestSupport {
         });
     }
 
-    /** Waits until the view has an adapter holding count items. */
+    /** 等到列表的适配器有 count 项。 */
     public static void waitAdapter(final android.widget.AdapterView<?> view, final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -149,8 +156,8 @@ public final class TestSupport {
     }
 
     /**
-     * Taps row position of a list (child null) or the given child view of that row, the way its
-     * SimpleClickListener reports it (Robolectric does not lay rows out for a touch).
+     * 像 SimpleClickListener 报告的那样点击列表第 position 行（child 为 null）或该行的子视图
+     * （Robolectric 不为触摸排版各行）。
      */
     public static void clickItem(RecyclerView list, int position, View child) throws Exception {
         Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
@@ -165,6 +172,49 @@ public final class TestSupport {
                 }
             }
         }
+    }
+
+    /** 视图（及其子视图）里显示着的文字，以“|”隔开，供读出一屏或一行显示的内容。 */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder shown = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            shown.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return shown.toString();
+    }
+
+    /** 替身收到这个 cmd 或路径的请求几次：先试不合规的输入，等合规的请求到了再查只发了一次。 */
+    public static int count(PlatformServer server, String key) {
+        int n = 0;
+        for (PlatformServer.Recorded r : server.requests()) {
+            if (key.equals(r.cmd) || key.equals(r.path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** 一张能解码的 JPEG 临时文件，当作图库选出或相机拍下的照片。 */
+    public static java.io.File jpeg() throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        return file;
+    }
+
+    /** 点最近弹出的 PopupWindow 里 id 的按钮（如拍照、图库的选择框）。 */
+    public static void clickInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     /** 像屏幕那样给列表（RecyclerView、ListView、GridView）排版，返回第 position 个已画出的行。 */

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpLoadServiceTest {
 
     private static Intent start(LocalVideoBean bean) {
-        // as RecordeCreateActivity.publishToService starts it
+        // 如 RecordeCreateActivity.publishToService 启动它
         Intent service = new Intent(RuntimeEnvironment.getApplication(), UpLoadService.class);
         service.putExtra("upload_param", bean);
         Robolectric.buildService(UpLoadService.class, service).create().startCommand(0, 1);
@@ -67,12 +67,12 @@ public class UpLoadServiceTest {
         }
         LocalVideoBean bean = bean("k2", video.getPath());
         NewVideoDBService.getInstance(app).save(bean);
-        // the upload token the server hands out with the key: access key, signature, encoded policy
+        // 服务器连同文件名一起给的上传凭证：access key、签名、编码后的策略
         bean.setToken("ak:sign:" + android.util.Base64.encodeToString(
                 "{\"scope\":\"videos:k2\",\"deadline\":4102444800}".getBytes("UTF-8"),
                 android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
         start(bean);
-        // the upload thread still broadcasts while the test runs, so the wait reads the store instead
+        // 测试运行时上传线程仍在广播，所以等待时读取保存的记录
         TestSupport.waitFor(() -> NewVideoDBService.getInstance(app).find("k2") == null);
         assertEquals("k2", server.last("/qiniu").params.get("key"));
         assertNull(NewVideoDBService.getInstance(app).find("k2"));

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings of a signed-in user: password, feedback, phone number and nickname. */
+/** 已登录用户的设置：改密码、意见反馈、昵称。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -33,7 +33,7 @@ public class AccountTest {
         server = TestSupport.server("42");
     }
 
-    /** SettingActivity's "change password": the two new ones must agree before USER_MODIFYPWD. */
+    /** 设置里的“修改密码”：两次新密码一致才发 USER_MODIFYPWD。 */
     @Test
     public void changePasswordNeedsMatchingConfirmation() throws Exception {
         server.answer("USER_MODIFYPWD", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
@@ -53,7 +53,7 @@ public class AccountTest {
         waitFinished(a);
     }
 
-    /** SettingActivity's feedback: an empty text is refused (the user's slip), a text is sent. */
+    /** 设置里的意见反馈：空内容被拒，有内容就发出。 */
     @Test
     public void feedbackRefusesEmptyText() throws Exception {
         server.answer("ADD_SUGGEST", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
@@ -69,7 +69,7 @@ public class AccountTest {
         waitFinished(a);
     }
 
-    /** My info (from the settings): a new nickname from the one-field editor is saved by USER_MODIFY. */
+    /** 设置里的个人资料：在单行编辑页改的昵称由 USER_MODIFY 保存。 */
     @Test
     public void myInfoSavesNewNickname() throws Exception {
         server.answer("GET_USERINFO", "{\"retCode\":\"0\",\"result\":{\"userName\":\"old\",\"sex\":\"0\",\"mobile\":\"13800138000\"}}");

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.bean.ImageItem;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -26,7 +25,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Becoming a guide, identity card: a rejected card is shown, both sides are uploaded again and sent. */
+/** 成为导游的身份证认证：显示未通过，正反两面重新上传后提交。 */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
@@ -42,8 +41,7 @@ public class CertificationTest {
 
     @Test
     public void rejectedCardIsUploadedAgain() throws Exception {
-        final PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        final PlatformServer server = TestSupport.server("42");
         server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"1\",\"status\":\"2\",\"rejectReason\":\"模糊\"},"
                 + "{\"idType\":\"2\",\"status\":\"2\"}]}");
         server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/card.jpg\"}");

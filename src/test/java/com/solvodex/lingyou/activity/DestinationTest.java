@@ -24,7 +24,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing destinations: a city found by the search is added once and returned with the others. */
+/** 选择目的地：搜到的城市只加一次，和其他选中的一起交回。 */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationTest {
 

@@ -3,7 +3,6 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -26,14 +25,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A guide's own services: the custom trip offer needs service cities before it is saved. */
+/** 导游自己的服务：定制线路要先选服务城市才保存。 */
 @RunWith(RobolectricTestRunner.class)
 public class GuideServiceTest {
 
     @Test
     public void customTripNeedsServiceCities() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        PlatformServer server = TestSupport.server("42");
         server.answer("GET_USER_CONSULTANT", "{\"retCode\":\"0\",\"result\":{\"price\":\"30000\",\"serviceAdd\":\"\","
                 + "\"priceInclude\":\"车费\",\"priceExcept\":\"门票\",\"serviceContent\":\"讲解\"}}");
         server.answer("USER_CONSULTANT", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The hint pages: "continue" on the first opens the second in its place, "got it" closes that. */
+/** 提示页：第一页点“继续”换成第二页，第二页点“知道了”关闭。 */
 @RunWith(RobolectricTestRunner.class)
 public class HintDialogTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Line search from the shopping header: a keyword, or a fixed tag, becomes the result list's filter. */
+/** 购物页头部的线路搜索：关键字或固定标签成为结果列表的筛选条件。 */
 @RunWith(RobolectricTestRunner.class)
 public class LineSearchTest {
 

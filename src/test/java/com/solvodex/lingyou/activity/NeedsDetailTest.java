@@ -3,7 +3,6 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -22,7 +21,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** A customer's travel need, seen and taken by a guide. */
+/** 游客的出行需求，导游查看并接单。 */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsDetailTest {
 
@@ -30,12 +29,10 @@ public class NeedsDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.server();
-        MyApplication.userId = "42";
+        server = TestSupport.server("42");
     }
 
-    /** The requirement's start city: without a located city that row stays inert; a hot city is returned. */
-    /** A guide opens a customer's need from the needs list and takes it. */
+    /** 导游从需求列表打开游客的需求并接单。 */
     @Test
     public void guideTakesNeedFromItsDetail() throws Exception {
         server.answer("CUSTOM_TRIP_INFO", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N5\",\"userId\":\"9\",\"userName\":\"游客\","

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders: travellers, booking a route and paying through the billing stand-in. */
+/** 订单的游客：选游客和添加游客。 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -43,7 +43,7 @@ public class OrderTest {
         server = TestSupport.server("42");
     }
 
-    /** The guide order's traveller list: the ticked people must match the adults and children booked. */
+    /** 导游订单的游客列表：勾选的人数要和预订的成人、儿童数一致。 */
     @Test
     public void selectedTravellersMustMatchTheBooking() throws Exception {
         server.answer("QUERY_USER_CONTACT", "{\"S\":1,\"result\":["
@@ -77,7 +77,7 @@ public class OrderTest {
         assertEquals("小孩", ((SelectContactsListBean.SelectContacts) chosen.get(1)).getUserName());
     }
 
-    /** Adding a traveller: a wrong identity card check character stops it, a valid card is sent. */
+    /** 添加游客：身份证校验位不对就拦下，正确的证件号才提交。 */
     @Test
     public void newTravellerNeedsValidIdCard() throws Exception {
         server.answer("ADD_USER_CONTACT", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");

@@ -1,12 +1,16 @@
 package com.solvodex.lingyou.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.util.Base64;
+import android.view.View;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.meui.MyOrderListActivity;
+import com.solvodex.lingyou.activity.meui.MyOrderListDetailActivity;
+import com.solvodex.lingyou.activity.meui.PayOrderActivity;
 import com.solvodex.lingyou.activity.touristui.PaymentActivity;
 
 import org.junit.Before;
@@ -79,7 +83,7 @@ public class PaymentTest {
         assertEquals(MyOrderListActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
-    /** Paying an order by Alipay: PRE_PAY, then the billing stand-in answers unpaid. */
+    /** 从订单详情付款（支付宝）：点“支付”打开 PayOrderActivity，发出 PRE_PAY，支付替身答未付。 */
     @Test
     public void alipayPaymentStaysUnpaid() throws Exception {
         PackageInfo alipay = new PackageInfo();
@@ -91,17 +95,28 @@ public class PaymentTest {
         server.answer("GET_ACCT", "{\"retCode\":\"0\",\"result\":{\"balance\":\"100\"}}");
         server.answer("PRE_PAY", "{\"retCode\":\"0\",\"result\":{\"partner\":\"p\",\"seller_id\":\"s\",\"out_trade_no\":\"T1\","
                 + "\"body\":\"b\",\"total_fee\":\"12000\",\"notify_url\":\"n\",\"private_key\":\"" + key + "\",\"subject\":\"x\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
-        intent.putExtra("visitorId", "42");
-        intent.putExtra("guideId", "G3");
-        intent.putExtra("amount", "12000");
-        intent.putExtra("orderId", "O1");
-        PayActivity a = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        server.answer("GET_USER_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderType\":\"1\",\"state\":\"2\","
+                + "\"guideId\":\"G3\",\"totalAmount\":\"12000\",\"amount\":\"12000\",\"startDate\":\"20260501\",\"endDate\":\"20260501\"}}");
+        Activity detail = TestSupport.start(MyOrderListDetailActivity.class,
+                TestSupport.intent(MyOrderListDetailActivity.class).putExtra("which", 1).putExtra("orderNo", "O1"));
+        final View pay = detail.findViewById(R.id.jiedan_route_orderbtn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pay.getVisibility() == View.VISIBLE;
+            }
+        });
+        pay.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayOrderActivity.class.getName(), intent.getComponent().getClassName());
+        PayActivity a = TestSupport.start(PayOrderActivity.class, intent);
         a.findViewById(R.id.zfb_radioButton).performClick();
         a.findViewById(R.id.submit_btn).performClick();
         PlatformServer.Recorded r = waitForRequest(server, "PRE_PAY");
         assertEquals("11", r.params.get("acctType"));
         assertEquals("O1", r.params.get("orderNo"));
+        assertEquals("42", r.params.get("fromUserId"));
+        assertEquals("12000", r.params.get("amount"));
         waitToast("支付失败");
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -21,16 +20,16 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Another user's photo wall (from the personal home): read-only, one grid entry per photo. */
+/** 个人主页里别人的照片墙：只读，每张照片一格。 */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalityShowTest {
 
     @Test
     public void otherUsersPhotosAreShownReadOnly() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        PlatformServer server = TestSupport.server("42");
         server.answer("GET_USER_IMGS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
                 + "{\"userId\":\"9\",\"createDate\":\"2017-05\",\"createDateName\":\"2017年5月\",\"imgInfo\":["
                 + "{\"id\":\"1\",\"imgUrl\":\"a.jpg\",\"isPrimary\":\"0\"},{\"id\":\"2\",\"imgUrl\":\"b.jpg\",\"isPrimary\":\"0\"}]}]}");
@@ -44,10 +43,12 @@ public class PersonalityShowTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return grid.getAdapter().getCount() >= 2;
+                return TestSupport.row(grid, 1) != null;
             }
         });
-        grid.performItemClick(null, 1, 1);
+        // 每张照片一格，画出的格子里是照片
+        assertTrue(TestSupport.row(grid, 1).findViewById(R.id.iv_sticky_grid_img) != null);
+        grid.performItemClick(TestSupport.row(grid, 1), 1, 1);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowPhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -23,7 +23,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Changing the phone number: the old number first, then the new one. */
+/** 更换手机号：先验证旧号码，再绑定新号码。 */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChangeTest {
 
@@ -34,8 +34,7 @@ public class PhoneChangeTest {
         server = TestSupport.server("42");
     }
 
-    /** SettingActivity's "change password": the two new ones must agree before USER_MODIFYPWD. */
-    /** Changing the phone number: the old number's screen leads to the new one, which binds it. */
+    /** 更换手机号：旧号码页进入新号码页，新号码页完成绑定。 */
     @Test
     public void changePhoneOldThenNew() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":0,\"retMsg\":\"sent\"}");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in: registering and resetting the password by SMS code, and the fast login of a travel need. */
+/** 登录：短信验证码注册和找回密码，出行需求的快速登录。 */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -39,10 +39,10 @@ public class SignInTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        MyApplication.userId = "";
+        TestSupport.signOut();
     }
 
-    /** WXEntryActivity's "free register": code by SMS, then USER_REGISTER signs the user in. */
+    /** 登录页的“免费注册”：短信验证码，然后 USER_REGISTER 注册并登录。 */
     @Test
     public void registerSendsCodeThenRegistersAndOpensMain() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
@@ -55,7 +55,7 @@ public class SignInTest {
         assertEquals("13800138000", sms.params.get("mobile"));
         assertEquals("1", sms.params.get("type"));
 
-        // a code other than the one sent is refused without a request
+        // 不是发出的验证码就拦下，不发请求
         type(a, R.id.wxentry_password_et, "x" + sms.params.get("cont"));
         TestSupport.click(a, R.id.wxentry_register_btn);
         assertEquals(a.getString(R.string.fast_login_send_verify_code_error), ShadowToast.getTextOfLatestToast());
@@ -73,7 +73,7 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** WXEntryActivity's "forgot password": the SMS code and a 6-15 character password reset it. */
+    /** 登录页的“忘记密码”：短信验证码加 6 到 15 位新密码重置。 */
     @Test
     public void forgetPasswordResetsWithCode() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"sent\"}");
@@ -105,10 +105,7 @@ public class SignInTest {
         });
     }
 
-    /**
-     * The home page's travel need: destination and days, then preferences, then the fast login,
-     * whose code counts down and whose USER_ORDER carries the need.
-     */
+    /** 首页的出行需求：目的地和天数，再选偏好，再快速登录；验证码倒计时，USER_ORDER 带上需求。 */
     @Test
     public void travelNeedGoesThroughFastLogin() throws Exception {
         server.answer("GET_SPECIALTY", "{\"retCode\":\"0\",\"result\":[{\"spName\":\"美食\"},{\"spName\":\"购物\"}]}");
@@ -125,6 +122,7 @@ public class SignInTest {
                 return grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
             }
         });
+        assertTrue(TestSupport.texts(TestSupport.row(grid, 1)).contains("购物"));
         grid.setItemChecked(1, true);
         TestSupport.click(pref, R.id.journey_preference_next_btn);
         Intent fast = shadowOf(pref).getNextStartedActivity();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.TestSupport;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 
 import org.junit.After;
@@ -25,7 +24,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** A small video opened from a list (extra video_id): details and comments from the live API, and a like. */
+/** 从列表打开的小视频（extra video_id）：直播接口给出详情和评论，再点赞。 */
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoDetailTest {
 
@@ -35,7 +34,7 @@ public class SmallVideoDetailTest {
         return Robolectric.buildActivity(SmallVideoDetailActivity.class, intent).setup().get();
     }
 
-    /** The header with the details is a row of the comment list, so the list is laid out first. */
+    /** 详情头部是评论列表的一行，所以先给列表排版。 */
     private static String text(Activity a, int id) {
         View list = a.findViewById(R.id.rv_small_video_detail_comment_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -51,8 +50,7 @@ public class SmallVideoDetailTest {
 
     @Test
     public void showsTheVideoAndItsCommentsAndLikesIt() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "u1";
+        PlatformServer server = TestSupport.server("u1");
         server.answer("/v42.mp4", "video");
         server.answer("/app/1/getVideoInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"uid\":\"a9\",\"nick\":\"Lily\",\"dot\":3,"
                 + "\"zannum\":7,\"followed\":false,\"createTimeName\":\"1h\",\"videoclassname\":\"Travel\","

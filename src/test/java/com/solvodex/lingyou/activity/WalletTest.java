@@ -3,7 +3,6 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -23,7 +22,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet: balances in yuan from cents, and the way on to the user's coupons. */
+/** 钱包：余额由分换成元显示，并能进入优惠券。 */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -31,8 +30,7 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.server();
-        MyApplication.userId = "42";
+        server = TestSupport.server("42");
     }
 
     @Test

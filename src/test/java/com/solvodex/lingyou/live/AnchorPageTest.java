@@ -21,7 +21,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** The anchor's page, opened as the talent page opens it: profile and play backs load, and follow works. */
+/** 主播主页，按达人页的方式打开：资料和回放加载出来，可以关注 */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorPageTest {
 

@@ -20,7 +20,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** Watching as audience, opened as the live list opens it: the room's viewers load, and a like is sent. */
+/** 以观众身份观看，按直播列表的方式打开：加载直播间观众，发送点赞 */
 @RunWith(RobolectricTestRunner.class)
 public class AudienceTest {
 

@@ -19,7 +19,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Anchor authentication checks each field in turn and sends nothing until all pass. */
+/** 主播认证逐项检查，全部通过前不发送 */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -23,15 +24,16 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** The bill: received gifts load first; the withdraw tab loads its own log and says when empty. */
+/** 账单：先加载收礼记录；提现页加载自己的记录，没有时提示 */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 
     @Test
     public void receivedGiftsThenEmptyWithdrawLog() throws Exception {
         PlatformServer server = TestSupport.server();
-        server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,"
-                + "\"items\":[{\"fname\":\"Ann\",\"favatar\":\"a.png\",\"num\":\"2\",\"gain\":\"20\",\"ctime\":\"10:00\",\"gname\":\"rose\",\"icon\":\"r.png\"}]}}");
+        server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":["
+                + "{\"fname\":\"Ann\",\"favatar\":\"a.png\",\"num\":\"2\",\"gain\":\"20\",\"ctime\":\"10:00\",\"gname\":\"玫瑰\",\"icon\":\"r.png\"},"
+                + "{\"fname\":\"Bob\",\"favatar\":\"b.png\",\"num\":\"1\",\"gain\":\"50\",\"ctime\":\"11:00\",\"gname\":\"游艇\",\"icon\":\"y.png\"}]}}");
         server.answer("/app/1/getCashLog", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":[]}}");
         final UserBillActivity a = Robolectric.buildActivity(UserBillActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserBillActivity.class)).setup().get();
@@ -40,9 +42,12 @@ public class BillTest {
             @Override
             public Boolean call() {
                 ListView list = (ListView) a.findViewById(R.id.lv_bill);
-                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
             }
         });
+        View row = TestSupport.row((ListView) a.findViewById(R.id.lv_bill), 1);
+        assertEquals("游艇", ((TextView) row.findViewById(R.id.tv_gname)).getText().toString());
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_fname)).getText().toString());
 
         ((RadioGroup) a.findViewById(R.id.rg_type)).check(R.id.rb_Withdraw);
         waitForRequest(server, "/app/1/getCashLog");

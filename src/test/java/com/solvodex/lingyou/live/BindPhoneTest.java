@@ -21,7 +21,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** Binding a phone (from the withdraw check): SMS code for the number, then bindMobile with it. */
+/** 绑定手机（提现前的检查）：先取验证码，再带验证码 bindMobile */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

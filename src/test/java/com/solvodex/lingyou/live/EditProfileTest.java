@@ -24,7 +24,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Editing the profile: the nickname goes to saveUserInfo, and an empty one is refused. */
+/** 编辑资料：昵称交给 saveUserInfo，空昵称被拒绝 */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

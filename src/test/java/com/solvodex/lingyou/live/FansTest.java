@@ -2,10 +2,10 @@ package com.solvodex.lingyou.live;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
@@ -26,16 +26,16 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** A user's fans, opened from the personal page: the list loads and a fan can be followed back. */
+/** 从个人主页打开粉丝列表：列表加载出来，可以回关粉丝 */
 @RunWith(RobolectricTestRunner.class)
 public class FansTest {
 
     @Test
     public void fansLoadAndOneIsFollowedBack() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/getUserFollowers", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,"
-                + "\"items\":[{\"id\":\"7\",\"nick\":\"Bob\",\"avatar\":\"b.png\",\"sex\":\"1\",\"richlvl\":\"2\",\"intro\":\"\",\"hufenFlag\":0}]}}");
+                + "\"items\":[{\"id\":\"7\",\"nick\":\"Bob\",\"avatar\":\"b.png\",\"sex\":\"1\",\"richlvl\":\"2\",\"intro\":\"\",\"hufenFlag\":0},"
+                + "{\"id\":\"8\",\"nick\":\"Cat\",\"avatar\":\"c.png\",\"sex\":\"2\",\"richlvl\":\"3\",\"intro\":\"\",\"hufenFlag\":1}]}}");
         server.answer("/app/1/addFollow", "{\"c\":1,\"m\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnMyFansActivity.class)
                 .putExtra(Constants.Intent.USER_ID, "42");
@@ -45,9 +45,10 @@ public class FansTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter().getItemCount() == 2;
             }
         });
+        assertEquals("Cat", ((TextView) TestSupport.row(list, 1).findViewById(R.id.black_uesrname_tv)).getText().toString());
         Field field = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
         field.setAccessible(true);
         for (Object listener : (List<?>) field.get(list)) {

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
@@ -33,11 +32,11 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Gifts in the audience room: a gift dearer than the balance is refused, an affordable one is sent. */
+/** 观众直播间送礼：超过余额的礼物被拒绝，付得起的送出 */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 
-    /** Taps the gift at position on the page shown now (the pager may rebuild its pages). */
+    /** 点当前页第 position 个礼物（ViewPager 可能重建各页） */
     private static void select(final Dialog dialog, final int position) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -51,8 +50,7 @@ public class GiftTest {
 
     @Test
     public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
         server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"},"
                 + "{\"id\":\"2\",\"name\":\"yacht\",\"consume\":\"500\",\"icon\":\"y.png\"}]}");
@@ -85,7 +83,7 @@ public class GiftTest {
                 return ((TextView) dialog.findViewById(R.id.tv_Recharge_num)).getText().toString().startsWith("20");
             }
         });
-        // position 0 is the red packet, then the gifts in their order
+        // 第 0 个是红包，其后按顺序是礼物
         select(dialog, 2);
         dialog.findViewById(R.id.bt_send).performClick();
         ShadowLooper.idleMainLooper();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
 import com.google.gson.Gson;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
@@ -26,14 +25,13 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** A room admin opens a user's card from the room and gags, then kicks, that user. */
+/** 直播间管理员从直播间打开用户卡片，先禁言再踢出该用户 */
 @RunWith(RobolectricTestRunner.class)
 public class KickGagTest {
 
     @Test
     public void adminGagsAndKicksFromTheUserCard() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "42";
+        PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/enterroom", "{\"c\":1,\"m\":\"\",\"d\":{}}");
         server.answer("/app/1/getRoomUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"id\":\"7\",\"nick\":\"Bob\",\"avatar\":\"b.png\","
                 + "\"richlvl\":\"2\",\"followers\":\"0\",\"followings\":\"0\",\"received\":\"3\",\"send\":\"1\",\"isfollow\":false,\"isadmin\":false}}");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone login: a short password is refused; a valid one signs in, is kept for auto-login, and opens the live screen. */
+/** 手机登录：密码太短被拒绝；有效密码登录、保存用于自动登录并打开直播页 */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

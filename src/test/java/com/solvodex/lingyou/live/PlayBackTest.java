@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.back.BackActivity2;
@@ -25,15 +24,14 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 
-/** Play back, opened as the live list opens it: the anchor can be followed from the room. */
+/** 按直播列表的方式打开回放：可在直播间关注主播 */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest {
 
     @Test
     public void followsTheAnchorFromPlayBack() throws Exception {
-        PlatformServer server = TestSupport.server();
+        PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/addFollow", "{\"c\":1,\"m\":\"\"}");
-        MyApplication.userId = "42";
         EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
                 + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)

@@ -3,6 +3,7 @@ package com.solvodex.lingyou.live;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -23,15 +24,17 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Private letters: the dialog's history loads, a sent letter joins it, an empty one is not sent. */
+/** 私信：对话框加载历史记录，发出的私信加入其中，空私信不发送 */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateLetterTest {
 
     @Test
     public void historyLoadsAndLetterIsSent() throws Exception {
         PlatformServer server = TestSupport.server();
-        server.answer("/app/1/getPrimsgDetail", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[{\"sender_avatar\":\"b.png\","
-                + "\"message\":{\"content\":\"hi\",\"create_time\":\"1700000000\",\"sender_uid\":\"8\"}}]}}");
+        // 服务器先给新的，页面按时间从旧到新排
+        server.answer("/app/1/getPrimsgDetail", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":["
+                + "{\"sender_avatar\":\"a.png\",\"message\":{\"content\":\"在吗\",\"gifticon\":\"\",\"create_time\":\"1700000060\",\"sender_uid\":\"7\"}},"
+                + "{\"sender_avatar\":\"b.png\",\"message\":{\"content\":\"hi\",\"gifticon\":\"\",\"create_time\":\"1700000000\",\"sender_uid\":\"8\"}}]}}");
         server.answer("/app/1/sendPrimsg", "{\"c\":1,\"m\":\"\",\"d\":{\"data\":{\"msg\":\"hello\",\"fuser\":{\"id\":\"7\",\"avatar\":\"a.png\",\"nick\":\"me\"}}}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateChatActivity.class)
                 .putExtra("ownerid", "7").putExtra("dialogId", "55").putExtra("friendNick", "Bob").putExtra("friendId", "8");
@@ -41,14 +44,15 @@ public class PrivateLetterTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
             }
         });
+
+        assertEquals("在吗", ((TextView) TestSupport.row(list, 1).findViewById(R.id.private_chat_msg)).getText().toString());
 
         EditText input = (EditText) a.findViewById(R.id.private_chat_input);
         input.setText("  ");
         a.findViewById(R.id.private_chat_send).performClick();
-        Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertNull(server.last("/app/1/sendPrimsg"));
 
@@ -60,8 +64,9 @@ public class PrivateLetterTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 2;
+                return list.getAdapter().getCount() == 3;
             }
         });
+        assertEquals("hello", ((TextView) TestSupport.row(list, 2).findViewById(R.id.private_chat_msg)).getText().toString());
     }
 }

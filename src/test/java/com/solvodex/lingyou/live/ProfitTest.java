@@ -26,8 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Profit and withdraw: the income shows; withdrawing asks for a bound phone first, and with phone
- * and WeChat bound the entered amount is applied for and the success page opens.
+ * 收益和提现：显示收益；提现先要求绑定手机，手机和微信都绑定后按输入的金额申请并打开成功页
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTest {

@@ -23,7 +23,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Recharge: a tapped amount orders an Alipay payment; the unpaid cashier leaves the screen open. */
+/** 充值：点一个金额下支付宝订单；未支付时收银页面保持打开 */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
@@ -31,7 +31,8 @@ public class RechargeTest {
     public void unpaidAlipayOrderIsReportedCancelled() throws Exception {
         PlatformServer server = TestSupport.server();
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"12\",\"avatar\":\"a.png\"}}");
-        server.answer("/app/1/coinList", "{\"c\":1,\"m\":\"\",\"d\":[{\"coin\":60,\"dot\":\"0\",\"money\":6,\"give\":0}]}");
+        server.answer("/app/1/coinList", "{\"c\":1,\"m\":\"\",\"d\":[{\"coin\":60,\"dot\":\"0\",\"money\":6,\"give\":0},"
+                + "{\"coin\":300,\"dot\":\"0\",\"money\":30,\"give\":0}]}");
         server.answer("/app/1/alipaymobile", "{\"c\":1,\"m\":\"\",\"d\":\"partner=1&total_fee=6\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeOrMyAccountActivity2.class)
                 .putExtra(Constants.Intent.USER_HEADIMG, "http://127.0.0.1:18080/a.png")
@@ -41,11 +42,11 @@ public class RechargeTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
+                return list.getAdapter().getItemCount() == 2;
             }
         });
-        TestSupport.row(list, 0).performClick();
-        assertEquals("6", waitForRequest(server, "/app/1/alipaymobile").params.get("money"));
+        TestSupport.row(list, 1).performClick();
+        assertEquals("30", waitForRequest(server, "/app/1/alipaymobile").params.get("money"));
         final String cancelled = a.getString(R.string.wxentry_user_cancel);
         waitFor(new Callable<Boolean>() {
             @Override

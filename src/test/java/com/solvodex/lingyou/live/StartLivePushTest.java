@@ -32,8 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starting a live: the cover is uploaded, a topic and title are chosen, genLive gives the push
- * address and startLive the room; the anchor's room then opens on the push stand-in.
+ * 开始直播：上传封面，选话题和标题，genLive 给出推流地址，startLive 开播；随后主播直播间在推流替身上打开
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLivePushTest {

@@ -28,8 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live entry: the public chat address starts InviteService, and "start live" opens the
- * before-live screen only for a certified anchor with camera and microphone granted.
+ * 直播入口：公聊地址启动 InviteService，只有认证主播且允许了相机和麦克风时“开始直播”才打开开播前页面
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The summary after a live: audience and earnings from the "stoplive" extra; home goes back. */
+/** 直播结束后的总结：观众和收益来自 extra "stoplive"；返回首页 */
 @RunWith(RobolectricTestRunner.class)
 public class StopLiveTest {
 

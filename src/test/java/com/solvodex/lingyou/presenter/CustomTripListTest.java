@@ -11,7 +11,7 @@ import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The custom trip list the main page's subscription tab loads, through NetworkUtil to the stand-in. */
+/** 主页订阅页加载的定制行程列表：经 NetworkUtil 请求替身。 */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTripListTest {
 
@@ -30,8 +30,7 @@ public class CustomTripListTest {
 
     @Test
     public void postsThePageAndHandsTheReplyToTheView() throws Exception {
-        PlatformServer server = TestSupport.server();
-        MyApplication.userId = "g7";
+        PlatformServer server = TestSupport.server("g7");
         server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"result\":[]}");
         new MainActivityPresenterImpl(view).getCustomTripList(2, 10, "上海");
         TestSupport.waitFor(() -> got[0] != null);
@@ -41,6 +40,7 @@ public class CustomTripListTest {
         assertEquals("上海", r.params.get("cityName"));
         assertEquals("2", r.params.get("pageNo"));
         assertEquals("10", r.params.get("pageSize"));
+        TestSupport.signOut();
     }
 
     @Test

@@ -1,14 +1,23 @@
 package com.solvodex.lingyou.receiver;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.meui.SystemInformActivity;
+import com.solvodex.lingyou.activity.meui.wyly.AuthStatusActivity;
 
 import com.solvodex.lingyou.activity.BeenReceiveOrderActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push shown by the push service reaches MessageReceiver through the manifest, as the SDK delivers it. */
+/** 推送服务展示的通知经清单到达 MessageReceiver，同 SDK 投递的一样。 */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
@@ -46,6 +55,30 @@ public class PushReceiverTest {
         assertEquals(BeenReceiveOrderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("g1", opened.getStringExtra("PARAM_GUIDE_ID"));
         assertEquals("N9", opened.getStringExtra("PARAM_ORDER_NO"));
+    }
+
+    @Test
+    public void receivedNoticesShowInTheNoticesList() {
+        // 登录时以用户id注册推送，之后收到的通知存为该用户的系统消息
+        TestSupport.server("u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(showed(51L, "{\"title\":\"审核通过\",\"msgType\":\"2\"}"));
+        app.sendBroadcast(showed(52L, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity notices = Robolectric.buildActivity(SystemInformActivity.class).setup().get();
+        ListView list = (ListView) notices.findViewById(R.id.systeminform_listview);
+        assertEquals("SDK title", title(list, 0));
+        assertEquals("审核通过", title(list, 1));
+        // 审核通知打开认证状态
+        list.performItemClick(null, 1, 0);
+        assertEquals(AuthStatusActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.signOut();
+    }
+
+    private static String title(ListView list, int i) {
+        return ((TextView) TestSupport.row(list, i).findViewById(R.id.tv_system_inform_title)).getText().toString();
     }
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cutting a picked video to at most a minute, as RouteEvaluateActivity starts the editor for its evaluation video. */
+/** 把选取的视频截到一分钟以内，按 RouteEvaluateActivity 为评价视频打开剪辑的方式 */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditTest {
 

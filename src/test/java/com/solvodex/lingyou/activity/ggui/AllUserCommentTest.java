@@ -3,7 +3,6 @@ package com.solvodex.lingyou.activity.ggui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A guide's comments (GET_COMMENT_LIST) as the guide's description page opens them. */
+/** 导游的评价（GET_COMMENT_LIST），从导游介绍页打开。 */
 @RunWith(RobolectricTestRunner.class)
 public class AllUserCommentTest {
 
@@ -42,20 +41,24 @@ public class AllUserCommentTest {
         PlatformServer server = TestSupport.server("u1");
         server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":1,\"currentPageNo\":1,\"totalPageNo\":1,"
                 + "\"result\":[{\"id\":\"c1\",\"nickname\":\"游客甲\",\"type\":\"2\",\"title\":\"\",\"createTime\":\"2026-05-01\","
-                + "\"score\":4.5,\"commentContent\":\"很好\",\"commentGuideList\":[{\"content\":\"谢谢\"}]}]}");
-        final Activity activity = open(server, "u1"); // the signed-in guide reads his own comments
+                + "\"score\":4.5,\"commentContent\":\"很好\",\"commentGuideList\":[{\"content\":\"谢谢\"}]},"
+                + "{\"id\":\"c2\",\"nickname\":\"游客乙\",\"type\":\"1\",\"title\":\"\",\"createTime\":\"2026-05-02\","
+                + "\"score\":5,\"commentContent\":\"专业\",\"commentGuideList\":[]}]}");
+        final Activity activity = open(server, "u1"); // 登录的导游看自己的评价
         final ListView list = (ListView) activity.findViewById(R.id.showUserCommentList);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
             }
         });
-        View row = list.getAdapter().getView(0, null, new FrameLayout(activity));
+        View row = TestSupport.row(list, 0);
         assertEquals("游客甲", ((TextView) row.findViewById(R.id.username)).getText().toString());
         assertEquals("线路", ((TextView) row.findViewById(R.id.moudle_name)).getText().toString());
         assertEquals("很好", ((TextView) row.findViewById(R.id.comment_content)).getText().toString());
-        assertEquals(1, ((ListView) row.findViewById(R.id.guideCommentListView)).getAdapter().getCount());
+        ListView replies = (ListView) row.findViewById(R.id.guideCommentListView);
+        assertEquals(1, replies.getAdapter().getCount());
+        assertEquals("专业", ((TextView) TestSupport.row(list, 1).findViewById(R.id.comment_content)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.nodata_tip).getVisibility());
 
         row.findViewById(R.id.returnButton).performClick();

@@ -24,7 +24,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A guide's service page (GET_GUIDESERVICE) as the notices and user cards open it: chat and booking. */
+/** 导游服务页（GET_GUIDESERVICE），从通知和名片打开：聊天和预约。 */
 @RunWith(RobolectricTestRunner.class)
 public class GuideInfoTest {
 

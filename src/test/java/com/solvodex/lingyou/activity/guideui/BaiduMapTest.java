@@ -6,11 +6,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,14 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The map screen as the forms open it (no extras, for a result): it locates the user, a tap picks the
- * nearby place, and confirming hands the point back with result code 10. Baidu's location and search
- * are the stand-ins fed by system properties.
+ * 表单打开的地图页（无 extra，等结果）：先定位，点地图或从搜索列表选地点，确认后以结果码 10 交回。
+ * 百度定位和检索是读系统属性的替身。
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapTest {
@@ -77,6 +80,40 @@ public class BaiduMapTest {
         assertEquals("Bridge Street 2", result.getStringExtra("address"));
         assertEquals(30.25, Double.parseDouble(result.getStringExtra("latitude")), 0.001);
         assertEquals(120.15, Double.parseDouble(result.getStringExtra("longitude")), 0.001);
+    }
+
+    @Test
+    public void aPlacePickedFromTheSearchListIsReturned() throws Exception {
+        System.setProperty("location.lat", "30.25");
+        System.setProperty("location.lng", "120.15");
+        System.setProperty("location.address", "湖滨路1号");
+        File pois = File.createTempFile("pois", ".txt");
+        pois.deleteOnExit();
+        Files.write(pois.toPath(), ("断桥|北山街1号|30.2590|120.1520|杭州\n"
+                + "断桥残雪|北山街9号|30.2600|120.1530|杭州\n").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("map.pois", pois.getPath());
+        final Activity a = Robolectric.buildActivity(BaiduMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) a.findViewById(R.id.baidu_search_edittext)).setText("断桥");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) a.findViewById(R.id.baidu_popup_view_listview);
+                return list != null && list.isShown() && list.getCount() == 2;
+            }
+        });
+        ListView list = (ListView) a.findViewById(R.id.baidu_popup_view_listview);
+        View row = TestSupport.row(list, 1);
+        list.performItemClick(row, 1, 1);
+        assertEquals("北山街9号", title(a));
+
+        a.findViewById(R.id.rightbtn).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("北山街9号", result.getStringExtra("address"));
+        assertEquals(30.26, Double.parseDouble(result.getStringExtra("latitude")), 0.0001);
+        assertEquals(120.153, Double.parseDouble(result.getStringExtra("longitude")), 0.0001);
     }
 
     @Test

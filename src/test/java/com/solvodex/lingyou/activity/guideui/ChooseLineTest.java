@@ -3,6 +3,7 @@ package com.solvodex.lingyou.activity.guideui;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -20,7 +21,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing the line of a new route from the guide's lines (GET_LINELIST), with the title search. */
+/** 新建行程时从导游的线路里选线（GET_LINELIST），可按标题搜索。 */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLineTest {
 
@@ -38,8 +39,10 @@ public class ChooseLineTest {
                 return list.getAdapter().getCount() == 2;
             }
         });
+        assertEquals("灵隐寺半日", ((TextView) TestSupport.row(list, 1).findViewById(R.id.chooseline_listview_item_title))
+                .getText().toString());
 
-        // An empty search is refused; a title is sent along.
+        // 空搜索不发请求；有标题就带上
         activity.findViewById(R.id.chooseline_searchimg).performClick();
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
         server.reset();
@@ -57,7 +60,7 @@ public class ChooseLineTest {
             }
         });
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(TestSupport.row(list, 0), 0, 0);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("L1", shadowOf(activity).getResultIntent().getStringExtra("lineId"));
         assertEquals("西湖一日游", shadowOf(activity).getResultIntent().getStringExtra("lineTitle"));

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A forgotten transaction password: an SMS code to the bound mobile, then a new password. */
+/** 忘记提现密码：验证码发到绑定的手机，再设新密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPayPasswordTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guide's wallet (GET_ACCT): amounts in yuan from cents, and cashing out the balance. */
+/** 导游的钱包（GET_ACCT）：分换成元显示，余额提现。 */
 @RunWith(RobolectricTestRunner.class)
 public class MyMoneyTest {
 

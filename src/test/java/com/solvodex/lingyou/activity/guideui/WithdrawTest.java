@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cashing out from "my money": the amount rules, then binding Alipay and the transaction password. */
+/** 从“我的钱包”提现：金额规则，绑定支付宝和提现密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
@@ -37,7 +37,7 @@ public class WithdrawTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return weixin.getText().length() > 0; // the reply has been shown
+                return weixin.getText().length() > 0; // 应答已显示
             }
         });
         return activity;
@@ -56,11 +56,11 @@ public class WithdrawTest {
 
         activity.findViewById(R.id.rl_zhifubao).performClick();
         commit(activity, "50");
-        // No transaction password yet: the withdrawal stops here.
+        // 还没有提现密码：到此为止
         assertEquals("请先设置提现密码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Binding Alipay from the security center hands on to setting the password.
+        // 在安全中心绑定支付宝后转去设置密码
         Intent bind = new Intent().putExtra("password", "0").putExtra("realName", "王导");
         Activity binding = Robolectric.buildActivity(BindingZhiFuBaoActivity.class, bind).setup().get();
         ((EditText) binding.findViewById(R.id.edit_realname)).setText("王导");

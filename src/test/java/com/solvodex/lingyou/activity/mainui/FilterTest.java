@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guide filters the search results open: each hands back its value under its request code. */
+/** 搜索结果页打开的导游筛选：各自以请求码交回所选的值。 */
 @RunWith(RobolectricTestRunner.class)
 public class FilterTest {
 

@@ -18,9 +18,8 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-/** Changing the sign-in password (USER_MODIFYPWD) and the rules it is checked against first. */
+/** 修改登录密码（USER_MODIFYPWD）：先按规则检查，合规才发送。 */
 @RunWith(RobolectricTestRunner.class)
 public class AlertPswTest {
 
@@ -43,14 +42,13 @@ public class AlertPswTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         commit(activity, "", "new12345", "new12345");
         assertEquals("请输入旧密码", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        assertNull(server.last("USER_MODIFYPWD"));
 
         commit(activity, "old123", "new12345", "new12345");
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFYPWD");
         assertEquals("u1", r.params.get("userId"));
         assertEquals("old123", r.params.get("oldPwd"));
         assertEquals("new12345", r.params.get("newPwd"));
+        assertEquals(1, TestSupport.count(server, "USER_MODIFYPWD"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -7,6 +7,7 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,15 @@ import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
-/** Signing in with mobile number and password (USER_LOGIN). */
+/** 手机号和密码登录（USER_LOGIN）：登录后两个名字下都是这个用户。 */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.signOut();
+    }
 
     private static void fill(Activity activity, String mobile, String psw) {
         ((EditText) activity.findViewById(R.id.mobile_login_mobile)).setText(mobile);
@@ -33,7 +38,7 @@ public class MobileLoginTest {
 
     @Test
     public void loginFillsTheSignedInUser() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
+        PlatformServer server = TestSupport.server();
         server.answer("USER_LOGIN", "{\"retCode\":\"0\",\"retMsg\":\"登录成功\",\"result\":"
                 + "{\"id\":\"g7\",\"userName\":\"王导\",\"mobile\":\"13800000000\",\"sex\":\"1\",\"price\":\"15000\"}}");
         final Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
@@ -50,19 +55,25 @@ public class MobileLoginTest {
             }
         });
         assertEquals("g7", MyApplication.userid);
+        assertEquals("g7", MyApplication.userId);
         assertEquals("王导", MyApplication.userName);
         assertEquals("15000", MyApplication.price);
         assertEquals("g7", activity.getSharedPreferences("USER_MESSAGE", 0).getString("userid", ""));
     }
 
+    /** 号码不是 11 位或密码为空时不发送；之后的请求被服务器拒绝时留在本页并显示原因。 */
     @Test
-    public void refusedLoginStaysAndShowsTheServerMessage() throws Exception {
+    public void badInputIsNotSentAndARefusalKeepsTheScreen() throws Exception {
         PlatformServer server = TestSupport.server("u1");
         server.answer("USER_LOGIN", "{\"retCode\":\"2\",\"retMsg\":\"密码错误\"}");
         final Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
 
-        fill(activity, "13800000000", "wrong");
+        fill(activity, "1380000000", "secret");
+        assertEquals("电话号码不是11位，请检查", ShadowToast.getTextOfLatestToast());
+        fill(activity, "13800000000", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
+        fill(activity, "13800000000", "wrong");
         TestSupport.waitForRequest(server, "USER_LOGIN");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -70,20 +81,7 @@ public class MobileLoginTest {
                 return "密码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        assertEquals(1, TestSupport.count(server, "USER_LOGIN"));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void shortNumberOrEmptyPasswordIsNotSent() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
-        Activity activity = Robolectric.buildActivity(MobileLoginActivity.class).setup().get();
-
-        fill(activity, "1380000000", "secret");
-        assertEquals("电话号码不是11位，请检查", ShadowToast.getTextOfLatestToast());
-        fill(activity, "13800000000", "");
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-
-        Thread.sleep(200);
-        assertNull(server.last("USER_LOGIN"));
     }
 }

@@ -20,14 +20,15 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tourist's order list ("which" 1) as the order screens open it: pages and order details. */
+/** 游客的订单列表（"which" 为 1，下单页打开它的方式）：分页加载，点一条打开订单详情。 */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderListTest {
 
     private static final String PAGE = "{\"retCode\":\"0\",\"retMsg\":\"ok\",\"totalPageNo\":\"2\",\"currentPageNo\":\"%d\","
-            + "\"result\":[{\"orderNo\":\"A%d\",\"orderState\":\"1\",\"totalAmount\":\"10000\"}]}";
+            + "\"result\":[{\"orderNo\":\"A%2$d\",\"title\":\"订单%2$d\",\"orderState\":\"1\",\"totalAmount\":\"10000\"}]}";
 
     @Test
     public void ordersArePagedAndOpenTheirDetail() throws Exception {
@@ -38,12 +39,7 @@ public class MyOrderListTest {
 
         assertEquals("u1", TestSupport.waitForRequest(server, "GET_USER_ORDERLIST").params.get("userId"));
         final ListView list = (ListView) activity.findViewById(R.id.yuedan_listview);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 2; // one order and the footer row
-            }
-        });
+        TestSupport.waitAdapter(list, 2); // 一条订单和页脚
 
         server.reset();
         server.answer("GET_USER_ORDERLIST", String.format(PAGE, 2, 2));
@@ -52,14 +48,11 @@ public class MyOrderListTest {
         PlatformServer.Recorded more = TestSupport.waitForRequest(server, "GET_USER_ORDERLIST");
         assertEquals("2", more.params.get("pageNo"));
         assertEquals("1", more.params.get("orderType"));
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 3;
-            }
-        });
+        TestSupport.waitAdapter(list, 3);
+        String second = TestSupport.texts(TestSupport.row(list, 1));
+        assertTrue(second, second.contains("订单2") && second.contains("￥100"));
 
-        // Past the last page nothing is asked for.
+        // 已是最后一页，不再请求
         ((MyOrderListActivity) activity).onFooterLoad(pull);
         assertEquals("已经到最后一条数据了", ShadowToast.getTextOfLatestToast());
 

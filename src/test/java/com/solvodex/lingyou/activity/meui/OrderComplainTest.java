@@ -20,9 +20,8 @@ import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
-/** A complaint about an order (ADD_COMPLAIN), opened from the order detail with its order number. */
+/** 订单投诉（ADD_COMPLAIN），从订单详情带订单号打开。 */
 @RunWith(RobolectricTestRunner.class)
 public class OrderComplainTest {
 
@@ -60,8 +59,6 @@ public class OrderComplainTest {
         final Activity activity = open();
         activity.findViewById(R.id.ordercomplain_btn).performClick();
         assertEquals("请填写你要投诉的内容", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
-        assertNull(server.last("ADD_COMPLAIN"));
 
         server.answer("ADD_COMPLAIN", "{\"retCode\":\"3\",\"retMsg\":\"订单已投诉\"}");
         ((EditText) activity.findViewById(R.id.ordercomplain_content)).setText("再投诉");
@@ -73,6 +70,7 @@ public class OrderComplainTest {
                 return "订单已投诉".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        assertEquals(1, TestSupport.count(server, "ADD_COMPLAIN"));
         assertFalse(activity.isFinishing());
     }
 }

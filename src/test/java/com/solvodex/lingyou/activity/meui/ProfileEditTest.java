@@ -1,97 +1,158 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
+import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" screens that edit one profile field and save it with USER_MODIFY. */
+/** “我的”里修改单项资料（昵称、价格、自我介绍、语种、头像），各用 USER_MODIFY 保存后交回新值。 */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server("u1");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.signOut();
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        return TestSupport.start(screen, TestSupport.intent(screen));
+    }
+
     @Test
     public void nicknameIsSavedAndHandedBack() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
-        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
         MyApplication.userName = "old";
-        final Activity activity = Robolectric.buildActivity(AlertNickNameActivity.class).setup().get();
+        Activity activity = open(AlertNickNameActivity.class);
         assertEquals("old", ((EditText) activity.findViewById(R.id.alert_nickname_edit)).getText().toString());
 
-        ((EditText) activity.findViewById(R.id.alert_nickname_edit)).setText("  小明 ");
+        type(activity, R.id.alert_nickname_edit, "  小明 ");
         activity.findViewById(R.id.rightbtn).performClick();
 
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFY");
         assertEquals("u1", r.params.get("id"));
         assertEquals("小明", r.params.get("userName"));
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        TestSupport.waitFinished(activity);
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("小明", shadowOf(activity).getResultIntent().getStringExtra("nickname"));
         assertEquals("小明", MyApplication.userName);
     }
 
+    /** 空昵称和超过 30 字节的昵称不发送，之后合规的昵称才发出唯一一次请求。 */
+    @Test
+    public void emptyOrTooLongNicknameIsNotSent() throws Exception {
+        Activity activity = open(AlertNickNameActivity.class);
+        type(activity, R.id.alert_nickname_edit, "   ");
+        activity.findViewById(R.id.rightbtn).performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        // 11 个汉字是 33 字节
+        type(activity, R.id.alert_nickname_edit, "一二三四五六七八九十一");
+        activity.findViewById(R.id.rightbtn).performClick();
+        assertEquals("昵称不能超过10个汉字或二十个英文字符", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        type(activity, R.id.alert_nickname_edit, "小明");
+        activity.findViewById(R.id.rightbtn).performClick();
+        TestSupport.waitForRequest(server, "USER_MODIFY");
+        assertEquals(1, TestSupport.count(server, "USER_MODIFY"));
+    }
+
     @Test
     public void priceIsShownInYuanAndSavedInCents() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
-        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
         MyApplication.price = "8850";
-        final Activity activity = Robolectric.buildActivity(AlertPriceActivity.class).setup().get();
-        EditText edit = (EditText) activity.findViewById(R.id.alert_price_edit);
-        assertEquals("88", edit.getText().toString());
+        Activity activity = open(AlertPriceActivity.class);
+        assertEquals("88", ((EditText) activity.findViewById(R.id.alert_price_edit)).getText().toString());
 
-        edit.setText("120");
+        type(activity, R.id.alert_price_edit, "120");
         activity.findViewById(R.id.rightbtn).performClick();
 
         assertEquals("12000", TestSupport.waitForRequest(server, "USER_MODIFY").params.get("price"));
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        TestSupport.waitFinished(activity);
         assertEquals(35, shadowOf(activity).getResultCode());
         assertEquals("12000", MyApplication.price);
         assertEquals("12000", activity.getSharedPreferences("USER_MESSAGE", 0).getString("price", ""));
     }
 
     @Test
-    public void emptyOrTooLongNicknameIsNotSent() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
-        Activity activity = Robolectric.buildActivity(AlertNickNameActivity.class).setup().get();
-        EditText edit = (EditText) activity.findViewById(R.id.alert_nickname_edit);
-
-        edit.setText("   ");
+    public void introductionIsSavedAndHandedBack() throws Exception {
+        Activity activity = open(AlertIntroduceActivity.class);
+        type(activity, R.id.alert_introduce_edit, "十年导游");
+        assertEquals("96/100", ((TextView) activity.findViewById(R.id.show_number)).getText().toString());
         activity.findViewById(R.id.rightbtn).performClick();
-        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
-        // 11 Chinese characters are 33 bytes, over the 30-byte limit.
-        edit.setText("一二三四五六七八九十一");
+        assertEquals("十年导游", TestSupport.waitForRequest(server, "USER_MODIFY").params.get("introduction"));
+        TestSupport.waitFinished(activity);
+        assertEquals(5, shadowOf(activity).getResultCode());
+        assertEquals("十年导游", MyApplication.introduction);
+    }
+
+    /** 语种列表画出两行，已选的“英语”在列，再选“日语”一起保存。 */
+    @Test
+    public void languagesArePickedFromTheListAndSaved() throws Exception {
+        server.answer("GET_LANGUAGE", "{\"retCode\":\"0\",\"result\":[{\"id\":\"1\",\"lanName\":\"英语\"},{\"id\":\"2\",\"lanName\":\"日语\"}]}");
+        final Activity activity = TestSupport.start(ChooseLanguageActivity.class, TestSupport.intent(ChooseLanguageActivity.class)
+                .putExtra("list", new java.util.ArrayList<String>(java.util.Collections.singletonList("英语"))));
+        final ListView list = (ListView) activity.findViewById(R.id.choose_language_listview);
+        TestSupport.waitAdapter(list, 2);
+        assertEquals("日语", ((TextView) TestSupport.row(list, 1).findViewById(R.id.choosearea_listview_item_text)).getText().toString());
+
+        list.performItemClick(TestSupport.row(list, 1), 1, 1);
         activity.findViewById(R.id.rightbtn).performClick();
-        assertEquals("昵称不能超过10个汉字或二十个英文字符", ShadowToast.getTextOfLatestToast());
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFY");
+        assertEquals("英语|日语", r.params.get("language"));
+        TestSupport.waitFinished(activity);
+        assertEquals(4, shadowOf(activity).getResultCode());
+        assertEquals("英语|日语", MyApplication.language);
+    }
 
-        Thread.sleep(200);
-        assertNull(server.last("USER_MODIFY"));
-        assertTrue(!activity.isFinishing());
+    /** 头像：从相册选图，裁剪后上传（上传替身），再把上传得到的文件名存为头像。 */
+    @Test
+    public void pickedAvatarIsUploadedAndSaved() throws Exception {
+        server.answer("/upload/", "{\"reason\":\"success\",\"result\":\"img/h.jpg\"}");
+        Activity activity = open(AlertHeadImageActivity.class);
+        activity.findViewById(R.id.alertheadimage_alertbtn).performClick();
+        TestSupport.clickInPopup(R.id.btn_tuku);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestSupport.jpeg())));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+
+        assertEquals("img/h.jpg", TestSupport.waitForRequest(server, "USER_MODIFY").params.get("icon"));
+        TestSupport.waitFinished(activity);
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertTrue(MyApplication.headimgurl.endsWith("/img/h.jpg"));
     }
 }

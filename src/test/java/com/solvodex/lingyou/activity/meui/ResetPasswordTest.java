@@ -18,9 +18,8 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-/** A forgotten sign-in password, from the mobile login ("tag" 2): SMS code, then USER_RESETPWD. */
+/** 忘记登录密码（从手机登录页打开，"tag" 为 2）：先取短信验证码，再重置密码（USER_RESETPWD）。 */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
@@ -48,13 +47,13 @@ public class ResetPasswordTest {
         mobile.setText("13900000000");
         activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
         assertEquals("与接收验证码的电话不一致，请检查", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("USER_RESETPWD"));
 
         mobile.setText("13800000000");
         activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
         PlatformServer.Recorded reset = TestSupport.waitForRequest(server, "USER_RESETPWD");
         assertEquals("13800000000", reset.params.get("mobile"));
         assertEquals("new12345", reset.params.get("newPwd"));
+        assertEquals(1, TestSupport.count(server, "USER_RESETPWD"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

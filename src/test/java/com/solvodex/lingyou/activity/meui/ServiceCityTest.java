@@ -2,6 +2,7 @@ package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The guide's service cities: picking up to five from the area list and saving them (USER_MODIFY_EXP). */
+/** 导游的服务城市：从地区列表最多选五个，保存（USER_MODIFY_EXP）后交回。 */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCityTest {
 
@@ -31,12 +32,8 @@ public class ServiceCityTest {
         final Activity activity = Robolectric.buildActivity(ServiceCityActivity.class, intent).setup().get();
         assertEquals("0", TestSupport.waitForRequest(server, "GET_AREALIST").params.get("parentId"));
         final ListView areas = (ListView) activity.findViewById(R.id.listview_city);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return areas.getAdapter().getCount() == 2;
-            }
-        });
+        TestSupport.waitAdapter(areas, 2);
+        assertEquals("江苏", ((TextView) TestSupport.row(areas, 1).findViewById(R.id.choosearea_listview_item_text)).getText().toString());
         return activity;
     }
 
@@ -56,6 +53,8 @@ public class ServiceCityTest {
 
         shadowOf(activity).receiveResult(pick, 100, new Intent().putExtra("areaName", "南京"));
         assertEquals("3/5", count.getText().toString());
+        GridView chosen = (GridView) activity.findViewById(R.id.grid_city_name);
+        assertEquals("南京", ((TextView) TestSupport.row(chosen, 2).findViewById(R.id.tv_select_city_name)).getText().toString());
         shadowOf(activity).receiveResult(pick, 100, new Intent().putExtra("areaName", "杭州"));
         assertEquals("不能再次选择这个城市", ShadowToast.getTextOfLatestToast());
 

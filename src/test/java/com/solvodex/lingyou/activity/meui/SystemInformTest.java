@@ -24,9 +24,11 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The notices kept on the phone: a broadcast notice is fetched (GET_PUSHINFO) and shown as a tiny broadcast. */
+/** 手机上存的通知：列出两条，点微广播通知时取详情（GET_PUSHINFO）并在微广播页显示。 */
 @RunWith(RobolectricTestRunner.class)
 public class SystemInformTest {
 
@@ -46,13 +48,23 @@ public class SystemInformTest {
         notice.setTitle("微广播");
         notice.setContent("明早八点集合");
         dao.insertInform(notice);
+        SystemInformBean older = new SystemInformBean();
+        older.setUserid("u1");
+        older.setPushid("p0");
+        older.setMsgtype(3);
+        older.setTitle("集合通知");
+        older.setContent("下午两点出发");
+        dao.insertInform(older);
 
         final Activity activity = Robolectric.buildActivity(SystemInformActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.systeminform_listview);
-        assertEquals(1, list.getAdapter().getCount());
+        TestSupport.waitAdapter(list, 2);
+        String rows = TestSupport.texts(TestSupport.row(list, 0)) + TestSupport.texts(TestSupport.row(list, 1));
+        assertTrue(rows, rows.contains("微广播") && rows.contains("下午两点出发"));
         assertEquals(View.GONE, activity.findViewById(R.id.notify_nodata_relative).getVisibility());
 
-        list.performItemClick(null, 0, 0);
+        int tapped = TestSupport.texts(TestSupport.row(list, 0)).contains("微广播") ? 0 : 1;
+        list.performItemClick(TestSupport.row(list, tapped), tapped, tapped);
         assertEquals("p1", TestSupport.waitForRequest(server, "GET_PUSHINFO").params.get("pushId"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -67,7 +79,9 @@ public class SystemInformTest {
         assertEquals("西湖一日游", ((TextView) tiny.findViewById(R.id.tinybroadcast_title)).getText().toString());
         assertEquals("2026-05-01 20:00  王导", ((TextView) tiny.findViewById(R.id.tinybroadcast_time_and_name)).getText().toString());
         assertEquals("明早八点集合", ((TextView) tiny.findViewById(R.id.tinybroadcast_content)).getText().toString());
-        assertEquals(2, ((GridView) tiny.findViewById(R.id.tinybroadcast_gridview)).getAdapter().getCount());
+        GridView images = (GridView) tiny.findViewById(R.id.tinybroadcast_gridview);
+        TestSupport.waitAdapter(images, 2);
+        assertNotNull(TestSupport.row(images, 1).findViewById(R.id.iv_tiny_broadcast_img));
 
         tiny.findViewById(R.id.tinybroadcast_locbtn).performClick();
         Intent map = shadowOf(tiny).getNextStartedActivity();

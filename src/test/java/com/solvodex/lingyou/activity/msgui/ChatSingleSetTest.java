@@ -20,13 +20,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings of a one-to-one chat: the partner's saved avatar and clearing the history after a confirm. */
+/** 单聊设置：对方保存的头像，确认后清空聊天记录。 */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSingleSetTest {
 
     @Test
     public void savedPartnerIsShownAndClearingAsksFirst() {
-        // The user card saves the partner's avatar when it is opened.
+        // 打开名片时保存了对方头像
         new UserDao(RuntimeEnvironment.getApplication()).updateDataById("g7", "http://127.0.0.1/a.png");
         Activity activity = Robolectric.buildActivity(ChatSingleSetActivity.class,
                 new Intent().putExtra("chatId", "g7")).setup().get();
@@ -42,7 +42,7 @@ public class ChatSingleSetTest {
         assertEquals(AlertDialog.class.getName(), confirm.getComponent().getClassName());
         assertTrue(confirm.getBooleanExtra("cancel", false));
 
-        // The confirm screen answers OK; the activity then clears the conversation and stays.
+        // 确认页答确定：清空会话，页面留着
         Activity dialog = Robolectric.buildActivity(AlertDialog.class, confirm).setup().get();
         assertEquals(activity.getString(R.string.Whether_to_empty_all_chats),
                 ((TextView) dialog.findViewById(R.id.alert_message)).getText().toString());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -22,7 +23,7 @@ import stubserver.PlatformServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's chat groups (GET_GROUPLIST): listing them and opening a group chat. */
+/** 我的群组（GET_GROUPLIST）：列出群组，点开群聊。 */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -43,8 +44,10 @@ public class GroupsTest {
             }
         });
         assertEquals(View.GONE, activity.findViewById(R.id.img_default_act).getVisibility());
+        View second = TestSupport.row(list, 1);
+        assertEquals("黄山三日", ((TextView) second.findViewById(R.id.name)).getText().toString());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(second, 1, 1);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra("chatType", 0));

@@ -21,10 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * A screen whose request (AbHttpUtil) cannot reach the server: the failure comes back on the main thread,
- * the screen shows its cause and its progress dialog goes away.
- */
+/** 页面的请求（AbHttpUtil）连不上服务器：失败在主线程回来，页面显示原因，进度框消失。 */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUnreachableTest {
 

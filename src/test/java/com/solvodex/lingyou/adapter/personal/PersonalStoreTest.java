@@ -3,12 +3,10 @@ package com.solvodex.lingyou.adapter.personal;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
-import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.PersonalHomeActivity;
-import com.solvodex.lingyou.live.model.PersonalStoreTitleItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,15 +19,15 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.clickItem;
+import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.server;
 import static com.solvodex.lingyou.TestSupport.signOut;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The store page of a personal home, opened as the live list opens a user's home.
+ * 个人主页的店铺页：像直播列表那样打开用户主页，先列线路再列商品。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalStoreTest {
@@ -41,8 +39,7 @@ public class PersonalStoreTest {
 
     @Test
     public void storeShowsLinesThenProductsAndOpensThem() throws Exception {
-        PlatformServer server = server();
-        MyApplication.userId = "u1";
+        PlatformServer server = server("u1");
         server.answer("GET_MY_PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":3,"
                 + "\"result\":[{\"title\":\"海岛\",\"salePrice\":\"100\",\"webUrl\":\"http://127.0.0.1:18080/l?id=1\"}]}");
         server.answer("PRODUCTS", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
@@ -62,22 +59,24 @@ public class PersonalStoreTest {
             }
         });
         assertEquals("g9", server.last("PRODUCTS").params.get("userId"));
-        MultiItemEntity first = page.mData.get(0);
-        assertEquals(109, first.getItemType());
-        // Three pages of lines: the line header offers "more"; the products fit on one page.
-        assertTrue(((PersonalStoreTitleItem) first).isHasMore());
-        assertEquals(false, ((PersonalStoreTitleItem) page.mData.get(2)).isHasMore());
+        // 线路有三页，线路标题给出“更多”；商品一页就够
+        assertEquals("海岛", text(row(page.mRecyclerView, 1), R.id.tv_personal_store_title));
+        assertEquals(View.VISIBLE, row(page.mRecyclerView, 0).findViewById(R.id.ll_personal_stroe_hasmore).getVisibility());
+        assertEquals(View.INVISIBLE, row(page.mRecyclerView, 2).findViewById(R.id.ll_personal_stroe_hasmore).getVisibility());
+        assertEquals("茶叶", text(row(page.mRecyclerView, 3), R.id.tv_personal_store_title));
 
         clickItem(page.mRecyclerView, 3, null);
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.WebViewActivity2", detail.getComponent().getClassName());
         assertEquals("茶叶", detail.getStringExtra("title"));
 
-        View more = new View(home);
-        more.setId(R.id.ll_personal_stroe_hasmore);
-        clickItem(page.mRecyclerView, 2, more);
+        clickItem(page.mRecyclerView, 0, row(page.mRecyclerView, 0).findViewById(R.id.ll_personal_stroe_hasmore));
         Intent list = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.solvodex.lingyou.activity.personal.PersonalProductListActivity", list.getComponent().getClassName());
+        assertEquals("com.solvodex.lingyou.activity.personal.PersonalLineListActivity", list.getComponent().getClassName());
         assertEquals("g9", list.getStringExtra("product_list_user_id"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

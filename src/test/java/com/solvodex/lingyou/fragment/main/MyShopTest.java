@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The own shop page, opened as the live start screen opens it for an approved shop owner.
+ * 自己的店铺页：开播页为审核通过的店主打开它。
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
@@ -37,8 +37,7 @@ public class MyShopTest {
 
     @Test
     public void shopShowsItsCountsAndOpensTheProducts() throws Exception {
-        PlatformServer server = server();
-        MyApplication.userId = "u1";
+        PlatformServer server = server("u1");
         MyApplication.userType = "2";
         server.answer("GET_PRODUCT_NUM", "{\"retCode\":0,\"result\":{\"lineNum\":0,\"productNum\":3}}");
         MyMallActivity mall = Robolectric.buildActivity(MyMallActivity.class, new Intent()).setup().get();
@@ -55,7 +54,7 @@ public class MyShopTest {
                 return "已有3个商品".equals(products.getText().toString());
             }
         });
-        // No lines yet: the row invites to the distribution platform instead of a count.
+        // 还没有线路：这一行请他去分销平台，不显示个数
         assertEquals("分销平台线路可获得收益", lines.getText().toString());
         assertEquals("u1", server.last("GET_PRODUCT_NUM").params.get("userId"));
 

@@ -1,122 +1,99 @@
 package com.solvodex.lingyou.volunteer.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import stubserver.PlatformServer;
 
-import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.click;
+import static com.solvodex.lingyou.TestSupport.server;
+import static com.solvodex.lingyou.TestSupport.signOut;
+import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFinished;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Volunteering: applying from the activity detail (confirm, bind, advance experience), each screen started with the intent its caller sends.
+ * 从活动详情报名：确认报名、绑定义工号、预约体验，每个页面用它的上一页发出的 intent 打开。
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerApplyTest extends VolunteerTestBase {
 
     @Test
     public void applyFromDetailIsConfirmedAndSent() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VolunteerDetailActivity detail = Robolectric.buildActivity(VolunteerDetailActivity.class,
-                detailIntent(host, VolunteerDetailActivity.class, "p1")).setup().get();
+        VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, detailIntent(VolunteerDetailActivity.class, "p1"));
         detail.findViewById(R.id.btn_activity_detail_volunteer_apply).performClick();
         Intent toConfirm = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.solvodex.lingyou.volunteer.activity.ActivityApplyConfirmActivity", toConfirm.getComponent().getClassName());
+        assertEquals(ActivityApplyConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
 
         server.answer("ADD_PROGRAMS_VOLUNTEER", "{\"retCode\":\"0\",\"retMsg\":\"报名成功\"}");
-        final ActivityApplyConfirmActivity confirm = Robolectric.buildActivity(ActivityApplyConfirmActivity.class, toConfirm).setup().get();
-        confirm.findViewById(R.id.btn_apply_activity_confirm).performClick();
+        ActivityApplyConfirmActivity confirm = start(ActivityApplyConfirmActivity.class, toConfirm);
+        click(confirm, R.id.btn_apply_activity_confirm);
         PlatformServer.Recorded sent = waitForRequest(server, "ADD_PROGRAMS_VOLUNTEER");
         assertEquals("p1", sent.params.get("programID"));
         assertEquals("u1", sent.params.get("userId"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return confirm.isFinishing();
-            }
-        });
-        // The detail page hears of the success and fetches the program again.
+        waitFinished(confirm);
+        // 详情页收到报名成功，重新取这个活动
         waitForRequest(server, "GET_PROGRAM");
     }
 
     @Test
-    public void applyAsksForLoginThenForVolunteerAccount() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyApplication.userId = "";
-        VolunteerDetailActivity detail = Robolectric.buildActivity(VolunteerDetailActivity.class,
-                detailIntent(host, VolunteerDetailActivity.class, "p1")).setup().get();
-        detail.findViewById(R.id.btn_activity_detail_volunteer_apply).performClick();
+    public void applyAsksForLoginThenForVolunteerAccount() throws Exception {
+        signOut();
+        VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, detailIntent(VolunteerDetailActivity.class, "p1"));
+        click(detail, R.id.btn_activity_detail_volunteer_apply);
         assertEquals("com.solvodex.lingyou.wxapi.WXEntryActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        MyApplication.userId = "u1";
-        MyApplication.volunteerID = "";
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        detail.findViewById(R.id.btn_activity_detail_volunteer_apply).performClick();
-        assertEquals("com.solvodex.lingyou.volunteer.activity.VolunteerBindActivity", shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // 登录了但还没绑定义工号
+        server("u1");
+        click(detail, R.id.btn_activity_detail_volunteer_apply);
+        assertEquals(VolunteerBindActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void bindChecksTheAccountThenBindsAndGoesToConfirm() throws Exception {
         MyApplication.volunteerID = "";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final VolunteerBindActivity bind = Robolectric.buildActivity(VolunteerBindActivity.class,
-                detailIntent(host, VolunteerBindActivity.class, "p1")).setup().get();
+        VolunteerBindActivity bind = start(VolunteerBindActivity.class, detailIntent(VolunteerBindActivity.class, "p1"));
 
-        // An empty account is refused before anything is sent.
-        bind.mBtnBinder.performClick();
+        // 义工号为空时什么也不发
+        click(bind, R.id.btn_sure_bind_volunteer_account);
         assertEquals("义工号不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("GET_VOLUNTEER"));
 
         server.answer("GET_VOLUNTEER", "{\"retCode\":\"0\",\"result\":{\"volunteerNumber\":\"n9\",\"volunteerID\":\"v9\"}}");
-        bind.mEtVolunteerAccount.setText("n9");
-        bind.mEtVolunteerPassword.setText("secret");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        bind.mBtnBinder.performClick();
+        type(bind, R.id.et_bind_volunteer_account, "n9");
+        type(bind, R.id.et_bind_volunteer_password, "secret");
+        click(bind, R.id.btn_sure_bind_volunteer_account);
         assertEquals("n9", waitForRequest(server, "GET_VOLUNTEER").params.get("volunteerNumber"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        });
+        waitFinished(bind);
         assertEquals("v9", MyApplication.volunteerID);
-        assertEquals("com.solvodex.lingyou.volunteer.activity.ActivityApplyConfirmActivity", shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityApplyConfirmActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void advanceExperienceChecksThePhoneAndSends() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final AdvanceExperienceActivity exp = Robolectric.buildActivity(AdvanceExperienceActivity.class,
-                detailIntent(host, AdvanceExperienceActivity.class, "p1")).setup().get();
-        exp.etPhone.setText("");
-        exp.findViewById(R.id.getCode_btn).performClick();
+        MyApplication.mobile = "";
+        AdvanceExperienceActivity exp = start(AdvanceExperienceActivity.class, detailIntent(AdvanceExperienceActivity.class, "p1"));
+        click(exp, R.id.getCode_btn);
         assertEquals(exp.getString(R.string.fast_login_please_input_tel), ShadowToast.getTextOfLatestToast());
 
         server.answer("ADD_PROGRAMS_VOLUNTEER", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
-        exp.etName.setText("张三");
-        exp.etPhone.setText("13800138000");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        exp.findViewById(R.id.submit_btn).performClick();
+        type(exp, R.id.et_name, "张三");
+        type(exp, R.id.et_phone, "13800138000");
+        click(exp, R.id.submit_btn);
         PlatformServer.Recorded sent = waitForRequest(server, "ADD_PROGRAMS_VOLUNTEER");
         assertEquals("13800138000", sent.params.get("mobile"));
         assertEquals("p1", sent.params.get("programID"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return exp.isFinishing();
-            }
-        });
+        waitFinished(exp);
     }
 }

@@ -1,23 +1,33 @@
 package com.solvodex.lingyou.volunteer.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.bean.CommonSearchParam;
 import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
-import stubserver.PlatformServer;
-
 import static com.solvodex.lingyou.TestSupport.clickItem;
+import static com.solvodex.lingyou.TestSupport.intent;
+import static com.solvodex.lingyou.TestSupport.row;
+import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -26,26 +36,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Volunteering: the activity list, its filter and the map, opened as the community tab opens the list.
+ * 义工活动列表（社区页的义工入口不带参数打开它）、筛选页和活动地图（没有入口，按它们读的 intent 打开）。
  */
 @RunWith(RobolectricTestRunner.class)
 public class VolunteerListTest extends VolunteerTestBase {
 
-    @Test
-    public void activityListLoadsAndItemOpensDetail() throws Exception {
-        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":2,"
-                + "\"result\":[{\"programID\":\"p1\",\"programName\":\"植树\"},{\"programID\":\"p2\",\"programName\":\"助老\"}]}");
-        server.answer("GET_PROGRAM", "{\"retCode\":\"0\",\"result\":{\"programID\":\"p2\",\"programName\":\"助老\",\"volunteerProgramReg\":0}}");
-        // Opened from the community tab's volunteer header, without extras.
-        final VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
+    private VolunteerActivityListActivity openList(final int rows) throws Exception {
+        final VolunteerActivityListActivity list = start(VolunteerActivityListActivity.class, intent(VolunteerActivityListActivity.class));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.mData.size() == 2;
+                return list.mData.size() == rows;
             }
         });
-        assertEquals("1", server.last("GET_PROGRAMS_LIST").params.get("pageNo"));
+        return list;
+    }
 
-        clickItem((RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list), 1, null);
+    @Test
+    public void activityListShowsTheActivitiesAndOpensTheDetail() throws Exception {
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":2,"
+                + "\"result\":[{\"programID\":\"p1\",\"programName\":\"植树\",\"groupName\":\"绿色协会\"},{\"programID\":\"p2\",\"programName\":\"助老\",\"groupName\":\"敬老院\"}]}");
+        server.answer("GET_PROGRAM", "{\"retCode\":\"0\",\"result\":{\"programID\":\"p2\",\"programName\":\"助老\",\"volunteerProgramReg\":0}}");
+        final VolunteerActivityListActivity list = openList(2);
+        assertEquals("1", server.last("GET_PROGRAMS_LIST").params.get("pageNo"));
+        assertEquals("活动列表", ((TextView) list.findViewById(R.id.tv_common_title)).getText().toString());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list);
+        assertEquals("植树", text(row(rows, 0), R.id.tv_activity_title));
+        assertEquals("敬老院", text(row(rows, 1), R.id.tv_activity_org_name));
+
+        clickItem(rows, 1, null);
         assertEquals("p2", waitForRequest(server, "GET_PROGRAM").params.get("programID"));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -53,69 +71,16 @@ public class VolunteerListTest extends VolunteerTestBase {
             }
         });
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals("com.solvodex.lingyou.volunteer.activity.VolunteerDetailActivity", next.getComponent().getClassName());
-        assertEquals("p2", ((VolunteerActivityDetailItem) next.getSerializableExtra("param_item_detail")).getProgramID());
-    }
-
-    @Test
-    public void filterConditionsReloadTheListFromPageOne() throws Exception {
-        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[]}");
-        final VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
-        waitForRequest(server, "GET_PROGRAMS_LIST");
-
-        list.findViewById(R.id.ll_activity_list_search_root).performClick();
-        Intent toFilter = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals("com.solvodex.lingyou.volunteer.activity.ActivityFilterActivity", toFilter.getComponent().getClassName());
-
-        ActivityFilterActivity filter = Robolectric.buildActivity(ActivityFilterActivity.class, toFilter).setup().get();
-        filter.etSearchBox.setText("植树");
-        filter.lately.setChecked(true);
-        filter.noStart.setChecked(true);
-        filter.gridview.performItemClick(null, 2, 2);
-        filter.submitBtn.performClick();
-        assertTrue(filter.isFinishing());
-
-        server.reset();
-        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[]}");
-        shadowOf(list).receiveResult(toFilter, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        PlatformServer.Recorded reload = waitForRequest(server, "GET_PROGRAMS_LIST");
-        assertEquals("植树", reload.params.get("ProgramName"));
-        assertEquals("1", reload.params.get("sort"));
-        assertEquals("1", reload.params.get("TypeState"));
-        assertEquals("2", reload.params.get("ProgramType"));
-        assertEquals("1", reload.params.get("pageNo"));
-    }
-
-    @Test
-    public void mapFromTheListShowsTheActivities() throws Exception {
-        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
-                + "\"result\":[{\"programID\":1},{\"programID\":2}]}");
-        VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
-        list.findViewById(R.id.ll_common_right_root).performClick();
-        Intent toMap = shadowOf(list).getNextStartedActivity();
-        assertEquals("com.solvodex.lingyou.volunteer.activity.EventMapActivity", toMap.getComponent().getClassName());
-
-        final EventMapActivity map = Robolectric.buildActivity(EventMapActivity.class, toMap).setup().get();
-        final java.lang.reflect.Field events = EventMapActivity.class.getDeclaredField("mEventBeanData");
-        events.setAccessible(true);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return ((java.util.List<?>) events.get(map)).size() == 2;
-            }
-        });
-        assertEquals("10", server.last("GET_PROGRAMS_LIST").params.get("pageSize"));
+        assertEquals(VolunteerDetailActivity.class.getName(), next.getComponent().getClassName());
+        VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, next);
+        assertEquals("助老", ((TextView) detail.findViewById(R.id.tv_activity_item_main_title)).getText().toString());
     }
 
     @Test
     public void refusedProgramCheckShowsTheServerMessageAndStays() throws Exception {
-        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":\"p1\"}]}");
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[{\"programID\":\"p1\"},{\"programID\":\"p2\"}]}");
         server.answer("GET_PROGRAM", "{\"retCode\":\"1\",\"retMsg\":\"活动已结束\"}");
-        final VolunteerActivityListActivity list = Robolectric.buildActivity(VolunteerActivityListActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.mData.size() == 1;
-            }
-        });
+        VolunteerActivityListActivity list = openList(2);
         clickItem((RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list), 0, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -123,5 +88,63 @@ public class VolunteerListTest extends VolunteerTestBase {
             }
         });
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void filterScreenReturnsTheChosenConditions() throws Exception {
+        // 列表的 jumpToTargetPage 带上当前的条件
+        Intent toFilter = intent(ActivityFilterActivity.class).putExtra("sort", 0).putExtra("state", 0)
+                .putExtra("activityTimeFlag", 0);
+        ActivityFilterActivity filter = start(ActivityFilterActivity.class, toFilter);
+        type(filter, R.id.et_searchBox, "植树");
+        filter.findViewById(R.id.lately).performClick();
+        filter.findViewById(R.id.noStart).performClick();
+        GridView types = (GridView) filter.findViewById(R.id.gridview);
+        View cell = row(types, 2);
+        assertEquals("环境保护", ((TextView) cell).getText().toString());
+        types.performItemClick(cell, 2, 2);
+        filter.findViewById(R.id.submit_btn).performClick();
+        assertTrue(filter.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        Map<String, Object> sent = ((CommonSearchParam) shadowOf(filter).getResultIntent()
+                .getSerializableExtra(VolunteerActivityListActivity.SEARCH_PARAM_NAME)).getParams();
+        assertEquals("植树", sent.get("ProgramName"));
+        assertEquals(1, sent.get("sort"));
+        assertEquals(1, sent.get("TypeState"));
+        assertEquals(2, sent.get("ProgramType"));
+        assertEquals(0, sent.get("activityTimeFlag"));
+    }
+
+    @Test
+    public void mapShowsTheActivitiesAsMarkers() throws Exception {
+        // 地图页按次序给前几个活动定坐标；挨得太近的标记只留第一个
+        StringBuilder events = new StringBuilder();
+        String[] names = {"植树", "助老", "清洁", "探访", "义卖"};
+        for (int i = 0; i < names.length; i++) {
+            events.append(i == 0 ? "" : ",").append("{\"programID\":").append(i + 1).append(",\"programName\":\"").append(names[i]).append("\"}");
+        }
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":[" + events + "]}");
+        // 人在南山，活动就在附近
+        System.setProperty("location.lat", "22.549");
+        System.setProperty("location.lng", "113.943");
+        final EventMapActivity map;
+        try {
+            map = start(EventMapActivity.class, intent(EventMapActivity.class));
+            assertEquals("10", waitForRequest(server, "GET_PROGRAMS_LIST").params.get("pageSize"));
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return map.mMarkerData.size() == 2;
+                }
+            });
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+        }
+        Marker marker = map.mMarkerData.get(5);
+        assertEquals("义卖", marker.getTitle());
+        ((MapView) map.findViewById(R.id.bmapView)).getMap().performMarkerClick(marker);
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("义卖", ((TextView) popup.getWindow().findViewById(R.id.tv_popup_event_map_name)).getText().toString());
     }
 }

@@ -1,7 +1,8 @@
 package com.solvodex.lingyou.volunteer.activity;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
@@ -11,12 +12,12 @@ import org.junit.Before;
 
 import stubserver.PlatformServer;
 
+import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.server;
 import static com.solvodex.lingyou.TestSupport.signOut;
 
 /**
- * Setup shared by the volunteering tests: the server stand-in with a signed-in volunteer (signed out
- * again after each test), and the intent that opens a program's screens.
+ * 义工测试共用：服务器替身和已登录、已绑定义工号的用户（每个测试后登出），以及打开活动页面的 intent。
  */
 public abstract class VolunteerTestBase {
 
@@ -24,8 +25,7 @@ public abstract class VolunteerTestBase {
 
     @Before
     public void signInVolunteer() {
-        server = server();
-        MyApplication.userId = "u1";
+        server = server("u1");
         MyApplication.volunteerID = "v1";
         MyApplication.volunteerNumber = "n1";
     }
@@ -35,18 +35,17 @@ public abstract class VolunteerTestBase {
         signOut();
     }
 
-    static VolunteerActivityDetailItem program(String id) {
+    /** 活动列表点开详情时带的那条活动 */
+    static Intent detailIntent(Class<?> to, String id) {
         VolunteerActivityDetailItem item = new VolunteerActivityDetailItem();
         item.setProgramID(id);
         item.setProgramName("植树");
         item.setEndTime("17:00");
         item.setProgramEndDate("2027-01-31");
-        return item;
+        return intent(to).putExtra("param_item_detail", item);
     }
 
-    static Intent detailIntent(Activity from, Class<?> to, String id) {
-        Intent intent = new Intent(from, to);
-        intent.putExtra("param_item_detail", program(id));
-        return intent;
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "我要领游" guide before certification: tapping each page turns to the next, the last opens the agreement. */
+/** 认证前的“我要领游”引导：点每页翻到下一页，最后一页打开用户协议。 */
 @RunWith(RobolectricTestRunner.class)
 public class WylyGuideTest {
 

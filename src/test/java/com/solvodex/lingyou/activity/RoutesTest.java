@@ -1,0 +1,173 @@
+package com.solvodex.lingyou.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.meui.ChooseAreaActivity1;
+import com.solvodex.lingyou.activity.meui.ChooseAreaActivity2;
+import com.solvodex.lingyou.activity.touristui.AllRouteActivity;
+import com.solvodex.lingyou.activity.touristui.CultureTripActivity;
+import com.solvodex.lingyou.activity.touristui.ExposureActivity;
+import com.solvodex.lingyou.activity.touristui.RouteDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static com.solvodex.lingyou.TestSupport.intent;
+import static com.solvodex.lingyou.TestSupport.row;
+import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.texts;
+import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFinished;
+import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 线路和行程：常驻地选择、游客线路及详情、行程评价、文明旅游、专题列表。 */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesTest {
+
+    private PlatformServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server("42");
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.signOut();
+    }
+
+    private static Callable<Boolean> shows(final View view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        };
+    }
+
+    /** 资料里的“常驻地”：先选省，再选市，选中的城市存为服务地。 */
+    @Test
+    public void areaPickerSavesCity() throws Exception {
+        server.answer("GET_AREALIST", "{\"retCode\":\"0\",\"result\":[{\"id\":\"44\",\"areaName\":\"广东\"},{\"id\":\"33\",\"areaName\":\"浙江\"}]}");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        ChooseAreaActivity1 provinces = start(ChooseAreaActivity1.class, intent(ChooseAreaActivity1.class));
+        final ListView list = (ListView) provinces.findViewById(R.id.choose_area1_listview);
+        waitFor(shows(list, "浙江"));
+        assertTrue(texts(row(list, 0)).contains("广东"));
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent sent = shadowOf(provinces).getNextStartedActivity();
+        assertEquals("33", sent.getStringExtra("areaid"));
+
+        server.answer("GET_AREALIST", "{\"retCode\":\"0\",\"result\":[{\"id\":\"3301\",\"areaName\":\"杭州\"},{\"id\":\"3302\",\"areaName\":\"宁波\"}]}");
+        ChooseAreaActivity2 cities = start(ChooseAreaActivity2.class, sent);
+        final ListView list2 = (ListView) cities.findViewById(R.id.choose_area2_listview);
+        waitFor(shows(list2, "宁波"));
+        assertEquals("33", server.last("GET_AREALIST").params.get("parentId"));
+        list2.performItemClick(row(list2, 0), 0, 0);
+        PlatformServer.Recorded modify = waitForRequest(server, "USER_MODIFY");
+        assertEquals("杭州", modify.params.get("serviceAdd"));
+        assertEquals("42", modify.params.get("id"));
+        waitFinished(cities);
+        assertEquals("杭州", MyApplication.serviceAddName);
+    }
+
+    /** 首页“全部线路”：列表画出各条线路，点一条打开它的详情并显示标题、导游和价格。 */
+    @Test
+    public void touristRoutesOpenDetail() throws Exception {
+        server.answer("GET_ACTILIST2", "{\"retCode\":\"0\",\"totalPageNo\":\"1\",\"currentPageNo\":\"1\",\"result\":["
+                + "{\"actiId\":\"a1\",\"actiTitle\":\"西湖一日游\",\"userName\":\"小王\",\"level\":\"3\",\"startTime\":\"2024-05-01 08:00\"},"
+                + "{\"actiId\":\"a2\",\"actiTitle\":\"黄山三日游\",\"userName\":\"小李\",\"level\":\"2\",\"startTime\":\"2024-06-01 08:00\"}]}");
+        server.answer("GET_ACTIDESC", "{\"retCode\":\"0\",\"result\":{\"actiId\":\"a2\",\"actiTitle\":\"黄山三日游\",\"userId\":\"7\","
+                + "\"userName\":\"小李\",\"level\":\"2\",\"startTime\":\"2024-06-01 08:00\",\"pricesRef\":\"12990\",\"notice\":\"带好雨衣\","
+                + "\"actiUserList\":[]}}");
+        server.answer("GET_ACTI", "{\"retCode\":\"0\",\"result\":{\"id\":\"a2\",\"actiSecList\":[]}}");
+        AllRouteActivity all = start(AllRouteActivity.class, intent(AllRouteActivity.class));
+        ListView list = (ListView) all.findViewById(R.id.allroute_listview);
+        waitFor(shows(list, "黄山三日游"));
+        assertTrue(texts(row(list, 0)).contains("西湖一日游"));
+        assertTrue(texts(row(list, 1)).contains("小李"));
+        list.performItemClick(row(list, 1), 1, 1);
+        Intent sent = shadowOf(all).getNextStartedActivity();
+        assertEquals("a2", sent.getStringExtra("actiId"));
+
+        RouteDetailActivity detail = start(RouteDetailActivity.class, sent);
+        assertEquals("a2", waitForRequest(server, "GET_ACTIDESC").params.get("actiId"));
+        final TextView title = (TextView) detail.findViewById(R.id.route_title_tv);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "黄山三日游".equals(title.getText().toString());
+            }
+        });
+        assertEquals("小李", ((TextView) detail.findViewById(R.id.route_detail_guidename)).getText().toString());
+        assertEquals("¥129", ((TextView) detail.findViewById(R.id.route_detail_guideheadimg_actiprice)).getText().toString());
+    }
+
+    /** 订单页的“去评价”：选标签、写够五个字才提交，评论前带上标签。 */
+    @Test
+    public void routeEvaluationSendsTagsAndText() throws Exception {
+        server.answer("ADD_COMMENT_TAGS", "{\"retCode\":\"0\",\"result\":[\"好玩\",\"导游专业\"]}");
+        server.answer("ADD_COMMENT", "{\"retCode\":\"0\",\"result\":\"http://127.0.0.1/comment\"}");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        final View grid = evaluate.findViewById(R.id.gridView);
+        waitFor(shows(grid, "导游专业"));
+        row((android.view.ViewGroup) grid, 1).findViewById(R.id.tv_name).performClick();
+
+        type(evaluate, R.id.tv_content, "很好");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        assertEquals("评论字数不能少于五个字", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("ADD_COMMENT"));
+
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        PlatformServer.Recorded r = waitForRequest(server, "ADD_COMMENT");
+        assertEquals("NO1", r.params.get("orderNo"));
+        assertEquals("#导游专业#导游讲解很细致", r.params.get("commentContent"));
+    }
+
+    /** 文明旅游页的“不文明行为曝光”打开曝光台（第一版的曝光台不调用 initView，页面是空的）。 */
+    @Test
+    public void cultureTripOpensExposure() throws Exception {
+        CultureTripActivity trip = start(CultureTripActivity.class, intent(CultureTripActivity.class));
+        trip.findViewById(R.id.culturetrip_exposurebtn).performClick();
+        Intent sent = shadowOf(trip).getNextStartedActivity();
+        assertEquals(ExposureActivity.class.getName(), sent.getComponent().getClassName());
+        start(ExposureActivity.class, sent);
+    }
+
+    /** 商城的“查看更多”专题：列表画出专题，点一个打开它的网页。 */
+    @Test
+    public void subjectListOpensSubject() throws Exception {
+        server.answer("GET_SPECIAL_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
+                + "{\"title\":\"春季踏青\",\"webUrl\":\"http://127.0.0.1/s1\"},{\"title\":\"海岛度假\",\"webUrl\":\"http://127.0.0.1/s2\"}]}");
+        SubjectListActivity subjects = start(SubjectListActivity.class, intent(SubjectListActivity.class));
+        final RecyclerView list = (RecyclerView) subjects.findViewById(R.id.personal_product_list);
+        waitFor(shows(list, "海岛度假"));
+        assertEquals("春季踏青|", texts(row(list, 0)).replaceAll("^.*?(春季踏青\\|).*$", "$1"));
+        TestSupport.clickItem(list, 1, null);
+        Intent sent = shadowOf(subjects).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/s2", sent.getStringExtra("url"));
+        assertEquals("海岛度假", sent.getStringExtra("title"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.solvodex.lingyou.activity.guideui;
+
+import android.app.Activity;
+
+import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 我的二维码：取回二维码图片并显示，存到手机，去分享（按 URI 显示图片要真的解码，用原生图形）。 */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyTwoCodeTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.signOut();
+        MyApplication.wxCodeImg = "";
+    }
+
+    @Test
+    public void theCodeIsFetchedShownSavedAndShared() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        MyApplication.wxCodeImg = "";
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB), "png", png);
+        server.answer("/code.png", png.toByteArray());
+        server.answer("GET_USERINFO", "{\"retCode\":\"0\",\"result\":{\"userName\":\"王导\",\"wxCodeImg\":\""
+                + server.url() + "/code.png\",\"icon2\":\"\"}}");
+        final Activity a = TestSupport.start(MyTwoCodeActivity.class, TestSupport.intent(MyTwoCodeActivity.class));
+        assertEquals("u1", TestSupport.waitForRequest(server, "GET_USERINFO").params.get("id"));
+        TestSupport.waitForRequest(server, "/code.png");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(R.id.twocode_renzheng_linearlayout).isShown();
+            }
+        });
+        assertTrue(a.findViewById(R.id.img_layout).getHeight() > 0);
+
+        a.findViewById(R.id.load_code_tomobile_btn).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("二维码已保存到"));
+        a.findViewById(R.id.share_code_btn).performClick();
+        assertEquals(ShareToFriendActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

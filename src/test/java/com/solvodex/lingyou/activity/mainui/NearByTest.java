@@ -1,0 +1,74 @@
+package com.solvodex.lingyou.activity.mainui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** 附近：定位后列出附近的团组和附近的领游。 */
+@RunWith(RobolectricTestRunner.class)
+public class NearByTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+        System.clearProperty("location.city");
+    }
+
+    private static String cell(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nearbyShowsGroupsAndGuidesAroundTheLocation() throws Exception {
+        System.setProperty("location.lat", "30.25");
+        System.setProperty("location.lng", "120.15");
+        System.setProperty("location.city", "杭州");
+        PlatformServer server = TestSupport.server();
+        server.answer("GET_LOCAL_GROUPS", "{\"retCode\":\"0\",\"result\":{\"result\":["
+                + "{\"actiId\":\"a1\",\"actiTitle\":\"西湖一日游\",\"actiNum\":\"12\",\"imgUrl\":\"\",\"startArea\":\"杭州\",\"startTime\":\"2016-05-01\"},"
+                + "{\"actiId\":\"a2\",\"actiTitle\":\"千岛湖\",\"actiNum\":\"8\",\"imgUrl\":\"\",\"startArea\":\"淳安\",\"startTime\":\"2016-06-02\"}]}}");
+        server.answer("GET_LOCAL_USERS", "{\"retCode\":\"0\",\"result\":{\"totalPageCount\":1,\"currentPageNo\":1,\"result\":["
+                + "{\"userId\":\"g1\",\"userName\":\"王导\",\"sex\":\"0\",\"level\":\"3\",\"range\":\"2500\",\"loginTime\":\"1小时前\","
+                + "\"imgUrl\":\"http://127.0.0.1:1/a.png\",\"startTime\":\"2016-05-01\",\"days\":\"2\",\"areaDesc\":\"杭州-乌镇\"},"
+                + "{\"userId\":\"g2\",\"userName\":\"李导\",\"sex\":\"1\",\"level\":\"1\",\"range\":\"800\",\"loginTime\":\"刚刚\",\"imgUrl\":\"\"}]}}");
+
+        Activity a = TestSupport.start(NearByActivity.class, TestSupport.intent(NearByActivity.class));
+        assertEquals("杭州", TestSupport.waitForRequest(server, "GET_LOCAL_GROUPS").params.get("areaName"));
+        assertEquals("30.25", TestSupport.waitForRequest(server, "GET_LOCAL_USERS").params.get("lat"));
+        final ListView guides = (ListView) a.findViewById(R.id.listview_nearby);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return guides.getCount() == 3; // 头部加两位领游
+            }
+        });
+        GridView groups = (GridView) a.findViewById(R.id.group_gridView);
+        assertEquals("千岛湖", cell(TestSupport.row(groups, 1), R.id.groupName));
+        assertEquals("6-2", cell(TestSupport.row(groups, 1), R.id.startTime));
+
+        View first = TestSupport.row(guides, 1);
+        assertEquals("王导", cell(first, R.id.guidename));
+        assertEquals("2km", cell(first, R.id.range));
+        assertEquals("2天", cell(first, R.id.days));
+        View second = TestSupport.row(guides, 2);
+        assertEquals("李导", cell(second, R.id.guidename));
+        assertEquals("0km", cell(second, R.id.range));
+    }
+}

@@ -1,0 +1,81 @@
+package com.solvodex.lingyou.activity.meui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.PlatformServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 分两栏的订单页（游客一方）：线路订单先加载，切到达人订单时再加载，点一条打开订单详情。 */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderTest {
+
+    private static final String ORDERS = "{\"retCode\":\"0\",\"totalPageNo\":\"1\",\"currentPageNo\":\"1\",\"result\":["
+            + "{\"orderNo\":\"%1$s1\",\"title\":\"%2$s一\",\"state\":\"1\",\"orderTime\":\"2026-04-20 10:00:00\",\"outTime\":\"2026-04-21 10:00:00\",\"totalAmount\":\"20000\",\"amount\":\"10000\",\"startDate\":\"20260501\"},"
+            + "{\"orderNo\":\"%1$s2\",\"title\":\"%2$s二\",\"state\":\"4\",\"orderTime\":\"2026-04-20 11:00:00\",\"outTime\":\"2026-04-21 11:00:00\",\"totalAmount\":\"30000\",\"amount\":\"10000\",\"startDate\":\"20260502\"}]}";
+
+    @After
+    public void tearDown() {
+        TestSupport.signOut();
+    }
+
+    /** 第 page 页（画出后）里的订单列表 */
+    private static ListView list(Activity activity, int page) {
+        return (ListView) TestSupport.row((ViewGroup) activity.findViewById(R.id.yuedan_viewpager), page).findViewById(R.id.yuedan_listview);
+    }
+
+    @Test
+    public void bothTabsListTheirOrders() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USER_ORDERLIST", String.format(ORDERS, "R", "西湖线路"));
+        Activity activity = TestSupport.start(MyOrderActivity.class, TestSupport.intent(MyOrderActivity.class)
+                .putExtra("which", 1).putExtra("type", "1").putExtra("title", "我的订单"));
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_USER_ORDERLIST");
+        assertEquals("2", r.params.get("orderType"));
+        assertEquals("u1", r.params.get("userId"));
+        ListView routes = list(activity, 0);
+        TestSupport.waitAdapter(routes, 3); // 两条订单和页脚
+        String row = TestSupport.texts(TestSupport.row(routes, 1));
+        assertTrue(row, row.contains("西湖线路二") && row.contains("￥300"));
+
+        server.reset();
+        server.answer("GET_USER_ORDERLIST", String.format(ORDERS, "D", "达人陪游"));
+        activity.findViewById(R.id.yuedan_darentab).performClick();
+        assertEquals("1", TestSupport.waitForRequest(server, "GET_USER_ORDERLIST").params.get("orderType"));
+        ListView guides = list(activity, 1);
+        TestSupport.waitAdapter(guides, 3);
+        assertTrue(TestSupport.texts(TestSupport.row(guides, 0)).contains("达人陪游一"));
+
+        guides.performItemClick(TestSupport.row(guides, 0), 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D1", detail.getStringExtra("orderNo"));
+    }
+
+    /** 导游一方（which=2）：按 guideId 取收到的订单，画出的行有订单号、下单时间和单价 */
+    @Test
+    public void receivedOrdersShowTheirNumbersAndTimes() throws Exception {
+        PlatformServer server = TestSupport.server("g1");
+        server.answer("GET_USER_ORDERLIST", String.format(ORDERS, "J", "接单线路"));
+        Activity activity = TestSupport.start(MyOrderActivity.class, TestSupport.intent(MyOrderActivity.class)
+                .putExtra("which", 2).putExtra("type", "1").putExtra("title", "我的接单"));
+        assertEquals("g1", TestSupport.waitForRequest(server, "GET_USER_ORDERLIST").params.get("guideId"));
+        ListView routes = list(activity, 0);
+        TestSupport.waitAdapter(routes, 3);
+        String row = TestSupport.texts(TestSupport.row(routes, 0));
+        assertTrue(row, row.contains("订单号：J1") && row.contains("下单时间：") && row.contains("接单线路一"));
+    }
+}
