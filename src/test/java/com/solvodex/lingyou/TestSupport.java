@@ -191,6 +191,19 @@ public final class TestSupport {
         return shown.toString();
     }
 
+    /** 条件：视图（列表先排版画出行）里显示着这段文字 */
+    public static Callable<Boolean> shows(final View view, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (view instanceof ViewGroup) {
+                    row((ViewGroup) view, 0);
+                }
+                return texts(view).contains(text);
+            }
+        };
+    }
+
     /** 替身收到这个 cmd 或路径的请求几次：先试不合规的输入，等合规的请求到了再查只发了一次。 */
     public static int count(PlatformServer server, String key) {
         int n = 0;

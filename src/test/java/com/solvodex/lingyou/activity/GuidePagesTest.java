@@ -32,6 +32,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.shows;
 import static com.solvodex.lingyou.TestSupport.texts;
 import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFinished;
@@ -60,18 +61,6 @@ public class GuidePagesTest {
         System.clearProperty("location.lng");
         System.clearProperty("location.address");
         System.clearProperty("map.pois");
-    }
-
-    private static Callable<Boolean> shows(final View view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (view instanceof RecyclerView) {
-                    row((RecyclerView) view, 0);
-                }
-                return texts(view).contains(text);
-            }
-        };
     }
 
     /** 成为导游：资料从服务器读回，改自我介绍后要先同意协议，再提交 USER_MODIFY。 */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Booking a route and paying an order through the billing stand-in. */
+/** 预订线路、经支付替身付订单。 */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -53,7 +53,7 @@ public class PaymentTest {
         });
     }
 
-    /** The guide order's traveller list: the ticked people must match the adults and children booked. */
+    /** 导游订单的出行人名单：勾选的人数须与所订的成人、儿童相符。 */
     /** Booking a route from its detail page: the number of travellers is required, USER_ORDER follows. */
     @Test
     public void bookingARouteSendsTheOrder() throws Exception {

@@ -30,6 +30,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.shows;
 import static com.solvodex.lingyou.TestSupport.texts;
 import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFinished;
@@ -54,15 +55,6 @@ public class RoutesTest {
     @After
     public void tearDown() {
         TestSupport.signOut();
-    }
-
-    private static Callable<Boolean> shows(final View view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        };
     }
 
     /** 资料里的“常驻地”：先选省，再选市，选中的城市存为服务地。 */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.MyApplication;
@@ -34,6 +33,7 @@ import static com.solvodex.lingyou.TestSupport.clickItem;
 import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.shows;
 import static com.solvodex.lingyou.TestSupport.texts;
 import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFinished;
@@ -58,16 +58,6 @@ public class ShopTest {
     @After
     public void tearDown() {
         TestSupport.signOut();
-    }
-
-    private static Callable<Boolean> shows(final View view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                row((android.view.ViewGroup) view, 0);
-                return texts(view).contains(text);
-            }
-        };
     }
 
     /** 我的线路点“添加商品”：选中一件再确认，ADD_PRODUCT 带上它的 id。 */

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
@@ -28,6 +27,7 @@ import static com.solvodex.lingyou.TestSupport.clickItem;
 import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.start;
+import static com.solvodex.lingyou.TestSupport.shows;
 import static com.solvodex.lingyou.TestSupport.texts;
 import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFor;
@@ -54,15 +54,6 @@ public class TripPlanTest {
     @After
     public void tearDown() {
         TestSupport.signOut();
-    }
-
-    private static Callable<Boolean> shows(final View view, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(view).contains(text);
-            }
-        };
     }
 
     /** 需求页的“定制行程”：改标题，打开第二天，添加一个景点，提交后进入成功页。 */
