@@ -79,7 +79,8 @@ public class AddNewShopActivity extends UmengBaseActivity implements View.OnClic
             params.put("productId", mProductId);
         }
         params.put("productName", name);
-        params.put("price", price);
+        // 输入的是元，服务器存分
+        params.put("price", Math.round(Double.parseDouble(price) * 100) + "");
         params.put("quantity", TextUtils.isEmpty(quantity) ? "1" : quantity);
         params.put("detailShot", mDetail.getText().toString().trim());
         NetworkUtil.getInstance().send(params, new NetworkUtil.NetworkCallbackListener() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.solvodex.lingyou.bean.MyProductsModel;
 import com.solvodex.lingyou.network.NetworkUtil;
 import com.solvodex.lingyou.util.ToastUtil;
 
@@ -34,7 +35,8 @@ public class EditShopActivity extends AddNewShopActivity {
                 }
                 JSONObject product = array.getJSONObject(0);
                 mName.setText(product.getString("productName"));
-                mPrice.setText(product.getString("price"));
+                // 价格以分给出，按 MyProductsModel.getPrice 换成元
+                mPrice.setText(product.toJavaObject(MyProductsModel.class).getPrice());
                 mQuantity.setText(product.getString("quantity"));
                 mDetail.setText(product.getString("detailShot"));
             }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 
+import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +56,8 @@ public class MyMoneyDetailAdapter extends BaseAdapter {
 		Map<String, String> map = list.get(position);
 		holder.tv_money_detail_desc.setText(map.get("remark"));
 		holder.tv_money_detail_time.setText(map.get("createTime"));
-		holder.tv_money_detail_amount.setText(map.get("amount"));
+		// 金额以分给出，同 MyMoneyActivity 换成元显示
+		holder.tv_money_detail_amount.setText(new DecimalFormat("0.00").format(Double.parseDouble(map.get("amount")) / 100));
 		return convertView;
 	}
 

@@ -72,7 +72,9 @@ public class ShopTest {
         AddMerchandiseActivity add = start(AddMerchandiseActivity.class, shadowOf(lines).getNextStartedActivity());
         RecyclerView list = (RecyclerView) add.findViewById(R.id.rv_add_merchandise_list);
         waitFor(shows(list, "灵隐寺门票"));
-        assertTrue(texts(row(list, 0)).contains("西湖游船"));
+        String first = texts(row(list, 0));
+        // 在售的商品不显示“已下架”
+        assertTrue(first.contains("西湖游船") && !first.contains("已下架"));
         TestSupport.click(add, R.id.tv_add_merchandise);
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
@@ -124,12 +126,12 @@ public class ShopTest {
         });
     }
 
-    /** 我的商品：在售和仓库两页都画出商品，仓库里点“编辑”改价格后保存。 */
+    /** 我的商品：在售和仓库两页都画出商品，仓库里点“编辑”改价格后保存（服务器的价格以分计，表单以元计）。 */
     @Test
     public void myProductsEditFromWarehouse() throws Exception {
         server.answer("PRODUCTS", "{\"retCode\":0,\"totalPageNo\":1,\"result\":["
-                + "{\"id\":\"g1\",\"productName\":\"龙井茶\",\"price\":\"88\",\"quantity\":\"5\",\"detailShot\":\"明前\"},"
-                + "{\"id\":\"g2\",\"productName\":\"丝绸围巾\",\"price\":\"120\",\"quantity\":\"2\",\"detailShot\":\"\"}]}");
+                + "{\"id\":\"g1\",\"productName\":\"龙井茶\",\"price\":\"4500\",\"quantity\":\"5\",\"detailShot\":\"明前\"},"
+                + "{\"id\":\"g2\",\"productName\":\"丝绸围巾\",\"price\":\"12000\",\"quantity\":\"2\",\"detailShot\":\"\"}]}");
         server.answer("SAVE_PRODUCT", "{\"retCode\":\"0\"}");
         MyProductListActivity products = start(MyProductListActivity.class, intent(MyProductListActivity.class));
         RecyclerView sale = null;
@@ -155,11 +157,12 @@ public class ShopTest {
                 return "龙井茶".equals(((android.widget.EditText) edit.findViewById(R.id.et_add_shop_name)).getText().toString());
             }
         });
-        type(edit, R.id.et_add_shop_price, "99");
+        assertEquals("45", ((android.widget.EditText) edit.findViewById(R.id.et_add_shop_price)).getText().toString());
+        type(edit, R.id.et_add_shop_price, "30");
         edit.findViewById(R.id.btn_add_shop_submit).performClick();
         PlatformServer.Recorded r = waitForRequest(server, "SAVE_PRODUCT");
         assertEquals("g1", r.params.get("productId"));
-        assertEquals("99", r.params.get("price"));
+        assertEquals("3000", r.params.get("price"));
         assertEquals("5", r.params.get("quantity"));
         waitFinished(edit);
     }

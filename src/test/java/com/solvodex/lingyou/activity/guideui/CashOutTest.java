@@ -62,8 +62,8 @@ public class CashOutTest {
         assertEquals("ac1", detail.getStringExtra("acctId"));
 
         server.answer("GET_ACCT_DETAIL", "{\"retCode\":\"0\",\"totalPageNo\":\"1\",\"currentPageNo\":\"1\",\"result\":["
-                + "{\"remark\":\"带团收入\",\"createTime\":\"2016-05-01\",\"amount\":\"+300.00\"},"
-                + "{\"remark\":\"提现\",\"createTime\":\"2016-05-03\",\"amount\":\"-100.00\"}]}");
+                + "{\"remark\":\"带团收入\",\"createTime\":\"2016-05-01\",\"amount\":\"30000\"},"
+                + "{\"remark\":\"提现\",\"createTime\":\"2016-05-03\",\"amount\":\"-10000\"}]}");
         Activity a = TestSupport.start(MyMoneyDetailActivity.class, detail);
         assertEquals("ac1", TestSupport.waitForRequest(server, "GET_ACCT_DETAIL").params.get("acctId"));
         final ListView list = (ListView) a.findViewById(R.id.mymoney_detail_listview);

@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.guideui;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的二维码：取回二维码图片并显示，存到手机，去分享（按 URI 显示图片要真的解码，用原生图形）。 */
+/** 我的二维码：取回二维码图片并显示，存到手机，去分享并带上分享图标（按 URI 显示图片要真的解码，用原生图形）。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyTwoCodeTest {
@@ -59,7 +61,10 @@ public class MyTwoCodeTest {
         a.findViewById(R.id.load_code_tomobile_btn).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("二维码已保存到"));
         a.findViewById(R.id.share_code_btn).performClick();
-        assertEquals(ShareToFriendActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareToFriendActivity.class.getName(), share.getComponent().getClassName());
+        // 分享页把 assets 里的 share_logo.png 存到手机，QQ 分享把它作为图片发出
+        TestSupport.start(ShareToFriendActivity.class, share);
+        assertTrue(new File(MyApplication.PATH_STORAGE + "/share_logo/share_logo.png").length() > 0);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.mainui.home.activity.NearbyGroupActvity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 附近：定位后列出附近的团组和附近的领游。 */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,10 @@ public class NearByTest {
         GridView groups = (GridView) a.findViewById(R.id.group_gridView);
         assertEquals("千岛湖", cell(TestSupport.row(groups, 1), R.id.groupName));
         assertEquals("6-2", cell(TestSupport.row(groups, 1), R.id.startTime));
+        // 点团组的图片打开该城市附近的团组，画出各行
+        TestSupport.row(groups, 1).findViewById(R.id.gallery_item_image).performClick();
+        Activity near = TestSupport.start(NearbyGroupActvity.class, shadowOf(a).getNextStartedActivity());
+        TestSupport.waitFor(TestSupport.shows(near.findViewById(R.id.group_listview), "千岛湖|2016-06-02|8人|进入"));
 
         View first = TestSupport.row(guides, 1);
         assertEquals("王导", cell(first, R.id.guidename));

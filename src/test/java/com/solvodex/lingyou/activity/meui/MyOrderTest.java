@@ -49,7 +49,7 @@ public class MyOrderTest {
         ListView routes = list(activity, 0);
         TestSupport.waitAdapter(routes, 3); // 两条订单和页脚
         String row = TestSupport.texts(TestSupport.row(routes, 1));
-        assertTrue(row, row.contains("西湖线路二") && row.contains("￥300"));
+        assertTrue(row, row.contains("西湖线路二") && row.contains("￥300") && !row.contains("评价"));
 
         server.reset();
         server.answer("GET_USER_ORDERLIST", String.format(ORDERS, "D", "达人陪游"));
@@ -77,5 +77,7 @@ public class MyOrderTest {
         TestSupport.waitAdapter(routes, 3);
         String row = TestSupport.texts(TestSupport.row(routes, 0));
         assertTrue(row, row.contains("订单号：J1") && row.contains("下单时间：") && row.contains("接单线路一"));
+        // 待接单的行只给拒绝和接单，不给确认服务和评价
+        assertTrue(row, row.contains("拒绝|接单|") && !row.contains("确认服务") && !row.contains("评价"));
     }
 }
