@@ -269,7 +269,7 @@ public class StartActivity extends Activity {
         MyApplication.upload_url = upload_url;
 
         //储存URL数据到本地
-        SharedPreferences sharedPreferences = getSharedPreferences("load_url", Activity.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences("LOAD_URL", Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("website_url", website_url);
         // The preference keys differ from the field names: "adapter_url" holds BASE_URL and

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.solvodex.lingyou.util.CacheUtils;
+import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.util.ToolAppInfo;
 
 import org.junit.Before;
@@ -101,6 +102,10 @@ public class StartActivityTest {
         Intent main = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class, classOf(main));
         printScreen(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        // 地址被清空时（推送打开通知等）从启动时存下的恢复
+        String base = MyApplication.BASE_URL;
+        MyApplication.BASE_URL = "";
+        assertEquals(base, SaveInstanceStateUtil.getBaseURL(app));
 
         // 引导页每个版本只显示一次：再次启动改为向服务器要广告
         launch();

@@ -170,9 +170,9 @@ public class FirstComeActivity extends Activity {
 	}
 	public void setdata(){
 		MyApplication.userid = userid;
-		MyApplication.idtype = share.getInt("idtype", 0);
+		MyApplication.idtype = MyApplication.idType = share.getInt("idtype", 0);
 		MyApplication.mobile = share.getString("mobile", "");
-		MyApplication.wxname = share.getString("wxname", "");
+		MyApplication.wxname = MyApplication.wxName = share.getString("wxname", "");
 		MyApplication.userName = share.getString("userName", "");
 		MyApplication.introduction = share.getString("introduction", "");
 		MyApplication.language = share.getString("language", "");

@@ -53,10 +53,10 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 					Map<String, String> map=bean.getMapCode();
 					Map<String, String> map2=bean.getMapContent();
 					if("0".equals(map.get("retCode"))){
-						MyApplication.idtype=2;
+						MyApplication.idtype = MyApplication.idType=2;
 						MyApplication.userId=MyApplication.userid=map2.get("id");
 						MyApplication.userName=map2.get("userName");
-						MyApplication.wxname=map2.get("wxName");
+						MyApplication.wxname = MyApplication.wxName=map2.get("wxName");
 						MyApplication.mobile=map2.get("mobile");
 						MyApplication.introduction=map2.get("introduction");
 						MyApplication.language=map2.get("language");

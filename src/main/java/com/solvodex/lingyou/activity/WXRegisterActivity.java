@@ -255,7 +255,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
         String orderRetCode = (String) jo.get("retCode");
         if ("0".equals(orderRetCode)) {
             ToastUtil.showToast(context, R.string.journey_preference_register_success);
-            MyApplication.idType = 2;
+            MyApplication.idtype = MyApplication.idType = 2;
             MyUtil.saveUserInfo(context, jo, 0);
             if (!EMClient.getInstance().isLoggedInBefore()) {
                 hxLogin();

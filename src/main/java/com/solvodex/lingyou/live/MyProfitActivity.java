@@ -177,10 +177,6 @@ public class MyProfitActivity extends BaseActivity {
             case R.id.reflect_money_tv:
                 onBindPhone();
                 break;
-            case R.id.exchange:
-                startActivity(new Intent(this, ExchangeActivity.class).putExtra(Constants.Intent.USER_SILVER, mDot)
-                        .putExtra(Constants.Intent.USER_MONEY, mUserMoney));
-                break;
         }
 
     }

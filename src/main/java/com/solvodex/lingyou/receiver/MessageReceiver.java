@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.solvodex.lingyou.bean.NotifyMessage;
 import com.solvodex.lingyou.bean.SystemInformBean;
 import com.solvodex.lingyou.db.DataDBDao;
 import com.solvodex.lingyou.util.ToolLog;
@@ -41,6 +42,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
      * previous order's values.
      */
     private Intent mReceivedOrder = new Intent(BeenReceivedOrderReceiver.RECEIVED_ORDER);
+    /** 通知列表 (NotifyMessageActivity) 的类型名, 下标为推送的 msgType: 1 打赏, 2 认证(审核), 3 评价 */
+    private static final String[] NOTIFY_TYPES = {"", "打赏通知", "认证通知", "评价通知"};
 
     // 显示Toast消息
     private void show(Context context, String text) {
@@ -72,9 +75,11 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
         // 获取自定义key-value
         String customContent = notifiShowedRlt.getCustomContent();
+        JSONObject custom = new JSONObject();
         // Missing or empty custom content keeps the SDK title and skips the order broadcast.
         if (customContent != null && customContent.length() != 0) {
             JSONObject jsonObject = JSONObject.parseObject(customContent);
+            custom = jsonObject;
             String msgTitle = (String) jsonObject.get("title");
             if (!TextUtils.isEmpty(msgTitle)) {
                 notific.setTitle(msgTitle);   //  后台推送通知 标题
@@ -98,7 +103,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
         // 保存通知
         NotificationService.getInstance(context).save(notific);
         // 同时存为系统消息 (本地消息, 按自定义内容的类型、活动和订单号打开)
-        JSONObject custom = TextUtils.isEmpty(customContent) ? new JSONObject() : JSONObject.parseObject(customContent);
         SystemInformBean inform = new SystemInformBean();
         inform.setUserid(notific.getUserId());
         inform.setPushid("-1");
@@ -110,6 +114,15 @@ public class MessageReceiver extends XGPushBaseReceiver {
         inform.setOrderno(custom.getString("orderNo"));
         DataDBDao dao = new DataDBDao(context);
         dao.insertInform(inform);
+        // 也存入通知列表, 类型为 msgType 对应的类型名 (其他类型存其编号)
+        NotifyMessage message = new NotifyMessage();
+        message.setUserid(inform.getUserid());
+        message.setTitle(inform.getTitle());
+        message.setContent(inform.getContent());
+        message.setCreatedate(inform.getCreatetime());
+        int type = inform.getMsgtype();
+        message.setMsgtype(type > 0 && type < NOTIFY_TYPES.length ? NOTIFY_TYPES[type] : String.valueOf(type));
+        dao.insertMSG(message);
         dao.colseDB();
         // The refresh broadcasts follow the save call, so the order broadcast above is the only
         // one sent before saving.

@@ -110,7 +110,7 @@ public class LoginUtil {
         try{
             Logger.e("微信登录返回的结果result========="+result);
             JSONObject jo = JSON.parseObject(result);
-            MyApplication.idType = 1;
+            MyApplication.idtype = MyApplication.idType = 1;
             MyUtil.saveUserInfo(context,jo,1);
             if(!DemoHelper.getInstance().isLoggedIn()){
                 new Thread(new Runnable() {
@@ -240,7 +240,7 @@ public class LoginUtil {
             MyApplication.userid = MyApplication.userId = userShared.getString("userId", "");
             MyApplication.mobile = userShared.getString("mobile","");
             MyApplication.psw = userShared.getString("psw", "");
-            MyApplication.idType = userShared.getInt("idType",2);
+            MyApplication.idtype = MyApplication.idType = userShared.getInt("idType",2);
             if(MyApplication.idType==1){
                 MyApplication.headImageUrl = userShared.getString("headImageUrl", "");
                 MyApplication.openid = userShared.getString("openid", "");

@@ -84,7 +84,7 @@ public class MyUtil {
         MyApplication.level = (String) result.get("level");
 
         MyApplication.sex = (String) result.get("sex");
-        MyApplication.wxName = (String) result.get("wxName");
+        MyApplication.wxname = MyApplication.wxName = (String) result.get("wxName");
         MyApplication.introduction = (String) result.get("introduction");
         MyApplication.language = (String) result.get("language");
         MyApplication.compName = (String) result.get("compName");
@@ -154,6 +154,15 @@ public class MyUtil {
         editor.putString("unionId", MyApplication.unionId);
 
         editor.commit();
+        // 旧的存储 USER_MESSAGE 也存一份（推送打开通知、BASE_URL 为空时等处从它恢复），旧的键名另存
+        editor = context.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).edit();
+        for (Map.Entry<String, ?> entry : share.getAll().entrySet()) {
+            if (entry.getValue() instanceof String) {
+                editor.putString(entry.getKey(), (String) entry.getValue());
+            }
+        }
+        editor.putString("userid", MyApplication.userid).putInt("idtype", MyApplication.idType).putString("wxname", MyApplication.wxname)
+                .putString("headimgurl", MyApplication.headImageUrl).putString("company", MyApplication.compName).commit();
         // 以用户id注册推送
         XGPushManager.registerPush(context, MyApplication.userId);
 
@@ -169,6 +178,7 @@ public class MyUtil {
     public static void clearSDCardData(Context context) {
         SharedPreferences share = context.getSharedPreferences("user_message", Context.MODE_PRIVATE);
         share.edit().clear().commit();
+        context.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).edit().clear().commit();
 
         SharedPreferences shareXg = context.getSharedPreferences(Parameters.AUTO_RECEIVE_XG, Context.MODE_PRIVATE);
         shareXg.edit().clear().commit();
@@ -178,7 +188,7 @@ public class MyUtil {
         MyApplication.userid = MyApplication.userId = "";
         MyApplication.userName = "";
 
-        MyApplication.wxName = "";
+        MyApplication.wxname = MyApplication.wxName = "";
         MyApplication.mobile = "";
         MyApplication.userType = "";
         MyApplication.headImageUrl = "";

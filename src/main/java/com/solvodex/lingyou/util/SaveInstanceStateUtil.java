@@ -79,8 +79,8 @@ public class SaveInstanceStateUtil {
 		// loads them.
 		MyApplication.identitystate1 	= savedState.getString("identitystate1");
 		MyApplication.guidecard 	= savedState.getString("guidecard");
-		MyApplication.idtype 			= savedState.getInt("idtype");
-		MyApplication.wxname 			= savedState.getString("wxname");
+		MyApplication.idtype = MyApplication.idType 			= savedState.getInt("idtype");
+		MyApplication.wxname = MyApplication.wxName 			= savedState.getString("wxname");
 		MyApplication.realName 			= savedState.getString("realName");
 		MyApplication.payPwd 			= savedState.getString("payPwd");
 	}
@@ -117,8 +117,8 @@ public class SaveInstanceStateUtil {
 		MyApplication.wxCodeImg             = userPrefs.getString("wxCodeImg", "");
 		MyApplication.specialty             = userPrefs.getString("specialty", "");
 		
-		MyApplication.idtype        = userPrefs.getInt("idtype",0);
-		MyApplication.wxname        = userPrefs.getString("wxname","");
+		MyApplication.idtype = MyApplication.idType        = userPrefs.getInt("idtype",0);
+		MyApplication.wxname = MyApplication.wxName        = userPrefs.getString("wxname","");
 		MyApplication.realName        = userPrefs.getString("realName","");
 		MyApplication.payPwd        = userPrefs.getString("payPwd","");
 	}

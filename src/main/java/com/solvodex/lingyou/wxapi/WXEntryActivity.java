@@ -240,7 +240,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         String gender = map.get("gender");
                         String iconurl = map.get("iconurl");
 
-                        MyApplication.wxName = name;
+                        MyApplication.wxname = MyApplication.wxName = name;
                         MyApplication.anchorNick = wxName;
                         openId = openid;
                         unionId = unionid;
@@ -254,7 +254,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         wxName = name;
                         wxHeadUrl = iconurl;
 
-                        MyApplication.idType = 1;
+                        MyApplication.idtype = MyApplication.idType = 1;
                         MyApplication.openid = openId;
                         MyApplication.unionId = unionId;
 
@@ -327,7 +327,7 @@ public class WXEntryActivity extends WXCallbackActivity {
         JSONObject jo = JSON.parseObject(result);
         if ("0".equals(jo.get("retCode"))) {
 
-            MyApplication.idType = 2;
+            MyApplication.idtype = MyApplication.idType = 2;
             MyApplication.psw = pwd;
             SharedPreferences share = context.getSharedPreferences(
                     "user_message", Context.MODE_PRIVATE);

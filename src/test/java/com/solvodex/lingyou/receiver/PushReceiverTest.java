@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.meui.SystemInformActivity;
@@ -17,7 +18,6 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
-    private static Intent showed(long id, String custom) {
+    public static Intent showed(long id, String custom) {
         Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE);
         push.setPackage(RuntimeEnvironment.getApplication().getPackageName());
         push.putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_SHOWED);
@@ -67,7 +67,11 @@ public class PushReceiverTest {
         app.sendBroadcast(showed(52L, ""));
         shadowOf(Looper.getMainLooper()).idle();
 
-        Activity notices = Robolectric.buildActivity(SystemInformActivity.class).setup().get();
+        // 点通知打开通知页：页面先从旧的存储恢复登录信息，用户仍以两个 id 登录
+        Activity notices = TestSupport.start(SystemInformActivity.class, TestSupport.intent(SystemInformActivity.class)
+                .putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 51L).putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"msgType\":\"2\"}"));
+        assertEquals("u1", MyApplication.userId);
+        assertEquals("u1", MyApplication.userid);
         ListView list = (ListView) notices.findViewById(R.id.systeminform_listview);
         assertEquals("SDK title", title(list, 0));
         assertEquals("审核通过", title(list, 1));

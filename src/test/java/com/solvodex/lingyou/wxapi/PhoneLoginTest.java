@@ -2,10 +2,12 @@ package com.solvodex.lingyou.wxapi;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.SecurityCenterActivity;
 import com.solvodex.lingyou.activity.guideui.MyMoneyActivity;
 import com.solvodex.lingyou.util.MD5Util;
 
@@ -39,7 +41,7 @@ public class PhoneLoginTest {
         PlatformServer server = TestSupport.server();
         TestSupport.signOut();
         server.answer("USER_LOGIN", "{\"retCode\":\"0\",\"result\":{\"id\":\"88\",\"userName\":\"小王\","
-                + "\"mobile\":\"13800000000\",\"password\":\"x\"}}");
+                + "\"mobile\":\"13800000000\",\"wxName\":\"小王的微信\",\"password\":\"x\"}}");
         WXEntryActivity activity = fill("13800000000", "secret1");
         TestSupport.waitFor(() -> "88".equals(MyApplication.userId));
         PlatformServer.Recorded r = server.last("USER_LOGIN");
@@ -52,6 +54,10 @@ public class PhoneLoginTest {
         // 较早的页面（钱包）读 userid，请求里带的是刚登录的用户
         Robolectric.buildActivity(MyMoneyActivity.class).setup();
         assertEquals("88", TestSupport.waitForRequest(server, "GET_ACCT").params.get("userId"));
+        // 较早的安全中心读 idtype、wxname：手机登录且绑了微信，两项都显示
+        Activity center = TestSupport.start(SecurityCenterActivity.class, TestSupport.intent(SecurityCenterActivity.class));
+        assertEquals("13800000000", ((TextView) center.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("小王的微信", ((TextView) center.findViewById(R.id.tv_weixin)).getText().toString());
         TestSupport.signOut();
     }
 

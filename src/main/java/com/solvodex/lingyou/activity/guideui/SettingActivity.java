@@ -244,7 +244,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 							// MyApplication directly rather than the cleared preferences.
 							MyApplication.userid = MyApplication.userId = "";
 							MyApplication.userName = "";
-							MyApplication.wxname = "";
+							MyApplication.wxname = MyApplication.wxName = "";
 							MyApplication.mobile = "";
 							MyApplication.type = "1";
 

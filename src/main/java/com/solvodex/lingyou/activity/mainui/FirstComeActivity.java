@@ -310,10 +310,10 @@ public class FirstComeActivity extends Activity {
 
 	public void setdata() {
 		MyApplication.userid=MyApplication.userId=share.getString("userid", "");
-		MyApplication.idtype=share.getInt("idtype", 0);
+		MyApplication.idtype = MyApplication.idType=share.getInt("idtype", 0);
 		MyApplication.userType=share.getString("userType", "");
 		MyApplication.mobile=share.getString("mobile", "");
-		MyApplication.wxname=share.getString("wxname", "");
+		MyApplication.wxname = MyApplication.wxName=share.getString("wxname", "");
 		MyApplication.openid=share.getString("openid", "");
 		MyApplication.userName=share.getString("userName", "");
 		MyApplication.introduction=share.getString("introduction", "");

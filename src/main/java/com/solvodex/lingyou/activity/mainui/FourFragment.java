@@ -224,11 +224,11 @@ public class FourFragment extends Fragment implements View.OnClickListener,MainA
 					Map<String,String>mapcode=bean.getMapCode();
 					Map<String,String>mapcontent=bean.getMapContent();
 					if("0".equals(mapcode.get("retCode"))){
-						MyApplication.idtype=2;
+						MyApplication.idtype = MyApplication.idType=2;
 						MyApplication.userType=mapcontent.get("userType");
 						MyApplication.userid=MyApplication.userId=mapcontent.get("id");
 						MyApplication.userName=mapcontent.get("userName");
-						MyApplication.wxname=mapcontent.get("wxName");
+						MyApplication.wxname = MyApplication.wxName=mapcontent.get("wxName");
 						MyApplication.openid=mapcontent.get("userLogin");
 						MyApplication.mobile=mapcontent.get("mobile");
 						MyApplication.introduction = mapcontent.get("introduction");

@@ -120,7 +120,7 @@ public class AlertMyMsgActivity extends Activity implements View.OnClickListener
 							  etor.commit();
 						  }
 						}else{
-							MyApplication.wxname = "";
+							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(context, json.getString("retMsg"));
 					}

@@ -154,7 +154,7 @@ public class EmploymentInformationFragment extends Fragment implements
 						} else {
 							// Any non-zero retCode clears MyApplication.wxname. The toast below is
 							// shown either way.
-							MyApplication.wxname = "";
+							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(getActivity(),
 								jsonObj.getString("retMsg"));

@@ -162,10 +162,10 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 					Map<String, String> mapcode = bean.getMapCode();
 					Map<String, String> mapcontent = bean.getMapContent();
 					if ("0".equals(mapcode.get("retCode"))) {
-						MyApplication.idtype = 2;
+						MyApplication.idtype = MyApplication.idType = 2;
 						MyApplication.userId = MyApplication.userid = mapcontent.get("id");
 						MyApplication.userName = mapcontent.get("userName");
-						MyApplication.wxname = mapcontent.get("wxName");
+						MyApplication.wxname = MyApplication.wxName = mapcontent.get("wxName");
 						MyApplication.mobile = mapcontent.get("mobile");
 						MyApplication.introduction = mapcontent.get("introduction");
 						MyApplication.language = mapcontent.get("language");

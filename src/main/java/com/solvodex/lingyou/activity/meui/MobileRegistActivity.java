@@ -310,7 +310,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 				Map<String, String> mapcode=bean.getMapCode();
 				Map<String, String> mapcontent=bean.getMapContent();
 				if("0".equals(mapcode.get("retCode"))){//成功
-					MyApplication.idtype=2;
+					MyApplication.idtype = MyApplication.idType=2;
 					MyApplication.userType=mapcontent.get("userType");
 					MyApplication.userId=MyApplication.userid=mapcontent.get("id");
 					MyApplication.userName=mapcontent.get("userName");

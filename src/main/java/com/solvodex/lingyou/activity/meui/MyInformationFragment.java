@@ -353,7 +353,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 								etor.commit();
 							}
 						} else {
-							MyApplication.wxname = "";
+							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(getActivity(),
 								json.getString("retMsg"));

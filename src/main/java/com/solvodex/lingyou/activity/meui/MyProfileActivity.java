@@ -318,7 +318,7 @@ public class MyProfileActivity extends BaseActivity {
                                     etor.commit();
                                 }
                             }else{
-                                MyApplication.wxname = "";
+                                MyApplication.wxname = MyApplication.wxName = "";
                             }
 
                             AbToastUtil.showToast(context, json.getString("retMsg"));

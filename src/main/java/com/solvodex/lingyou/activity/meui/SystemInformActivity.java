@@ -120,10 +120,10 @@ public class SystemInformActivity extends Activity implements View.OnClickListen
 				Context.MODE_PRIVATE);
 		// A missing key leaves an empty string, or 0 for idtype.
 		MyApplication.userId = MyApplication.userid = share.getString("userid", "");
-		MyApplication.idtype = share.getInt("idtype", 0);
+		MyApplication.idtype = MyApplication.idType = share.getInt("idtype", 0);
 		MyApplication.userType = share.getString("userType", "");
 		MyApplication.mobile = share.getString("mobile", "");
-		MyApplication.wxname = share.getString("wxname", "");
+		MyApplication.wxname = MyApplication.wxName = share.getString("wxname", "");
 		MyApplication.openid = share.getString("openid", "");
 		MyApplication.userName = share.getString("userName", "");
 		MyApplication.introduction = share.getString("introduction", "");

@@ -2,14 +2,14 @@ package com.solvodex.lingyou.activity.guideui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
-import com.solvodex.lingyou.bean.NotifyMessage;
-import com.solvodex.lingyou.db.DataDBDao;
+import com.solvodex.lingyou.receiver.PushReceiverTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,14 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
-    private static void store(DataDBDao dao, String title, String type) {
-        NotifyMessage m = new NotifyMessage();
-        m.setTitle(title);
-        m.setContent(title + "的内容");
-        m.setCreatedate("2016-05-01");
-        m.setMsgtype(type);
-        m.setUserid("u1");
-        dao.insertMSG(m);
+    /** 推送服务展示一条 msgType 类型的通知 */
+    private static void push(long id, String title, String msgType) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                PushReceiverTest.showed(id, "{\"title\":\"" + title + "\",\"msgType\":\"" + msgType + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String cell(View row, int id) {
@@ -39,9 +36,8 @@ public class NoticeTest {
 
     @Test
     public void noticesListNewestFirstAndFilterByType() {
-        DataDBDao dao = new DataDBDao(RuntimeEnvironment.getApplication());
-        store(dao, "收到打赏", "打赏通知");
-        store(dao, "认证通过", "认证通知");
+        push(1L, "收到打赏", "1");
+        push(2L, "认证通过", "2");
         Activity a = TestSupport.start(NotifyMessageActivity.class, TestSupport.intent(NotifyMessageActivity.class));
         ListView list = (ListView) a.findViewById(R.id.notify_mListView);
         assertEquals("认证通过", cell(TestSupport.row(list, 0), R.id.tv_notify_message_title));

@@ -568,7 +568,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 								    etor.commit();
 								}
 							}else{
-								MyApplication.wxname = "";
+								MyApplication.wxname = MyApplication.wxName = "";
 							}
 							AbToastUtil.showToast(context, json.getString("retMsg"));
 						}
