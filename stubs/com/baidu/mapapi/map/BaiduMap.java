@@ -1,5 +1,5 @@
 /*
- * 代替百度地图 SDK 的 BaiduMap（不画图、无瓦片）：记下中心、缩放、覆盖物和定位点，
+ * 代替百度地图 SDK 的 BaiduMap（不画图、无瓦片）：记下中心、缩放和覆盖物，
  * 像 SDK 一样调状态、加载、点击和标记点击的监听。
  */
 package com.baidu.mapapi.map;
@@ -46,11 +46,6 @@ public class BaiduMap {
     float zoom = 12;
     private float minZoom = 3;
     private float maxZoom = 21;
-    // 地图类型和定位点只记下，不画
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private MyLocationData myLocationData;
-    private MyLocationConfiguration myLocationConfiguration;
     private OnMapClickListener mapClickListener;
     private OnMapLoadedCallback loadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
@@ -69,8 +64,8 @@ public class BaiduMap {
         return view.getHeight();
     }
 
+    // 地图类型和定位点只管画法，这里不画，所以不记
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     /** 可见范围按 MapView 的大小算 */
@@ -142,15 +137,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -194,7 +186,7 @@ public class BaiduMap {
         }
     }
 
-    /** 点中一个标记：交给 app 的标记点击监听（没有手势，测试直接调用） */
+    /** SDK 没有这个方法：它代替人用手指点中地图上的一个标记，交给 app 的标记点击监听（没有手势，测试直接调用） */
     public boolean performMarkerClick(Marker marker) {
         return markerClickListener != null && overlays.contains(marker) && markerClickListener.onMarkerClick(marker);
     }

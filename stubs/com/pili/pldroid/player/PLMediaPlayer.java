@@ -19,6 +19,7 @@ public class PLMediaPlayer {
     public static final int MEDIA_INFO_BUFFERING_START = 701;
     public static final int MEDIA_INFO_BUFFERING_END = 702;
 
+    // 错误码的数值随调用方：live/back/BackActivity2 和 HnAudienceLiveFragment 的 switch 直接写这些数字
     public static final int MEDIA_ERROR_UNKNOWN = -1;
     public static final int ERROR_CODE_INVALID_URI = -2;
     public static final int ERROR_CODE_IO_ERROR = -5;

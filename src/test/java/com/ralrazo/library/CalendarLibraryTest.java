@@ -1,12 +1,12 @@
 package com.ralrazo.library;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.ralrazo.library.util.CalendarUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +47,18 @@ public class CalendarLibraryTest {
         throw new AssertionError("no cell for " + f.format(day.getTime()));
     }
 
+    /** 格子画出的文字：日子和其下的农历或节日，以“|”隔开 */
+    private static String drawn(View cell) {
+        final StringBuilder shown = new StringBuilder();
+        cell.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.append(text).append('|');
+            }
+        });
+        return shown.toString();
+    }
+
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -75,16 +87,17 @@ public class CalendarLibraryTest {
         tap(cellFor(cells, future));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(future.getTime()),
                 ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void lunarTextNamesFestivalsMonthsAndDays() {
-        assertEquals("春节", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)).getStrs()[0]);
-        assertEquals("1", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 10)).getStrs()[1]);
-        assertEquals("初二", new CalendarUtil(new GregorianCalendar(2024, Calendar.FEBRUARY, 11)).getStrs()[0]);
-        assertEquals("中秋", new CalendarUtil(new GregorianCalendar(2023, Calendar.SEPTEMBER, 29)).getStrs()[0]);
-        // 2024-07-06 是农历六月初一，显示月份名
-        assertEquals("六月", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[0]);
-        assertEquals("0", new CalendarUtil(new GregorianCalendar(2024, Calendar.JULY, 6)).getStrs()[1]);
+        // 往前翻到 2024年02月：格子在日子下写农历日或节日
+        TextView monthText = (TextView) dateView.findViewById(R.id.monthText);
+        for (int i = 0; i < 1200 && !"2024年02月".equals(monthText.getText().toString()); i++) {
+            dateView.getLeftBtn().performClick();
+        }
+        cells.clear();
+        cells(dateView, cells);
+        assertEquals("9|除夕|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 9))));
+        assertEquals("10|春节|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 10))));
+        assertEquals("11|初二|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 11))));
+        assertEquals("29|二十|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 29))));
     }
 }

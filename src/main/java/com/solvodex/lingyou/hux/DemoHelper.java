@@ -1,44 +1,28 @@
 package com.solvodex.lingyou.hux;
 
 import com.hyphenate.chat.EMClient;
-import com.solvodex.lingyou.MyApplication;
 
 /**
- * 环信聊天的全局帮助类: 登录状态、当前用户和他的昵称头像。
+ * 环信聊天的全局帮助类: 登录状态。登录时交来的当前用户和他的昵称头像没有谁读, 所以不记。
  */
 public class DemoHelper {
 
-	/** 当前用户的昵称和头像 */
+	/** 当前用户的昵称和头像 (登录时交来, 不记) */
 	public static class UserProfileManager {
-		private String nickName = "";
-		private String avatar = "";
 
-		/** 取当前用户的昵称和头像 (来自登录时保存的用户信息) */
+		/** 取当前用户的昵称和头像 (来自登录时保存的用户信息, 不另取) */
 		public void asyncGetCurrentUserInfo() {
-			nickName = MyApplication.userName;
-			avatar = MyApplication.headImageUrl;
 		}
 
 		public void updateCurrentUserNickName(String nickName) {
-			this.nickName = nickName;
 		}
 
 		public void setCurrentUserAvatar(String avatar) {
-			this.avatar = avatar;
-		}
-
-		public String getCurrentUserNickName() {
-			return nickName;
-		}
-
-		public String getCurrentUserAvatar() {
-			return avatar;
 		}
 	}
 
 	private static final DemoHelper INSTANCE = new DemoHelper();
 	private final UserProfileManager mProfileManager = new UserProfileManager();
-	private String mCurrentUserName;
 
 	public static DemoHelper getInstance() {
 		return INSTANCE;
@@ -54,10 +38,5 @@ public class DemoHelper {
 	}
 
 	public void setCurrentUserName(String userName) {
-		mCurrentUserName = userName;
-	}
-
-	public String getCurrentUserName() {
-		return mCurrentUserName;
 	}
 }

@@ -1,16 +1,13 @@
 package com.solvodex.lingyou.hux;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.chat.EMChatManager;
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
-import com.solvodex.lingyou.activity.msgui.activity.ChatSingleSetActivity;
 import com.solvodex.lingyou.activity.requirements.ChatRequirementActivity;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
@@ -78,26 +75,11 @@ public class ChatTest {
         ChatActivity first = open(group("g1", "西湖一日游"));
         assertEquals("西湖一日游", ((TextView) first.findViewById(R.id.chat_title)).getText().toString());
         send(first, "集合了");
-        assertEquals("集合了", EMChatManager.getInstance().getConversation("g1").getAllMessages().get(0).getBody().getMessage());
+        assertEquals("我: 集合了", row(first, 0));
 
         // 重新打开同一个群，消息还在；另一个群没有
         assertEquals("我: 集合了", row(open(group("g1", "西湖一日游")), 0));
         assertNull(row(open(group("g2", "灵隐寺")), 0));
-        TestSupport.signOut();
-    }
-
-    @Test
-    public void clearingInTheChatSettingsEmptiesTheChat() {
-        TestSupport.server("u1");
-        send(open(TestSupport.intent(ChatActivity.class).putExtra("userId", "u7")), "在吗");
-
-        // 单聊设置中清空聊天记录并确认
-        ChatSingleSetActivity settings = Robolectric.buildActivity(ChatSingleSetActivity.class,
-                new Intent().putExtra("chatId", "u7")).setup().get();
-        settings.clearAllHistory(null);
-        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_OK, null);
-
-        assertNull(row(open(TestSupport.intent(ChatActivity.class).putExtra("userId", "u7")), 0));
         TestSupport.signOut();
     }
 

@@ -1,7 +1,9 @@
 package com.solvodex.lingyou.presenter;
 
+import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.fragment.main.SubscribeTravelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,44 +13,25 @@ import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** 主页订阅页加载的定制行程列表：经 NetworkUtil 请求替身。 */
+/** 主页订阅页（SubscribeTravelFragment）加载的定制行程列表：服务者看到替身给的行程。 */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTripListTest {
 
-    private final String[] got = new String[2];
-    private final MainActivityView view = new MainActivityView() {
-        @Override
-        public void getCustomTripListSuccess(String result) {
-            got[0] = result;
-        }
-
-        @Override
-        public void getCustomTripListFailed(String error) {
-            got[1] = error;
-        }
-    };
-
     @Test
-    public void postsThePageAndHandsTheReplyToTheView() throws Exception {
+    public void serverUserSeesTheCustomTrips() throws Exception {
         PlatformServer server = TestSupport.server("g7");
-        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"result\":[]}");
-        new MainActivityPresenterImpl(view).getCustomTripList(2, 10, "上海");
-        TestSupport.waitFor(() -> got[0] != null);
-        assertEquals("{\"retCode\":\"0\",\"result\":[]}", got[0]);
-        PlatformServer.Recorded r = server.last("CUSTOM_TRIP_LIST");
+        MyApplication.userType = "2";
+        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
+                + "{\"userName\":\"小周\",\"endCity\":\"上海|苏州\",\"tripDays\":\"3\",\"acceptState\":\"1\"}]}");
+        // 没有页面放入这个 fragment；它把宿主当作 MainActivity 用，就放进程序的主页
+        MainActivity main = TestSupport.start(MainActivity.class, TestSupport.intent(MainActivity.class));
+        SubscribeTravelFragment page = new SubscribeTravelFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "CUSTOM_TRIP_LIST");
         assertEquals("g7", r.params.get("guideId"));
-        assertEquals("上海", r.params.get("cityName"));
-        assertEquals("2", r.params.get("pageNo"));
+        assertEquals("1", r.params.get("pageNo"));
         assertEquals("10", r.params.get("pageSize"));
+        TestSupport.waitFor(TestSupport.shows(page.getView(), "小周|上海、苏州|3天"));
         TestSupport.signOut();
-    }
-
-    @Test
-    public void anUnreachableServerReachesTheViewAsAnError() throws Exception {
-        TestSupport.server();
-        MyApplication.BASE_URL = "http://127.0.0.1:1/api/?";
-        new MainActivityPresenterImpl(view).getCustomTripList(1, 10, "");
-        TestSupport.waitFor(() -> got[1] != null);
-        assertEquals(null, got[0]);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Scroller;
 
 /**
  * 竖直布局：第一个子 view 是头部，先滚走头部再滚下面的页面；头部看不见后触摸交回页面的列表，
- * 列表在顶部时头部才滚回来（见 ScrollableHelper）。
+ * 列表在顶部时头部才滚回来（见 ScrollableHelper；子类可由 getHelper 换一个）。
  */
 public class ScrollableLayout extends LinearLayout {
 
@@ -94,7 +94,7 @@ public class ScrollableLayout extends LinearLayout {
                 }
                 mLastY = y;
                 // 手指上滑（deltaY > 0）收起头部；下滑只在列表到顶时放出头部
-                if (mDragging && (!isSticked() && deltaY > 0 || getScrollY() > 0 && deltaY < 0 && mHelper.isTop())) {
+                if (mDragging && (!isSticked() && deltaY > 0 || getScrollY() > 0 && deltaY < 0 && getHelper().isTop())) {
                     scrollBy(0, (int) (deltaY + 0.5f));
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -139,12 +139,12 @@ public class ScrollableLayout extends LinearLayout {
                 // 向上甩：头部滚走，剩下的交给列表
                 if (isSticked()) {
                     int distance = mScroller.getFinalY() - currY;
-                    mHelper.smoothScrollBy((int) mScroller.getCurrVelocity(), distance, mScroller.getDuration() - mScroller.timePassed());
+                    getHelper().smoothScrollBy((int) mScroller.getCurrVelocity(), distance, mScroller.getDuration() - mScroller.timePassed());
                     mScroller.forceFinished(true);
                     return;
                 }
                 scrollTo(0, currY);
-            } else if (mHelper.isTop()) {
+            } else if (getHelper().isTop()) {
                 scrollTo(0, currY);
             }
             invalidate();
