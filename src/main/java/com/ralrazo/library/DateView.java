@@ -483,7 +483,9 @@ public class DateView extends LinearLayout implements View.OnClickListener{
     private void UpdateCurrentMonthDisplay() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/M");
         sdf.format(calCalendar.getTime());
-        mYear = calCalendar.get(Calendar.YEAR);
+        if (calSelected == null) {
+            mYear = calCalendar.get(Calendar.YEAR);
+        }
     }
 
     /**
