@@ -91,7 +91,7 @@ public class UpLoadService extends Service {
                     if(db!=null){
                         File file = new File(mLocalBean.getFilePath());
                         if (file.exists()) {
-                            registerBroadCast();
+                            if (myBroadcastReceiver == null) registerBroadCast();
                             ToolToast.showLong(UpLoadService.this, "开始上传" + mLocalBean.getTitle());
                             uploadFile();
                         } else {
@@ -119,6 +119,7 @@ public class UpLoadService extends Service {
     private void sendMsg() {
         Intent intent = new Intent("receive_upload_service");
         intent.putExtra("receive_upload_service", mLocalBean);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
@@ -142,6 +143,7 @@ public class UpLoadService extends Service {
             File dir = File.createTempFile("lingyou_upload", ".tmp");
             Log.d("qiniu", dir.getAbsolutePath().toString());
             cacheDir = dir.getParent();
+            dir.delete();
             fileRecorder = new FileRecorder(cacheDir);
         } catch (Exception e) {
             e.printStackTrace();
@@ -378,6 +380,7 @@ public class UpLoadService extends Service {
     private void sendSuccessMsg(){
         Intent intent = new Intent("receive_upload_success");
         intent.putExtra("bean", mLocalBean);
+        intent.setPackage(getPackageName());
         sendBroadcast(intent);
     }
 
