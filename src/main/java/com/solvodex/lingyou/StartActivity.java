@@ -332,7 +332,7 @@ public class StartActivity extends Activity {
                         if (tep.getAdType().equals(START_AD_TYPE)) {
                             mShowAd  = tep;
                             if (mShowAd != null) {
-                                Glide.with(mActivity).load(mShowAd.getImgUrl());
+                                Glide.with(mActivity.getApplicationContext()).load(mShowAd.getImgUrl());
                             }
                             break;
                         }
