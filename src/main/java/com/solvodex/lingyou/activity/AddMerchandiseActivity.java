@@ -164,7 +164,9 @@ public class AddMerchandiseActivity extends BaseActivity implements SwipyRefresh
                         travelProductsModel.setSelector(!travelProductsModel.isSelector());
                         adapter.notifyDataSetChanged();
                         if (travelProductsModel.isSelector()){
-                            mProductIds.addLast(travelProductsModel.getId());
+                            if (!mProductIds.contains(travelProductsModel.getId())) {
+                                mProductIds.addLast(travelProductsModel.getId());
+                            }
                         }else {
                             mProductIds.remove(travelProductsModel.getId());
                         }
@@ -254,6 +256,7 @@ public class AddMerchandiseActivity extends BaseActivity implements SwipyRefresh
                 if (progressDialog != null){
                     progressDialog.dismiss();
                 }
+                ToastUtil.showToast(AddMerchandiseActivity.this, error);
             }
         });
     }
@@ -339,6 +342,9 @@ public class AddMerchandiseActivity extends BaseActivity implements SwipyRefresh
             @Override
             public void onFailure(Call<TravelProductsBean> call, Throwable t) {
                 ToastUtil.showToast(AddMerchandiseActivity.this,t.toString());
+                if (page > 1) {
+                    page -= 1;
+                }
                 if (progressDialog != null){
                     progressDialog.dismiss();
                 }
@@ -354,6 +360,7 @@ public class AddMerchandiseActivity extends BaseActivity implements SwipyRefresh
             // is left as is. Page 1 is never treated as past the end.
             if (page != 1 && page > travelProductsBean.getTotalPageNo()){
                 ToastUtil.showToast(mActivity, "没有更多的数据");
+                page -= 1;
             }else {
                 if (page == 1) {
                     mTravelProductsData.clear();
