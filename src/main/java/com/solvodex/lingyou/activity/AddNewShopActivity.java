@@ -80,7 +80,14 @@ public class AddNewShopActivity extends UmengBaseActivity implements View.OnClic
         }
         params.put("productName", name);
         // 输入的是元，服务器存分
-        params.put("price", Math.round(Double.parseDouble(price) * 100) + "");
+        long priceFen;
+        try {
+            priceFen = Math.round(Double.parseDouble(price) * 100);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this, "请输入商品价格");
+            return;
+        }
+        params.put("price", priceFen + "");
         params.put("quantity", TextUtils.isEmpty(quantity) ? "1" : quantity);
         params.put("detailShot", mDetail.getText().toString().trim());
         NetworkUtil.getInstance().send(params, new NetworkUtil.NetworkCallbackListener() {
