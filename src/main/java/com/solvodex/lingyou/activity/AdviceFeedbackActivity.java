@@ -98,6 +98,10 @@ public class AdviceFeedbackActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(Call<UploadPwdBean> call, Response<UploadPwdBean> response) {
                 UploadPwdBean result = response.body();
+                if (result == null) {
+                    ToastUtil.showToast(mContext,"提交失败");
+                    return;
+                }
                 // Here retCode is compared as the string "0". Success toasts and closes the
                 // screen; otherwise the server message is shown.
                 if ("0".equals(result.getRetCode())){
@@ -110,8 +114,9 @@ public class AdviceFeedbackActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<UploadPwdBean> call, Throwable t) {
-                // Failures are only logged; the user gets no message.
+                // Failures are logged and the user is told.
                 ToolLog.e("返回意见反馈错误:",t.getMessage());
+                ToastUtil.showToast(mContext,"提交失败");
             }
         });
 
