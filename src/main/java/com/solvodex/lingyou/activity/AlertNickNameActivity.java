@@ -79,6 +79,12 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView(){
 		//顶部标题
 		TextView titletext = (TextView) this.findViewById(R.id.title);
@@ -217,6 +223,7 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 					AbToastUtil.showToast(context, json.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "修改失败，请稍后重试");
 				}
 
 				break;
