@@ -62,6 +62,12 @@ public class AlertPswActivity extends Activity implements View.OnClickListener{
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);}
 		 initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		//标题栏
@@ -169,6 +175,7 @@ public class AlertPswActivity extends Activity implements View.OnClickListener{
 					AbToastUtil.showToast(context, jsonObject.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常，请确认密码是否修改成功");
 				}
 				break;
 
