@@ -78,6 +78,7 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
 	private BaiduMapPopAdapter popadapter;
 	private List<PoiInfo> poplist;
 	private PopupWindow popup;
+	private boolean ignoreTextChange;
 	private double latitude, longitude;
 	// MapView 是地图主控件
 	private MapView mMapView;
@@ -252,6 +253,11 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {// 逆地理编码回调函数
 			// The point is taken from the result rather than the tapped LatLng.
+			if (result == null || result.getLocation() == null) {
+				title.setText(address);
+				probar.setVisibility(View.GONE);
+				return;
+			}
 			address = result.getAddress();
 			latitude = result.getLocation().latitude;
 			longitude = result.getLocation().longitude;
@@ -375,7 +381,10 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void afterTextChanged(Editable s) {
 
-			// Every edit starts a search, including the setText done by a list pick.
+			// Every edit starts a search, except the setText done by a list pick.
+			if (ignoreTextChange) {
+				return;
+			}
 			String keyword = editText.getText().toString().trim();
 			if (!"".equals(keyword)) {
 				locationAddress.PoiSearchInCity(city, keyword);
@@ -409,7 +418,9 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener {
 				address = poiInfo.address;
 				latitude = latLng.latitude;
 				longitude = latLng.longitude;
+				ignoreTextChange = true;
 				editText.setText(poiInfo.name);
+				ignoreTextChange = false;
 				title.setText(poiInfo.address);
 				setMarkerToMap(latLng);
 				popup.dismiss();
