@@ -96,8 +96,8 @@ public class BeenReceiveOrderActivity extends Activity {
                 BeenReceivedOrderBean body = response.body();
                 if (body != null) {
                     mResult = body.getResult();
-                    // The content is only revealed once a body exists; with no body the card stays
-                    // hidden.
+                    // The content is only revealed once a body exists; with no body the screen
+                    // closes.
                     mContentRoot.setVisibility(View.VISIBLE);
 
                     ToolImage.glideDisplayLogoImage(mActivity, mResult.getIcon2(), ivTourGuideHeader);
@@ -119,6 +119,8 @@ public class BeenReceiveOrderActivity extends Activity {
                     // scale.
                     mServiceScore.setStarCount(5);
                     mServiceScore.setStar(mResult.getCommentScore()*1.0f);
+                } else {
+                    finish();
                 }
             }
 
