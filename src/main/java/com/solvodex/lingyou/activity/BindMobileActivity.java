@@ -70,6 +70,12 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		backbtn = (LinearLayout) findViewById(R.id.backbtn);
@@ -370,6 +376,8 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						codebtn.getBackground().setAlpha(255);
+						codebtn.setEnabled(true);
 					}
 
 					@Override
