@@ -149,6 +149,9 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<AuthCardBean> call, Response<AuthCardBean> response) {
                 AuthCardBean u = response.body();
+                if (u == null) {
+                    return;
+                }
                 List<AuthCardBean.ResultCard> lists = u.getResult();
                 // No records at all means nothing has been uploaded, so the upload prompt is
                 // shown.
@@ -359,7 +362,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                     // Only retCode "0" counts as success. It broadcasts "changeCardState" so
                     // listeners can refresh, then closes. Other codes keep the screen open with no
                     // message.
-                    if ("0".equals(u.getRetCode())) {
+                    if (u != null && "0".equals(u.getRetCode())) {
                         Toast.makeText(mContext, u.getRetMsg(), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent();
                         intent.setAction("changeCardState");
