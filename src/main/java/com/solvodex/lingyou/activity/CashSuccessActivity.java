@@ -54,6 +54,11 @@ public class CashSuccessActivity extends Activity implements OnClickListener{
 			break;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 
 
 }
