@@ -159,7 +159,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(ChangePhoneNewPhoneActivity.this, "绑定失败，请稍后重试");
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(ChangePhoneNewPhoneActivity.this, "验证码发送失败，请稍后重试");
                     }
 
                     @Override
@@ -272,6 +272,9 @@ public class ChangePhoneNewPhoneActivity extends BaseActivity {
         @Override
         public void run() {
             ChangePhoneNewPhoneActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Example: start shows "60 秒", and the first run drops mNum to 59 and shows "59 秒".
             // The run that reaches 0 stops instead of showing "0 秒".
             activity.mNum--;
