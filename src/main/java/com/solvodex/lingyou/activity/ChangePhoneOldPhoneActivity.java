@@ -142,12 +142,12 @@ public class ChangePhoneOldPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(ChangePhoneOldPhoneActivity.this, "验证码发送失败，请重试");
                     }
 
                     @Override
                     public void onNext(SendVerificationCodeBean sendVerificationCodeBean) {
-                        // A null result gets no message, and neither does an error.
+                        // A null result gets no message.
                         if (sendVerificationCodeBean != null) {
                             processData(sendVerificationCodeBean);
                         }
@@ -194,6 +194,9 @@ public class ChangePhoneOldPhoneActivity extends BaseActivity {
         @Override
         public void run() {
             ChangePhoneOldPhoneActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Reaching 0 ends the countdown, so the last label shown is "1 秒".
             activity.mNum--;
             if (activity.mNum == 0) {
