@@ -197,7 +197,9 @@ public class ChooseAreaActivity1 extends Activity implements View.OnClickListene
 						editor.putString("serviceAdd", MyApplication.serviceAdd);
 						editor.commit();
 						app.removeActivity(ChooseAreaActivity1.this);
-						ChooseAreaActivity1.chooseAreaActivity1.finish();
+						if (ChooseAreaActivity1.chooseAreaActivity1 != null) {
+							ChooseAreaActivity1.chooseAreaActivity1.finish();
+						}
 						finish();
 						overridePendingTransition(R.anim.slide_in_left,
 								R.anim.slide_out_right);
@@ -207,6 +209,7 @@ public class ChooseAreaActivity1 extends Activity implements View.OnClickListene
 					AbToastUtil.showToast(context, retMsg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				
 				break;
@@ -291,6 +294,15 @@ public class ChooseAreaActivity1 extends Activity implements View.OnClickListene
 				handler.sendMessage(msg);
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		app.removeActivity(this);
+		if (chooseAreaActivity1 == this) {
+			chooseAreaActivity1 = null;
+		}
 	}
 
 	// 调用保存实例方法
