@@ -207,6 +207,12 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化两个Fragment，默认只显示第一个
 	 */
@@ -578,6 +584,7 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 			case R.id.myline_cover_layout:
 				AbAppUtil.closeSoftInput(context);
 				if (!popup.isShowing()) {
+					delBtn.setVisibility(View.GONE);
 					popup.showAtLocation(relativeLayout, Gravity.BOTTOM, 0, 0);
 					popup.update();
 				} else {
@@ -698,6 +705,7 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 			try {
 				bitmap = BitmapUtil.decodeUri(context, uri, 1000, 1000);
 			} catch (FileNotFoundException e1) {
+				bitmap = null;
 				e1.printStackTrace();
 			}
 		} else if (requestCode == 1) {
@@ -714,6 +722,7 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 			try {
 				bitmap = BitmapUtil.decodeUri(context, uri, 1000, 1000);
 			} catch (FileNotFoundException e1) {
+				bitmap = null;
 				e1.printStackTrace();
 			}
 
@@ -1156,13 +1165,15 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 		Log.e("edit", "jsonStr = "+jsonStr);
 		new Thread(new Runnable() {
 			public void run() {
+				HttpURLConnection conn = null;
+				BufferedReader buffer = null;
 				try {
 					String cmd = "ADD_LINE";
 					if (isEdit) {
 						cmd = "MOD_LINE";
 					}
 					URL url = new URL(MyApplication.BASE_URL + "cmd=" + cmd);
-					HttpURLConnection conn = (HttpURLConnection) url
+					conn = (HttpURLConnection) url
 							.openConnection();
 					// 设置连接属性
 					conn.setDoOutput(true);
@@ -1171,8 +1182,8 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 					conn.setRequestProperty("Content-Type", "text/html");
 					conn.setRequestProperty("Cache-Control", "no-cache");
 					conn.setRequestProperty("Charsert", "UTF-8");
-					conn.connect(); // 连接，从上述URL.openConnection至此的配置必须要在connect之前完成
 					conn.setConnectTimeout(10000);// 连接超时
+					conn.connect(); // 连接，从上述URL.openConnection至此的配置必须要在connect之前完成
 
 					OutputStream out = conn.getOutputStream();
 					if (jsonStr != null) {
@@ -1185,7 +1196,7 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 					// 取得输入流，并使用Reader读取
 					InputStreamReader in = new InputStreamReader(
 							conn.getInputStream());
-					BufferedReader buffer = new BufferedReader(in);
+					buffer = new BufferedReader(in);
 					String inputLine = null;
 					// The reply is joined line by line, with "\n" after each line, before it is
 					// parsed on the main thread.
@@ -1201,6 +1212,21 @@ public class CreateLineNewActivity extends FragmentActivity implements View.OnCl
 					dialog.dismiss();
 					Log.e("LIne", "异常");
 					e.printStackTrace();
+					Message msg = Message.obtain();
+					msg.obj = "提交失败，请稍后重试";
+					msg.what = UPLOAD_IMG_FAILURE;
+					handler.sendMessage(msg);
+				} finally {
+					if (buffer != null) {
+						try {
+							buffer.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
