@@ -183,6 +183,11 @@ public class CustomTripActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<CustomTripBean> call, Response<CustomTripBean> response) {
                 CustomTripBean bean = response.body();
+                if (bean == null) {
+                    progressDialog.dismiss();
+                    ToolToast.showLong("加载失败");
+                    return;
+                }
                 CustomTripBean.CustomTrip customTrip = bean.getResult();
                 price = customTrip.getPrice();
                 String serviceCity = customTrip.getServiceAdd();
@@ -193,7 +198,11 @@ public class CustomTripActivity extends BaseActivity implements View.OnClickList
                 // price is an integer string in hundredths, shown with integer division: "15050"
                 // shows 150元/天. parseInt throws on a null or non-numeric value. The raw string is
                 // kept and sent back unchanged on submit.
-                tvPrice.setText(Integer.parseInt(price) / 100 + "元/天");
+                try {
+                    tvPrice.setText(Integer.parseInt(price) / 100 + "元/天");
+                } catch (NumberFormatException e) {
+                    ToolLog.e("价格格式错误:", String.valueOf(price));
+                }
 
                 // An empty city shows the gray placeholder "请选择". onClick and
                 // updateGuideCustomTrip test for that exact text, so its wording must stay in step
@@ -213,6 +222,8 @@ public class CustomTripActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<CustomTripBean> call, Throwable t) {
                 ToolLog.e("返回定制行程数据错误:", t.getMessage());
+                progressDialog.dismiss();
+                ToolToast.showLong("加载失败");
             }
         });
     }
@@ -307,7 +318,7 @@ public class CustomTripActivity extends BaseActivity implements View.OnClickList
                     UpdateGuideCustomTrip u = response.body();
                     // Only retCode "0" counts as success. It shows the server message, broadcasts
                     // "refreshData" so listeners reload, and closes. Any other code shows nothing.
-                    if ("0".equals(u.getRetCode())) {
+                    if (u != null && "0".equals(u.getRetCode())) {
                         Toast.makeText(CustomTripActivity.this, u.getRetMsg(), Toast.LENGTH_SHORT).show();
 
                         //发送修改数据的广播
