@@ -202,9 +202,10 @@ public class DiscountCouponActivity extends BaseActivity implements SwipyRefresh
                 // still stopped.
                 if (discountCouponModel != null) {
                     // A page past the server's currentPageNo is taken as the end of data: a toast
-                    // is shown and the list is kept. mPage is not moved back.
+                    // is shown, the list is kept and mPage is moved back.
                     if (mPage != 1 && mPage > discountCouponModel.getCurrentPageNo()) {
                         ToastUtil.showToast(mActivity, "没有更多的数据");
+                        mPage--;
                     } else {
                         // Page 1 replaces the list, and later pages append to it.
                         if (mPage == 1) {
@@ -221,9 +222,12 @@ public class DiscountCouponActivity extends BaseActivity implements SwipyRefresh
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                // On failure, only the loading indicators are stopped. The list and mPage stay as
-                // they were.
+                // On failure, the loading indicators are stopped and a page asked for by a bottom
+                // pull is stepped back. The list stays as it was.
                 mSwipyRefreshView.setRefreshing(false);
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
