@@ -45,6 +45,7 @@ import com.solvodex.lingyou.view.define.VerticalSwipeRefreshLayout;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -98,6 +99,7 @@ public class DistributionActivity extends BaseActivity implements SwipyRefreshLa
      * -1 means no order state has been checked yet.
      */
     private int mPrePosition = -1;
+    private Subscription mListSubscription;
 
     @Override
     public int getContextViewId() {
@@ -133,7 +135,7 @@ public class DistributionActivity extends BaseActivity implements SwipyRefreshLa
         builder.put("userId", MyApplication.userId);
         builder.put("pageNo", page + "");
         builder.put("pageSize", pagesize + "");
-        DataEngine2.getServiceApiByClass(RxNetWorkService.class)
+        mListSubscription = DataEngine2.getServiceApiByClass(RxNetWorkService.class)
                 .getDistributionList(MyApplication.BASE_URL, builder)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,6 +152,10 @@ public class DistributionActivity extends BaseActivity implements SwipyRefreshLa
                     public void onError(Throwable e) {
                         progressDialog.dismiss();
                         mSwipyRefreshView.setRefreshing(false);
+                        if (page > 1) {
+                            page = page - 1;
+                        }
+                        ToastUtil.showToast(mActivity, "加载失败");
                     }
 
                     @Override
@@ -165,6 +171,7 @@ public class DistributionActivity extends BaseActivity implements SwipyRefreshLa
             // and the list stays as it is. For example, with 3 pages in total, page 4 is refused.
             if (page != 1 && page > distributionBean.getResult().getTotalPageCount()) {
                 ToastUtil.showToast(mActivity, "没有更多的数据");
+                page = page - 1;
             } else {
                 if (page == 1) {
                     // Page 1 replaces the list, and later pages append to it.
@@ -442,6 +449,17 @@ public class DistributionActivity extends BaseActivity implements SwipyRefreshLa
             page = page + 1;
         }
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
