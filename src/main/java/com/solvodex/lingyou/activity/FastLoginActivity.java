@@ -64,7 +64,7 @@ public class FastLoginActivity extends UmengBaseActivity{
     LinearLayout secondLayout;
 
     private String days;//天数
-    private String destination;//目的地
+    private String destination = "";//目的地
     private String secretkey = "";
     private String code;//验证码
     private String tel, cont;//电话号，验证码
@@ -79,7 +79,9 @@ public class FastLoginActivity extends UmengBaseActivity{
     Map<String, String> telCodeMap = new HashMap<>();
 
     private int time;
-    private boolean flag = true;
+    private volatile boolean flag = true;
+    private volatile TimeThread timeThread;
+    private boolean ordering = false;
     private static final String THREE_DES_KEY = "YOUR_THREE_DES_KEY";
     private Handler handler = new Handler() {
         @Override
@@ -128,7 +130,9 @@ public class FastLoginActivity extends UmengBaseActivity{
 
             @Override
             public void afterTextChanged(Editable s) {
-                enableBtn();
+                if (!ordering) {
+                    enableBtn();
+                }
             }
         });
     }
@@ -205,6 +209,7 @@ public class FastLoginActivity extends UmengBaseActivity{
      * 提交订单
      */
     private void takeOrder() {
+        ordering = true;
         commitBtn.setClickable(false);
         commitBtn.setBackgroundColor(mActivity.getResources().getColor(R.color.btn_gray_pressed));
         HashMap<String, String> map = new HashMap<>();
@@ -222,12 +227,14 @@ public class FastLoginActivity extends UmengBaseActivity{
         NetworkUtil.getInstance().send(map, new NetworkUtil.NetworkCallbackListener() {
             @Override
             public void response(String data) {
+                ordering = false;
                 dealOrderResult(data);
                 enableBtn();
             }
 
             @Override
             public void onError(String data) {
+                ordering = false;
                 enableBtn();
             }
         });
@@ -245,6 +252,7 @@ public class FastLoginActivity extends UmengBaseActivity{
         // 计时结束后 flag 为 false，重新发送前需要恢复以便计时器继续运行
         flag = true;
         TimeThread thread = new TimeThread();
+        timeThread = thread;
         thread.start();
         cont = MyUtil.getRandom();
         try {
@@ -381,7 +389,7 @@ public class FastLoginActivity extends UmengBaseActivity{
     class TimeThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (flag && this == timeThread) {
                 handler.sendEmptyMessage(TIME_REMAIN);
                 try {
                     Thread.sleep(1000);
