@@ -54,6 +54,12 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 		}
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	private void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("意见反馈");
@@ -105,6 +111,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(int statusCode, String content) {
 				AbToastUtil.showToast(context, JSONparse.parseResultMsg(content));
 				editText.setText("");
+				app.removeActivity(FeedBackActivity.this);
 				finish();
 				FeedBackActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			}
