@@ -75,6 +75,7 @@ public class FindTalentScanActivity extends Activity {
         // same object on confirm. The click handler never edits it directly, so any kind selection
         // in the result arrives through this list object.
         mSelectKind = intent.getStringArrayListExtra(FIND_TALENT_SELECT_KIND_PARAM);
+        if (mSelectKind == null) mSelectKind = new ArrayList<>();
 
         // Both lists use 4 columns. With two options each, every option fits on one row.
         mSexList.setLayoutManager(new GridLayoutManager(this,4));
