@@ -91,6 +91,7 @@ public class FirstComeActivity extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showDialog();
 						}
 					}
 					break;
@@ -153,6 +154,7 @@ public class FirstComeActivity extends Activity {
 			public void onFailure(int statusCode, String content, Throwable error) {
 				MyApplication.BASE_URL=shareurl.getString("adapter_url", "");
 				MyApplication.upload_url=shareurl.getString("imgserver_url", "");
+				MyApplication.website_url=shareurl.getString("website_url", "");
 				if("".equals(MyApplication.BASE_URL)){
 					showDialog();
 				}else{
@@ -237,6 +239,7 @@ public class FirstComeActivity extends Activity {
 			String line="";
 			while((line = bufReader.readLine()) != null) 
 				Result += line; 
+			bufReader.close();
 		} catch(Exception e){ 
 			e.printStackTrace(); 
 		}     
@@ -250,6 +253,7 @@ public class FirstComeActivity extends Activity {
 			String line="";
 			while((line = bufReader.readLine()) != null)
 				Result += line; 
+			bufReader.close();
 		} catch(Exception e){ 
 			e.printStackTrace(); 
 		}     
