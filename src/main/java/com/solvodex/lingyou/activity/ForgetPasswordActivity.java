@@ -36,6 +36,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	private EditText editRenZhen;
 	private String tel;
 	private String code="";
+	private String codeTel;
 	private String securityCode;
 	private Context context;
 	private TextView tvTitle;
@@ -61,6 +62,14 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		}
 		initUI();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 	private void initUI(){
 		tvTitle = (TextView) findViewById(R.id.title);
 		tvTitle.setText("忘记支付密码");
@@ -74,7 +83,6 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onStop() {
 		super.onStop();
-		finish();
 	}
 	@Override
 	public void onClick(View v){
@@ -120,10 +128,11 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 					return;
 				}
 				if(!StringUtils.isNull(securityCode)){
-					if(code.equals(securityCode)){
+					if(code.equals(securityCode) && tel.equals(codeTel)){
 						Intent mIntent = new Intent(this, SetPasswordActivity.class);
 						startActivity(mIntent);
 						this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+						finish();	//进入设置密码后关闭本页（原先由 onStop 关闭）
 					}else{
 						AbToastUtil.showToast(context, "验证码输入错误");
 					}
@@ -135,6 +144,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	}
 	private void getCode() {
 		code = FileUtil.getRandom();
+		codeTel = tel;
 		Log.d("info","code generated");
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
