@@ -150,7 +150,11 @@ public class GuideAccompanyActivity extends BaseActivity implements View.OnClick
                 // The server price is divided by 100 for display using integer division. For
                 // example, 8850 shows as 88. Submitting multiplies by 100 again, so 88 is sent as
                 // 8800.
-                etAccompanyPrice.setText(""+(Integer.parseInt(price) / 100));
+                try {
+                    etAccompanyPrice.setText(""+(Integer.parseInt(price) / 100));
+                } catch (NumberFormatException e) {
+                    ToolLog.e("返回向导服务数据错误:", e.getMessage());
+                }
 				tvServiceCity.setText(serviceCity);
 				etServiceContent.setText(serviceContent);
 				etPriceInclude.setText(priceInclude);
@@ -280,11 +284,12 @@ public class GuideAccompanyActivity extends BaseActivity implements View.OnClick
 						}
 					}
 
-					// A network failure is only logged. The user stays on the form and sees no
+					// A network failure is logged. The user stays on the form and sees a failure
 					// message.
 					@Override
 					public void onFailure(Call<UpdateGuideServiceBean> call, Throwable t) {
 						ToolLog.e("返回修改向导服务数据错误:", t.getMessage());
+						ToolToast.showShort( "保存数据失败");
 					}
 				});
 			}
