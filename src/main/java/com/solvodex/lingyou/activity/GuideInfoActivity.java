@@ -133,6 +133,10 @@ public class GuideInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<GuideInfoBean> call, Response<GuideInfoBean> response) {
                 GuideInfoBean g = response.body();
+                if (g == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 String bigImageUrl = g.getResult().getMainImg();
                 String headerUrl = g.getResult().getIcon2();
                 String nickName = g.getResult().getUserName();
