@@ -90,6 +90,7 @@ public class HistorySearchActivity extends UmengBaseActivity {
                 historyCityAdapter = new HistoryCityAdapter(s, context);
                 cityListView.setAdapter(historyCityAdapter);
                 SharedPrefsStrListUtil.removeStrList(context, "city");
+                storeList = new ArrayList<>();
             }
         });
 
