@@ -361,8 +361,8 @@ public class HomeLineSearchActivity extends UmengBaseActivity {
                             ToastUtil.showToast(activity, activity.getString(R.string.location_address_failed));
                             return;
                         }
-                        // A null province counts as a failure only below M.
-                        if (location.getProvince() == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                        // A null province counts as a failure.
+                        if (location.getProvince() == null) {
                             ToastUtil.showToast(activity, "定位失败");
                         } else {
                             // The province is cached app-wide, so later taps on the province tag
@@ -374,6 +374,9 @@ public class HomeLineSearchActivity extends UmengBaseActivity {
                         break;
                     // On timeout, locating is stopped and no search is started.
                     case LOCATION_OVERTIME:
+                        if (activity.progressDialog != null) {
+                            activity.progressDialog.dismiss();
+                        }
                         ToastUtil.showToast(activity, "定位超时");
                         activity.mLocationAddressUtil.stopLocation();
                         break;
