@@ -104,6 +104,12 @@ public class InteractInfoActivity2 extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart(){
 		super.onStart();
 		/******************************************************************/
@@ -414,11 +420,12 @@ public class InteractInfoActivity2 extends Activity {
 						// Only retCode "0" updates the page; any other code or a null bean leaves
 						// the lists and counters as they were.
 						if("0".equals(map.get("retCode"))){
-							// The page to fill is read from currIndex when the reply is handled,
-							// not when the request was sent.
-							if(currIndex==0){
+							// The page to fill is the one selected when the request was sent,
+							// carried in arg1.
+							if(msg.arg1==0){
 								setCommentData(map);
-								commentList=beans.getResultlist();
+								List<Map<String,String>> commentResult=beans.getResultlist();
+								commentList=commentResult!=null?commentResult:new ArrayList<Map<String,String>>();
 								if(commentList!=null&&commentList.size()>0){
 									commentAdapter.setList(commentList);
 									commentAdapter.notifyDataSetChanged();
@@ -426,9 +433,10 @@ public class InteractInfoActivity2 extends Activity {
 								}else{
 									noneCommentTextView.setVisibility(View.VISIBLE);
 								}
-							}else if(currIndex==1){
+							}else if(msg.arg1==1){
 								setTipData(map);
-								tipList=beans.getResultlist();
+								List<Map<String,String>> tipResult=beans.getResultlist();
+								tipList=tipResult!=null?tipResult:new ArrayList<Map<String,String>>();
 								if(tipList!=null&&tipList.size()>0){
 									tipAdapter.setList(tipList);
 									tipAdapter.notifyDataSetChanged();
@@ -464,6 +472,7 @@ public class InteractInfoActivity2 extends Activity {
 			params.put("cmd", "GET_REWARD_DETAIL");
 		}
 		params.put("actiId", actiId);
+		final int page=currIndex;
 
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
@@ -497,6 +506,7 @@ public class InteractInfoActivity2 extends Activity {
 						//成功执行
 						Message msg = Message.obtain();
 						msg.what = GET_DETAIL_SUCCESS;
+						msg.arg1 = page;
 						msg.obj = content;
 						handler.sendMessage(msg);
 					}
