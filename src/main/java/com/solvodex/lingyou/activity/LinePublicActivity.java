@@ -91,6 +91,12 @@ public class LinePublicActivity extends Activity implements View.OnClickListener
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 
 		TextView title = (TextView) findViewById(R.id.title);
@@ -204,6 +210,7 @@ public class LinePublicActivity extends Activity implements View.OnClickListener
 							dialog.dismiss();
 						}
 						AbToastUtil.showToast(context, error.getMessage());
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 					}
 
 					@Override
@@ -246,7 +253,9 @@ public class LinePublicActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
+				currentPage--;
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override
