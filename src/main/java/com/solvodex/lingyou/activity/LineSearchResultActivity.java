@@ -147,7 +147,7 @@ public class LineSearchResultActivity extends UmengBaseActivity implements Swipy
             case R.id.et_home_line_search:
                 // fromPager 0 only closes this screen. Any other value reopens
                 // HomeLineSearchActivity with the same param.
-                if (mParam.getFromPager()!=0){
+                if (mParam!=null && mParam.getFromPager()!=0){
                     Intent intent = new Intent(LineSearchResultActivity.this, HomeLineSearchActivity.class);
                     intent.putExtra("home_line_search_param", mParam);
                     startActivity(intent);
@@ -218,7 +218,11 @@ public class LineSearchResultActivity extends UmengBaseActivity implements Swipy
             @Override
             public void onFailure(Call<WonderfulRouteBean> call, Throwable t) {
                 mRefreshRoot.setRefreshing(false);
-                loadData();
+                // 失败的页不计入，下次上拉仍请求这一页
+                if(pageNo>1){
+                    pageNo--;
+                }
+                ToastUtil.showToast(mActivity,"网络异常，请下拉刷新重试");
             }
         });
     }
