@@ -116,7 +116,7 @@ public class LiveProductSelectActivity extends UmengBaseActivity {
         // page.
         if (direction == SwipeRefreshLayoutDirection.TOP) {
           mPage = 1;
-        } else {
+        } else if (!isLoading) {
           mPage++;
         }
         loadData();
@@ -153,15 +153,18 @@ public class LiveProductSelectActivity extends UmengBaseActivity {
             // An empty page 1 shows the adapter's empty view instead of a toast.
             if (mPage != 1) {
               ToolToast.showLong("没有更多的数据");
+              mPage--;
             }
           } else {
-            // Responses for a page other than the current mPage are dropped. Example: a page 1
-            // request is in flight and a pull-up moves mPage to 2, so the page 1 reply is
+            // Responses for a page other than the current mPage are dropped. Example: a page 2
+            // request is in flight and a search moves mPage to 1, so the page 2 reply is
             // discarded.
             if (body.getCurrentPageNo() == mPage) {
               mData.addAll(result);
             }
           }
+        } else if (mPage > 1) {
+          mPage--;
         }
         // Runs on every outcome, including a null body, so isLoading is always released.
         loadingEnd();
@@ -169,6 +172,9 @@ public class LiveProductSelectActivity extends UmengBaseActivity {
 
       @Override public void onFailure(Call<ProductLineResult> call, Throwable t) {
         ToolLog.e(t.getMessage());
+        if (mPage > 1) {
+          mPage--;
+        }
         loadingEnd();
       }
     });
