@@ -282,17 +282,17 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener,
 		if(requestCode==1){
 			if (!"".equals(MyApplication.headimgurl) && MyApplication.headimgurl != null) {
 				loader.display(headimg, MyApplication.headimgurl);
-				if(MyApplication.userName.length()<5){
-					nametext.setTextSize(20);
-				}
-				nametext.setText(MyApplication.userName);
-				if(!"".equals(MyApplication.mobile)){
-					mobileicon.setVisibility(View.VISIBLE);
-				}else{
-					mobileicon.setVisibility(View.GONE);
-				}
-				mobiletext.setText(MyApplication.mobile);
 			}
+			if(MyApplication.userName.length()<5){
+				nametext.setTextSize(20);
+			}
+			nametext.setText(MyApplication.userName);
+			if(!"".equals(MyApplication.mobile)){
+				mobileicon.setVisibility(View.VISIBLE);
+			}else{
+				mobileicon.setVisibility(View.GONE);
+			}
+			mobiletext.setText(MyApplication.mobile);
 		}
 	}
 
@@ -308,8 +308,18 @@ public class MenuLeftFragment extends Fragment implements View.OnClickListener,
 	public void edit() {
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
+			receiver = null;
 			Log.d("info", "注销广播");
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
