@@ -61,6 +61,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -345,6 +346,9 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
 
             @Override
             public void onFailure(Call<TravelProductsBean> call, Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -439,8 +443,13 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
             @Override
             public void onResponse(Call<RecommendShopBean> call, Response<RecommendShopBean> response) {
                 RecommendShopBean bean = response.body();
+                if (bean == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if ("0".equals(bean.getRetCode())) {
                     ToastUtil.showToast(mContext, bean.getRetMsg());
+                    page = 1;
                     getData();
                 } else {
                     ToastUtil.showToast(mContext, bean.getRetMsg());
@@ -466,7 +475,7 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
 
         // Runs on the io scheduler and delivers results on the main thread, so the callbacks may
         // touch views.
-        DataEngine2.getServiceApiByClass(RxNetWorkService.class)
+        mSoldoutSubscription = DataEngine2.getServiceApiByClass(RxNetWorkService.class)
                 .soldoutProduct(MyApplication.BASE_URL, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -481,6 +490,7 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         mSwipyRefreshView.setRefreshing(false);
+                        ToastUtil.showToast(mContext, "下架失败");
                     }
 
                     @Override
@@ -500,6 +510,7 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
         // cases.
         if (soldoutProductBean.getRetCode() == 0) {
             mSoldoutDialog.hide();
+            page = 1;
             getData();
         }
         ToastUtil.showToast(mContext, soldoutProductBean.getRetMsg());
@@ -522,11 +533,18 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
 
     private int isRecommend;
     private boolean setRecomend;
+    private Subscription mSoldoutSubscription;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Matches the register call in doBusiness, so events stop reaching a finished activity.
         EventBus.getDefault().unregister(this);//取消注册
+        if (mSoldoutDialog != null) {
+            mSoldoutDialog.dismiss();
+        }
+        if (mSoldoutSubscription != null) {
+            mSoldoutSubscription.unsubscribe();
+        }
     }
 }
