@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class MyMallActivity extends BaseActivity {
      * this screen returns to the foreground.
      */
     private boolean needQueryPermissionAgain = false;
+    private Subscription mPermissionSubscription;
 
 
     @Override
@@ -128,7 +130,7 @@ public class MyMallActivity extends BaseActivity {
         param.put("cmd", "GET_SHOP_STATUS");
         param.put("userId", mUid);
 
-        DataEngine2.getServiceApiByClass(RxNetWorkService.class).queryMallPermission(MyApplication.BASE_URL, param)
+        mPermissionSubscription = DataEngine2.getServiceApiByClass(RxNetWorkService.class).queryMallPermission(MyApplication.BASE_URL, param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<MallPermissionBean>() {
@@ -160,6 +162,9 @@ public class MyMallActivity extends BaseActivity {
     protected void onDestroy() {
         // Unregister before super so no event reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (mPermissionSubscription != null) {
+            mPermissionSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -225,7 +230,7 @@ public class MyMallActivity extends BaseActivity {
         // replace removes whatever fragment is already in the container, so repeated queries never
         // stack fragments.
         fragmentTransaction.replace(R.id.fl_my_mall_content, fragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void setTitleView() {
