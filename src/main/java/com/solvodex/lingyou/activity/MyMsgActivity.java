@@ -184,6 +184,12 @@ public class MyMsgActivity extends Activity implements
 			authitems.setText("未认证");
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		
@@ -216,6 +222,7 @@ public class MyMsgActivity extends Activity implements
 		authitems = (TextView) findViewById(R.id.mymsg_auth_items);
 		gridView = (MyGridView) findViewById(R.id.mymsg_person_tc_gridview);
 		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(this);
 		
 	}
 
