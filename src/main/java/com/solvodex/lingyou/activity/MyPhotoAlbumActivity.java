@@ -81,6 +81,12 @@ public class MyPhotoAlbumActivity extends Activity implements
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// 设定当前界面的标题
 		TextView title = (TextView) findViewById(R.id.title);
@@ -170,6 +176,7 @@ public class MyPhotoAlbumActivity extends Activity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 					}
 
 					// 获取数据成功会调用这里
@@ -215,6 +222,8 @@ public class MyPhotoAlbumActivity extends Activity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						currentPage = currentPage - 1;
+						mAbPullToRefreshView.onFooterLoadFinish();
 					}
 
 					// 获取数据成功会调用这里
