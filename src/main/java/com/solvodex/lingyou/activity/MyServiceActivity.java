@@ -103,6 +103,10 @@ public class MyServiceActivity extends BaseActivity implements  View.OnClickList
             @Override
             public void onResponse(Call<GuideDetailBean> call, Response<GuideDetailBean> response) {
                 GuideDetailBean g = response.body();
+                if (g == null || g.getResult() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 GuideDetailBean.GuideDetail de = g.getResult();
                 String customPrice = de.getCustomPrice();
                 String customServiceCity = de.getCustomServiceCitys();
