@@ -121,6 +121,12 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
 		getDateList();//取得所有行程的日期，在日历中区分不同颜色
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	//初始化控件
 	private void initView() {
 		//标题
@@ -251,6 +257,8 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
 			// stateList that starts after it; the days between them are passed on as the free
 			// time.
 			if(date!=null&&!"".equals(date)){
+				// 每次重新计算空闲天数，不沿用上次选的日期算出的值
+				daySize = 0;
 				for (Map<String, String> map : stateList) {
 					String startTime = map.get("startTime");
 					// Plain string comparison, so startTime and date must share one textual date
@@ -264,7 +272,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
 							Date parse2 = format.parse(date);
 							// Milliseconds divided by 86,400,000 gives whole days, e.g. a trip
 							// starting three days after the picked date gives 3. If no later trip
-							// exists, daySize keeps whatever value it last had.
+							// exists, daySize stays 0.
 							daySize = (int) ((parse.getTime()-parse2.getTime()) / (1000*3600*24));
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -295,6 +303,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
 			}else{
 				// Repeats the free-day search because date or stateList may have changed since a
 				// route was chosen.
+				daySize = 0;
 				for (Map<String, String> map : stateList) {
 					String startTime = map.get("startTime");
 					if(startTime.compareTo(date)<=0){
@@ -476,6 +485,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
             	AbToastUtil.showToast(context, error.getMessage());
+            	mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override
@@ -522,6 +532,8 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener, 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
             	AbToastUtil.showToast(context, error.getMessage());
+            	currentPage = currentPage - 1;
+            	mAbPullToRefreshView.onFooterLoadFinish();
             }
 
             @Override
