@@ -86,6 +86,12 @@ public class MyStrokePersonActivity extends Activity implements View.OnClickList
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("行程团友");
@@ -244,6 +250,7 @@ public class MyStrokePersonActivity extends Activity implements View.OnClickList
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -278,7 +285,9 @@ public class MyStrokePersonActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage -= 1;
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override
