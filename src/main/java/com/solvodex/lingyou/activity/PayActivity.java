@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onResponse(Call<LingyouAmountBean> call, Response<LingyouAmountBean> response) {
                 LingyouAmountBean p = response.body();
-                if ("0".equals(p.getRetCode()) && p.getResult()!=null) {
+                if (p != null && "0".equals(p.getRetCode()) && p.getResult()!=null) {
                     String balance = p.getResult().getBalance();
                     if (!"".equals(balance) && !TextUtils.isEmpty(balance)) {
                         double a =Double.parseDouble(balance)/100;
@@ -220,8 +220,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                         }
                     } else if("13".equals(acctType)){
                         double c = Double.parseDouble(customAmount);
-                        double d =Double.parseDouble(lingyouBalance);
-                        if (d > c) {
+                        double d = lingyouBalance == null ? 0 : Double.parseDouble(lingyouBalance);
+                        if (d >= c) {
                             lingYou_Pay();
                         } else {
                             ToolSnackbar.showSnackbar(activityPay,"领游余额不足，请选择其他支付方式支付");
@@ -253,6 +253,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onResponse(Call<PreOrderBean> call, Response<PreOrderBean> response) {
                 PreOrderBean p = response.body();
+                if (p == null || p.getResult() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if ("12".equals(acctType)) {
                     prepayId = p.getResult().getPrepayId();
                     appId = p.getResult().getAppId();
@@ -460,7 +464,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onResponse(Call<LingyouPayBean> call, Response<LingyouPayBean> response) {
                 LingyouPayBean p = response.body();
-                if ("0".equals(p.getRetCode()) ) {
+                if (p != null && "0".equals(p.getRetCode()) ) {
 
                     Toast.makeText(mContext,p.getRetMsg(),Toast.LENGTH_SHORT).show();
                     getOperation().addParameter("customId", customId);
