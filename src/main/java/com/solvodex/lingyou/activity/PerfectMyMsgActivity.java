@@ -86,6 +86,7 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	private boolean flag = true;
 
 	private String code = "";
+	private String codeTel;	// 验证码发往的号码
 	private int i = 60;
 
 	@Override
@@ -112,6 +113,12 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -237,6 +244,8 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 				AbToastUtil.showToast(context, "请输入验证码");
 			} else if (!code.equals(codestr)) {
 				AbToastUtil.showToast(context, "您输入的验证码不正确，请检查");
+			} else if (!tel.equals(codeTel)) {
+				AbToastUtil.showToast(context, "与接收验证码的电话不一致，请检查");
 			} else {
 				currenttime = System.currentTimeMillis();
 				if (currenttime - validtime > 10 * 60 * 1000) {
@@ -315,6 +324,7 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 
 	private void getCode() {
 		code = FileUtil.getRandom();
+		codeTel = tel;
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
 		params.put("cont", code);
@@ -339,6 +349,8 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						codebtn.getBackground().setAlpha(255);
+						codebtn.setEnabled(true);
 					}
 
 					@Override
@@ -442,6 +454,7 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 					AbToastUtil.showToast(context, json.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常，请稍后重试");
 				}
 				break;
 			case 2:
