@@ -559,7 +559,10 @@ public class PersonalHomeActivity extends UmengBaseActivity {
                 String url = MyApplication.BASE_WEBVIEW_URL + "user/index.html#/user?userid="+mUserId;
                 String title = "这是我的领游专属名片，一起玩转领游吧！";
                 // mPersonalInfo is assigned only after the header request succeeds. Before that it
-                // is null, and so is the user name used here.
+                // is null, and the tap does nothing.
+                if (mPersonalInfo == null) {
+                    break;
+                }
                 String content = mPersonalInfo.getUserName() + "：千山万水总是情，点个关注行不行~更多的精彩与你分享~";
                 share(view,url,title,content,mPersonalInfo.getIcon2());
                 break;
