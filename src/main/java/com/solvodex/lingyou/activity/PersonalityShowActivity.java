@@ -197,6 +197,10 @@ public class PersonalityShowActivity extends BaseActivity implements
 			@Override
 			public void onResponse(Call<PersonalityBean> call,
 					Response<PersonalityBean> response) {
+				if (response.body() == null) {
+					progressDialog.dismiss();
+					return;
+				}
 				// Only a load of page 1 replaces the list. Any other page number appends to the
 				// rows already there.
 				if (pageNo == 1) {
@@ -253,6 +257,7 @@ public class PersonalityShowActivity extends BaseActivity implements
 					// An empty page shows the empty tip and leaves the rows already loaded in
 					// place.
 					tipLayout.setVisibility(View.VISIBLE);
+					adapter.notifyDataSetChanged();
 				}
 				progressDialog.dismiss();
 
@@ -286,7 +291,7 @@ public class PersonalityShowActivity extends BaseActivity implements
 					Response<UploadImageBean> response) {
 				// A retCode of "0" counts as success. The list is then emptied and reloaded with
 				// the current pageNo.
-				if ("0".equals(response.body().getRetCode())) {
+				if (response.body() != null && "0".equals(response.body().getRetCode())) {
 					newLists.clear();
 					initData();
 				}
