@@ -260,6 +260,11 @@ public class ProductSearchActivity extends BaseActivity implements SwipyRefreshL
                             progressDialog.hide();
                         }
                         mSwipyRefreshView.setRefreshing(false);
+                        // A failed page is not counted, so the next pull-up requests it again.
+                        if (mPage > 1) {
+                            mPage = mPage - 1;
+                        }
+                        ToastUtil.showToast(ProductSearchActivity.this, "加载失败");
                     }
 
                     @Override
@@ -363,5 +368,14 @@ public class ProductSearchActivity extends BaseActivity implements SwipyRefreshL
             mPage = mPage + 1;
         }
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 }
