@@ -102,6 +102,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			int whichimg = msg.arg1;	//上传开始时的图片位置
 			switch (msg.what) {
 			case 1:	//图片上传成功
 				if (whichimg==1) {
@@ -160,6 +161,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 						}
 					}
 				} catch (Exception e) {
+					AbToastUtil.showToast(context, "图片上传失败，请重新上传");
 				}
 				break;
 			case 2:		//图片上传失败
@@ -251,6 +253,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 								radio1.setEnabled(false);
 								radio2.setEnabled(false);
 								MyApplication.type = idType;		//证件类型
+								RenZhengActivity.this.idType = idType;
 								guidecard.setEnabled(false);
 								mAbImageLoader.display(guidecard, imgurl);
 								if ("0".equals(status)) 	//通过
@@ -352,7 +355,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 				String content5=(String) msg.obj;
 				try {
 					JSONObject jsons = new JSONObject(content5);
-					if (jsons.has("retCode")) {
+					if ("0".equals(jsons.optString("retCode"))) {
 						if ("0".equals(jsons.getString("retCode"))) {
 							// On success the real name is stored both in the global field and in
 							// the USER_MESSAGE preferences. The activity is then removed from the
@@ -375,6 +378,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 						AbToastUtil.showToast(context, jsons.getString("retMsg"));
 					}
 				} catch (Exception e) {
+					AbToastUtil.showToast(context, "提交失败，请重试");
 				}
 				break;
 			default:
@@ -700,8 +704,8 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 				break;
 			case R.id.renzheng_identity_front_img:	//身份证正面按钮
 				// The popup only opens the picker. whichimg records which slot the next picked
-				// photo belongs to. The handler reads whichimg again when the upload result
-				// arrives, so the result goes to the slot that was tapped most recently.
+				// photo belongs to. The slot is captured when the upload starts and sent with its
+				// result, so the result goes to the slot that started that upload.
 				if (!popup.isShowing()) {
 					popup.showAtLocation(linearLayout, Gravity.BOTTOM, 0, 0);
 					popup.update();
@@ -916,8 +920,10 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 			e.printStackTrace();
 		} finally {
 			try {
-				b.flush();
-				b.close();
+				if (b != null) {
+					b.flush();
+					b.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -943,6 +949,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 		}else if (whichimg==3) {
 			progressBar3.setVisibility(View.VISIBLE);
 		}
+		final int slot = whichimg;
 		File file = new File(path);
 		CustomerHttpClient.saveimage(0, MyApplication.upload_url, null, context, file,
 				new CustomerHttpClient.NetResponseListener() {
@@ -951,6 +958,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 						Message msg = Message.obtain();
 						msg.obj = ((NoDataException) e).getMessage();
 						msg.what = 2;
+						msg.arg1 = slot;
 						handler.sendMessage(msg);
 					}
 
@@ -959,6 +967,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 						Message msg = Message.obtain();
 						msg.obj = object;
 						msg.what = 1;
+						msg.arg1 = slot;
 						handler.sendMessage(msg);
 					}
 				});
@@ -1035,6 +1044,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				AbToastUtil.showToast(context, error.getMessage());
 			}
 
 			@Override
@@ -1055,6 +1065,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 	}
 	protected void onDestroy() 
 	{
+		app.removeActivity(this);
 		super.onDestroy();
 		// Every file in the zhengjian folder is deleted when the activity is destroyed. This
 		// includes the camera file and the copies saved for upload.
