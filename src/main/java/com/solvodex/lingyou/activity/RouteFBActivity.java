@@ -100,6 +100,12 @@ public class RouteFBActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		XGPushClickedResult click = XGPushManager.onActivityStarted(this);
@@ -132,7 +138,7 @@ public class RouteFBActivity extends Activity {
 		}
 		// Order matters. init finds the tab views and mPager that initViewPager uses.
 		// initViewPager fills the page views that initData writes to. All three run on every
-		// onStart, so pages are re-inflated and page 0 is reloaded each time.
+		// onStart, so pages are re-inflated and the current page is reloaded each time.
 		init();
 		initViewPager();
 		initData();
@@ -184,10 +190,7 @@ public class RouteFBActivity extends Activity {
 			commentTitleTv.setText(actiTitle);
 			tipTitleTv.setText(actiTitle);
 			
-			commentList = new ArrayList<Map<String,String>>();
-			commentAdapter = new InteractInfoListAdapter(RouteFBActivity.this, commentList,3);
-			commentListView.setAdapter(commentAdapter);
-			refreshData();
+			doReceive();
 		}else{
 			commentTitleTv.setText("\u5f53\u524d\u65e0\u51fa\u56e2\u884c\u7a0b");
 			tipTitleTv.setText("\u5f53\u524d\u65e0\u51fa\u56e2\u884c\u7a0b");
@@ -206,6 +209,8 @@ public class RouteFBActivity extends Activity {
 	}
 	
 	private void initViewPager() {
+		commentList = null;
+		tipList = null;
 		listViews = new ArrayList<View>();
 		LayoutInflater mInflater = getLayoutInflater();
 		//第一个Tab页：评价
@@ -398,9 +403,9 @@ public class RouteFBActivity extends Activity {
 						// Only retCode "0" updates the page. Any other code, or an unparsable
 						// body, leaves the page unchanged without a message.
 						if ("0".equals(map.get("retCode"))) {
-							// The result goes to whichever page is current when it arrives, not
-							// the page that was current when it was requested.
-							if(currIndex==0){
+							// The result goes to the page that was current when it was
+							// requested.
+							if(msg.arg1==0){
 								setCommentData(map);
 								
 								// The field takes the parsed list, which may be null. A null list
@@ -414,7 +419,7 @@ public class RouteFBActivity extends Activity {
 								} else {
 									noneCommentTextView.setVisibility(View.VISIBLE);
 								}
-							}else if(currIndex==1){
+							}else if(msg.arg1==1){
 								setTipData(map);
 								
 								tipList = jb.getResultlist();
@@ -453,6 +458,7 @@ public class RouteFBActivity extends Activity {
         	params.put("cmd", "GET_REWARD_DETAIL");
         }
         params.put("actiId", actiId);
+        final int index = currIndex;
         
 		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 
@@ -484,6 +490,7 @@ public class RouteFBActivity extends Activity {
 					public void onSuccess(int statusCode, String content) {
 						Message msg = Message.obtain();
 						msg.what = GET_DETAIL_SUCCESS;
+						msg.arg1 = index;
 						msg.obj = content;
 						handler.sendMessage(msg);
 					}
