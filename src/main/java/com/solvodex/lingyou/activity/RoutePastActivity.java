@@ -89,6 +89,12 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	
 	private void initView() {
 		((TextView)findViewById(R.id.title)).setText("往期行程");
@@ -206,6 +212,7 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
     				dialog.dismiss();
     			}
     			AbToastUtil.showToast(context, error.getMessage());
+    			mAbPullToRefreshView.onHeaderRefreshFinish();
     		}
     		
     		@Override
@@ -246,7 +253,9 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
         			
         			@Override
         			public void onFailure(int statusCode, String content, Throwable error) {
+        				currentPage = currentPage - 1;
         				AbToastUtil.showToast(context, error.getMessage());
+        				mAbPullToRefreshView.onFooterLoadFinish();
         			}
         			
         			@Override
