@@ -199,7 +199,7 @@ public class SelectDestinationActivity extends UmengBaseActivity {
                         // 获取省份下的城市数据
                         for (int i = 0; i < provinceList.size(); i++) {
                             List<CityBean> tempCts = provinceList.get(i).getAreaList();
-                            citiesList.add(tempCts);
+                            citiesList.add(tempCts != null ? tempCts : new ArrayList<CityBean>());
                         }
                     }
                     // 更新数据
@@ -330,6 +330,9 @@ public class SelectDestinationActivity extends UmengBaseActivity {
                     for (int j = 0; j< pbs.size(); j ++){
                         ProvinceBean pb = pbs.get(j);
                         List<CityBean> cbs = pb.getAreaList();
+                        if (cbs == null) {
+                            continue;
+                        }
                         for (int k =0; k < cbs.size(); k ++){
                             cities.add(cbs.get(k).getAreaName());
                         }
@@ -400,6 +403,10 @@ public class SelectDestinationActivity extends UmengBaseActivity {
             if (!TextUtils.isEmpty(result)){
               // Selection holds names, and a repeated pick is not added twice.
               if (!selectCityList.contains(result)){
+                  if (selectCityList.size() >= 10) {
+                      ToolToast.showShort("最多选择10个城市");
+                      return;
+                  }
                   selectCityList.add(result);
               }
 
