@@ -145,9 +145,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result for request 100 switches the label to 退出, whatever resultCode is.
+        // Any result for request 100 sets the label from MyApplication.userId, whatever resultCode is.
         if (requestCode == 100) {
-            exit_btn.setText("退出");
+            exit_btn.setText(TextUtils.isEmpty(MyApplication.userId) ? "登录" : "退出");
         }
     }
 
