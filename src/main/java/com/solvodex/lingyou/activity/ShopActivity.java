@@ -135,6 +135,7 @@ public class ShopActivity extends BaseActivity implements TextView.OnEditorActio
         // response arrives.
         if (pageNo == 1) {
             lists.clear();
+            adapter.notifyDataSetChanged();
         }
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "GET_MY_PRODUCTS");
@@ -154,6 +155,10 @@ public class ShopActivity extends BaseActivity implements TextView.OnEditorActio
             @Override
             public void onResponse(Call<MyProductBean> call, Response<MyProductBean> response) {
                 MyProductBean u = response.body();
+                if (u == null) {
+                    onFailure(call, new Exception("HTTP " + response.code()));
+                    return;
+                }
                 // Page 1 is always shown, even when totalPageNo is 0. With totalPageNo 3, a
                 // request for page 4 only shows a toast and leaves the list as it is.
                 if (pageNo!= 1 && pageNo > u.getTotalPageNo()) {
@@ -178,6 +183,9 @@ public class ShopActivity extends BaseActivity implements TextView.OnEditorActio
             @Override
             public void onFailure(Call<MyProductBean> call, Throwable t) {
                 ToolLog.e("返回我的产品列表数据错误:", t.getMessage());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 mSwipyRefreshView.setRefreshing(false);
                 progressDialog.dismiss();
             }
