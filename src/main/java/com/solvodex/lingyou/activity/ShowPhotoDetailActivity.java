@@ -121,7 +121,7 @@ public class ShowPhotoDetailActivity extends BaseActivity implements View.OnClic
 
         @Override
         public int getCount() {
-            return urls.size();
+            return mCount;
         }
 
         @Override
@@ -159,7 +159,7 @@ public class ShowPhotoDetailActivity extends BaseActivity implements View.OnClic
 
     /**
      * Sends the photo at index as the new primary photo. On retCode "0" it stores that photo's URL
-     * in MyApplication.userMainPhoto. On failure it calls itself again.
+     * in MyApplication.userMainPhoto. On failure it logs the error.
      */
     private void setPrimaryPhoto() {
         // Captured as final so the callback records the photo that was sent, even if the user
@@ -176,7 +176,7 @@ public class ShowPhotoDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(Call<SetPrimaryPhotoResult> call, Response<SetPrimaryPhotoResult> response) {
                 SetPrimaryPhotoResult result = response.body();
-                if (result.getRetCode().equals("0")) {
+                if (result != null && result.getRetCode().equals("0")) {
                     ToolToast.showShort("设置成功");
                     MyApplication.userMainPhoto = photoItem.getUrl();
                 }
@@ -185,7 +185,6 @@ public class ShowPhotoDetailActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<SetPrimaryPhotoResult> call, Throwable t) {
                 ToolLog.e("main", "err : " + t.getMessage());
-                setPrimaryPhoto();
             }
         });
     }
