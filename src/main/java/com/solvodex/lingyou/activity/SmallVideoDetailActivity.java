@@ -180,6 +180,8 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
     private AlertDialog mReportDialog;
     private AlertDialog mReportContentDialog;
     private AudioManager audioManager;
+    private int mOldAudioMode;
+    private boolean mOldSpeakerphoneOn;
     private MyHandler mHandler;
     private static final int UPDATE_VIDEO_PROGRESS = 1;
     private MediaControllerEx mMediaController;
@@ -329,6 +331,8 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
         mVideoId = getIntent().getStringExtra(VIDEO_ID);
         EventBus.getDefault().register(this);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mOldAudioMode = audioManager.getMode();
+        mOldSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setSpeakerphoneOn(true);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         int mCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -576,7 +580,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
         if (!TextUtils.isEmpty(MyApplication.userId)) {
             param.put("uid", MyApplication.userId);
         }
-        // Failures are ignored here: no toast and no retry. uid is sent only for a signed-in user.
+        // Failures show a toast, with no retry. uid is sent only for a signed-in user.
         DataEngine2.getServiceApiByClass(RxNetWorkService.class).getVideoDetail(HnUrl.SERVER + "/app/1/getVideoInfo", param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -588,7 +592,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast(getApplicationContext(), "网络异常!");
                     }
 
                     @Override
@@ -684,6 +688,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                     @Override
                     public void onError(Throwable e) {
                         mRecyclerViewLayout.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -697,10 +704,13 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
         if (commentListModel != null) {
             if (commentListModel.getC() != 1) {
                 ToastUtil.showToast(getApplicationContext(), commentListModel.getM());
+                if (mPage > 1) {
+                    mPage--;
+                }
             } else if (commentListModel.getD() != null && commentListModel.getD().getItems() != null) {
                 mCommentAndNum.setText("评论(" + commentListModel.getD().getTotal() + ")");
                 // Page 1 replaces the list; later pages append while mPage is within pagetotal. A
-                // page past the end only shows a toast, and the list is kept.
+                // page past the end shows a toast and steps the page counter back; the list is kept.
                 if (mPage == 1 || mPage <= commentListModel.getD().getPagetotal()) {
                     if (mPage == 1) {
                         mCommentListData.clear();
@@ -715,6 +725,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                     }
                 } else {
                     ToastUtil.showToast(mActivity, "没有更多的数据");
+                    mPage--;
                 }
                 // Delayed so the RecyclerView has laid out the new rows before its scroll range is
                 // measured.
@@ -792,7 +803,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
     }
 
     private void playVideo(VideoDetailBean videoDetailBean) {
-        mVideoView.setVideoPath(videoDetailBean.getVideourl());
+        if (mVideoView != null) {
+            mVideoView.setVideoPath(videoDetailBean.getVideourl());
+        }
     }
 
     private void requestFollow() {
@@ -912,7 +925,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                 // value.
                 mLikeContainer.setClickable(false);
                 HNUtil.log(TAG, "点赞成功:  " + response);
-                mLike.setText("" + (mVideoDetalBean.getZannum() + 1));
+                if (mVideoDetalBean != null) {
+                    mLike.setText("" + (mVideoDetalBean.getZannum() + 1));
+                }
                 changDrawableTopIcon(mLike, R.mipmap.small_video_liked);
             }
         });
@@ -983,7 +998,6 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                     @Override
                     public void hnSuccess(String response) {
                         if (model != null) {
-                            mCommentContent.setText("");
                             // One-shot flag: the first comment reply after a gift clears it,
                             // whether it succeeds or fails.
                             if (disallowCommentToast) {
@@ -1094,6 +1108,10 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
         super.onDestroy();
         // Pairs with the register call in getInitView.
         EventBus.getDefault().unregister(this);
+        if (audioManager != null) {
+            audioManager.setMode(mOldAudioMode);
+            audioManager.setSpeakerphoneOn(mOldSpeakerphoneOn);
+        }
         if (mHandler != null) {
             // Pending ticks are removed before mVideoView is nulled below, since a tick reads the
             // video view.
@@ -1173,6 +1191,8 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
         isPause = false;
         isCompletion = false;
         mVideoView.start();
+        mHandler.removeMessages(UPDATE_VIDEO_PROGRESS);
+        updateVideoProgress();
     }
 
     @Override
@@ -1196,7 +1216,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                 mReportContentDialog.hide();
                 break;
             case R.id.civ_small_video_detail_header_portrait:
-                gotoPersonalHomeActivity(mVideoDetalBean.getUid());
+                if (mVideoDetalBean != null) {
+                    gotoPersonalHomeActivity(mVideoDetalBean.getUid());
+                }
                 break;
             case R.id.tv_small_video_detail_attention:
                 if (isAttention) {
@@ -1302,7 +1324,9 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
                     String mContent = holder.getContent();
                     // The report targets the video author with the chosen reason text. The
                     // first-level dialog is hidden as well.
-                    requestCommitReport(mContent, mVideoDetalBean.getUid());
+                    if (mVideoDetalBean != null) {
+                        requestCommitReport(mContent, mVideoDetalBean.getUid());
+                    }
 
                     mReportDialog.hide();
 
