@@ -163,6 +163,8 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
      */
     private boolean mIsActivityPaused = true;
     private AudioManager audioManager;
+    private int mOriginalAudioMode;
+    private boolean mOriginalSpeakerphoneOn;
     private static final int UPDATE_VIDEO_PROGRESS = 1;
     private RelativeLayout mVideoViewContainer;
     private ProgressBar mProgressBar;
@@ -332,8 +334,10 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
         EventBus.getDefault().register(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // The speaker and communication mode are set once for this screen, and nothing shown
+        // The speaker and communication mode are set once for this screen, and onDestroy
         // restores them.
+        mOriginalAudioMode = audioManager.getMode();
+        mOriginalSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setSpeakerphoneOn(true);// 使用扬声器播放
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);// 设置为通讯模式
 
@@ -612,9 +616,10 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                     public void onCompleted() {
                     }
 
-                    // Failures of the detail request are silently ignored.
+                    // Failures of the detail request show a toast, with no retry.
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(getApplicationContext(), "网络异常!");
                     }
 
                     @Override
@@ -710,6 +715,9 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                     @Override
                     public void onError(Throwable e) {
                         mRecyclerViewLayout.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                     }
 
                     @Override
@@ -724,12 +732,16 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
         if (commentListModel != null) {
             if (commentListModel.getC() != 1) {
                 ToastUtil.showToast(getApplicationContext(), commentListModel.getM());
+                if (mPage > 1) {
+                    mPage--;
+                }
             } else {
                 if (commentListModel.getD() != null && commentListModel.getD().getItems() != null) {
                     mCommentAndNum.setText("评论(" + commentListModel.getD().getTotal() + ")");
                     // 加载第二页之后,如果当前页数多于pagetotal就提示没有更多数据
                     if (mPage != 1 && mPage > commentListModel.getD().getPagetotal()) {
                         ToastUtil.showToast(mActivity, "没有更多的数据");
+                        mPage--;
                     } else {
                         // Page 1 replaces the list. This is what a new comment relies on, since
                         // posting one resets mPage to 1.
@@ -738,13 +750,12 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                         }
                         mCommentListData.addAll(commentListModel.getD().getItems());
                         int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
-                        // A full refresh runs only when the list holds at least a page (10) and
-                        // the last visible position is past 9. Otherwise a single insert at
-                        // position 1 is notified.
+                        // A full refresh is notified in both branches, so every added row is
+                        // shown.
                         if (mCommentListData.size() >= mPageSize && lastVisibleItemPosition > 9) {
                             mSmallVideoDetailCommentAdapter.notifyDataSetChanged();
                         } else {
-                            mSmallVideoDetailCommentAdapter.notifyItemInserted(1);
+                            mSmallVideoDetailCommentAdapter.notifyDataSetChanged();
                         }
                         // The footer's no-data view follows the size of the latest page, not of
                         // the whole list.
@@ -812,6 +823,9 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
     }
 
     private void playVideo(VideoDetailBean videoDetalBean) {
+        if (mVideoView == null) {
+            return;
+        }
         String videourl = videoDetalBean.getVideourl();
         mVideoView.setVideoPath(videourl);
     }
@@ -939,7 +953,9 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                 // zannum plus one and is not fetched again, so 12 becomes 13.
                 mLikeContainer.setClickable(false);
                 HNUtil.log(TAG, "点赞成功:  " + response);
-                mLike.setText("" + (mVideoDetalBean.getZannum() + 1));
+                if (mVideoDetalBean != null) {
+                    mLike.setText("" + (mVideoDetalBean.getZannum() + 1));
+                }
                 changDrawableTopIcon(mLike, R.mipmap.small_video_liked);
             }
         });
@@ -1019,7 +1035,6 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                     @Override
                     public void hnSuccess(String response) {
                         if (model != null) {
-                            mCommentContent.setText("");
                             if (disallowCommentToast) {
                                 disallowCommentToast = false;
                             } else {
@@ -1112,6 +1127,10 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (audioManager != null) {
+            audioManager.setMode(mOriginalAudioMode);
+            audioManager.setSpeakerphoneOn(mOriginalSpeakerphoneOn);
+        }
 
         // The progress loop must be cleared before mVideoView is set to null below. Otherwise a
         // pending message would call updateVideoProgress on a released view.
@@ -1216,6 +1235,8 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
         isPause = false;
         isCompletion = false;
         mVideoView.start();
+        mHandler.removeMessages(UPDATE_VIDEO_PROGRESS);
+        updateVideoProgress();
     }
 
     @Override
@@ -1240,7 +1261,9 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                 break;
             // This needs mVideoDetalBean to be loaded.
             case R.id.civ_small_video_detail_header_portrait://头像
-                gotoPersonalHomeActivity(mVideoDetalBean.getUid());
+                if (mVideoDetalBean != null) {
+                    gotoPersonalHomeActivity(mVideoDetalBean.getUid());
+                }
                 break;
             case R.id.tv_small_video_detail_attention://关注、取消关注
                 if (isAttention) {
@@ -1350,7 +1373,9 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
                     // targets the video author's uid, so mVideoDetalBean must be loaded.
                     SmallVideoReportAdapter.ReportViewHolder holder = (SmallVideoReportAdapter.ReportViewHolder) view.getTag();
                     String content = holder.getContent();
-                    requestCommitReport(content, mVideoDetalBean.getUid());
+                    if (mVideoDetalBean != null) {
+                        requestCommitReport(content, mVideoDetalBean.getUid());
+                    }
                     mReportDialog.hide();
                 }
             });
