@@ -36,8 +36,8 @@ public class SpecialityActivity extends BaseActivity implements View.OnClickList
     private Button saveBtn;
     private SpecialityAdapter adapter;
     /**
-     * Keys are adapter positions, not item ids. This map only fills when no earlier selection was
-     * passed in.
+     * Keys are adapter positions, not item ids. This map only fills when no non-empty earlier
+     * selection was passed in.
      */
     private Map<Integer, SpecialityBean.Spiciality> selectLists = new HashMap<>();
     private List<SpecialityBean.Spiciality> lists;
@@ -81,12 +81,14 @@ public class SpecialityActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<SpecialityBean> call, Response<SpecialityBean> response) {
                 SpecialityBean s = response.body();
+                if(s==null||s.getResult()==null){
+                    return;
+                }
                 lists = s.getResult();
                 // The adapter is attached only when the result holds at least one item.
                 if(lists.size()>0)
                 {
-                    if(selectSpecialityList!=null){
-                        if(selectSpecialityList.size()>0)
+                    if(selectSpecialityList!=null && selectSpecialityList.size()>0){
                             adapter.bindData2(lists,selectSpecialityList);
                     }else {
                         adapter.bindData(lists);
@@ -134,19 +136,18 @@ public class SpecialityActivity extends BaseActivity implements View.OnClickList
         // Tapping a picked position again removes it.
         if(selectLists.containsKey(position)){
                 selectLists.remove(position);
+                adapter.changeSelectedBackground(selectLists);
         }else{
             SpecialityBean.Spiciality s = adapter.datas.get(position);
-            // When a selection was passed in, toggles go into that map and selectLists stays
-            // empty, which is why onClick falls back to it.
-            if(selectSpecialityList!=null){
-                if(selectSpecialityList.size()>0){
+            // When a non-empty selection was passed in, toggles go into that map and selectLists
+            // stays empty, which is why onClick falls back to it.
+            if(selectSpecialityList!=null && selectSpecialityList.size()>0){
                     if(selectSpecialityList.containsKey(position)){
                         selectSpecialityList.remove(position);
                     }else {
                         selectSpecialityList.put(position,s);
                     }
                     adapter.changeSelectedBackground2(lists,selectSpecialityList);
-                }
             }else{
                 selectLists.put(position,s);
                 adapter.changeSelectedBackground(selectLists);
