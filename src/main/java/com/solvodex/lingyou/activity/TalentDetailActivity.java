@@ -174,8 +174,7 @@ public class TalentDetailActivity extends UmengBaseActivity {
 
             @Override
             public void onFailure(Call<TalentDetailBean> call, Throwable t) {
-                // Any failure sends the same request again at once, with no delay or count.
-                loadNetWork();
+                // A failure leaves the page as it is; the request is not sent again.
             }
         });
 
@@ -202,7 +201,7 @@ public class TalentDetailActivity extends UmengBaseActivity {
 
         // The shared line is visible when either the job or the age group is non-empty. Each
         // part's own views follow only its own value.
-        setVisibility(mAgeJobLine, mResultBean.getJob() + mResultBean.getAgeGroup());
+        setVisibility(mAgeJobLine, TextUtils.isEmpty(mResultBean.getJob()) ? mResultBean.getAgeGroup() : mResultBean.getJob());
         setVisibility(mProfessionGuide, mResultBean.getJob());
         setVisibility(mJobIcon, mResultBean.getJob());
         setVisibility(mTvAge, mResultBean.getAgeGroup());
