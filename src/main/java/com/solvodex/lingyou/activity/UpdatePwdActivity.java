@@ -109,6 +109,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<UploadPwdBean> call, Response<UploadPwdBean> response) {
                 UploadPwdBean uploadPwdBean = response.body();
+                if(uploadPwdBean == null){
+                    ToolSnackbar.showSnackbar(activityUpdatePwd, "修改失败，请稍后重试");
+                    return;
+                }
                 // A retCode of "0" means success and closes the screen. Any other code shows the
                 // server's retMsg and keeps the screen open so the user can retry.
                 if("0".equals(uploadPwdBean.getRetCode())){
@@ -122,9 +126,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<UploadPwdBean> call, Throwable t) {
-                // A network failure is only logged, so the user sees no message and the screen
+                // A network failure is logged and shown to the user, and the screen
                 // stays open.
                 ToolLog.e("返回修改密码错误:", t.getMessage());
+                ToolSnackbar.showSnackbar(activityUpdatePwd, "网络错误，请稍后重试");
             }
         });
     }
