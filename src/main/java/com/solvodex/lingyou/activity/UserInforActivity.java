@@ -282,6 +282,10 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
                 UserInfoBean u = response.body();
+                if (u == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 UserInfoBean.UserInfo info = u.getResult();
                 String headUrl = info.getIcon2();
                 String userName = info.getUserName();
@@ -392,6 +396,10 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                 // A zero retCode counts as success. The "refreshData" broadcast goes out before
                 // finish().
                 UpdateUserInfo u = response.body();
+                if (u == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 if ("0".equals(u.getRetCode())) {
                     Toast.makeText(mContext, u.getRetMsg(), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
@@ -707,10 +715,12 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                             @Override
                             public void onFailure(okhttp3.Call call, IOException e) {
                                 Log.e("onFailure", "err msg :: " + e.getMessage());
+                                handler.sendEmptyMessage(2);
                             }
 
                             @Override
                             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                                handler.sendEmptyMessage(2);
                                 String bodyStr = response.body().string();
                                 FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
                                 if (resultBean != null) {
@@ -718,12 +728,12 @@ public class UserInforActivity extends BaseActivity implements View.OnClickListe
                                         // Only result code "1" stores the uploaded icon URL and
                                         // marks the header as changed. Any other code leaves
                                         // headerPath unchanged.
-                                        if (resultBean.getResultcode().equals("1")) {
+                                        if ("1".equals(resultBean.getResultcode())) {
                                             headerPath = resultBean.getResult();
                                             ToolLog.e("上传头像接口返回的网络头像地址是:", headerPath);
                                             newHeader = true;
                                             // The progress dialog opened before the upload is
-                                            // dismissed only when a non-empty URL came back. The
+                                            // also dismissed here when a non-empty URL came back. The
                                             // submit button is re-checked in either case.
                                             if (!"".equals(headerPath)) {
                                                 Message msg = new Message();
