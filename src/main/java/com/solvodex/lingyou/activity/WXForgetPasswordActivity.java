@@ -64,7 +64,8 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 	private static final String THREE_DES_KEY = "THREE_DES_KEY_PLACEHOLDER";
 	private String secretkey = "";
 
-	private boolean flag = true;
+	private volatile boolean flag = true;
+	private volatile TimeThread timeThread;
 	@BindView(R.id.title_content)
 	TextView titleTv;
 
@@ -155,7 +156,7 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 			code = codeEt.getText().toString();
 			pwd = passwordEt.getText().toString();
 			if ("".equals(tel2) || tel2.length() < 1) {
-				ToastUtil.showToast(context,getResources().getString(R.string.wxentry_input_pwd));
+				ToastUtil.showToast(context,getResources().getString(R.string.fast_login_please_input_tel));
 				return;
 			} else if (tel2.length() != 11) {
 				ToastUtil.showToast(context,getResources().getString(R.string.fast_login_tel_error));
@@ -231,12 +232,17 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 			@Override
 			public void onResponse(Call<SendCodeBean> call, Response<SendCodeBean> response) {
 				SendCodeBean sendCodeBean = response.body();
+				if (sendCodeBean == null) {
+					codeTv.setEnabled(true);
+					return;
+				}
 				// On success, flag is set true before TimeThread starts so its loop runs. Any
 				// other code re-enables the button so the user can request again.
 				if ("0".equals(sendCodeBean.getRetCode())) {
 					if("0".equals(sendCodeBean.getRetCode())){
 						flag = true;
-						new TimeThread().start();
+						timeThread = new TimeThread();
+						timeThread.start();
 						validtime = System.currentTimeMillis();
 						ToastUtil.showToast(context, sendCodeBean.getRetMsg());
 					} else {
@@ -264,7 +270,8 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 		String code = (String) jo.get("retCode");
 		if ("0".equals(code)) {
 			flag = true;
-			new TimeThread().start();
+			timeThread = new TimeThread();
+			timeThread.start();
 			validtime = System.currentTimeMillis();
 		}else {
 			codeTv.setEnabled(true);
@@ -309,15 +316,17 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 	class TimeThread extends Thread {
 		@Override
 		public void run() {
-			// Sends one tick about every second for as long as flag stays true. Only the handler
-			// clears flag, when the count hits zero.
-			while (flag) {
+			// Sends one tick about every second for as long as flag stays true and this is the
+			// current countdown thread. Only the handler clears flag, when the count hits zero.
+			while (flag && timeThread == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(TIME_REMAIN);
+				if (timeThread == this) {
+					handler.sendEmptyMessage(TIME_REMAIN);
+				}
 			}
 		}
 	}
@@ -327,5 +336,7 @@ public class WXForgetPasswordActivity extends UmengBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		app.removeActivity(this);
+		timeThread = null;
+		handler.removeMessages(TIME_REMAIN);
 	}
 }
