@@ -233,6 +233,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
         if (latitude != 0) {
             params.put("lat", latitude + "");
         }
+        final CharSequence btnText = registerBtn.getText();
         registerBtn.setText("注册中...");
         registerBtn.setEnabled(false);
         NetworkUtil.getInstance().setNetworkCallbackListener(new NetworkUtil.NetworkCallbackListener() {
@@ -243,6 +244,9 @@ public class WXRegisterActivity extends UmengBaseActivity {
 
             @Override
             public void onError(String error) {
+                registerBtn.setText(btnText);
+                registerBtn.setEnabled(true);
+                Parameters.isRegisting = false;
                 ToastUtil.showToast(context, error);
             }
         });
@@ -276,6 +280,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
      * 获取地址，定位完成后注册
      */
     private void getAddress() {
+        isLocation = false;
         locationAddressUtil = new LocationAddressUtil(this, handler);
         locationAddressUtil.getLocation();
         startTimeTask();
@@ -341,12 +346,16 @@ public class WXRegisterActivity extends UmengBaseActivity {
                 case LOCATION_OVERTIME:
                     if (activity != null && !activity.isLocation) {
                         activity.locationAddressUtil.stopLocation();
+                        activity.timer.cancel();
+                        activity.register(0, 0);
                     }
                     break;
                 case 10:
                     if (activity != null) {
                         BDLocation location = (BDLocation) msg.obj;
                         if (location == null) {
+                            activity.timer.cancel();
+                            Parameters.isRegisting = false;
                             ToastUtil.showToast(activity.context, activity.context.getString(R.string.location_address_failed));
                         } else {
                             double longitude = location.getLongitude();
@@ -420,6 +429,11 @@ public class WXRegisterActivity extends UmengBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         app.removeActivity(this);
-        XGPushManager.unregisterPush(getApplicationContext());
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (!getSharedPreferences(Parameters.AUTO_RECEIVE_XG, 0).getBoolean("isReceive", false)) {
+            XGPushManager.unregisterPush(getApplicationContext());
+        }
     }
 }
