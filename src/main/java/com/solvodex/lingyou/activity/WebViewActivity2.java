@@ -660,7 +660,7 @@ public class WebViewActivity2 extends BaseActivity implements
             @Override
             public void onResponse(Call<UpdateUserInfo> call, final Response<UpdateUserInfo> response) {
                 UpdateUserInfo u = response.body();
-                if ("0".equals(u.getRetCode())) {
+                if (u != null && "0".equals(u.getRetCode())) {
                     Toast.makeText(mContext, "绑定成功", 0).show();
                     // 刷新当前页面
                     Intent backHomePublishReq = new Intent(REFRESH_PAGE);
@@ -668,7 +668,10 @@ public class WebViewActivity2 extends BaseActivity implements
                     mWebView.reload();
                     progressDialog3.dismiss();
                 } else {
-                    Toast.makeText(mContext, u.getRetMsg(), 0).show();
+                    if (u != null) {
+                        Toast.makeText(mContext, u.getRetMsg(), 0).show();
+                    }
+                    progressDialog3.dismiss();
                 }
                 finish();
             }
@@ -928,6 +931,8 @@ public class WebViewActivity2 extends BaseActivity implements
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Logger.d("网页加载开始的地址是:", url);
+            // 每次加载重新判断是否失败，刷新成功后不再显示错误页
+            isError = false;
         }
 
         @Override
@@ -954,13 +959,18 @@ public class WebViewActivity2 extends BaseActivity implements
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             ToolLog.e(TAG, "onReceivedError--->");
-            isError = true;
+            // 只有网页本身加载失败才算失败，图片等资源出错不算
+            if (request.isForMainFrame()) {
+                isError = true;
+            }
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            isError = true;
+            if (request.isForMainFrame()) {
+                isError = true;
+            }
 
         }
     }
@@ -974,7 +984,7 @@ public class WebViewActivity2 extends BaseActivity implements
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            if (newProgress == 1000 && isError) {
+            if (newProgress == 100 && isError) {
                 helper.showError("加载网页失败", "刷新", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
