@@ -82,6 +82,12 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 		
 		refreshData() ;
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	private void initView(){
 		TextView title = (TextView)findViewById(R.id.title);
 		title.setText("Ta的动态");
@@ -126,8 +132,8 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 	}
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
-		// Case 1 comes from refreshData and case 2 from loadMoreData. Both rebuild the adapter
-		// from this response's page only.
+		// Case 1 comes from refreshData and case 2 from loadMoreData. Case 1 rebuilds the adapter
+		// from this response's page only; case 2 appends it to the loaded photos.
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
@@ -144,7 +150,7 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 						lists = response.getResult();
 						// An empty page shows nodata_tip. Case 2 does not touch it.
 						if (lists.size() > 0) {
-
+							nodata_tip.setVisibility(View.GONE);
 						} else {
 							nodata_tip.setVisibility(View.VISIBLE);
 						}
@@ -165,7 +171,7 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 							AbToastUtil.showToast(context, "请求服务返回数据失败") ;
 							return ;
 						}
-						lists = response.getResult();
+						lists.addAll(response.getResult());
 						adapter = new DynamicPhotoAdapter(context,lists);
 						listView.setAdapter(adapter);
 						totalPage = response.getTotalPageNo() ; //总页数
@@ -207,6 +213,7 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -245,6 +252,8 @@ public class DynamicOfGuide extends Activity implements View.OnClickListener,Ada
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context, error.getMessage());
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override
