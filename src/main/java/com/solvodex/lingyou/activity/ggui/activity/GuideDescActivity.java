@@ -290,7 +290,7 @@ public class GuideDescActivity extends FragmentActivity implements View.OnClickL
 								txt_guide_msg.setText(guideDesc.getIntroduction());
 							}
 							// 评分
-							if (!"".equals(guideDesc.getScoreSum())) {
+							if (guideDesc.getScoreSum() != null && !"".equals(guideDesc.getScoreSum())) {
 								// The score arrives as a string. Non-numeric text makes parseFloat
 								// throw, and that is not caught here.
 								float rating = Float.parseFloat(guideDesc.getScoreSum());
@@ -373,6 +373,12 @@ public class GuideDescActivity extends FragmentActivity implements View.OnClickL
 		}
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 
 	/**
