@@ -846,6 +846,12 @@ public class GuideInfoActivity extends FragmentActivity implements
 	};
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 	    super.onSaveInstanceState(outState);
 	    // Application-level values are saved here alongside this screen's id and type.
