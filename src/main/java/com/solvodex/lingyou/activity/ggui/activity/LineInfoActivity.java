@@ -350,6 +350,12 @@ public class LineInfoActivity extends MBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
@@ -874,8 +880,8 @@ public class LineInfoActivity extends MBaseActivity {
                 case MotionEvent.ACTION_UP:
                     // 在底部松手时加载下一页评论
                     if (isFooter && commentLayout.getVisibility() == View.VISIBLE) {
-                        currentPage = currentPage + 1;
-                        if (currentPage <= totalPageNo) {
+                        if (currentPage < totalPageNo) {
+                            currentPage = currentPage + 1;
                             getComment();
                         } else {
                             AbToastUtil.showToast(context, "没有更多数据了");
@@ -906,5 +912,6 @@ public class LineInfoActivity extends MBaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         SaveInstanceStateUtil.saveInstanceState(outState);
+        outState.putString("lineId", lineId);
     }
 }
