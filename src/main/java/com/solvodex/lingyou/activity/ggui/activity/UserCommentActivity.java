@@ -28,6 +28,7 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -54,6 +55,7 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 	private String guideName;
 	private String commmentCount;
 	private MyApplication app;
+	private List<DiscussInfo> commentList;						//已加载的全部评论
 	
 	/* 当前请求的页数 以及 总页数*/
 	private int currentPageNo = 1;
@@ -103,6 +105,7 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 					Log.e("用户评论，共有页数：",
 							totalPageNo + ";当前页是:" + currentPageNo);
 
+					commentList = new ArrayList<DiscussInfo>(comments);
 					ShowUserCommentAdapter adapter = new ShowUserCommentAdapter(
 							context, comments, guideId, guideName);
 					
@@ -132,8 +135,11 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 					Log.e("上拉后用户评论，共有页数：",
 							totalPageNo + ";当前页是:" + currentPageNo);
 
-					// A fresh adapter holds only this page, so the list shows this page's comments
-					// in place of the earlier ones.
+					// This page is appended to the comments already loaded, and the list shows them all.
+					if (commentList != null) {
+						commentList.addAll(comments);
+						comments = commentList;
+					}
 					ShowUserCommentAdapter adapter = new ShowUserCommentAdapter(
 							context, comments, guideId, guideName);
 
@@ -176,6 +182,12 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 		
 		initUI();
 		requestUserComments();	
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 	
 	/**
@@ -227,6 +239,7 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				pullListViewDate.onHeaderRefreshFinish();
 				pullListViewDate.onFooterLoadFinish();
 			}
 
@@ -235,7 +248,7 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 				Message msg=Message.obtain();
 				msg.what=GET_COMMENT;
 				// This closes the pull-down header before the content goes to the handler. The
-				// failure path closes only the footer.
+				// failure path closes both the header and the footer.
 				pullListViewDate.onHeaderRefreshFinish();
 				msg.obj=content;
 				handler.sendMessage(msg);
@@ -355,6 +368,8 @@ public class UserCommentActivity extends Activity implements View.OnClickListene
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				currentPageNo--;
+				pullListViewDate.onFooterLoadFinish();
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
