@@ -155,15 +155,20 @@ public class PhotoAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 				// The list is rebuilt from listUrls on every click. Entries that are null or ""
 				// are left out.
 				ArrayList<LineImg> lis = new ArrayList<LineImg>();
+				int i = 0;
+				int position = index;
 				for(String url:listUrls){
 					LineImg lineImg = new LineImg();
 					if(!"".equals(url) && url!=null){
 						lineImg.setImgUrl2(url);
 						lis.add(lineImg);
+					}else if(i<index){
+						position--;
 					}
+					i++;
 				}
 				intent.putExtra("imgList", lis);
-				intent.putExtra("position", index);
+				intent.putExtra("position", position);
 				context.startActivity(intent);
 			}			
 		});
