@@ -91,10 +91,14 @@ public class ServiceMoudleAdapter extends BaseAdapter{
 		vh.moudle_sub.setText(serviceType);
 		if(!"".equals(obj.getServiceImg())){
 			loader.display(vh.moudle_img, obj.getServiceImg());
+		} else {
+			vh.moudle_img.setImageDrawable(null);
 		}
 		
 		if(!"".equals(obj.getServiceName()) && obj.getServiceName()!=null)
 			vh.moudle_title.setText(obj.getServiceName());
+		else
+			vh.moudle_title.setText("");
 		float score = 0;
 		// A score of "", "null" or null counts as 0. Any other non-numeric text throws
 		// NumberFormatException.
@@ -111,6 +115,8 @@ public class ServiceMoudleAdapter extends BaseAdapter{
 		
 		if(!"".equals(obj.getServiceAdd()) && obj.getServiceAdd()!=null)
 			vh.moudle_location.setText(obj.getServiceAdd());
+		else
+			vh.moudle_location.setText("");
 		int price = 0;
 		// The price is parsed as a float, cut to an int, then integer-divided by 100. "12345.6"
 		// becomes 12345, then 123, shown as "￥123".
