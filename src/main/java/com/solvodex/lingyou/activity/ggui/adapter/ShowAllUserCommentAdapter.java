@@ -68,6 +68,8 @@ public class ShowAllUserCommentAdapter extends BaseAdapter {
 		imageLoader.displayImage(comment.getHeadImgUrl(), vh.userheadimg, MyApplication.getContext().option(0));
 		if (!"".equals(comment.getNickname())) {
 			vh.username.setText(comment.getNickname());
+		} else {
+			vh.username.setText("");
 		}
 		
 		// Type codes "1", "2" and "3" map to labels; any other code shows empty text.
@@ -91,11 +93,15 @@ public class ShowAllUserCommentAdapter extends BaseAdapter {
 		
 		if (!"".equals(comment.getCreateTime())) {
 			vh.comment_date.setText(comment.getCreateTime());
+		} else {
+			vh.comment_date.setText("");
 		}
 
 		vh.ratingBar.setRating(comment.getScore());
 		if (!"".equals(comment.getCommentContent())) {
 			vh.comment_content.setText(comment.getCommentContent());
+		} else {
+			vh.comment_content.setText("");
 		}
 		
 		// The reply button is shown only when the logged-in user is this guide. guideId must not
