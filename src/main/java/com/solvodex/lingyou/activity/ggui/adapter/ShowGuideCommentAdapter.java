@@ -54,6 +54,8 @@ public class ShowGuideCommentAdapter extends BaseAdapter {
 		if (guideComment.getContent() != null && !"".equals(guideComment.getContent())) {
 			content.setText(Html.fromHtml("<font color='#00C2D4'>" + guideName + "回复:</font><font color='#555555'>"
 					+ guideComment.getContent() + "</font>"));
+		} else {
+			content.setText("");
 		}
 		return convertView;
 	}
