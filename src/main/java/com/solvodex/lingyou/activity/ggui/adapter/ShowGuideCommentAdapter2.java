@@ -66,6 +66,7 @@ public class ShowGuideCommentAdapter2 extends BaseAdapter {
 		// labeled "导游".
 		guideName = "导游";
 		
+		vh.guideReturnContent.setText("");
 		if (!"".equals(guideComment.getContent())) {
 			// The content goes into the HTML unescaped, so any markup in it is rendered by
 			// Html.fromHtml.
