@@ -92,14 +92,20 @@ public class ShowUserCommentAdapter extends BaseAdapter {
 		imageLoader.displayImage(comment.getHeadImgUrl(),holder.userheadimg, MyApplication.getContext().option(0));
 		if (!"".equals(comment.getNickname())) {
 			holder.username.setText(comment.getNickname());
+		} else {
+			holder.username.setText("");
 		}
 
 		if (!"".equals(comment.getCreateTime())) {
 			holder.comment_date.setText(comment.getCreateTime());
+		} else {
+			holder.comment_date.setText("");
 		}
 		holder.ratingBar.setRating(comment.getScore());
 		if (!"".equals(comment.getCommentContent())) {
 			holder.comment_content.setText(comment.getCommentContent());
+		} else {
+			holder.comment_content.setText("");
 		}
 		// The reply button is wired only when the guide whose comments are listed is the signed-in
 		// user, MyApplication.userid.
