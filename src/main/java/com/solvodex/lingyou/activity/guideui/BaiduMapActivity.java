@@ -39,6 +39,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -359,6 +360,12 @@ public class BaiduMapActivity extends Activity implements View.OnClickListener,T
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 			//获取反向编码结果
+			if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+					|| result.getLocation() == null) {
+				title.setText(address);
+				probar.setVisibility(View.GONE);
+				return;
+			}
 			address = result.getAddress();
 			latitude = result.getLocation().latitude;
 			longitude = result.getLocation().longitude;
