@@ -108,6 +108,14 @@ public class BindingZhiFuBaoActivity extends BaseActivity {
 		SaveInstanceStateUtil.saveInstanceState(outState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	/**
 	 * 事件
 	 * 
