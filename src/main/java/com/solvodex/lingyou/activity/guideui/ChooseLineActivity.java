@@ -81,6 +81,12 @@ public class ChooseLineActivity extends Activity implements View.OnClickListener
 		refreshData();
 		dialog.show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		title = (TextView) findViewById(R.id.title);
@@ -112,12 +118,13 @@ public class ChooseLineActivity extends Activity implements View.OnClickListener
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			break;
 		case R.id.chooseline_searchimg:
-			// linename is overwritten before the blank check. A blank search fetches nothing now,
-			// but it clears the filter for later pull-to-refresh and footer loads.
-			linename = editline.getText().toString().trim();
-			if("".equals(linename)){
+			// linename is updated only after the blank check. A blank search fetches nothing and
+			// keeps the filter for later pull-to-refresh and footer loads.
+			String input = editline.getText().toString().trim();
+			if("".equals(input)){
 				AbToastUtil.showToast(context, "请输入查询内容");
 			}else{
+				linename = input;
 				refreshData();
 			}
 			break;
@@ -200,6 +207,7 @@ public class ChooseLineActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 		});
 	}
@@ -232,6 +240,8 @@ public class ChooseLineActivity extends Activity implements View.OnClickListener
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 		});	
