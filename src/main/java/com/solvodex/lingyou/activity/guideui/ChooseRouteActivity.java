@@ -74,6 +74,12 @@ public class ChooseRouteActivity extends Activity implements View.OnClickListene
 		initView();
 		refreshData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		title = (TextView) findViewById(R.id.title);
@@ -126,6 +132,7 @@ public class ChooseRouteActivity extends Activity implements View.OnClickListene
 				if(dialog.isShowing()){
 					dialog.dismiss();
 				}
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -169,6 +176,8 @@ public class ChooseRouteActivity extends Activity implements View.OnClickListene
 			}
 			@Override  
 		    public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}  
 		});	
@@ -239,6 +248,7 @@ public class ChooseRouteActivity extends Activity implements View.OnClickListene
 		it.putExtra("actiId", actiId);
 		it.putExtra("actiTitle", actiTitle);
 		setResult(1, it);
+		app.removeActivity(this);
 		finish();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
