@@ -44,7 +44,7 @@ public class CommitInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// For type "1" or "2", the earlier screens are closed through their static
-				// activity fields, so those fields must be set by then. Type "2" also closes
+				// activity fields when those fields are set. Type "2" also closes
 				// BindingZhiFuBaoActivity when isBindingZFB is "1". Any other type only calls
 				// back().
 				String isBindingWX = CommonRequest.getData(getBaseContext(), "isBindingWX", "USER_MESSAGE");
@@ -54,14 +54,22 @@ public class CommitInfoActivity extends BaseActivity {
 				CommonRequest.getData(getApplicationContext(), "passwordWX", "USER_MESSAGE");
 				if("1".equals(type)){
 					"1".equals(isBindingWX);
-					EnterPassWordActivity.activity.finish();
-					CommitMoneyActivity.activity.finish();
+					if(EnterPassWordActivity.activity != null){
+						EnterPassWordActivity.activity.finish();
+					}
+					if(CommitMoneyActivity.activity != null){
+						CommitMoneyActivity.activity.finish();
+					}
 				}else if("2".equals(type)){
-					if("1".equals(isBindingZFB)){
+					if("1".equals(isBindingZFB) && BindingZhiFuBaoActivity.activity != null){
 						BindingZhiFuBaoActivity.activity.finish();
 					}
-					EnterPassWordActivity.activity.finish();
-					CommitMoneyActivity.activity.finish();
+					if(EnterPassWordActivity.activity != null){
+						EnterPassWordActivity.activity.finish();
+					}
+					if(CommitMoneyActivity.activity != null){
+						CommitMoneyActivity.activity.finish();
+					}
 				}
 				back();
 			}
