@@ -169,7 +169,7 @@ public class CommitMoneyActivity extends BaseActivity{
 		if(!"".equals(openid)){
 			params.put("userLogin",openid);
 			params.put("wxName",MyApplication.wxname);
-			params.put("icon",MyApplication.headimgurl);
+			params.put("icon","".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
 			params.put("unionid",unionid);
 		}
 		// The reply is handled by the handler as message 2, so its parsing runs on the main
@@ -316,6 +316,7 @@ public class CommitMoneyActivity extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "返回数据错误");
 				}
 			}
 		}
@@ -431,6 +432,9 @@ public class CommitMoneyActivity extends BaseActivity{
 		// Pairs with the registration in onCreate.
 		if(receiver != null){
 			unregisterReceiver(receiver);
+		}
+		if(activity == this){
+			activity = null;
 		}
 	}
 }
