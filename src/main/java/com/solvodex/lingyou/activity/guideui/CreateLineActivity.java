@@ -272,6 +272,7 @@ public class CreateLineActivity extends FragmentActivity implements View.OnClick
 					bitmap = BitmapFactory.decodeStream(cr
 							.openInputStream(uri));
 				} catch (Exception e) {
+					bitmap = null;
 					Log.e("Exception", e.getMessage(), e);
 				}
 
@@ -313,8 +314,10 @@ public class CreateLineActivity extends FragmentActivity implements View.OnClick
 			} finally {
 
 				try {
-					fos.flush();
-					fos.close();
+					if (fos != null) {
+						fos.flush();
+						fos.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -351,11 +354,14 @@ public class CreateLineActivity extends FragmentActivity implements View.OnClick
 					if ("success".equals(mess)) {
 						String name = jsonObject.getString("result");
 						// 返回图片名称
+					} else {
+						return;
 					}
 				} catch (Exception e) {
+					return;
 				}
-				// This runs after the parse whatever "reason" holds, so every onSuccess reply
-				// places the picture.
+				// This runs only when the reply parses and "reason" is "success", so only
+				// accepted uploads place the picture.
 				if (currIndex == 0) {
 					coverIv.setImageBitmap(bitmap);
 				} else {
@@ -459,6 +465,7 @@ public class CreateLineActivity extends FragmentActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		if (bitmap != null) {
 			bitmap.recycle();
