@@ -119,6 +119,12 @@ public class CreateRouteActivity extends Activity implements View.OnClickListene
 		initCalendar();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化日历控件
 	 */
@@ -208,6 +214,8 @@ public class CreateRouteActivity extends Activity implements View.OnClickListene
 			countEdit.setSelection(countEdit.length());
 			break;
 		case R.id.createline_linelayout:
+			// 每次重新计算空闲天数，不沿用上次选的日期算出的值
+			daySize = 0;
 			for (Map<String, String> stateMap : stateList) {
 				String date1 = stateMap.get("startTime");
 				if (date1.compareTo(date) > 0) {
@@ -240,6 +248,7 @@ public class CreateRouteActivity extends Activity implements View.OnClickListene
 				AbToastUtil.showToast(context, "请选预计人数");
 				return;
 			}
+			daySize = 0;
 			if (lineId.equals("")) {
 				AbToastUtil.showToast(context, "请选择路线");
 				return;
