@@ -100,6 +100,14 @@ public class EnterPassWordActivity extends BaseActivity{
 		
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initUI(){
 		tvCommitMoney = (TextView) findViewById(R.id.tv_commit_money);
@@ -228,6 +236,8 @@ public class EnterPassWordActivity extends BaseActivity{
 		}
 		if(selectList.size() == 6){
 			passwordOne = getPassWord();
+			selectList.clear();
+			updateUi();
 			
 			commitMoney();
 		}
@@ -261,7 +271,7 @@ public class EnterPassWordActivity extends BaseActivity{
 		}
 		
 		params.put("acctId", acctId);
-		params.put("cash", Double.parseDouble(money)*100+"");
+		params.put("cash", (double) Math.round(Double.parseDouble(money)*100)+"");
 		params.put("payPwd", passwordOne);
 		
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
