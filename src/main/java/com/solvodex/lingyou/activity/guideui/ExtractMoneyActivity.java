@@ -81,6 +81,12 @@ public class ExtractMoneyActivity extends Activity implements View.OnClickListen
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * 获取上一页传递过来的余额和账户ID
      */
@@ -159,6 +165,7 @@ public class ExtractMoneyActivity extends Activity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AbToastUtil.showToast(context, "提现结果未知，请稍后查看账户余额");
                 }
                 break;
 
@@ -306,7 +313,7 @@ public class ExtractMoneyActivity extends Activity implements View.OnClickListen
         params.put("cmd", "GET_CASH");
         params.put("userId", MyApplication.userid);
         params.put("acctId", acctId);
-        params.put("cash", Double.parseDouble(moneySum)*100+"");		//提现金额
+        params.put("cash", (double) Math.round(Double.parseDouble(moneySum)*100)+"");		//提现金额
         params.put("acctType", "12");
         params.put("payPwd", password);
         mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
