@@ -78,6 +78,12 @@ public class GroupMemberActivity extends Activity implements View.OnClickListene
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         
         title=(TextView) findViewById(R.id.title);
@@ -162,6 +168,7 @@ public class GroupMemberActivity extends Activity implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AbToastUtil.showToast(context, "获取群成员失败");
                 }
                 break;
 
