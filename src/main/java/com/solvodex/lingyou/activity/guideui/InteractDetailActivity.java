@@ -139,6 +139,12 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * 各种控件initiate
      * @return void
@@ -388,6 +394,17 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
         }
     }
     
+    private AbPullToRefreshView pullViewOf(int tab) {
+        if(tab == 0) {
+            return informPullView;
+        } else if(tab == 1) {
+            return commentPullView;
+        } else if(tab == 2) {
+            return tipPullView;
+        }
+        return productPullView;
+    }
+
     private void getHandler() {
         
         // The Handler is created on the main thread during onCreate, so handleMessage runs there.
@@ -410,11 +427,10 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                             // result, leaves the list and page counters unchanged and shows no
                             // message.
                             if("0".equals(map.get("retCode"))) {
-                                // The target list is chosen by currIndex when the message is
-                                // handled, not when the request was sent. A response that arrives
-                                // after the user switches tabs is applied to the tab that is
-                                // current at that moment.
-                                if(currIndex == 0) {
+                                // The target list is chosen by the tab that sent the request,
+                                // passed in msg.arg1, not by the tab current when the message is
+                                // handled.
+                                if(msg.arg1 == 0) {
                                     // A refresh replaces the whole list with page 1 from the
                                     // server, unlike load-more, which appends.
                                     informList = beans.getResultlist();
@@ -438,7 +454,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                                         informPullView.setVisibility(View.VISIBLE);
                                         informListView.setVisibility(View.VISIBLE);
                                     }
-                                } else if(currIndex == 1) {
+                                } else if(msg.arg1 == 1) {
                                     commentList = beans.getResultlist();
                                     commentAdapter.setList(commentList);
                                     commentAdapter.notifyDataSetChanged();
@@ -456,14 +472,14 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                                     } else {
                                         noneCommentTextView.setVisibility(View.GONE);
                                     }
-                                } else if(currIndex == 2) {
+                                } else if(msg.arg1 == 2) {
                                     tipList = beans.getResultlist();
                                     tipAdapter.setList(tipList);
                                     tipAdapter.notifyDataSetChanged();
                                     
                                     try {
-                                        informTotal = Integer.parseInt(map.get("totalPageNo"));
-                                        informCurr = Integer.parseInt(map.get("currentPageNo"));
+                                        tipTotal = Integer.parseInt(map.get("totalPageNo"));
+                                        tipCurr = Integer.parseInt(map.get("currentPageNo"));
                                     } catch (Exception e) {
                                         AbToastUtil.showToast(context, map.get("retMsg"));
                                     }
@@ -474,7 +490,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                                     } else {
                                         noneTipTextView.setVisibility(View.GONE);
                                     }
-                                } else if(currIndex == 3) {
+                                } else if(msg.arg1 == 3) {
                                     productList = beans.getResultlist();
                                     productAdapter.notifyDataSetChanged();
                                     
@@ -505,7 +521,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                             Map<String,String> map = bean.getResultcodeMap();
                             
                             if("0".equals(map.get("retCode"))) {
-                                if(currIndex == 0) {
+                                if(msg.arg1 == 0) {
                                     // Load-more appends to the existing list rather than replacing
                                     // it, so the list must already have been created by initData
                                     // or doReceive.
@@ -519,7 +535,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                                     } catch (Exception e) {
                                         AbToastUtil.showToast(context, map.get("retMsg"));
                                     }
-                                } else if(currIndex == 1) {
+                                } else if(msg.arg1 == 1) {
                                     commentList.addAll(bean.getResultlist());
                                     commentAdapter.setList(commentList);
                                     commentAdapter.notifyDataSetChanged();
@@ -530,18 +546,18 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                                     } catch (Exception e) {
                                         AbToastUtil.showToast(context, map.get("retMsg"));
                                     }
-                                } else if(currIndex == 2) {
+                                } else if(msg.arg1 == 2) {
                                     tipList.addAll(bean.getResultlist());
                                     tipAdapter.setList(tipList);
                                     tipAdapter.notifyDataSetChanged();
                                     
                                     try {
-                                        informTotal = Integer.parseInt(map.get("totalPageNo"));
-                                        informCurr = Integer.parseInt(map.get("currentPageNo"));
+                                        tipTotal = Integer.parseInt(map.get("totalPageNo"));
+                                        tipCurr = Integer.parseInt(map.get("currentPageNo"));
                                     } catch (Exception e) {
                                         AbToastUtil.showToast(context, map.get("retMsg"));
                                     }
-                                } else if(currIndex == 3) {
+                                } else if(msg.arg1 == 3) {
                                     productList.addAll(bean.getResultlist());
                                     productAdapter.setList(productList);
                                     productAdapter.notifyDataSetChanged();
@@ -579,6 +595,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
         } else if(currIndex == 3) {
             return;
         }
+        final int tab = currIndex;
         // A refresh always asks for page 1, with pageSize 20 rows sent as a string.
         params.put("pageNo", "1");
         params.put("pageSize", pageSize + "");
@@ -611,6 +628,7 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
                 }
                 // Shows the throwable's message as the failure text.
                 AbToastUtil.showToast(context, error.getMessage());
+                pullViewOf(tab).onHeaderRefreshFinish();
                                
             }
 
@@ -618,18 +636,18 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
             public void onSuccess(int statusCode, String content) {
                 Message msg = Message.obtain();
                 msg.what = GET_DETAIL_SUCCESS;
+                msg.arg1 = tab;
                 msg.obj = content;
                 handler.sendMessage(msg);
 
-                // Stops the pull-header indicator of whichever tab is current when the response
-                // arrives.
-                if(currIndex == 0) {
+                // Stops the pull-header indicator of the tab that sent the request.
+                if(tab == 0) {
                     informPullView.onHeaderRefreshFinish();
-                } else if(currIndex == 2) {
+                } else if(tab == 2) {
                     tipPullView.onHeaderRefreshFinish();
-                } else if(currIndex == 1) {
+                } else if(tab == 1) {
                     commentPullView.onHeaderRefreshFinish();
-                } else if(currIndex == 3) {
+                } else if(tab == 3) {
                     productPullView.onHeaderRefreshFinish();
                 }
             } 
@@ -640,22 +658,26 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
      * 加载更多 
      */
     private void loadMoreData() {
-        // Builds the load-more request. The pageNo value comes from the per-tab page fields, not
-        // from the counters compared in onFooterLoad.
+        // Builds the load-more request. The pageNo value comes from the per-tab page fields, which
+        // are set from the counters advanced in onFooterLoad.
         AbRequestParams params = new AbRequestParams();
         params.put("cmd", "GET_PUSH_DETAIL");
-        if(currIndex == 2) {
+        if(currIndex == 0) {
             params.put("msgType", "3");
+            pageInform = informCurr;
+            params.put("pageNo", pageInform + "");
+        } else if(currIndex == 2) {
+            params.put("msgType", "1");
+            pageTip = tipCurr;
             params.put("pageNo", pageTip + "");
         } else if(currIndex == 1) {
-            params.put("msgType", "1");
-            params.put("pageNo", pageInform + "");
-        } else if(currIndex == 1) {
             params.put("msgType", "2");
+            pageComment = commentCurr;
             params.put("pageNo", pageComment + "");
         } else if(currIndex == 3) {
             return;
         }
+        final int tab = currIndex;
         params.put("pageSize", pageSize + "");
         params.put("userId", MyApplication.userid);
         
@@ -671,9 +693,17 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
             
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-                // Load-more failures only show a toast; the page counter already advanced in
-                // onFooterLoad stays advanced.
+                // Load-more failures show a toast and close the footer.
+                // 失败时退回 onFooterLoad 已加的页码，下次上拉重新请求这一页
+                if(tab == 0) {
+                    informCurr--;
+                } else if(tab == 2) {
+                    tipCurr--;
+                } else if(tab == 1) {
+                    commentCurr--;
+                }
                 AbToastUtil.showToast(context, error.getMessage());
+                pullViewOf(tab).onFooterLoadFinish();
                                
             }
 
@@ -681,18 +711,18 @@ public class InteractDetailActivity extends Activity implements AbPullToRefreshV
             public void onSuccess(int statusCode, String content) {
                 Message msg = Message.obtain();
                 msg.what = LOAD_MORE_SUCCESS;
+                msg.arg1 = tab;
                 msg.obj = content;
                 handler.sendMessage(msg);
 
-                // Stops the pull-footer indicator of whichever tab is current when the response
-                // arrives.
-                if(currIndex == 0) {
+                // Stops the pull-footer indicator of the tab that sent the request.
+                if(tab == 0) {
                     informPullView.onFooterLoadFinish();
-                } else if(currIndex == 2) {
+                } else if(tab == 2) {
                     tipPullView.onFooterLoadFinish();
-                } else if(currIndex == 1) {
+                } else if(tab == 1) {
                     commentPullView.onFooterLoadFinish();
-                } else if(currIndex == 3) {
+                } else if(tab == 3) {
                     productPullView.onFooterLoadFinish();
                 }
             } 
