@@ -217,6 +217,12 @@ public class InteractInfoActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
@@ -411,6 +417,7 @@ public class InteractInfoActivity extends Activity implements View.OnClickListen
 						if(dialog.isShowing()){
 							dialog.dismiss();
 						}
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 				});
@@ -453,6 +460,8 @@ public class InteractInfoActivity extends Activity implements View.OnClickListen
 					// 失败，调用
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 				});
