@@ -113,6 +113,12 @@ public class LineInfoActivity extends MBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}
@@ -145,6 +151,7 @@ public class LineInfoActivity extends MBaseActivity {
 		titleTv.setText(linfo.getLineTitle());
 		infoListAdapter = new LineInfoListAdapter(this, linfo.getLineSecList());
 		infoLv.setAdapter(infoListAdapter);
+		horizontalDayShows(infoListAdapter.getCount());
 
 		// Focus goes to the top image so the scroll view starts at the top once the list is
 		// filled.
