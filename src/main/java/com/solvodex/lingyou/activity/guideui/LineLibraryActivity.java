@@ -115,6 +115,12 @@ public class LineLibraryActivity extends Activity implements View.OnClickListene
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		((TextView)(findViewById(R.id.title))).setText("我的线路库");
 		backbtn = (LinearLayout) findViewById(R.id.backbtn);
@@ -335,6 +341,7 @@ public class LineLibraryActivity extends Activity implements View.OnClickListene
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 			@Override
@@ -369,6 +376,8 @@ public class LineLibraryActivity extends Activity implements View.OnClickListene
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 					@Override
