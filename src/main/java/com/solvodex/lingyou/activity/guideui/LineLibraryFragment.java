@@ -73,6 +73,7 @@ public class LineLibraryFragment extends Fragment implements
 		// 实例化list-----------------------------------------------------------
 		list = new ArrayList<Map<String, String>>();
 		selectList = new ArrayList<String>();
+		which = getArguments().getInt("which");
 		adapter = new MyLineAdapter(context, list, selectList,which);
 		adapter.setOnSelectListener(this);
 		// 初始化网络请求-----------------------------------------------------------
@@ -300,6 +301,7 @@ public class LineLibraryFragment extends Fragment implements
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 
@@ -337,6 +339,8 @@ public class LineLibraryFragment extends Fragment implements
 
 					@Override
 					public void onFailure(int statusCode, String content, Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 
