@@ -92,6 +92,12 @@ public class LinePublicActivity extends Activity
 		refreshData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 加载控件
 	 */
@@ -286,6 +292,7 @@ public class LinePublicActivity extends Activity
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 			@Override
@@ -322,6 +329,8 @@ public class LinePublicActivity extends Activity
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -331,7 +340,7 @@ public class LinePublicActivity extends Activity
 				msg.what = 2;
 				msg.obj = content;
 				handler.sendMessage(msg);
-				// Stop the footer spinner. On failure it is not stopped here.
+				// Stop the footer spinner. On failure it is stopped in onFailure.
 				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 		});
