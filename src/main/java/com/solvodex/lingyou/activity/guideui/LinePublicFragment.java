@@ -226,6 +226,7 @@ public class LinePublicFragment extends Fragment implements View.OnClickListener
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        mAbPullToRefreshView.onHeaderRefreshFinish();
                         AbToastUtil.showToast(context, error.getMessage());
                     }
 
@@ -271,6 +272,8 @@ public class LinePublicFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onFailure(int statusCode, String content,
                             Throwable error) {
+                        currentPage--;
+                        mAbPullToRefreshView.onFooterLoadFinish();
                         AbToastUtil.showToast(context, error.getMessage());
                     }
 
