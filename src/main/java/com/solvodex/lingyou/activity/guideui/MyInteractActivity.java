@@ -94,6 +94,7 @@ public class MyInteractActivity extends Activity implements
 
 	private Timer timer;
 	private TimerTask timerTask;
+	private boolean destroyed = false;
 
 	private String actiImg;
 	private int hour;
@@ -752,12 +753,16 @@ public class MyInteractActivity extends Activity implements
 				handler.sendMessage(msg);
 			}
 		};
+		if (destroyed) {
+			return;
+		}
 		timer = new Timer();
 		timer.schedule(timerTask, 1000, 1000);
 	}
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		// Cancelling stops further ticks from posting UPDATE_TIME to the handler after the screen
 		// is gone.
 		if (timer != null) {
@@ -767,6 +772,7 @@ public class MyInteractActivity extends Activity implements
 		if (timerTask != null) {
 			timerTask = null;
 		}
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 
