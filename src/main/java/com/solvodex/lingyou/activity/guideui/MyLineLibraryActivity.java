@@ -150,6 +150,12 @@ public class MyLineLibraryActivity extends FragmentActivity implements
 		SaveInstanceStateUtil.saveInstanceState(outState);
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * TextView 点击事件
 	 */
