@@ -203,6 +203,9 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
 						if(balance == 0){
 							btn.setEnabled(false);
 							btn.getBackground().setAlpha(100);
+						} else {
+							btn.setEnabled(true);
+							btn.getBackground().setAlpha(255);
 						}
 					} else {
 						AbToastUtil.showToast(context, json.getString("retMsg"));
@@ -277,6 +280,7 @@ public class MyMoneyActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 
