@@ -173,6 +173,7 @@ public class MyMoneyDetailActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 			
@@ -212,6 +213,8 @@ public class MyMoneyDetailActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 			
@@ -241,6 +244,7 @@ public class MyMoneyDetailActivity extends Activity implements View.OnClickListe
 	 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 	
