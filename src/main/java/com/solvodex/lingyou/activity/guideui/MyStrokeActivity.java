@@ -700,6 +700,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener,
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 					}
 
 					@Override
@@ -743,6 +744,8 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener,
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 					}
 
 					@Override
@@ -1008,6 +1011,7 @@ public class MyStrokeActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onDestroy() {
 
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 
