@@ -204,7 +204,7 @@ public class MyStrokeDetailActivity extends MBaseActivity {
 				popup.dismiss();
 				// Item 0 reads actiInfo. That means it needs an earlier GET_ACTI response to have
 				// been parsed successfully.
-				if (position == 0) {
+				if (position == 0 && actiInfo != null) {
 					Intent intent = new Intent(context,
 							InteractInfoActivity.class);
 					intent.putExtra("which", 1);
@@ -469,6 +469,7 @@ public class MyStrokeDetailActivity extends MBaseActivity {
 	
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 
