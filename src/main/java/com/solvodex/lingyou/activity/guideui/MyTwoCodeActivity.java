@@ -137,6 +137,12 @@ public class MyTwoCodeActivity extends MBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 	}
@@ -363,6 +369,8 @@ public class MyTwoCodeActivity extends MBaseActivity {
 		   	} 
 		} catch (FileNotFoundException e) { 
 		  	e.printStackTrace();  
+		  	if(type == 0)
+		  		AbToastUtil.showToast(context, "二维码保存失败");
 		} finally{
 		  	try {
 		  		if (fos != null) {
