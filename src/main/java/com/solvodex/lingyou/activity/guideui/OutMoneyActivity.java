@@ -26,6 +26,7 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
@@ -85,6 +86,12 @@ public class OutMoneyActivity extends Activity implements View.OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// 设置标题
 		((TextView) findViewById(R.id.title)).setText("提现申请");
@@ -139,7 +146,7 @@ public class OutMoneyActivity extends Activity implements View.OnClickListener {
 		case R.id.outmoney_outmoneybtn: // 提现按钮
 
 			// 正则表达式，比校验输入的金额
-			String regex2 = "^([1-9]{1}\\d*)(\\.(\\d){0,2})?$|([0]{1})(\\.([0]{1}[1-9]{1})|([1-9]{1}\\d))?$";
+			String regex2 = "^([1-9]{1}\\d*)(\\.(\\d){0,2})?$|^([0]{1})(\\.(([0]{1}[1-9]{1})|([1-9]{1}\\d?)))?$";
 			account = accountedit.getText().toString().trim();
 			name = nameedit.getText().toString().trim();
 			money = moneyedit.getText().toString().trim();
@@ -182,11 +189,13 @@ public class OutMoneyActivity extends Activity implements View.OnClickListener {
 		params.put("acctId", acctId); // 当前账户id
 		// The amount is sent in hundredths as a double string. For example "12.5" becomes 1250.0,
 		// sent as "1250.0".
-		params.put("cash", Double.parseDouble(money) * 100 + ""); // 交易金额
+		params.put("cash", new BigDecimal(money).movePointRight(2).doubleValue() + ""); // 交易金额
 		params.put("acctType", "11"); // 11支付宝
 		params.put("acctNo", account); // 支付宝账号
 		params.put("acctName", name); // 支付宝用户姓名
 
+		btn.setEnabled(false);
+		dialog.show();
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
@@ -200,6 +209,7 @@ public class OutMoneyActivity extends Activity implements View.OnClickListener {
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
+						btn.setEnabled(true);
 					}
 
 					@Override
