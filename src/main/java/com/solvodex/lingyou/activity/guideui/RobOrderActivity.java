@@ -70,8 +70,14 @@ public class RobOrderActivity extends Activity implements View.OnClickListener, 
 		initData(); // 加载数据
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
-		((TextView) findViewById(R.id.title)).setText("修改介绍");
+		((TextView) findViewById(R.id.title)).setText("抢单");
 		backbtn = (LinearLayout) findViewById(R.id.backbtn);
 		backbtn.setOnClickListener(this);
 		((LinearLayout) findViewById(R.id.rightbtn)).setEnabled(false);
