@@ -92,6 +92,12 @@ public class RouteFBActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         XGPushClickedResult click = XGPushManager.onActivityStarted(this);
@@ -175,10 +181,14 @@ public class RouteFBActivity extends Activity {
         if (actiId != null && !"".equals(actiId)) {
             commentTitleTv.setText(actiTitle);
             tipTitleTv.setText(actiTitle);
-            commentList = new ArrayList<Map<String, String>>();
-            commentAdapter = new InteractInfoListAdapter(RouteFBActivity.this, commentList,3);
-            commentListView.setAdapter(commentAdapter);
-            refreshData();
+            if (currIndex == 0) {
+                commentList = new ArrayList<Map<String, String>>();
+                commentAdapter = new InteractInfoListAdapter(RouteFBActivity.this, commentList,3);
+                commentListView.setAdapter(commentAdapter);
+                refreshData();
+            } else {
+                doReceive();
+            }
         } else {//未设置出团行程时跳转回来默认有一条提示
             commentTitleTv.setText("当前无出团行程");
             tipTitleTv.setText("当前无出团行程");
@@ -307,10 +317,8 @@ public class RouteFBActivity extends Activity {
                         String jsonStr = (String)msg.obj;
                         RouteFBABean beans = JSONparse.parseRouteFBA(jsonStr);
                         if (beans != null) {
-                            // The reply goes to whichever tab is current when it arrives, not the
-                            // tab that sent the request. Switching tabs before the reply lands
-                            // puts the data on the other page.
-                            if (currIndex == 0) {
+                            // 应答交给发出请求的页卡（arg1），即使应答到达前用户已切换页卡
+                            if (msg.arg1 == 0) {
                                 setCommentData(beans);
                                 // This replaces the list with the parsed one, which may be null. A
                                 // null list makes doReceive treat the tab as unloaded, so the next
@@ -326,7 +334,7 @@ public class RouteFBActivity extends Activity {
                                 }else{
                                     noneCommentTextView.setVisibility(View.VISIBLE);
                                 }
-                            } else if (currIndex == 1) {
+                            } else if (msg.arg1 == 1) {
                                 setTipData(beans);
                                 tipList = beans.getList();
                                 if (tipList != null && tipList.size() > 0) {
@@ -369,6 +377,7 @@ public class RouteFBActivity extends Activity {
             params.put("cmd", "GET_REWARD_DETAIL");
         }
         params.put("actiId", actiId);
+        final int reqIndex = currIndex;
 
         mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
             @Override
@@ -401,6 +410,7 @@ public class RouteFBActivity extends Activity {
                 // handleMessage on the handler's thread.
                 Message msg = Message.obtain();
                 msg.what = GET_DETAIL_SUCCESS;
+                msg.arg1 = reqIndex;
                 msg.obj = content;
                 handler.sendMessage(msg);
             }
