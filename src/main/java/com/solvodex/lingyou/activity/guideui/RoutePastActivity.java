@@ -90,6 +90,12 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
 		 
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化
 	 */
@@ -226,6 +232,7 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 
@@ -272,6 +279,8 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 
@@ -355,6 +364,11 @@ public class RoutePastActivity extends Activity implements View.OnClickListener,
 		super.onSaveInstanceState(outState);
 		// This is paired with restoreInstanceState in onCreate.
 		SaveInstanceStateUtil.saveInstanceState(outState);
+	}
+	@Override
+	public void onBackPressed() {
+		app.removeActivity(this);
+		super.onBackPressed();
 	}
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
