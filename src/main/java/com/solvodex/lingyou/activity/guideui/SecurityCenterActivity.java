@@ -246,6 +246,7 @@ public class SecurityCenterActivity extends Activity implements OnClickListener 
 
     @Override
     protected void onDestroy() {
+        app.removeActivity(this);
         super.onDestroy();
 
         if (receiver != null) {
@@ -283,7 +284,8 @@ public class SecurityCenterActivity extends Activity implements OnClickListener 
             Log.i(TAG, "--openid = " + openid);
             params.put("userLogin", openid);
             params.put("wxName", MyApplication.wxname);
-            params.put("icon", MyApplication.headimgurl);
+            params.put("icon", "".equals(MyApplication.headimgurl) ? url
+                    : MyApplication.headimgurl);
             params.put("unionid", unionid);
         }
         mAbHttpUtil.get(MyApplication.BASE_URL, params,
@@ -390,6 +392,7 @@ public class SecurityCenterActivity extends Activity implements OnClickListener 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AbToastUtil.showToast(context, "数据加载失败");
                 }
                 break;
             }
