@@ -399,6 +399,7 @@ public class SendInformActivity extends Activity implements View.OnClickListener
         try {
             bitmap = BitmapUtil.decodeUri(context, uri, 1000, 1000, 400);
         } catch (FileNotFoundException e) {
+            bitmap = null;
             e.printStackTrace();
         }
         // A null bitmap means the decode produced nothing usable, so nothing is added to the grid.
@@ -448,6 +449,10 @@ public class SendInformActivity extends Activity implements View.OnClickListener
                     // This drops the url entry recorded for the deleted index, so pushInform no
                     // longer sends it.
                     if (!(position + "").equals(map.get("position"))) {
+                        int p = Integer.parseInt(map.get("position"));
+                        if (p > position) {
+                            map.put("position", (p - 1) + "");
+                        }
                         mlist.add(map);
                     }
                 }
@@ -483,6 +488,8 @@ public class SendInformActivity extends Activity implements View.OnClickListener
                     adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                pathList.remove(position);
+                adapter.notifyDataSetChanged();
             }
         } else {
             pathList.remove(position);
@@ -492,6 +499,7 @@ public class SendInformActivity extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        app.removeActivity(this);
         super.onDestroy();
         String path = MyApplication.PATH_STORAGE + "/inform/";
         File file = new File(path);
