@@ -109,6 +109,14 @@ public class SetPassword1Activity extends Activity implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (context == this) {
+			context = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Pairs with restoreInstanceState in onCreate, so the shared static state survives process
