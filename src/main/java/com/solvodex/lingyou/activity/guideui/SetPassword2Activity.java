@@ -59,6 +59,12 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 		setViewData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initUI() {
 		findViewById(R.id.backbtn).setOnClickListener(this);
 
@@ -88,7 +94,9 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.backbtn:
-				SetPasswordActivity.activity.finish();
+				if (SetPasswordActivity.activity != null) {
+					SetPasswordActivity.activity.finish();
+				}
 				this.finish();
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 				break;
@@ -168,7 +176,9 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 						editor.putString("payPwd", password2);
 						editor.commit();
 						MyApplication.payPwd=password2;
-						SetPasswordActivity.activity.finish();
+						if (SetPasswordActivity.activity != null) {
+							SetPasswordActivity.activity.finish();
+						}
 						SetPassword2Activity.this.finish();
 						SetPassword2Activity.this.overridePendingTransition(
 								R.anim.slide_in_left, R.anim.slide_out_right);
@@ -179,6 +189,7 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(context, "密码设置失败");
 					}
 				break;
 			}
