@@ -166,8 +166,12 @@ public class SetPassword4Activity extends Activity implements OnClickListener{
 				if (js != null) {
 					if (("0").equals(js.getString("retCode"))) { 
 						// 成功，关闭修改密码相关页面
-						SetPassword1Activity.context.finish();
-						SetPassword3Activity.activity.finish();
+						if (SetPassword1Activity.context != null) {
+							SetPassword1Activity.context.finish();
+						}
+						if (SetPassword3Activity.activity != null) {
+							SetPassword3Activity.activity.finish();
+						}
 						SetPassword4Activity.this.finish();
 						SetPassword4Activity.this.overridePendingTransition(
 								R.anim.slide_in_left, R.anim.slide_out_right);
@@ -177,6 +181,7 @@ public class SetPassword4Activity extends Activity implements OnClickListener{
 					}
 					} catch (Exception e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(SetPassword4Activity.this, "数据解析失败，请稍后重试");
 					}
 				break;
 			}
