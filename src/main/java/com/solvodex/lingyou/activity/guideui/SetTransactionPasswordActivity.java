@@ -131,6 +131,7 @@ public class SetTransactionPasswordActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		int sizeBefore = selectList.size();
 		switch(v.getId()){
 			case R.id.img_one:
 				if(selectList.size() < 6){
@@ -199,7 +200,7 @@ public class SetTransactionPasswordActivity extends BaseActivity{
 				}
 				break;
 		}
-		if(selectList.size() == 6){
+		if(selectList.size() == 6 && sizeBefore < 6){
 			//判断是不是就设置密码项
 			if("".equals(passwordOne)){
 					passwordOne = getPassWord();
@@ -291,6 +292,15 @@ public class SetTransactionPasswordActivity extends BaseActivity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// 页面销毁后不再由静态字段持有
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	  //保存状态
 	 	@Override
 	 	protected void onSaveInstanceState(Bundle outState) {
