@@ -45,6 +45,7 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
+import java.math.BigInteger;
 
 import org.json.JSONObject;
 
@@ -86,6 +87,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		}
 		initView();
 		initVersion();
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -346,6 +353,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 1:
 				String json = (String) msg.obj;
+				if (dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				try {
 					JSONObject jb = new JSONObject(json);
 					// With no "result" key the app is reported as up to date. With "result"
@@ -361,6 +371,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "获取版本信息失败");
 				}
 				break;
 
@@ -409,7 +420,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {
-						// The progress dialog shown here is dismissed in compareVersion.
+						// 这里显示的进度框在处理应答或请求失败时关闭
 						dialog.show();
 					}
 
@@ -420,6 +431,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						if (dialog.isShowing()) {
+							dialog.dismiss();
+						}
 					}
 
 					// 获取数据成功会调用这里
@@ -451,10 +465,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			String versionname = pi.versionName;
 			Log.e("得到清单文件中的版本号是:", versionname);
 			if (!versionname.equals(serviceCode)) {
-				// Versions are compared as plain strings, character by character, not as numbers.
+				// 版本号按“.”分段比较，数字段按数值比较
 				// For example, local "1.2" against server "1.3" gives a negative result and shows
 				// the red update hint.
-				if (versionname.compareTo(serviceCode) < 0) {
+				if (compareVersionName(versionname, serviceCode) < 0) {
 					vertishi.setText(Html.fromHtml("(<font color=#ff0000>有更新</font>)"));
 				} else {
 					versionname.compareTo(serviceCode);
@@ -463,6 +477,25 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private int compareVersionName(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 }
