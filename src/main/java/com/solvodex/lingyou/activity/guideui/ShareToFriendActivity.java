@@ -105,6 +105,7 @@ public class ShareToFriendActivity extends Activity implements View.OnClickListe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "分享失败");
 				}
 				break;
 			// Codes 10 to 12 come from ShareUtil.shareToQQ, which receives this handler as its
@@ -150,6 +151,12 @@ public class ShareToFriendActivity extends Activity implements View.OnClickListe
 		// 加载二维码图片
 		initewm();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 
 	/**
@@ -334,8 +341,10 @@ public class ShareToFriendActivity extends Activity implements View.OnClickListe
 	 * @param fileName
 	 */
 	public void ReadFromAssetsToMobile(String fileName) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = getResources().getAssets().open(fileName);
+			is = getResources().getAssets().open(fileName);
 			File file;
 			// path is assigned only after open succeeds, so if the asset is missing, path stays
 			// null.
@@ -347,7 +356,7 @@ public class ShareToFriendActivity extends Activity implements View.OnClickListe
 				file.mkdir();
 			}
 			path += "/share_logo.png";
-			FileOutputStream fos = new FileOutputStream(
+			fos = new FileOutputStream(
 					new File(path));
 			byte[] b = new byte[1024];
 			int temp;
@@ -365,6 +374,21 @@ public class ShareToFriendActivity extends Activity implements View.OnClickListe
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
