@@ -99,6 +99,12 @@ public class TCChooseActivity extends Activity implements View.OnClickListener {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		backbtn = (LinearLayout) findViewById(R.id.backbtn);
@@ -251,6 +257,7 @@ public class TCChooseActivity extends Activity implements View.OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "特长数据加载失败");
 				}
 				break;
 			case 2:
@@ -331,6 +338,8 @@ public class TCChooseActivity extends Activity implements View.OnClickListener {
 			}
 			if (type == 1) {
 				getLanguage();
+			} else if (listtc.size() == 0) {
+				AbToastUtil.showToast(context, "至少选择一个特长");
 			} else {
 				commit(listtc);
 			}
