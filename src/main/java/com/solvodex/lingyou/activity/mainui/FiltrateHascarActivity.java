@@ -40,6 +40,12 @@ public class FiltrateHascarActivity extends Activity implements OnClickListener 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView text = (TextView) findViewById(R.id.title);
         text.setText("是否有车筛选");
@@ -76,6 +82,7 @@ public class FiltrateHascarActivity extends Activity implements OnClickListener 
                 it.putExtra("car", "有车");
                 it.putExtra("hascar", "1");
                 setResult(5, it);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -85,6 +92,7 @@ public class FiltrateHascarActivity extends Activity implements OnClickListener 
                 its.putExtra("car", "无车");
                 its.putExtra("hascar", "0");
                 setResult(5, its);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -94,6 +102,7 @@ public class FiltrateHascarActivity extends Activity implements OnClickListener 
                 itt.putExtra("car", "不限");
                 itt.putExtra("hascar", "");
                 setResult(5, itt);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
