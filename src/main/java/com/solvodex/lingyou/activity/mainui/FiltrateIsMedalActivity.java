@@ -40,6 +40,12 @@ public class FiltrateIsMedalActivity extends Activity implements OnClickListener
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView text = (TextView) findViewById(R.id.title);
         text.setText("是否金牌导游筛选");
@@ -76,6 +82,7 @@ public class FiltrateIsMedalActivity extends Activity implements OnClickListener
                 it.putExtra("medal", "金牌导游");
                 it.putExtra("ismedal", "5");
                 setResult(3, it);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -85,6 +92,7 @@ public class FiltrateIsMedalActivity extends Activity implements OnClickListener
                 its.putExtra("medal", "非金牌导游");
                 its.putExtra("ismedal", "0");
                 setResult(3, its);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -94,6 +102,7 @@ public class FiltrateIsMedalActivity extends Activity implements OnClickListener
                 itt.putExtra("medal", "不限");
                 itt.putExtra("ismedal", "");
                 setResult(3, itt);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
