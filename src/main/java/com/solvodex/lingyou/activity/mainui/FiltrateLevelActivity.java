@@ -43,6 +43,12 @@ public class FiltrateLevelActivity extends Activity implements OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView text = (TextView) findViewById(R.id.title);
         text.setText("认证级别筛选");
@@ -81,6 +87,7 @@ public class FiltrateLevelActivity extends Activity implements OnClickListener {
                 it.putExtra("levelname", "实名");
                 it.putExtra("level", "2");
                 sendBroadcast(it);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -90,6 +97,7 @@ public class FiltrateLevelActivity extends Activity implements OnClickListener {
                 its.putExtra("levelname", "导游证");
                 its.putExtra("level", "3");
                 sendBroadcast(its);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -99,6 +107,7 @@ public class FiltrateLevelActivity extends Activity implements OnClickListener {
                 itt.putExtra("levelname", "不限");
                 itt.putExtra("level", "");
                 sendBroadcast(itt);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
