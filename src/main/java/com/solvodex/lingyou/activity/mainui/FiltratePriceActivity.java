@@ -43,6 +43,12 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         TextView text = (TextView) findViewById(R.id.title);
         text.setText("价格筛选");
@@ -84,6 +90,7 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
                 it.putExtra("pricename", "200元以内");
                 it.putExtra("price", "1");
                 setResult(4, it);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -93,6 +100,7 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
                 its.putExtra("pricename", "200元~300元");
                 its.putExtra("price", "2");
                 setResult(4, its);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -102,6 +110,7 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
                 itt.putExtra("pricename", "300元~500元");
                 itt.putExtra("price", "3");
                 setResult(4, itt);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -113,6 +122,7 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
                 it5.putExtra("pricename", "500元以上");
                 it5.putExtra("price", "4");
                 setResult(4, it5);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -122,6 +132,7 @@ public class FiltratePriceActivity extends Activity implements OnClickListener {
                 it6.putExtra("pricename", "不限");
                 it6.putExtra("price", "");
                 setResult(4, it6);
+                app.removeActivity(this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
