@@ -36,6 +36,12 @@ public class FiltrateSexActivity extends Activity implements OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        app.removeActivity(this);
+        super.onDestroy();
+    }
+
 
     private void initView() {
 
@@ -71,6 +77,7 @@ public class FiltrateSexActivity extends Activity implements OnClickListener {
                 it.putExtra("sexname", "男");
                 it.putExtra("sex", "0");
                 setResult(1,it);
+                app.removeActivity(FiltrateSexActivity.this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -80,6 +87,7 @@ public class FiltrateSexActivity extends Activity implements OnClickListener {
                 its.putExtra("sexname", "女");
                 its.putExtra("sex","1");
                 setResult(1,its);
+                app.removeActivity(FiltrateSexActivity.this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
@@ -89,6 +97,7 @@ public class FiltrateSexActivity extends Activity implements OnClickListener {
                 itt.putExtra("sexname", "不限");
                 itt.putExtra("sex","");
                 setResult(1,itt);
+                app.removeActivity(FiltrateSexActivity.this);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left,
                         R.anim.slide_out_right);
