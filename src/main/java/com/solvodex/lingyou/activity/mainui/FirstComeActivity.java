@@ -231,6 +231,7 @@ public class FirstComeActivity extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showDialog();
 					}
 				}
 				break;
@@ -259,6 +260,7 @@ public class FirstComeActivity extends Activity {
 				case 20 :
 					if(!islocation){
 						tastisover = true ;
+						timer.cancel();
 						locationAddress.stopLocation();
 						login("","");
 					}
