@@ -78,7 +78,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Text
 	private int positon=0;
 	private Thread timeThread=null;
 	public boolean timeFlag =true;
-	private boolean isExit=false;
+	private volatile boolean isExit=false;
 	public ImageTimerTask timeTaks=null;
 	int gallerypisition=0;
 	Timer autoGallery=new Timer();
@@ -356,24 +356,25 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Text
 	 */
 	private void startTast(){
 		timeTaks = new ImageTimerTask();
+		final ImageTimerTask task=timeTaks;
 		autoGallery.scheduleAtFixedRate(timeTaks, 5000, 5000);
 		timeThread=new Thread(){
 			@Override
 			public void run() {
 				// isExit is set by onPause, so the thread ends within one 1500 ms sleep after the
 				// fragment pauses.
-				while(!isExit)
+				while(!isExit&&task==timeTaks)
 				{
-					// notifyAll is only legal while holding timeTaks's monitor. Calling it outside
+					// notifyAll is only legal while holding the task's monitor. Calling it outside
 					// this block would throw IllegalMonitorStateException.
-					synchronized(timeTaks)
+					synchronized(task)
 					{
 						// A cleared timeFlag releases the waiting task. timeFlag is then set back
 						// to true, so each clear lets one advance through.
 						if(!timeFlag)
 						{
-							timeTaks.timeCondition = true;
-							timeTaks.notifyAll();
+							task.timeCondition = true;
+							task.notifyAll();
 						}
 					}
 					timeFlag=true;
@@ -867,6 +868,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Text
 		super.onDestroy();
 		if(receiver!=null)
 		  context.unregisterReceiver(receiver);
+		autoGallery.cancel();
 	}
 
 	@Override
