@@ -254,6 +254,7 @@ public class HomeRCFragment extends Fragment implements AbPullToRefreshView.OnHe
                     dialog.dismiss();
                 }
                 // On failure the footer must also be released, or no further load can start.
+                routeCurrentPageNo--;
                 pullToRefreshLayout.onFooterLoadFinish();
             }
 
@@ -298,10 +299,11 @@ public class HomeRCFragment extends Fragment implements AbPullToRefreshView.OnHe
                     AdvListbean stringToObject = FastJsonUtil.stringToObject(string, AdvListbean.class);
                     ArrayList<com.solvodex.lingyou.activity.mainui.home.bean.AdvListbean.AdvBean> result = stringToObject.getResult();
                     if (result != null) {
+                        list.clear();// 清除
                         for (AdvListbean.AdvBean advBean : result) {
                             // Clearing inside the loop still leaves list holding exactly one copy
-                            // of result. With an empty result the loop never runs, so the old ads
-                            // stay in list, but a new AdvAdapter is still set.
+                            // of result. With an empty result the loop never runs, so list stays
+                            // empty, and a new AdvAdapter is still set.
                             list.clear();// 清除
                             list.addAll(result);
                         }
@@ -332,6 +334,7 @@ public class HomeRCFragment extends Fragment implements AbPullToRefreshView.OnHe
                             AbToastUtil.showToast(mContext, "获取失败");
                         }
                     } catch (JSONException e) {
+                        routeCurrentPageNo--;
                         AbToastUtil.showToast(mContext, "获取失败");
                     }
                     break;
