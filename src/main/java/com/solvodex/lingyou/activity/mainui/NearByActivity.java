@@ -133,7 +133,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 				
 				Log.e("服务器返回的加载团组的数据:", groupResult);
 				NearByGroupBean newlyGroupBean = FastJsonUtil.stringToObject(groupResult, NearByGroupBean.class);
-				ArrayList<GroupInfoBean> newGroupLits = newlyGroupBean.getResult().getResult();
+				ArrayList<GroupInfoBean> newGroupLits = newlyGroupBean.getResult() == null ? null : newlyGroupBean.getResult().getResult();
 				
 				if(newGroupLits != null){
 					gridView.setAdapter(new GroupAdapter(mContext,newGroupLits,city));
@@ -198,6 +198,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					guideCurrentPageNo--;
 				}
 				break;
 			case 4:
@@ -266,9 +267,8 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 		params.put("isAll", "1"); //全部数据
 		params.put("userId", MyApplication.userid); //登录用户的ID
 		params.put("isSign", "0");//没有签到的
-		// Uses the guide page counter, so the group page sent depends on the last guide reply or
-		// footer pull.
-		params.put("pageNo", guideCurrentPageNo+"" ); 
+		// Always page 1, so the group page sent does not depend on the guide paging.
+		params.put("pageNo", "1" ); 
 		params.put("pageSize", guidePageSize+"" ); 
 		params.put("areaName", currentCity);
 		
@@ -334,6 +334,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 			
 			@Override
 			public void onFailure(int arg0, String arg1, Throwable error) {
+				guideCurrentPageNo--;
 				AbToastUtil.showToast(mContext, error.getMessage());
 				if(dialog.isShowing()){
 					dialog.dismiss();
