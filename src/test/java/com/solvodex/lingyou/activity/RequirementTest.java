@@ -40,12 +40,12 @@ public class RequirementTest {
     /** 需求的出发城市：没有定位城市时那一行不能点，点热门城市交回它。 */
     @Test
     public void hotCityIsReturnedAsStartCity() throws Exception {
-        server.answer(" GET_AREALIST", "{\"S\":1,\"result\":[{\"id\":\"1\",\"areaName\":\"杭州\",\"isHot\":\"1\"},"
+        server.answer("GET_AREALIST", "{\"S\":1,\"result\":[{\"id\":\"1\",\"areaName\":\"杭州\",\"isHot\":\"1\"},"
                 + "{\"id\":\"2\",\"areaName\":\"北京\",\"isHot\":\"1\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
         intent.putExtra("currentCity", "");
         SelectCityActivity a = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
-        assertEquals("-1", waitForRequest(server, " GET_AREALIST").params.get("parentId"));
+        assertEquals("-1", waitForRequest(server, "GET_AREALIST").params.get("parentId"));
         TextView located = (TextView) a.findViewById(R.id.locationCity);
         assertEquals("未定位", located.getText().toString());
         assertFalse(a.findViewById(R.id.locationCityLinearLayout).isClickable());

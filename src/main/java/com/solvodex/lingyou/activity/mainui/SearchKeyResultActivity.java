@@ -187,7 +187,7 @@ public class SearchKeyResultActivity extends MBaseActivity implements
             SaveInstanceStateUtil.setData(this);
         }
         AbRequestParams params = new AbRequestParams();
-        params.put("cmd", " GET_GUIDE_LIST");
+        params.put("cmd", "GET_GUIDE_LIST");
         if (!TextUtils.isEmpty(areaId))
             params.put("areaId", areaId);
         if (!TextUtils.isEmpty(sort))
@@ -329,16 +329,22 @@ public class SearchKeyResultActivity extends MBaseActivity implements
                             List<GuideInfoWithCar> data = result.getResult();
                             if (data != null && !data.isEmpty()) {
                                 findList.addAll(data);
+                                int firstPos = listviewGuide.getFirstVisiblePosition();
+                                View firstChild = listviewGuide.getChildAt(0);
+                                int firstTop = firstChild == null ? 0 : firstChild.getTop();
                                 dateAdapter = new TwoFindGuideAdapter(context,
                                         findList, R.layout.listview_item_two_date);
 
                                 dateAdapter.setData(sort);
                                 listviewGuide.setAdapter(dateAdapter);
+                                listviewGuide.setSelectionFromTop(firstPos, firstTop);
                             }
                         } else {
+                            guideCurrentPageNo--;
                             AbToastUtil.showToast(context, "请求服务返回数据错误");
                         }
                     } catch (Exception e) {
+                        guideCurrentPageNo--;
                     }
                     break;
                 case 3:
@@ -642,9 +648,9 @@ public class SearchKeyResultActivity extends MBaseActivity implements
                     } else {
                         // City level. The city's areaName becomes the area filter.
                         areaId = cityList.get(position).get("areaName");
-                        // If "市" appears anywhere in the name, the last character is dropped. For
+                        // If the name ends with "市", that last character is dropped. For
                         // example, "杭州市" becomes "杭州".
-                        if (areaId.contains("市")) {
+                        if (areaId.endsWith("市")) {
                             areaId = areaId.substring(0, areaId.length() - 1);
                         }
                         areaTabText.setText(areaId);
@@ -913,6 +919,7 @@ public class SearchKeyResultActivity extends MBaseActivity implements
 
             @Override
             public void onFailure(int arg0, String arg1, Throwable error) {
+                guideCurrentPageNo--;
                 AbToastUtil.showToast(context, error.getMessage());
                 if (dialog.isShowing()) {
                     dialog.dismiss();

@@ -166,7 +166,7 @@ public class SelectCityActivity extends UmengBaseActivity implements View.OnClic
      */
     public void initCity() {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("cmd", " GET_AREALIST");
+        params.put("cmd", "GET_AREALIST");
         params.put("parentId", "-1");
         myDialog.show();//显示加载框
         // The listener is set on the shared NetworkUtil instance before send(), so the reply to

@@ -31,7 +31,7 @@ public class FilterTest {
     public void hotCityShowsItsGuides() throws Exception {
         PlatformServer server = TestSupport.server();
         server.answer("GET_HOTAREALIST", "{\"retCode\":\"0\",\"result\":[{\"areaName\":\"杭州市\"},{\"areaName\":\"苏州市\"}]}");
-        server.answer(" GET_GUIDE_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
+        server.answer("GET_GUIDE_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,"
                 + "\"result\":[{\"id\":\"g1\",\"userName\":\"王导\",\"level\":\"1\",\"price\":15000}]}");
         Activity search = TestSupport.start(SearchActivity.class, TestSupport.intent(SearchActivity.class));
         GridView cities = (GridView) search.findViewById(R.id.grid);
@@ -42,7 +42,7 @@ public class FilterTest {
         assertEquals(1, results.getIntExtra("flag", 0));
 
         Activity a = TestSupport.start(SearchKeyResultActivity.class, results);
-        assertEquals("苏州", TestSupport.waitForRequest(server, " GET_GUIDE_LIST").params.get("key"));
+        assertEquals("苏州", TestSupport.waitForRequest(server, "GET_GUIDE_LIST").params.get("key"));
         ListView guides = (ListView) a.findViewById(R.id.listview_pull_date);
         TestSupport.waitFor(TestSupport.shows(guides, "王导"));
         assertFalse(TestSupport.texts(guides).contains("实名认证")); // 一级导游没有认证
