@@ -174,7 +174,7 @@ public class YueGuideFragment extends Fragment implements View.OnClickListener,
 
 		AbRequestParams params = new AbRequestParams();
 
-		params.put("cmd", " GET_GUIDE_LIST");
+		params.put("cmd", "GET_GUIDE_LIST");
 		// Each filter is sent only when non-empty, so "" means "no filter" for every field.
 		if (!"".equals(areaId))
 			params.put("areaId", areaId);
@@ -311,6 +311,7 @@ public class YueGuideFragment extends Fragment implements View.OnClickListener,
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
+						guideCurrentPageNo--;
 						pullListViewDate.onFooterLoadFinish();
 					}
 
@@ -594,8 +595,8 @@ public class YueGuideFragment extends Fragment implements View.OnClickListener,
 						// position indexes cityList because the adapter was given cityList when
 						// areaIndex became 1.
 						areaId = cityList.get(position).get("areaName");
-						if (!TextUtils.isEmpty(areaId) && areaId.contains("市")) {
-							// A name containing "市" loses its last character, so "杭州市" is sent as
+						if (!TextUtils.isEmpty(areaId) && areaId.endsWith("市")) {
+							// A name ending with "市" loses its last character, so "杭州市" is sent as
 							// "杭州". In this branch areaId carries the city name from the list, not
 							// an id.
 							areaId = areaId.substring(0, areaId.length() - 1);
@@ -885,6 +886,8 @@ public class YueGuideFragment extends Fragment implements View.OnClickListener,
 						}
 
 					} catch (Exception e) {
+						e.printStackTrace();
+						AbToastUtil.showToast(context, "请求服务返回数据错误");
 					}
 					break;
 
@@ -912,6 +915,7 @@ public class YueGuideFragment extends Fragment implements View.OnClickListener,
 						}
 
 					} catch (Exception e) {
+						guideCurrentPageNo--;
 					}
 					break;
 
