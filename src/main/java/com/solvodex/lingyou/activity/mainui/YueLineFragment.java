@@ -116,6 +116,7 @@ public class YueLineFragment extends Fragment implements View.OnClickListener, A
                             }
                         }
                     } catch (Exception e) {
+                        lineCurrentPageNo--;
                     }
                     break;
                 case 3:
@@ -255,7 +256,7 @@ public class YueLineFragment extends Fragment implements View.OnClickListener, A
             SaveInstanceStateUtil.setData(context);
         }
         AbRequestParams params = new AbRequestParams();
-        params.put("cmd", " GET_LINELIST2");
+        params.put("cmd", "GET_LINELIST2");
         // Empty strings mean "no filter". Only non-empty startArea, endArea and sort are sent, so
         // the first load goes out without any of them.
         if (!"".equals(startArea)) {
