@@ -55,6 +55,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 	//附近的群listview
 	private ListView listView;
 	private NewlyGroupAdapter mAdapter;
+	private ArrayList<GroupInfoBean> groupList = new ArrayList<GroupInfoBean>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,6 +77,12 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 		 
 		 cityName = getIntent().getStringExtra("cityName");
 		 loadNearayGroup(cityName);
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 	
 	
@@ -116,6 +123,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 
+				pullListViewDate.onHeaderRefreshFinish();
 				AbToastUtil.showToast(NearbyGroupActvity.this,error.getMessage());
 			}
 
@@ -125,7 +133,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 	    		// handleMessage on the main thread.
 	    		Message msg = Message.obtain();
 	    		msg.what = 1;
-	    		// The header spinner is ended only on this success path.
+	    		// The header spinner is ended here and on the failure path.
 	    		pullListViewDate.onHeaderRefreshFinish();
 	    		msg.obj = content;
 	    		handler.sendMessage(msg);
@@ -147,7 +155,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 				String json = msg.obj.toString();
 				NearByGroupBean  nearByGroup = FastJsonUtil.stringToObject(json, NearByGroupBean.class);
 				//附近圈子的信息列表
-				ArrayList<GroupInfoBean> nearbyGroupList = nearByGroup.getResult().getResult();
+				ArrayList<GroupInfoBean> nearbyGroupList = (nearByGroup == null || nearByGroup.getResult() == null) ? null : nearByGroup.getResult().getResult();
 				// A null list keeps the previous adapter and paging fields unchanged.
 				if(nearbyGroupList!=null){
 					for (GroupInfoBean info : nearbyGroupList) {
@@ -157,7 +165,11 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 						groupTotalPageNo =info.getTotalPageCount();
 						groupCurrentPageNo = info.getCurrentPageNo();
 					}
-					mAdapter = new NewlyGroupAdapter(NearbyGroupActvity.this, nearbyGroupList, R.layout.nearby_group_item);
+					if(msg.arg1 != 1){
+						groupList = new ArrayList<GroupInfoBean>();
+					}
+					groupList.addAll(nearbyGroupList);
+					mAdapter = new NewlyGroupAdapter(NearbyGroupActvity.this, groupList, R.layout.nearby_group_item);
 					listView.setAdapter(mAdapter);
 				}
 				break;
@@ -174,7 +186,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 			params.put("cmd", "GET_LOCAL_GROUPS");
 			params.put("isAll", "1");
 			params.put("userId", MyApplication.userid);
-			params.put("pageNo", groupCurrentPageNo+"");
+			params.put("pageNo", (groupCurrentPageNo + 1)+"");
 			params.put("pageSize", groupPageSize+"");
 			params.put("areaName", cityName);
 			mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
@@ -194,6 +206,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 				@Override
 				public void onFailure(int statusCode, String content, Throwable error) {
 
+					pullListViewDate.onFooterLoadFinish();
 					AbToastUtil.showToast(NearbyGroupActvity.this,error.getMessage());
 				}
 
@@ -202,7 +215,8 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 		    		Message msg = Message.obtain();
 		    		msg.what = 1;
 		    		// Here the footer is closed, not the header; the response then goes through
-		    		// the same handler case as a refresh.
+		    		// the same handler case as a refresh, with arg1 set so the page is appended.
+		    		msg.arg1 = 1;
 		    		pullListViewDate.onFooterLoadFinish();
 		    		msg.obj = content;
 		    		handler.sendMessage(msg);
@@ -261,6 +275,7 @@ public class NearbyGroupActvity extends Activity implements View.OnClickListener
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		
+		groupCurrentPageNo = 1;
 		loadNearayGroup(cityName);
 	}
 	
