@@ -133,6 +133,12 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 		loadGuide(cityName);
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 处理附近的团组和领游的数据
 	 */
@@ -159,6 +165,11 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 							group = 1;
 						}
 						array = obj.getJSONArray("result");
+						if (array.length() == 0 && array2 != null
+								&& array2.length() != 0) {
+							groupLinearLayout.setVisibility(View.GONE);
+							nearyGroup.setVisibility(View.GONE);
+						}
 						if (array.length() != 0) {
 							nearyGroup.setText("附近的团组");
 							// The whole reply is parsed again into a bean. The org.json parse
@@ -186,6 +197,8 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 					if (obj.has("result")) {
 						obj = obj.getJSONObject("result");
 						int n = obj.getInt("totalCount");
+						guideCurrentPageNo = 1;
+						guideTotalPageNo = (n + 29) / 30;
 						if (n != 0) {
 							guide = 1;
 						}
@@ -208,9 +221,9 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 								guidelistView.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							}
-							// The group section is hidden only after a non-empty guide reply,
-							// using the group array stored by case 1.
-							if (array.length() == 0) {
+							// The group section is hidden after a non-empty guide reply, using the
+							// group array stored by case 1, or by case 1 if it arrives later.
+							if (array != null && array.length() == 0) {
 								groupLinearLayout.setVisibility(View.GONE);
 								nearyGroup.setVisibility(View.GONE);
 							}
@@ -376,7 +389,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 		}
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "GET_LOCAL_USERS");
-		params.put("pageNo", "1");
+		params.put("pageNo", String.valueOf(guideCurrentPageNo));
 		params.put("pageSize", "30");
 		params.put("areaName", cityName);
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
@@ -395,6 +408,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						guideCurrentPageNo--;
 						AbToastUtil
 								.showToast( SearchResultActivity.this, error.getMessage());
 					}
