@@ -73,13 +73,16 @@ public class GroupAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(date);
-		// Calendar.MONTH counts from zero, hence the +1. The result is not zero padded, e.g.
-		// "2016-03-05" shows as "3-5".
-		String time = (cal.get(Calendar.MONTH) + 1) + "-"
-				+ cal.get(Calendar.DAY_OF_MONTH);
-		Log.e("可视范围附近的团组的图片地址是:", group.getImgUrl());
+		String time = "";
+		if (date != null) {
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(date);
+			// Calendar.MONTH counts from zero, hence the +1. The result is not zero padded, e.g.
+			// "2016-03-05" shows as "3-5".
+			time = (cal.get(Calendar.MONTH) + 1) + "-"
+					+ cal.get(Calendar.DAY_OF_MONTH);
+		}
+		Log.e("可视范围附近的团组的图片地址是:", String.valueOf(group.getImgUrl()));
 		imageLoader.displayImage(group.getImgUrl(), holder.mImg, MyApplication
 				.getContext().option(5));
 		holder.groupName.setText(group.getActiTitle());
