@@ -81,12 +81,13 @@ public class NewlyGroupAdapter extends MyBaseAdapter<GroupInfoBean> {
 		// text, so "2016-3-5 08:00" shows as "2016-03-05".
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = null;
+		String time = group.getStartTime() == null ? "" : group.getStartTime();
 		try {
-			date = formatter.parse(group.getStartTime());
+			date = formatter.parse(time);
+			time = formatter.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		String time = formatter.format(date);
 		imageLoader.displayImage(group.getImgUrl(), holder.group_image,
 				MyApplication.getContext().option(5));
 		holder.group_name.setText(group.getActiTitle());
@@ -196,6 +197,7 @@ public class NewlyGroupAdapter extends MyBaseAdapter<GroupInfoBean> {
 							mContext.startActivity(intent);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(context, e.getMessage());
 						}
 					}
 				});
