@@ -189,7 +189,7 @@ public class NewlyTravelAdapter extends BaseAdapter {
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
-			String startTime = formatter.format(date);
+			String startTime = date != null ? formatter.format(date) : route.getStartTime();
 
 			holder.startTime.setText(startTime);
 			holder.days.setText(route.getDays() + "天");
@@ -227,6 +227,8 @@ public class NewlyTravelAdapter extends BaseAdapter {
 				holder.guidesex.setImageResource(R.drawable.icon_boy3x);
 			} else if ("1".equals(route.getSex())) {
 				holder.guidesex.setImageResource(R.drawable.icon_girl3x);
+			} else {
+				holder.guidesex.setVisibility(View.GONE);
 			}
 		}else{
 			// With no sex value the icon is taken out of the layout rather than left showing an
@@ -242,10 +244,16 @@ public class NewlyTravelAdapter extends BaseAdapter {
 			holder.range
 					.setText(Integer.parseInt(route.getRange()) / 1000 + "km");
 
+		} else {
+			convertView.findViewById(R.id.range_image).setVisibility(
+					View.GONE);
+			holder.range.setText("");
 		}
 
 		if (!"".equals(route.getLoginTime())) {
 			holder.loginTime.setText(route.getLoginTime());
+		} else {
+			holder.loginTime.setText("");
 		}
 
 		holder.guideheadimg.setOnClickListener(new View.OnClickListener() {
