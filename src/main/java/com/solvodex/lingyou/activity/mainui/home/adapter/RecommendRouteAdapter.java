@@ -95,7 +95,7 @@ public class RecommendRouteAdapter extends BaseAdapter {
 		// while the new one loads.
 		holder.routeImage.setImageResource(R.drawable.show_default);
 
-		Log.e("当前可视范围的线路图片地址是:",route.getImgUrl());
+		Log.e("当前可视范围的线路图片地址是:",String.valueOf(route.getImgUrl()));
 		imageLoader.displayImage(route.getImgUrl(), holder.routeImage,MyApplication.getContext().option(5));
 		holder.routeTitle.setText(route.getLineTitle());
 
@@ -109,6 +109,7 @@ public class RecommendRouteAdapter extends BaseAdapter {
 		holder.start_end.setText("从" + route.getAreaDesc());
 		// A level of "3" shows as "V3".
 		if (!"".equals(route.getLevel())) {
+			holder.guidelevel.setVisibility(View.VISIBLE);
 			holder.guidelevel.setText("V" + route.getLevel());
 		} else {
 			holder.guidelevel.setVisibility(View.GONE);
@@ -128,6 +129,8 @@ public class RecommendRouteAdapter extends BaseAdapter {
 			// Integer division by 100 drops the remainder, so 12345 shows "¥123元".
 			holder.guideprice.setText("¥" + price / 100 + "元");
 
+		} else {
+			holder.guideprice.setText("");
 		}
 
 		// Tapping anywhere on the row opens the line details; the head image has its own listener
