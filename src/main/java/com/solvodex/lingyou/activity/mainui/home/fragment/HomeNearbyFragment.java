@@ -226,6 +226,7 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					guideCurrentPageNo -= 1;
 				}
 				break;
 			case REFRESH:
@@ -297,9 +298,8 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 		params.put("isAll", "1");
 		params.put("userId", MyApplication.userid);
 		params.put("isSign", "0");
-		// The group request takes its page from the guide page counter, so it follows whatever
-		// page the guide list last reached.
-		params.put("pageNo", guideCurrentPageNo + "");
+		// The group request always asks for page 1, whatever page the guide list last reached.
+		params.put("pageNo", "1");
 		params.put("pageSize", guidePageSize + "");
 		params.put("areaName", city);
 		Log.e("登录用户的ID是:", MyApplication.userid + "");
@@ -431,6 +431,7 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						guideCurrentPageNo -= 1;
 						AbToastUtil.showToast(mContext, error.getMessage());
 						if (dialog.isShowing()) {
 							dialog.dismiss();
