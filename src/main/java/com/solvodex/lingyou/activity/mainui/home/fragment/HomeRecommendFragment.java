@@ -262,6 +262,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 			}
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				  routeCurrentPageNo--;
 				  //显示错误信息
 	              AbToastUtil.showToast(mContext, error.getMessage());
 	              if (dialog.isShowing()) {
@@ -297,6 +298,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 				 // When the ad result is null, the pager keeps its current adapter.
 				 ArrayList<AdvListbean.AdvBean> advBean = FastJsonUtil.stringToObject(ads,AdvListbean.class).getResult();
 				 if(advBean !=null){
+				 list.clear();// 空结果也清掉旧广告
 				 for (AdvListbean.AdvBean bean:advBean) {
 					    list.clear();
 					    list.addAll(advBean);
@@ -363,7 +365,8 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 					}
 				}
 				} catch (Exception  e) {
-					// 解析失败时忽略
+					// 解析失败时忽略，页码退回
+					routeCurrentPageNo--;
 				}
 				break;
 			case 4://刷新数据
