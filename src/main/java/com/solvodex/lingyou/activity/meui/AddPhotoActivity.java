@@ -360,7 +360,7 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 		builder.setMessage("确定删除");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// urlList entries carry the grid position recorded when the upload succeeded. Only
+				// urlList entries carry the current grid position of each uploaded image. Only
 				// the first entry matching the tapped position is removed, together with its URL
 				// in upList. Breaking right after urlList.remove keeps the loop from reading
 				// shifted indices.
@@ -376,6 +376,12 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 						upList.remove(url);
 						urlList.remove(i);
 						break;
+					}
+				}
+				for(Map<String,String> m : urlList){
+					int p = Integer.parseInt(m.get("position"));
+					if(p>position){
+						m.put("position", (p-1)+"");
 					}
 				}
 			}
@@ -409,6 +415,8 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 					adapter.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
+				pathList.remove(position);
+				adapter.notifyDataSetChanged();
 				return;
 			}
 
@@ -416,6 +424,7 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 	}
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		// Deletes every file in the photo folder, both the camera temp file and the saved copies.
 		String path = MyApplication.PATH_STORAGE + "/photo/";
