@@ -232,7 +232,7 @@ public class AlertHeadImageActivity extends Activity implements
 			int resultCode, Intent data) {
 		// Camera results are cropped from tempFile. Gallery results are cropped from the picked
 		// Uri. Crop results carry the bitmap in the intent.
-		if (requestCode == PHOTO_REQUEST_TAKEPHOTO) {
+		if (requestCode == PHOTO_REQUEST_TAKEPHOTO && resultCode == RESULT_OK) {
 			// 当选择拍照时调用
 			Log.e("33333333333", "333333333333333");
 			startPhotoZoom(Uri.fromFile(tempFile),
@@ -269,15 +269,18 @@ public class AlertHeadImageActivity extends Activity implements
 		try {
 			// Decodes at most about 600x600, rotates it upright and saves it over fileName, which
 			// is tempFile. The crop screen below therefore always reads tempFile, whichever source
-			// was used. A failure here is swallowed and cropping still starts on whatever the file
-			// holds.
+			// was used. A failure here ends the flow without starting the crop screen.
 			Bitmap bitmap = BitmapUtil.decodeUri(context, uri, 600, 600,200);
 			if (degree!=0){
 				bitmap=BitmapUtil.rotaingImageView(degree, bitmap);
 			}
-			BitmapUtil.saveBitmap(fileName,bitmap);
+			// 解码得到 null 或保存失败时同样不打开裁剪
+			if (bitmap == null || BitmapUtil.saveBitmap2(fileName,bitmap) == null) {
+				return;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Square 1:1 crop scaled to 300x300. With return-data, the result comes back as the "data"
@@ -471,6 +474,7 @@ public class AlertHeadImageActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		//删除文件
 		String path=MyApplication.PATH_STORAGE+"/headimg/";
