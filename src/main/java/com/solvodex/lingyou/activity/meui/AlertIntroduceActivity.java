@@ -102,11 +102,11 @@ public class AlertIntroduceActivity extends Activity implements
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			break;
 			case R.id.rightbtn:
-				// Saving needs at least one character after trimming, and fewer than 100.
+				// Saving needs at least one character after trimming, and at most 100.
 				introduce=introduceEditText.getText().toString().trim();
 				if("".equals(introduce)){
 					AbToastUtil.showToast(context, "请输入自我介绍");
-				}else if(introduce.length()>=100){
+				}else if(introduce.length()>charMaxNum){
 					AbToastUtil.showToast(context, "你输入的字数已经超过了限制");
 				}else {
 					commit();
@@ -194,6 +194,7 @@ public class AlertIntroduceActivity extends Activity implements
 					AbToastUtil.showToast(context, json.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				break;
 
@@ -211,21 +212,24 @@ public class AlertIntroduceActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// When the text exceeds charMaxNum, the character just before the cursor is removed and
-		// the cursor is put back. For example, typing a 101st character at the end deletes index
-		// 100.
+		// When the text exceeds charMaxNum, the excess characters just before the cursor are
+		// removed and the cursor is put back. For example, typing a 101st character at the end
+		// deletes index 100.
 		editStart = introduceEditText.getSelectionStart();
 		editEnd = introduceEditText.getSelectionEnd();
 		if (temp.length() > charMaxNum) {
 			AbToastUtil.showToast(context, "你输入的字数已经超过了限制");
-			s.delete(editStart - 1, editEnd);
-			int tempSelection = editStart;
+			int excess = s.length() - charMaxNum;
+			int from = Math.max(editStart - excess, 0);
+			s.delete(from, from + excess);
+			int tempSelection = from;
 			introduceEditText.setText(s);
 			introduceEditText.setSelection(tempSelection);
 		}
