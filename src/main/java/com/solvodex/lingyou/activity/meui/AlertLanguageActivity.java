@@ -78,6 +78,7 @@ public class AlertLanguageActivity extends Activity implements View.OnClickListe
 					AbToastUtil.showToast(context, jsonObject.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}		
 				break;
 			default:
@@ -226,6 +227,7 @@ public class AlertLanguageActivity extends Activity implements View.OnClickListe
 	
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();	
 		
 	}
