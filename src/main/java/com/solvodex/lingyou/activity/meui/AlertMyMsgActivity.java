@@ -119,7 +119,7 @@ public class AlertMyMsgActivity extends Activity implements View.OnClickListener
 							  }
 							  etor.commit();
 						  }
-						}else{
+						}else if(type == 2){
 							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(context, json.getString("retMsg"));
@@ -391,7 +391,7 @@ public class AlertMyMsgActivity extends Activity implements View.OnClickListener
 		if(!"".equals(openid)){
 			params.put("userLogin", openid);
 			params.put("wxName", MyApplication.wxname);
-			params.put("icon", MyApplication.headimgurl);
+			params.put("icon", "".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
 			params.put("unionid", unionid);
 		}
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
@@ -503,6 +503,7 @@ public class AlertMyMsgActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		app.removeActivity(this);
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
