@@ -93,10 +93,11 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 								R.anim.slide_out_right);
 					}
 					// This toast runs on success and on failure. A missing retCode or retMsg
-					// throws JSONException, which skips the toast.
+					// throws JSONException, which skips this toast; the catch below shows its own.
 					AbToastUtil.showToast(context, jobject.getString("retMsg"));// 返回值提示
 				} catch (JSONException e) {// 异常处理
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				break;
 			}
@@ -248,6 +249,7 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 
