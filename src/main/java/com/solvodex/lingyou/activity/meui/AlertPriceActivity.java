@@ -160,15 +160,29 @@ public class AlertPriceActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.rightbtn:
 			price = priceEdit.getText().toString().trim();
-			// Only empty input, after trimming, is rejected here.
+			// Empty input, after trimming, and input that is not a whole price that fits
+			// when multiplied by 100 are rejected here.
 			if ("".equals(price)) {
 				AbToastUtil.showToast(context, "请输入价格");
+				return;
+			}
+			if (!isValidPrice(price)) {
+				AbToastUtil.showToast(context, "请输入正确的价格");
 				return;
 			}
 			commit();
 			break;
 		default:
 			break;
+		}
+	}
+
+	private boolean isValidPrice(String value) {
+		try {
+			int p = Integer.parseInt(value);
+			return p <= Integer.MAX_VALUE / 100 && p >= Integer.MIN_VALUE / 100;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
@@ -232,6 +246,7 @@ public class AlertPriceActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }
