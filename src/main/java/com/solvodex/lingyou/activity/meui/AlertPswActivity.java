@@ -188,6 +188,7 @@ public class AlertPswActivity extends Activity implements View.OnClickListener {
                         AbToastUtil.showToast(context, json.getString("retMsg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AbToastUtil.showToast(context, "服务器返回数据异常");
                     }
                     break;
             }
@@ -202,6 +203,7 @@ public class AlertPswActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        app.removeActivity(this);
         super.onDestroy();
     }
 
