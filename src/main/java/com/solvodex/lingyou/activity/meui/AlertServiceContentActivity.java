@@ -204,6 +204,7 @@ public class AlertServiceContentActivity extends Activity implements
                         AbToastUtil.showToast(context, json.getString("retMsg"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AbToastUtil.showToast(context, "服务器返回数据异常");
                     }
                     break;
             }
@@ -218,6 +219,7 @@ public class AlertServiceContentActivity extends Activity implements
 
     @Override
     public void onDestroy() {
+        app.removeActivity(this);
         super.onDestroy();
     }
 
