@@ -79,6 +79,9 @@ public class MainActivity extends UmengBaseActivity {
 	@Override
 	protected void onDestroy() {
 		MainPageFragmentAdapter.clearCaches();
+		if (mainActivity == this) {
+			mainActivity = null;
+		}
 		super.onDestroy();
 	}
 }

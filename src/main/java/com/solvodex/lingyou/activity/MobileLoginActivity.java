@@ -122,6 +122,12 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		((TextView) findViewById(R.id.title)).setText("手机号登录");
 		backbtn = (LinearLayout) findViewById(R.id.backbtn);

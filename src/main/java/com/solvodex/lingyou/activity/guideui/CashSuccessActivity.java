@@ -35,6 +35,12 @@ public class CashSuccessActivity extends Activity implements View.OnClickListene
 		initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	
 	private void getIntentData() {
 		

@@ -519,6 +519,7 @@ public class ChatRoomActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		// Pairs with the single registration made on the first onStart.
 		if (receiver != null) {

@@ -55,6 +55,12 @@ public class NoticeTouristsActivity extends Activity implements View.OnClickList
 		notice = getIntent().getStringExtra("notice");
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	/**
 	 * 初始化页面

@@ -90,6 +90,12 @@ public class NotifyMessageActivity extends Activity implements View.OnClickListe
 		refreshData(type,10);
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 载入控件
 	 */

@@ -91,6 +91,15 @@ public class SetPassword3Activity extends Activity implements OnClickListener{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// 页面销毁后不再由静态字段持有
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		SaveInstanceStateUtil.saveInstanceState(outState);

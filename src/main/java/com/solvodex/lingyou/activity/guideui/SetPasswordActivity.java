@@ -82,6 +82,16 @@ public class SetPasswordActivity extends Activity implements OnClickListener{
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// 页面销毁后不再由静态字段持有
+		if (activity == this) {
+			activity = null;
+		}
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		SaveInstanceStateUtil.saveInstanceState(outState);

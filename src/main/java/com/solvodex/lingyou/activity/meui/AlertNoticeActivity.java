@@ -238,6 +238,7 @@ public class AlertNoticeActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }

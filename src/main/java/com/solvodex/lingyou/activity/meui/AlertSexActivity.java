@@ -226,6 +226,7 @@ public class AlertSexActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        app.removeActivity(this);
         super.onDestroy();
     }
 

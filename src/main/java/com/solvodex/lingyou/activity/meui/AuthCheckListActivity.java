@@ -61,6 +61,12 @@ public class AuthCheckListActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		XGPushClickedResult click = XGPushManager.onActivityStarted(this);

@@ -578,6 +578,7 @@ public class AuthCompanyActivity extends Activity implements View.OnClickListene
     }
    @Override
   protected void onDestroy() {
+      app.removeActivity(this);
       super.onDestroy();
       String path = MyApplication.PATH_STORAGE+"/zhengjian/";
       File files = new  File(path);

@@ -261,7 +261,8 @@ Handler handler = new Handler(){
 						Intent it = new Intent(context, AuthStatusActivity.class);
 						it.putExtra("status", 1);
 						startActivity(it);
-						AuthRealNameActivity.authRealNameActivity.finish();
+						if(AuthRealNameActivity.authRealNameActivity != null)
+							AuthRealNameActivity.authRealNameActivity.finish();
 						finish();
 						overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 					}
@@ -643,6 +644,7 @@ Handler handler = new Handler(){
 	
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		String path = MyApplication.PATH_STORAGE + "/zhengjian/";
 		File files = new File(path);

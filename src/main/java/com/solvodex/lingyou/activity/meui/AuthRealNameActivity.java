@@ -617,6 +617,10 @@ public class AuthRealNameActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
+		if (authRealNameActivity == this) {
+			authRealNameActivity = null;
+		}
 		super.onDestroy();
 
 		// Deletes every file in the photo folder, including tempFile and the timestamped copies.

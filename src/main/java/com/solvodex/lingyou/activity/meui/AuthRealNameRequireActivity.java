@@ -42,6 +42,12 @@ public class AuthRealNameRequireActivity extends Activity implements OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backbtn:

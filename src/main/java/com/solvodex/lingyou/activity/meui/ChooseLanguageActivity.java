@@ -384,6 +384,7 @@ public class ChooseLanguageActivity extends Activity implements
             intent.putExtra("language", language);
             // The caller gets result code 2 with the name in the "language" extra.
             setResult(2, intent);
+            app.removeActivity(this);
             finish();
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
@@ -399,6 +400,7 @@ public class ChooseLanguageActivity extends Activity implements
     @Override
     public void onDestroy() {
 
+        app.removeActivity(this);
         super.onDestroy();
     }
 

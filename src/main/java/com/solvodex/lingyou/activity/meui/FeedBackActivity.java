@@ -141,6 +141,7 @@ public class FeedBackActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 	private class ListPopAdapter extends BaseAdapter {

@@ -221,6 +221,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 	 */
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 
 	}

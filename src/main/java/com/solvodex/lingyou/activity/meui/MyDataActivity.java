@@ -35,6 +35,12 @@ public class MyDataActivity extends FragmentActivity implements View.OnClickList
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView title=(TextView) this.findViewById(R.id.title);
 		title.setText("个人资料");

@@ -75,6 +75,12 @@ public class MyOrderActivity extends FragmentActivity implements View.OnClickLis
 		initViewPager();
 		initImageView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initText() {
 		TextView titletext=(TextView)findViewById(R.id.title);

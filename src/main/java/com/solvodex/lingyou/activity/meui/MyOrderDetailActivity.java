@@ -613,6 +613,7 @@ public class MyOrderDetailActivity extends MBaseActivity {
 
 		@Override
 		public void onDestroy(){
+			app.removeActivity(this);
 			super.onDestroy();
 			if(receiver != null){
 				// Must stay paired with register in onCreate, which always sets receiver.

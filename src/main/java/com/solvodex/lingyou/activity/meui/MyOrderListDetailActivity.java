@@ -813,6 +813,7 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);

@@ -203,6 +203,7 @@ public class OrderComplainActivity extends Activity implements View.OnClickListe
 	
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }

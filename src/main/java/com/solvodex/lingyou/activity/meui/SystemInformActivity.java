@@ -86,6 +86,12 @@ public class SystemInformActivity extends Activity implements View.OnClickListen
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onStart() {

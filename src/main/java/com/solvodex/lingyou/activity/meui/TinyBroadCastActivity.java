@@ -175,6 +175,7 @@ public class TinyBroadCastActivity extends Activity implements View.OnClickListe
 	}
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 	

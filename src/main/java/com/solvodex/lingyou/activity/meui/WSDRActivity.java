@@ -77,6 +77,12 @@ public class WSDRActivity extends Activity implements View.OnClickListener{
 		initView();
 		initGuidedata();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	private void initView() {
 		((TextView)findViewById(R.id.title)).setText("我是达人");
 		backbtn=(LinearLayout)findViewById(R.id.backbtn);

@@ -98,6 +98,12 @@ public class EditTourstActivity extends Activity implements OnClickListener{
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	/**
 	 * 添加或者更新联系人的协议
 	 * @param type 传入的类型是add或者edit,必填

@@ -90,6 +90,12 @@ public class InsuranceDetailActivity extends Activity implements OnClickListener
 		requstInsuranceDetail();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 请求保险详情
 	 */

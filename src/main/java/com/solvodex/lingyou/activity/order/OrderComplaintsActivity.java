@@ -61,6 +61,12 @@ public class OrderComplaintsActivity extends Activity implements OnClickListener
 		initUI();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化UI
 	 */

@@ -1285,6 +1285,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 	
 	@Override
 	protected void onDestroy() {
+		MyApplication.getInstance().removeActivity(this);
 		super.onDestroy();
 		finish();
 		list.clear();

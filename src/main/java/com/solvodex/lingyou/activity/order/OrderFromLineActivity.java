@@ -221,6 +221,12 @@ public class OrderFromLineActivity extends Activity implements View.OnClickListe
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initData() {
 		// BASE_URL is refilled through SaveInstanceStateUtil.setData when it is empty, before it
 		// is used as the request URL.

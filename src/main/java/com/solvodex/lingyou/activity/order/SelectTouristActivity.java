@@ -86,6 +86,12 @@ public class SelectTouristActivity extends Activity implements View.OnClickListe
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 联系人选择 - 请求服务器
 	 */

@@ -64,6 +64,12 @@ public class UserCarNoticeActivity extends Activity implements View.OnClickListe
 		carOverpathText.setText(((int) price2) + "元/公里");
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void init(Bundle savedInstanceState) {
 		try {
 			// Saved state takes precedence over the intent after recreation.

@@ -97,6 +97,7 @@ public class CultureTripActivity extends Activity implements OnClickListener{
 	
 	@Override
 	public void onDestroy(){
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 	

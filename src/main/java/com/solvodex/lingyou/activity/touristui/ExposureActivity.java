@@ -59,6 +59,12 @@ public class ExposureActivity extends Activity implements OnClickListener {
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 
 	/**

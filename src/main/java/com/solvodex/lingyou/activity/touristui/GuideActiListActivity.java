@@ -320,6 +320,7 @@ public class GuideActiListActivity extends MBaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		if(receiver != null){
 			unregisterReceiver(receiver);

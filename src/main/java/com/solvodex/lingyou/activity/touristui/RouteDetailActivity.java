@@ -1037,6 +1037,7 @@ public class RouteDetailActivity extends MBaseActivity {
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 

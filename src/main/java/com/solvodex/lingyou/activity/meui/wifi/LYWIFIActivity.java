@@ -224,6 +224,7 @@ public class LYWIFIActivity extends Activity implements OnClickListener,OnItemCl
 	};
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	    // The receiver is registered in onCreate through registCast, so it is unregistered here to
 	    // pair with that.

@@ -49,6 +49,12 @@ public class AuthStatusActivity extends Activity implements OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * status is read here rather than in onCreate, so it is read again and the view refreshed each
 	 * time the page becomes visible.

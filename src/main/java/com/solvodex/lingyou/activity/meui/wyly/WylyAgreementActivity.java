@@ -43,6 +43,12 @@ public class WylyAgreementActivity extends Activity implements OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// 页头
 		TextView title = (TextView) this.findViewById(R.id.title);

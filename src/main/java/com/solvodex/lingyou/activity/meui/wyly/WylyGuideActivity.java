@@ -50,6 +50,12 @@ public class WylyGuideActivity extends FragmentActivity implements
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		TextView title = (TextView) findViewById(R.id.title);
 		title.setText("我要领游");

@@ -59,6 +59,12 @@ public class ChatSingleSetActivity extends Activity implements OnClickListener{
 		initUI();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private void initUI(){
 		findViewById(R.id.backbtn).setOnClickListener(this);

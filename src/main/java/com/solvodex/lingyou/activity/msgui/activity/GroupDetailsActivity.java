@@ -447,6 +447,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		myApplication.removeActivity(this);
 		super.onDestroy();
 		instance = null;
 	}

@@ -52,6 +52,12 @@ public class ShowBigImageActivity extends Activity{
 		}
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	   protected void onSaveInstanceState(Bundle outState)

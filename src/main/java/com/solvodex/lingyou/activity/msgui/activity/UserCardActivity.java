@@ -329,6 +329,12 @@ public class UserCardActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	// 初始化页面布局
 	private void initUI() {
 

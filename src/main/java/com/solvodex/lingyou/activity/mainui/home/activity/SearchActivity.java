@@ -229,6 +229,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		// dao is null if onCreate never reached getHistory.
 		if(dao!=null){
