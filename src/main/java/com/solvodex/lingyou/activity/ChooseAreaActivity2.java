@@ -80,6 +80,12 @@ public class ChooseAreaActivity2 extends Activity implements View.OnClickListene
 		initDate();
 	}
 
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// 设置导航栏标题
 		TextView tv = (TextView) this.findViewById(R.id.title);
@@ -174,7 +180,10 @@ public class ChooseAreaActivity2 extends Activity implements View.OnClickListene
 						// after a save. This relies on the static reference ChooseAreaActivity1
 						// set in its onCreate.
 						app.removeActivity(ChooseAreaActivity1.chooseAreaActivity1);
-						ChooseAreaActivity1.chooseAreaActivity1.finish();
+						// 第一页销毁时会清空这个引用
+						if (ChooseAreaActivity1.chooseAreaActivity1 != null) {
+							ChooseAreaActivity1.chooseAreaActivity1.finish();
+						}
 						finish();
 						overridePendingTransition(R.anim.slide_in_left,
 								R.anim.slide_out_right);
@@ -184,6 +193,7 @@ public class ChooseAreaActivity2 extends Activity implements View.OnClickListene
 					AbToastUtil.showToast(context, retMsg);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				
 				break;

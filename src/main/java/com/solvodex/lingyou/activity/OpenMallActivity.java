@@ -431,6 +431,7 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToast(OpenMallActivity.this, "验证码发送失败，请稍后重试");
                         }
 
                         @Override
@@ -543,6 +544,7 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(OpenMallActivity.this, "绑定失败，请稍后重试");
                     }
 
                     @Override

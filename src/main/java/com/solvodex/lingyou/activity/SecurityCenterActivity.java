@@ -161,6 +161,7 @@ public class SecurityCenterActivity extends Activity implements View.OnClickList
 	
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		Log.i(TAG, "---onDestroy---->>");
 		// Unregisters the receiver registered in onCreate, so it is not left attached after the
@@ -214,8 +215,8 @@ public class SecurityCenterActivity extends Activity implements View.OnClickList
 			Log.i(TAG, "--openid = "+openid);
 			params.put("userLogin", openid);
 			params.put("wxName", MyApplication.wxname);
-			// The icon sent is MyApplication.headimgurl, not the url taken from the broadcast.
-			params.put("icon", MyApplication.headimgurl);
+			// 应用还没有头像时，发送广播带来的微信头像
+			params.put("icon", "".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
 			params.put("unionid", unionid);
 		}
 		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {

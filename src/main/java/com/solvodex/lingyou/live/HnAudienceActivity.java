@@ -37,6 +37,8 @@ public class HnAudienceActivity extends BaseActivity {
     private HnAudienceLiveFragment mLiveFragment;
     private HnAudienceInfoFragment mInfoFragment;
     private AudioManager audioManager;//声音管理
+    private int mOldAudioMode;
+    private boolean mOldSpeakerphoneOn;
 
     @Override
     public int getContextViewId() {
@@ -64,6 +66,8 @@ public class HnAudienceActivity extends BaseActivity {
         initFargment();
         // Communication mode with the speakerphone on sends playback through the loudspeaker.
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mOldAudioMode = audioManager.getMode();
+        mOldSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(true);
     }
@@ -116,5 +120,10 @@ public class HnAudienceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 离开页面时恢复进入前的声音模式和扬声器
+        if (audioManager != null) {
+            audioManager.setMode(mOldAudioMode);
+            audioManager.setSpeakerphoneOn(mOldSpeakerphoneOn);
+        }
     }
 }

@@ -165,15 +165,16 @@ public class ShareDialogUtil implements View.OnClickListener{
 	}
 	public void ReadFromAssetsToMobile(String desName)
 	{
+		InputStream in = null;
+		FileOutputStream os = null;
 		try
 		{
 			AssetManager assetManager = activity.getResources().getAssets();
-			InputStream in =assetManager.open(desName);
+			in =assetManager.open(desName);
 			File filefolder;
 			File file;
 			byte[] b = new byte[1024];
 			int len;
-			FileOutputStream os = null;
 			// Once this line runs, path keeps a value even if a later step throws; errors are only
 			// printed.
 			path="/download/share_logo";
@@ -198,6 +199,22 @@ public class ShareDialogUtil implements View.OnClickListener{
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally {
+			// 出错时也关闭两个流
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -96,7 +96,7 @@ public class LocationAddressUtil {
 			Parameters.PROVINCE = location.getProvince();//省
 			Parameters.CITY_NAME = location.getCity();//市
 
-			if(!TextUtils.isEmpty(Parameters.CITY_NAME)&&Parameters.CITY_NAME.contains("市")){
+			if(!TextUtils.isEmpty(Parameters.CITY_NAME)&&Parameters.CITY_NAME.endsWith("市")){
 				Parameters.CITY_NAME = Parameters.CITY_NAME.substring(0,Parameters.CITY_NAME.length()-1);
 			}
 

@@ -455,8 +455,14 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     @Override
     protected void onDestroy() {
+        if (wxEntryActivity == this) {
+            wxEntryActivity = null;
+        }
         super.onDestroy();
-        XGPushManager.unregisterPush(this.getApplicationContext());
+        // 登录成功后刚注册的推送不能注销，只在没有登录用户时注销
+        if (TextUtils.isEmpty(MyApplication.userId)) {
+            XGPushManager.unregisterPush(this.getApplicationContext());
+        }
         unregisterReceiver(receiver);
     }
 

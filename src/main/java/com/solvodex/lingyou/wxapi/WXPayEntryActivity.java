@@ -252,7 +252,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onResponse(Call<LingyouAmountBean> call, Response<LingyouAmountBean> response) {
 				LingyouAmountBean bean = response.body();
-				if ("0".equals(bean.getRetCode()) && bean.getResult() != null) {
+				if (bean != null && "0".equals(bean.getRetCode()) && bean.getResult() != null) {
 					String balance = bean.getResult().getBalance();
 					// 余额
 					if (!"".equals(balance) && !TextUtils.isEmpty(balance)) {
@@ -596,7 +596,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onResponse(Call<LingyouPayBean> call, Response<LingyouPayBean> response) {
 				LingyouPayBean bean = response.body();
-				if ("0".equals(bean.getRetCode())) { // 请求成功
+				if (bean != null && "0".equals(bean.getRetCode())) { // 请求成功（出错的 HTTP 状态时 bean 为 null）
 					getOperation().addParameter("orderId", orderId);
 					getOperation().addParameter("customId", customId);
 					getOperation().addParameter("pay_type", mPayType);

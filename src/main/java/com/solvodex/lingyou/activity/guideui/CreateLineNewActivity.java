@@ -591,6 +591,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 		case R.id.myline_cover_layout:
 			AbAppUtil.closeSoftInput(context);
 			if (!popup.isShowing()) {
+				delBtn.setVisibility(View.GONE);
 				popup.showAtLocation(relativeLayout, Gravity.BOTTOM, 0, 0);
 				popup.update();
 			} else {
@@ -710,6 +711,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					bitmap = BitmapUtil.decodeUri(context, uri, 1000, 1000,
 							400);
 				} catch (FileNotFoundException e) {
+					bitmap = null;
 					e.printStackTrace();
 				}
 			} else if (requestCode == 1) {
@@ -728,6 +730,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					bitmap = BitmapUtil.decodeUri(context, uri, 1200, 1200,
 							400);
 				} catch (FileNotFoundException e) {
+					bitmap = null;
 					e.printStackTrace();
 				}
 			}
@@ -868,6 +871,8 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				BufferedReader buffer = null;
 				try {
 					String cmd = "ADD_LINE";
 					// Editing sends MOD_LINE with the line id. Creating sends ADD_LINE without
@@ -883,7 +888,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					URL url = new URL(MyApplication.BASE_URL+ "cmd="+ cmd);
 					SSHAuth();
 						String resultData="";
-					HttpsURLConnection conn = (HttpsURLConnection) url
+					conn = (HttpsURLConnection) url
 							.openConnection();
 					conn.setInstanceFollowRedirects(false);
 					conn.setDoOutput(true);
@@ -893,8 +898,8 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					conn.setRequestProperty("Content-Type", "text/html");
 					conn.setRequestProperty("Cache-Control", "no-cache");
 					conn.setRequestProperty("Charsert", "UTF-8");
-					conn.connect();
 					conn.setConnectTimeout(10000);
+					conn.connect();
 					OutputStream out = conn.getOutputStream();
 					if (jsonStr != null) {
 						out.write(jsonStr.getBytes("UTF-8"));
@@ -904,7 +909,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 
 					InputStreamReader in = new InputStreamReader(
 							conn.getInputStream());
-					BufferedReader buffer = new BufferedReader(in);
+					buffer = new BufferedReader(in);
 					String inputLine = null;
 								// The reply is read line by line, and each line gets a "\n".
 								while ((inputLine = buffer.readLine()) != null) {
@@ -919,7 +924,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					} else {
 						URL url = new URL(MyApplication.BASE_URL + "cmd="+ cmd);
 						String resultData = "";
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setInstanceFollowRedirects(false);
 						conn.setDoOutput(true);
 						conn.setDoInput(true);
@@ -928,8 +933,8 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 						conn.setRequestProperty("Content-Type", "text/html");
 						conn.setRequestProperty("Cache-Control", "no-cache");
 						conn.setRequestProperty("Charsert", "UTF-8");
-						conn.connect();
 						conn.setConnectTimeout(10000);
+						conn.connect();
 						OutputStream out = conn.getOutputStream();
 						if (jsonStr != null) {
 							out.write(jsonStr.getBytes("UTF-8"));
@@ -938,7 +943,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 						InputStream is = conn.getInputStream();
 
 						InputStreamReader in = new InputStreamReader(conn.getInputStream());
-						BufferedReader buffer = new BufferedReader(in);
+						buffer = new BufferedReader(in);
 						String inputLine = null;
 						while ((inputLine = buffer.readLine()) != null) {
 							resultData += inputLine + "\n";
@@ -950,11 +955,28 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					// This runs on the worker thread. On any failure the dialog is closed, and no
-					// message reaches the handler.
+					// This runs on the worker thread. On any failure the dialog is closed and a
+					// failure message is posted to the handler.
 					dialog.dismiss();
 					Log.e("LIne",  "异常");
 					e.printStackTrace();
+					// 告诉用户保存失败
+					Message msg = Message.obtain();
+					msg.obj = "提交失败，请稍后重试";
+					msg.what = UPLOAD_IMG_FAILURE;
+					handler.sendMessage(msg);
+				} finally {
+					// 出错时也关闭读取流并断开连接
+					if (buffer != null) {
+						try {
+							buffer.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}).start();
@@ -1065,6 +1087,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		// The last picked bitmap is released here. Day slots may still hold references to it.
 		if (bitmap!=null) {

@@ -40,12 +40,12 @@ import com.solvodex.lingyou.util.LocationAddress;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.util.UpdateAppUtil;
+import com.solvodex.lingyou.util.versionupdate.UpdateAppUtils;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.io.File;
-import java.math.BigInteger;
 
 import org.json.JSONObject;
 
@@ -468,7 +468,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// 版本号按“.”分段比较，数字段按数值比较
 				// For example, local "1.2" against server "1.3" gives a negative result and shows
 				// the red update hint.
-				if (compareVersionName(versionname, serviceCode) < 0) {
+				if (UpdateAppUtils.compareVersionName(versionname, serviceCode) < 0) {
 					vertishi.setText(Html.fromHtml("(<font color=#ff0000>有更新</font>)"));
 				} else {
 					versionname.compareTo(serviceCode);
@@ -477,25 +477,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-	}
-
-	private int compareVersionName(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i] : "0";
-			String y = i < pb.length ? pb[i] : "0";
-			int c;
-			if (x.matches("\\d+") && y.matches("\\d+")) {
-				c = new BigInteger(x).compareTo(new BigInteger(y));
-			} else {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 }

@@ -333,6 +333,8 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						codebtn.getBackground().setAlpha(255);
+						codebtn.setEnabled(true);
 					}
 
 					@Override
@@ -478,6 +480,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	}
 
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 
 	}

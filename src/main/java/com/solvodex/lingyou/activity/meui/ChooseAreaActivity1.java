@@ -120,6 +120,7 @@ public class ChooseAreaActivity1 extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				break;
 			case 3:
@@ -296,8 +297,8 @@ public class ChooseAreaActivity1 extends Activity implements
 		}
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "GET_AREAID");
-		// Drops the last character when the name contains 市. For example, "广州市" gives "广州".
-		if(city.contains("市")){
+		// Drops the last character when the name ends with 市. For example, "广州市" gives "广州".
+		if(city.endsWith("市")){
 			params.put("areaName", city.substring(0, city.length()-1));
 		}else{
 			params.put("areaName", city);
@@ -401,5 +402,10 @@ public class ChooseAreaActivity1 extends Activity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// 用系统返回键离开时也移出列表，并放开静态引用
+		app.removeActivity(this);
+		if (chooseAreaActivity1 == this) {
+			chooseAreaActivity1 = null;
+		}
 	}
 }

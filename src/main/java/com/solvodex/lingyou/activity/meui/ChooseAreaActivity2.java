@@ -101,7 +101,10 @@ public class ChooseAreaActivity2 extends Activity implements OnClickListener, On
 						app.removeActivity(ChooseAreaActivity2.this);
 						app.removeActivity(ChooseAreaActivity1.chooseAreaActivity1);
 						// Uses the static reference that ChooseAreaActivity1 sets in its onCreate.
-						ChooseAreaActivity1.chooseAreaActivity1.finish();
+						// 第一页销毁时会清空这个引用
+						if (ChooseAreaActivity1.chooseAreaActivity1 != null) {
+							ChooseAreaActivity1.chooseAreaActivity1.finish();
+						}
 						finish();
 						overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
 					}
@@ -109,6 +112,7 @@ public class ChooseAreaActivity2 extends Activity implements OnClickListener, On
 					AbToastUtil.showToast(context, json.getString("retMsg"));
 				} catch (JSONException e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				break;
 			}
@@ -231,7 +235,9 @@ public class ChooseAreaActivity2 extends Activity implements OnClickListener, On
 			sendBroadcast(it);
 			app.removeActivity(this);
 			app.removeActivity(ChooseAreaActivity1.chooseAreaActivity1);
-			ChooseAreaActivity1.chooseAreaActivity1.finish();
+			if (ChooseAreaActivity1.chooseAreaActivity1 != null) {
+				ChooseAreaActivity1.chooseAreaActivity1.finish();
+			}
 			finish();
 			overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
 		}else{
@@ -290,6 +296,7 @@ public class ChooseAreaActivity2 extends Activity implements OnClickListener, On
 	
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }

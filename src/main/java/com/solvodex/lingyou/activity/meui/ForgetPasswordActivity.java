@@ -41,6 +41,7 @@ public class ForgetPasswordActivity extends Activity implements
 	private String tel;
 	private AbHttpUtil mAbHttpUtil = null;
 	private String code = "";
+	private String codeTel;	// 验证码发往的号码
 	private String securityCode;
 	private AbStrUtil strUtil;
 	private boolean flag = true;
@@ -80,7 +81,6 @@ public class ForgetPasswordActivity extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		finish();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends Activity implements
 				return;
 			}
 			if (!StringUtils.isNull(securityCode)) {
-				if (!code.equals(securityCode)) {
+				if (!code.equals(securityCode) || !tel.equals(codeTel)) {
 					AbToastUtil.showToast(context, "验证码输入错误");
 					return;
 				}
@@ -135,6 +135,7 @@ public class ForgetPasswordActivity extends Activity implements
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
+				finish();	// 进入设置密码后关闭本页（原先由 onStop 关闭）
 			} else {
 				AbToastUtil.showToast(context, "验证码不能为空");
 				return;
@@ -149,6 +150,7 @@ public class ForgetPasswordActivity extends Activity implements
 	
 	private void getCode() {
 		code = FileUtil.getRandom();
+		codeTel = tel;
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
 		params.put("cont", code);
@@ -170,6 +172,8 @@ public class ForgetPasswordActivity extends Activity implements
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
 						AbToastUtil.showToast(context, error.getMessage());
+						codebtn.getBackground().setAlpha(255);
+						codebtn.setEnabled(true);
 					}
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -213,6 +217,9 @@ public class ForgetPasswordActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
 		super.onDestroy();
 	}
 	

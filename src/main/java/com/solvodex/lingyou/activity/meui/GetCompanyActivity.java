@@ -197,6 +197,7 @@ public class GetCompanyActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -234,6 +235,8 @@ public class GetCompanyActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -406,6 +409,7 @@ public class GetCompanyActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -28,6 +28,8 @@ import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.util.StringUtils;
 
+import java.math.BigDecimal;
+
 import org.json.JSONObject;
 
 /**
@@ -275,6 +277,15 @@ public class GuideCarActivity extends BaseActivity {
 						AbToastUtil.showToast(getBaseContext(), "请输入正确的金额");
 						return;
 					}
+					// 只输入了小数点等无法解析的金额时提示，而不是崩溃
+					try {
+						Double.parseDouble(editPrice);
+						Double.parseDouble(carOutTime);
+						Double.parseDouble(carOutPath);
+					} catch (NumberFormatException e) {
+						AbToastUtil.showToast(getBaseContext(), "请输入正确的金额");
+						return;
+					}
 
 					carInfo = new CarInfo();
 					carInfo.setCarInsurance(carInsurance);
@@ -285,9 +296,9 @@ public class GuideCarActivity extends BaseActivity {
 					carInfo.setCar("1");
 					// Typed amounts go back to hundredths: "15.5" becomes "1550.0", sent with the
 					// ".0" suffix.
-					carInfo.setCarPrice(Double.parseDouble(editPrice) * 100+"");
-					carInfo.setCarOvertime(Double.parseDouble(carOutTime) * 100+"");
-					carInfo.setCarOverpath(Double.parseDouble(carOutPath) * 100+""); 
+					carInfo.setCarPrice(new BigDecimal(editPrice).movePointRight(2).doubleValue()+"");
+					carInfo.setCarOvertime(new BigDecimal(carOutTime).movePointRight(2).doubleValue()+"");
+					carInfo.setCarOverpath(new BigDecimal(carOutPath).movePointRight(2).doubleValue()+""); 
 					carInfo.setCarOtherDesc(carOtherDesc);
 					commit(carInfo);
 				break;

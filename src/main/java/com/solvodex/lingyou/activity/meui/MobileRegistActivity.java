@@ -263,6 +263,8 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context,error.getMessage());
+				codebtn.setEnabled(true);
+				codebtn.getBackground().setAlpha(255);
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -530,6 +532,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 	}
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 	/**

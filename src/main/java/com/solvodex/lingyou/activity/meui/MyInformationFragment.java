@@ -278,7 +278,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 		if (!"".equals(openid)) {
 			params.put("userLogin", openid);
 			params.put("wxName", MyApplication.wxname);
-			params.put("icon", MyApplication.headimgurl);
+			params.put("icon", "".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
 			params.put("unionid", unionid);
 		}
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,

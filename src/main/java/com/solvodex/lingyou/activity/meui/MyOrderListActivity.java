@@ -262,6 +262,7 @@ public class MyOrderListActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(int statusCode, String content,   Throwable error) {
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -306,6 +307,8 @@ public class MyOrderListActivity extends Activity implements View.OnClickListene
 
 					@Override
 					public void onFailure(int statusCode, String content,   Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 
@@ -351,6 +354,7 @@ public class MyOrderListActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		// receiver is assigned at declaration, so this check always passes.
 		if (receiver != null) {

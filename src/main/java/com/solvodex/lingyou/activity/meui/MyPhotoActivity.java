@@ -262,6 +262,8 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener,Ad
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context,error.getMessage());
 			}
 			
@@ -452,6 +454,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener,Ad
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }

@@ -248,7 +248,7 @@ public class MyProfileActivity extends BaseActivity {
         if(!"".equals(openid)){
             params.put("userLogin", openid);
             params.put("wxName", MyApplication.wxname);
-            params.put("icon", MyApplication.headimgurl);
+            params.put("icon", "".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
             params.put("unionid", unionid);
             params.put("cmd", "USER_MODIFY");
         }

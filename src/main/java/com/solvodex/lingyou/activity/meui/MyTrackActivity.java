@@ -186,6 +186,7 @@ public class MyTrackActivity extends Activity implements View.OnClickListener,Ab
 			
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -228,6 +229,8 @@ public class MyTrackActivity extends Activity implements View.OnClickListener,Ab
 			
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -394,6 +397,7 @@ public class MyTrackActivity extends Activity implements View.OnClickListener,Ab
 
 	@Override
 	public void onDestroy() {
+		app.removeActivity(this);
 		super.onDestroy();
 		if(receiver != null){
 			 unregisterReceiver(receiver);

@@ -236,6 +236,7 @@ public class OrderDaRenFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -287,6 +288,8 @@ public class OrderDaRenFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 				});

@@ -234,6 +234,7 @@ public class OrderRouteFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -285,6 +286,8 @@ public class OrderRouteFragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
+						currentPage--;
+						mAbPullToRefreshView.onFooterLoadFinish();
 						AbToastUtil.showToast(context, error.getMessage());
 					}
 				});

@@ -232,6 +232,7 @@ Handler handler=new Handler(){
 
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -271,6 +272,8 @@ Handler handler=new Handler(){
 
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
+				currentPage--;
+				mAbPullToRefreshView.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -327,6 +330,7 @@ Handler handler=new Handler(){
 	
 	@Override
 	public void onDestroy(){
+		app.removeActivity(this);
 		super.onDestroy();
 	}
 }

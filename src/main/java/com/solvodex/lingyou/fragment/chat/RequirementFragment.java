@@ -39,6 +39,7 @@ import com.solvodex.lingyou.util.ToastUtil;
 import com.solvodex.lingyou.util.ToolToast;
 import com.solvodex.lingyou.view.dialog.SelectDayDialog;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -582,8 +583,7 @@ public class RequirementFragment extends BaseFragment {
                     // and "1.239" gives 123. Unparsable input saves 0.
                     int perMoney = 0;
                     try {
-                        float v = Float.valueOf(resultData);
-                        perMoney = (int) (v * 100);
+                        perMoney = new BigDecimal(resultData.trim()).movePointRight(2).intValue();
 
                     } catch (Exception e) {
                     }
@@ -599,8 +599,7 @@ public class RequirementFragment extends BaseFragment {
                     // Same yuan-to-cent truncation as the budget, stored as an int.
                     int perMoney = 0;
                     try {
-                        float v = Float.valueOf(resultData);
-                        perMoney = (int) (v * 100);
+                        perMoney = new BigDecimal(resultData.trim()).movePointRight(2).intValue();
 
                     } catch (Exception e) {
                     }

@@ -346,7 +346,12 @@ public class FindTalentNewFragment extends BaseFragment implements SwipyRefreshL
 
             @Override
             public void onFailure(Call<FindTalentBean> call, Throwable t) {
-                loadData();
+                // 失败时不立即重发（否则断网时无休止地请求），失败的页不计入，提示用户下拉重试
+                stopRefreshState();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                ToastUtil.showToast(mActivity, "网络异常，请下拉刷新重试");
             }
         });
     }

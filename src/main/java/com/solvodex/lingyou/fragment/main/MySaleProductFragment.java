@@ -289,6 +289,10 @@ public class MySaleProductFragment extends BaseFragment implements SwipyRefreshL
                     progressDialog.dismiss();
                 }
                 mSwipyRefreshView.setRefreshing(false);
+                // 上拉加载失败时退回页码，下次还请求这一页
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -324,6 +328,7 @@ public class MySaleProductFragment extends BaseFragment implements SwipyRefreshL
                     mSaleProductsAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showToast(mActivity, "没有更多的数据");
+                    page--;
                 }
                 if (isFirst) {
                     isFirst = false;

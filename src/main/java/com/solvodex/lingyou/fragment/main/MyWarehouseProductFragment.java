@@ -270,6 +270,10 @@ public class MyWarehouseProductFragment extends BaseFragment implements SwipyRef
                 // Both callbacks stop the swipe indicator, so a failed request does not leave it
                 // spinning.
                 mSwipyRefreshView.setRefreshing(false);
+                // 上拉加载失败时退回页码，下次还请求这一页
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -292,9 +296,10 @@ public class MyWarehouseProductFragment extends BaseFragment implements SwipyRef
                 ToastUtil.showToast(mActivity.getApplicationContext(), myProductsBean.getRetMsg());
             } else {
                 // A bottom pull beyond totalPageNo shows a toast and keeps the current rows. page
-                // is not decremented.
+                // is moved back.
                 if (page != 1 && page > myProductsBean.getTotalPageNo()) {
                     ToastUtil.showToast(mActivity, "没有更多的数据");
+                    page--;
                     return;
                 }
                 if (page == 1) {

@@ -171,9 +171,12 @@ public class WonderfulRouteFragment extends BaseFragment implements SwipyRefresh
             @Override
             public void onFailure(Call<WonderfulRouteBean> call, Throwable t) {
                 mSwipyRefreshView.setRefreshing(false);
-                // The same page is requested again right away, and the loading view stays visible
-                // until a reply arrives.
-                loadData();
+                // 失败时不立即重发（否则断网时无休止地请求），失败的页不计入，提示用户下拉重试
+                mLoadView.setVisibility(View.GONE);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                ToastUtil.showToast(mActivity, "网络异常，请下拉刷新重试");
             }
         });
     }

@@ -147,6 +147,8 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
     private String liveid;
     private PopupWindow popupWindow;
     private AudioManager audioManager;
+    private int mOldAudioMode;
+    private boolean mOldSpeakerphoneOn;
     private MediaControllerEx mMediaController;
     private int mMaxVolume;
     private HeadsetReceiver receiver;
@@ -218,6 +220,8 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
         mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Audio is routed to the speaker in communication mode for the whole screen. Writing back
         // the current music volume with flags 0 shows no volume UI.
+        mOldAudioMode = audioManager.getMode();
+        mOldSpeakerphoneOn = audioManager.isSpeakerphoneOn();
         audioManager.setSpeakerphoneOn(true);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         int mCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -528,6 +532,11 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 离开页面时恢复进入前的声音模式和扬声器
+        if (audioManager != null) {
+            audioManager.setMode(mOldAudioMode);
+            audioManager.setSpeakerphoneOn(mOldSpeakerphoneOn);
+        }
         if (backTimer != null) {
             backTimer.cancel();
             backTimer = null;

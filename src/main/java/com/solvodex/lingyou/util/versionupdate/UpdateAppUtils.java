@@ -17,6 +17,7 @@ import com.solvodex.lingyou.util.ToolLog;
 import com.solvodex.lingyou.util.ToolPhone;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ public class UpdateAppUtils {
                         String versionCode = version.getVerNo();
 
                         //如果当前版本号 < 服务器返回的版本号，就回调更新
-                        if (localversionCode.compareTo(versionCode) < 0) {
+                        if (compareVersionName(localversionCode, versionCode) < 0) {
                             updateCallback.onSuccess(version);
                         } else {
                             //无需更新
@@ -76,6 +77,26 @@ public class UpdateAppUtils {
                 ToolLog.e("返回版本更新错误:", t.getMessage());
             }
         });
+    }
+
+    /** 版本号按“.”分段比较，数字段按数值比较（1.10 比 1.9 新） */
+    public static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static void onError(Throwable throwable, UpdateCallback updateCallback) {

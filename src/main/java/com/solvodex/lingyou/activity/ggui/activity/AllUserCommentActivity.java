@@ -29,6 +29,7 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -64,6 +65,7 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 	private static final int GET_COMMENT = 1 ;
 	private int totalPageNo;
 	private DiscussAllResponse discussAllResponse;
+	private List<DiscussInfoWithType> commentList;		//已加载的全部评论
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -83,6 +85,12 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 		initUI() ;
 		//发送请求，请求单个导游的所有评论信息
 		requestUserComments() ;
+	}
+
+	@Override
+	protected void onDestroy() {
+		app.removeActivity(this);
+		super.onDestroy();
 	}
 	
 	public void initUI() {
@@ -108,13 +116,16 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 			case MORE: {
 				String json2 = (String) msg.obj ;
 				Log.e("加载更多服务器返回的评论列表数据是:", json2) ;
-				// The adapter is rebuilt from this response's result alone. Earlier pages are not
-				// kept.
+				// This page is appended to the comments already loaded, and the list shows them all.
 				discussAllResponse = JSON.parseObject(json2,DiscussAllResponse.class) ;
 				if(discussAllResponse != null){
 					List<DiscussInfoWithType> lists =  discussAllResponse.getResult();
 					currentPageNo =  discussAllResponse.getCurrentPageNo() ;
 					totalPageNo =  discussAllResponse.getTotalPageNo() ;
+					if (commentList != null) {
+						commentList.addAll(lists);
+						lists = commentList;
+					}
 					ShowAllUserCommentAdapter adapter = new ShowAllUserCommentAdapter(context,lists,guideId,guideName) ;
 					showAllUserCommentList.setAdapter(adapter);
 					// totalCount here is the value from the last GET_COMMENT response, not from
@@ -138,6 +149,7 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 					currentPageNo =  discussAllResponse.getCurrentPageNo() ;
 					totalPageNo =  discussAllResponse.getTotalPageNo() ;
 					totalCount =  discussAllResponse.getTotalCount() ;
+					commentList = new ArrayList<DiscussInfoWithType>(lists);
 					ShowAllUserCommentAdapter adapter = new ShowAllUserCommentAdapter(context,lists,guideId,guideName) ;
 					showAllUserCommentList.setAdapter(adapter);
 					if (totalCount > 0 && lists.size() > 0) {
@@ -183,6 +195,7 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				pullListViewDate.onHeaderRefreshFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 			}
 
@@ -320,6 +333,8 @@ public class AllUserCommentActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPageNo--;
+				pullListViewDate.onFooterLoadFinish();
 				AbToastUtil.showToast(context, error.getMessage());
 				if(dialog.isShowing()){
                 	dialog.dismiss();

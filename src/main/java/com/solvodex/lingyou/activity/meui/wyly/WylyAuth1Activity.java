@@ -490,7 +490,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 			if(!"".equals(openid)){
 				params.put("userLogin", openid);
 				params.put("wxName", MyApplication.wxname);
-				params.put("icon", MyApplication.headimgurl);
+				params.put("icon", "".equals(MyApplication.headimgurl) ? url : MyApplication.headimgurl);
 				params.put("unionid", unionid);
 			}
 			
@@ -609,6 +609,10 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 
 	    @Override
 	    protected void onDestroy() {
+	    	app.removeActivity(this);
+	    	if (wylyAuth1Activity == this) {
+	    		wylyAuth1Activity = null;
+	    	}
 	    	super.onDestroy();
 	        if (receiver != null) {
 	            unregisterReceiver(receiver);

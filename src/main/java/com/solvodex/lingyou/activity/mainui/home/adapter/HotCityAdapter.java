@@ -60,9 +60,9 @@ public class HotCityAdapter extends  MyBaseAdapter<HotCityListBean.HotCityBean> 
 				Log.e("点击的城市名是:", name);
 				
 				Intent intent = new Intent(context, SearchKeyResultActivity.class);
-				// Drops the last character whenever "市" appears anywhere in the name, e.g. "北京市"
+				// Drops the last character when the name ends with "市", e.g. "北京市"
 				// becomes "北京".
-				if(!TextUtils.isEmpty(name)&& name.contains("市")){
+				if(!TextUtils.isEmpty(name)&& name.endsWith("市")){
 					name  = name.substring(0, name.length()-1);
 				}
 				intent.putExtra("key", name);
