@@ -3,6 +3,7 @@ package com.ralrazo.library;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,5 +100,27 @@ public class CalendarLibraryTest {
         assertEquals("10|春节|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 10))));
         assertEquals("11|初二|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 11))));
         assertEquals("29|二十|", drawn(cellFor(cells, new GregorianCalendar(2024, Calendar.FEBRUARY, 29))));
+    }
+
+    /** 一月的格子里选上一年十二月的日子（用确认键）：翻回十二月，返回的日期仍是上一年的 */
+    @Test
+    public void pickingLastDecembersDayInAJanuaryViewReturnsThatYear() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DateView dateView = (DateView) activity.findViewById(R.id.date_view);
+        TextView monthText = (TextView) dateView.findViewById(R.id.monthText);
+        // 找一个将来的一月，它的第一格是上一年十二月的日子（1 月 1 日不是星期日）
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        while (new GregorianCalendar(year, Calendar.JANUARY, 1).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            year++;
+        }
+        for (int i = 0; i < 100 && !(year + "年01月").equals(monthText.getText().toString()); i++) {
+            dateView.getRightBtn().performClick();
+        }
+        List<DateWidgetDayCell> cells = new ArrayList<>();
+        cells(dateView, cells);
+        cellFor(cells, new GregorianCalendar(year - 1, Calendar.DECEMBER, 31))
+                .onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals((year - 1) + "年12月", monthText.getText().toString());
+        assertEquals((year - 1) + "-12-31", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,24 @@ public class StartActivityTest {
         // 倒计时之后结束，但主页不会再打开一次
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertNull(nextScreen(start));
+    }
+
+    /** 广告的应答在启动页已关闭之后才回到主线程：不崩溃。 */
+    @Test
+    public void adAnswerArrivingAfterTheStartPageClosedDoesNotCrash() throws Exception {
+        CacheUtils.setString(app, "FIRST_START_APP", ToolAppInfo.getVersionName(app));
+        server.answer("GET_APP_INIT", "{\"retCode\":\"0\",\"retMsg\":\"\",\"result\":["
+                + "{\"adType\":\"3\",\"imgUrl\":\"" + server.url() + "start.png\"}]}");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launcher).create();
+        // 请求发出、应答排进主线程的队列，但主线程还没处理它时，页面就关闭了
+        for (int i = 0; i < 200 && server.last("GET_APP_INIT") == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        controller.destroy();
+        awaitAdAnswer();
+        assertEquals("3", server.last("GET_APP_INIT").params.get("adType"));
     }
 
     @Test

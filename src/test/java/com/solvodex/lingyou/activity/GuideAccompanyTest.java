@@ -28,6 +28,23 @@ public class GuideAccompanyTest {
         TestSupport.signOut();
     }
 
+    /** 还没定陪同费的服务（没有 price）：其余内容照常显示，费用栏留空，页面不崩溃。 */
+    @Test
+    public void serviceWithoutPriceIsShown() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USER_EXP", "{\"retCode\":\"0\",\"result\":{\"serviceAdd\":\"杭州\",\"serviceContent\":\"讲解\",\"status\":\"1\"}}");
+        final Activity activity = TestSupport.start(GuideAccompanyActivity.class, TestSupport.intent(GuideAccompanyActivity.class));
+        TestSupport.waitForRequest(server, "GET_USER_EXP");
+        final TextView city = (TextView) activity.findViewById(R.id.tv_serviceCity);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "杭州".equals(city.getText().toString());
+            }
+        });
+        assertEquals("", ((TextView) activity.findViewById(R.id.et_accompany_price)).getText().toString());
+    }
+
     @Test
     public void rejectedServiceIsShownAndSavedAgain() throws Exception {
         PlatformServer server = TestSupport.server("u1");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.util.Base64;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -83,6 +84,27 @@ public class PaymentTest {
         assertEquals(MyOrderListActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+    /** 领游余额恰好等于订单金额：选余额支付，提交后发出 PAY。 */
+    @Test
+    public void balanceEqualToTheAmountPaysTheOrder() throws Exception {
+        server.answer("GET_ACCT", "{\"retCode\":\"0\",\"result\":{\"balance\":\"12000\"}}");
+        server.answer("PAY", "{\"retCode\":\"0\",\"retMsg\":\"支付成功\"}");
+        PayActivity a = TestSupport.start(PayOrderActivity.class, TestSupport.intent(PayOrderActivity.class)
+                .putExtra("orderNo", "O1").putExtra("price", 12000d).putExtra("guideId", "G3"));
+        final TextView balance = (TextView) a.findViewById(R.id.tv_lingyouAmount);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return balance.getText().toString().contains("120.00");
+            }
+        });
+        a.findViewById(R.id.yl_radioButton).performClick();
+        a.findViewById(R.id.submit_btn).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "PAY");
+        assertEquals("12000", r.params.get("amount"));
+        assertEquals("O1", r.params.get("orderNo"));
+    }
+
     /** 从订单详情付款（支付宝）：点“支付”打开 PayOrderActivity，发出 PRE_PAY，支付替身答未付。 */
     @Test
     public void alipayPaymentStaysUnpaid() throws Exception {

@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.guideui.MyStrokeDetailActivity;
 import com.solvodex.lingyou.activity.meui.ChooseAreaActivity1;
 import com.solvodex.lingyou.activity.meui.ChooseAreaActivity2;
 import com.solvodex.lingyou.activity.touristui.AllRouteActivity;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -161,5 +164,26 @@ public class RoutesTest {
         Intent sent = shadowOf(subjects).getNextStartedActivity();
         assertEquals("http://127.0.0.1/s2", sent.getStringExtra("url"));
         assertEquals("海岛度假", sent.getStringExtra("title"));
+    }
+
+    /** 导游的行程详情没能解析（缺行程段）时，点“更多”里的“行程团友”不应崩溃。 */
+    @Test
+    public void strokeDetailWithoutDataKeepsTheMoreMenuSafe() throws Exception {
+        server.answer("GET_ACTI", "{\"retCode\":\"0\",\"result\":{\"id\":\"a1\"}}");
+        MyStrokeDetailActivity detail = start(MyStrokeDetailActivity.class,
+                intent(MyStrokeDetailActivity.class).putExtra("actiId", "a1"));
+        assertEquals("a1", waitForRequest(server, "GET_ACTI").params.get("id"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "获取失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        detail.findViewById(R.id.rightbtn).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_list);
+        menu.performItemClick(row(menu, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

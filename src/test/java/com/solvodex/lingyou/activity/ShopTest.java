@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.MyApplication;
@@ -12,6 +14,7 @@ import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.bean.SpecialityBean;
 import com.solvodex.lingyou.fragment.main.MySaleProductFragment;
 import com.solvodex.lingyou.fragment.main.MyWarehouseProductFragment;
+import com.solvodex.lingyou.view.define.SwipyRefreshLayoutDirection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +87,58 @@ public class ShopTest {
         assertEquals("p2", r.params.get("productId"));
         assertEquals("42", r.params.get("userId"));
         waitFinished(add);
+    }
+
+    /** 添加商品：只有一页时两次上拉都要第 2 页（不跳页）；重新搜索后再选同一件，ADD_PRODUCT 里它的 id 只有一个。 */
+    @Test
+    public void addMerchandiseKeepsThePageAndSendsEachIdOnce() throws Exception {
+        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":0,\"totalPageNo\":1,\"result\":["
+                + "{\"id\":\"p1\",\"title\":\"西湖游船\",\"destCitys\":\"杭州\"},{\"id\":\"p2\",\"title\":\"灵隐寺门票\",\"destCitys\":\"杭州\"}]}");
+        server.answer("ADD_PRODUCT", "{\"retCode\":0,\"retMsg\":\"添加成功\"}");
+        AddMerchandiseActivity add = start(AddMerchandiseActivity.class, intent(AddMerchandiseActivity.class));
+        final RecyclerView list = (RecyclerView) add.findViewById(R.id.rv_add_merchandise_list);
+        waitFor(shows(list, "灵隐寺门票"));
+        for (int pull = 2; pull <= 3; pull++) {
+            ShadowToast.reset();
+            add.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.showedToast("没有更多的数据");
+                }
+            });
+            assertEquals(pull, TestSupport.count(server, "GET_TRAVEL_PRODUCTS"));
+            assertEquals("2", server.last("GET_TRAVEL_PRODUCTS").params.get("pageNo"));
+        }
+
+        clickItem(list, 1, row(list, 1).findViewById(R.id.tv_item_mymall_select_goods));
+        // 搜索后列表换成新的（未选中的）商品，再选一次灵隐寺门票
+        server.answer("GET_TRAVEL_PRODUCTS", "{\"retCode\":0,\"totalPageNo\":1,\"result\":["
+                + "{\"id\":\"p2\",\"title\":\"灵隐寺门票\",\"destCitys\":\"杭州\"}]}");
+        type(add, R.id.et_add_merchandise, "灵隐");
+        ((EditText) add.findViewById(R.id.et_add_merchandise)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                row(list, 0);
+                return !texts(list).contains("西湖游船") && texts(list).contains("灵隐寺门票");
+            }
+        });
+        clickItem(list, 0, row(list, 0).findViewById(R.id.tv_item_mymall_select_goods));
+        TestSupport.click(add, R.id.tv_add_merchandise);
+        assertEquals("p2", waitForRequest(server, "ADD_PRODUCT").params.get("productId"));
+        waitFinished(add);
+    }
+
+    /** 新建商品：价格只填了小数点时提示输入价格，不发送。 */
+    @Test
+    public void newProductRefusesAPriceThatIsOnlyAPoint() {
+        AddNewShopActivity shopAdd = start(AddNewShopActivity.class, intent(AddNewShopActivity.class));
+        type(shopAdd, R.id.et_add_shop_name, "龙井茶");
+        type(shopAdd, R.id.et_add_shop_price, ".");
+        shopAdd.findViewById(R.id.btn_add_shop_submit).performClick();
+        assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("SAVE_PRODUCT"));
     }
 
     /** 开通商城：没有证件照不提交；选了照片上传后提交审核。 */
@@ -198,6 +253,23 @@ public class ShopTest {
                 shadowOf(pick).getResultIntent().getSerializableExtra("selectSpeciality");
         assertEquals(2, picked.size());
         assertEquals("徒步", picked.get(2).getSpName());
+    }
+
+    /** 擅长领域：带着空的已选（之前全清掉了）打开，领域照样列出，点选后保存带回。 */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void specialityOpenedWithAnEmptyPickListsAndPicks() throws Exception {
+        server.answer("GET_SPECIALTY", "{\"result\":[{\"spName\":\"摄影\"},{\"spName\":\"美食\"},{\"spName\":\"徒步\"}]}");
+        SpecialityActivity pick = start(SpecialityActivity.class, intent(SpecialityActivity.class)
+                .putExtra("selectSpecialityList", new java.util.HashMap<Integer, SpecialityBean.Spiciality>()));
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.recyclerView);
+        waitFor(shows(list, "徒步"));
+        row(list, 1).performClick();
+        pick.findViewById(R.id.save_btn).performClick();
+        Map<Integer, SpecialityBean.Spiciality> picked = (Map<Integer, SpecialityBean.Spiciality>)
+                shadowOf(pick).getResultIntent().getSerializableExtra("selectSpeciality");
+        assertEquals(1, picked.size());
+        assertEquals("美食", picked.get(1).getSpName());
     }
 
     /** 直播间的店铺橱窗列出主播的商品，点一件打开带分销人的详情页；订单的评价要写内容才提交。 */

@@ -23,6 +23,8 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 从列表打开的小视频（extra video_id）：直播接口给出详情和评论，再点赞。 */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +99,33 @@ public class SmallVideoDetailTest {
                 return ShadowToast.showedToast("video removed");
             }
         });
+    }
+
+    /** 详情没拿到（服务器拒绝）时点赞、点作者头像：不崩溃，也不打开作者主页。 */
+    @Test
+    public void likeAndAuthorTapBeforeTheDetailsDoNotCrash() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("/app/1/getVideoInfo", "{\"c\":0,\"m\":\"video removed\"}");
+        server.answer("/app/1/videoZan", "{\"c\":1,\"m\":\"ok\",\"d\":{}}");
+        final Activity a = open("44");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("video removed");
+            }
+        });
+        a.findViewById(R.id.rl_small_video_like).performClick();
+        assertEquals("44", waitForRequest(server, "/app/1/videoZan").params.get("videoid"));
+        // 点赞成功后按钮不再可点
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !a.findViewById(R.id.rl_small_video_like).isClickable();
+            }
+        });
+
+        text(a, R.id.tv_small_video_detail_nickname);
+        a.findViewById(R.id.civ_small_video_detail_header_portrait).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.activity.ggui.activity.AllUserCommentActivity;
+import com.solvodex.lingyou.activity.ggui.activity.UserCommentActivity;
 import com.solvodex.lingyou.activity.ggui.activity.UserCommentDialog;
 
 import org.junit.Test;
@@ -79,5 +81,30 @@ public class AllUserCommentTest {
             }
         });
         assertEquals(View.GONE, activity.findViewById(R.id.pullview_date).getVisibility());
+    }
+
+    /** 导游的点评页和全部评价页：上拉加载第 2 页后，第 1 页的评论仍在列表里，两页一起显示。 */
+    @Test
+    public void loadingTheNextPageKeepsTheEarlierComments() throws Exception {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(UserCommentActivity.class, AllUserCommentActivity.class)) {
+            PlatformServer server = TestSupport.server("u1");
+            server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":2,\"currentPageNo\":1,\"totalPageNo\":2,"
+                    + "\"result\":[{\"id\":\"c1\",\"nickname\":\"游客甲\",\"type\":\"1\",\"createTime\":\"2026-05-01\","
+                    + "\"score\":4,\"commentContent\":\"很好\",\"commentGuideList\":[]}]}");
+            Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("guideId", "g7")
+                    .putExtra("guideName", "王导").putExtra("commmentCount", "2")).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.showUserCommentList);
+            TestSupport.waitAdapter(list, 1);
+
+            server.answer("GET_COMMENT_LIST", "{\"retCode\":\"0\",\"totalCount\":2,\"currentPageNo\":2,\"totalPageNo\":2,"
+                    + "\"result\":[{\"id\":\"c2\",\"nickname\":\"游客乙\",\"type\":\"1\",\"createTime\":\"2026-05-02\","
+                    + "\"score\":5,\"commentContent\":\"专业\",\"commentGuideList\":[]}]}");
+            ((AbPullToRefreshView.OnFooterLoadListener) activity)
+                    .onFooterLoad((AbPullToRefreshView) activity.findViewById(R.id.pullview_date));
+            TestSupport.waitAdapter(list, 2);
+            assertEquals("2", server.last("GET_COMMENT_LIST").params.get("pageNo"));
+            assertEquals("很好", ((TextView) TestSupport.row(list, 0).findViewById(R.id.comment_content)).getText().toString());
+            assertEquals("专业", ((TextView) TestSupport.row(list, 1).findViewById(R.id.comment_content)).getText().toString());
+        }
     }
 }

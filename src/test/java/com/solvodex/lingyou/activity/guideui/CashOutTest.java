@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 钱包：收支明细，提现（安全认证后输密码提现；支付宝提现申请）。 */
@@ -126,5 +127,27 @@ public class CashOutTest {
         assertEquals("wang@example.com", ((TextView) done.findViewById(R.id.outmoneysuccess_account)).getText().toString());
         done.findViewById(R.id.outmoneysuccess_finishbtn).performClick();
         TestSupport.waitFinished(done);
+    }
+
+    /** 支付宝提现：不到一元的金额（0.29）能提交，按整分发送；前导零的“012”不是正确金额；提交后按钮在应答前不可再点。 */
+    @Test
+    public void alipayCashOutTakesSubYuanAmountsInWholeHundredths() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        MyApplication.userName = "王导";
+        server.answer("GET_CASH", "{\"retCode\":\"0\",\"retMsg\":\"\"}");
+        final Activity a = TestSupport.start(OutMoneyActivity.class, TestSupport.intent(OutMoneyActivity.class)
+                .putExtra("balance", 80.0).putExtra("acctId", "ac1"));
+        TestSupport.type(a, R.id.outmoney_account, "wang@example.com");
+        TestSupport.type(a, R.id.outmoney_moneycount, "012");
+        a.findViewById(R.id.outmoney_outmoneybtn).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.type(a, R.id.outmoney_moneycount, "0.29");
+        a.findViewById(R.id.outmoney_outmoneybtn).performClick();
+        assertFalse(a.findViewById(R.id.outmoney_outmoneybtn).isEnabled());
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_CASH");
+        assertEquals("29.0", r.params.get("cash"));
+        waitForIntent(a);
+        assertEquals(1, TestSupport.count(server, "GET_CASH"));
     }
 }

@@ -13,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,27 @@ public class ForgetPayPasswordTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+    }
+
+    /** 发出验证码后切到短信应用看码（页面停止），回来填码仍可进入设新密码。 */
+    @Test
+    public void screenStaysWhileTheUserReadsTheSms() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        MyApplication.mobile = "13800000000";
+        ActivityController<ForgetPasswordActivity> controller = Robolectric.buildActivity(ForgetPasswordActivity.class).setup();
+        Activity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
+        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
+        String code = TestSupport.waitForRequest(server, "SEND_SMS").params.get("cont");
+
+        controller.pause().stop();
+        assertFalse(activity.isFinishing());
+        controller.restart().start().resume();
+        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText(code);
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals(SetTransactionPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -129,4 +129,57 @@ public class InteractTest {
         assertEquals("灵隐寺", text(i, R.id.title_tv));
         assertEquals("a2", TestSupport.waitForRequest(server, "GET_REWARD_DETAIL").params.get("actiId"));
     }
+
+    /** 行程反馈从微打赏页打开：评行程页卡也要能请求到自己的数据；请求未回就切走时，应答仍显示在发出它的页卡。 */
+    @Test
+    public void feedbackOpenedOnTheTipTabKeepsEachTabsOwnData() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_REWARD_DETAIL", "{\"retCode\":\"0\",\"result\":{\"actiTitle\":\"西湖一日游\",\"cash\":\"1250\","
+                + "\"payNum\":\"2\",\"pushNum\":\"5\",\"readNum\":\"4\",\"cmtUserList\":[]}}");
+        server.answer("GET_COMMENT_DETAIL", "{\"retCode\":\"0\",\"result\":{\"actiTitle\":\"西湖一日游\","
+                + "\"payNum\":\"3\",\"pushNum\":\"6\",\"readNum\":\"5\",\"cmtUserList\":[]}}");
+        Activity a = TestSupport.start(RouteFBActivity.class, TestSupport.intent(RouteFBActivity.class)
+                .putExtra("actiId", "a1").putExtra("actiTitle", "西湖一日游").putExtra("index", 1));
+        View pager = a.findViewById(R.id.interact_vp);
+        TestSupport.waitFor(TestSupport.shows(pager, "赏金12.5元"));
+
+        // 切到评行程（发出请求），应答到达前又切回微打赏
+        a.findViewById(R.id.comment_tv).performClick();
+        a.findViewById(R.id.tip_tv).performClick();
+        assertEquals("a1", TestSupport.waitForRequest(server, "GET_COMMENT_DETAIL").params.get("actiId"));
+        TestSupport.waitFor(TestSupport.shows(pager, "发送6人"));
+        String shown = TestSupport.texts(pager);
+        assertEquals(true, shown.contains("发送5人"));
+        assertEquals(true, shown.contains("赏金12.5元"));
+        assertEquals(1, TestSupport.count(server, "GET_REWARD_DETAIL"));
+    }
+
+    /** 微打赏标签有第二页时，上拉按微打赏的类型请求第 2 页，并接在第一页之后。 */
+    @Test
+    public void tipTabLoadsItsSecondPage() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        String page = "{\"retCode\":\"0\",\"totalPageNo\":\"2\",\"currentPageNo\":\"%s\",\"result\":["
+                + "{\"actiId\":\"a%s\",\"actiTitle\":\"西湖一日游\",\"createTime\":\"2016-05-01\",\"pushNum\":\"3\"}]}";
+        server.answer("GET_PUSH_DETAIL", String.format(page, "1", "1"));
+        final InteractDetailActivity a = TestSupport.start(InteractDetailActivity.class,
+                TestSupport.intent(InteractDetailActivity.class));
+        TestSupport.waitForRequest(server, "GET_PUSH_DETAIL");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server.reset();
+        server.answer("GET_PUSH_DETAIL", String.format(page, "1", "1"));
+        a.findViewById(R.id.tip_Layout).performClick();
+        assertEquals("1", TestSupport.waitForRequest(server, "GET_PUSH_DETAIL").params.get("msgType"));
+        final ListView tips = (ListView) ((android.support.v4.view.ViewPager) a.findViewById(R.id.interact_vp))
+                .getChildAt(2).findViewById(R.id.interact_ListView);
+        TestSupport.waitAdapter(tips, 1);
+
+        server.reset();
+        server.answer("GET_PUSH_DETAIL", String.format(page, "2", "2"));
+        a.onFooterLoad(null);
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_PUSH_DETAIL");
+        assertEquals("1", r.params.get("msgType"));
+        assertEquals("2", r.params.get("pageNo"));
+        TestSupport.waitAdapter(tips, 2);
+    }
 }

@@ -148,6 +148,31 @@ public class WithdrawTest {
         assertEquals("50", done.getStringExtra("money"));
     }
 
+    /** 带角分的金额按整分发送（仍是 "分.0" 的格式），且一次输完的密码只发一次提现。 */
+    @Test
+    public void cashWithFenIsSentExactlyAndOnlyOnce() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_CASH", "{\"retCode\":\"1\",\"retMsg\":\"密码错误\"}");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("USER_MESSAGE", 0).edit().putString("commitMoney", "1.10")
+                .putString("type", "1").putString("acctId", "ac1").commit();
+        Activity activity = Robolectric.buildActivity(EnterPassWordActivity.class).setup().get();
+
+        type(activity, R.id.img_one, 6);
+        // 1.10 元是 110 分，不是 110.00000000000001
+        assertEquals("110.0", TestSupport.waitForRequest(server, "GET_CASH").params.get("cash"));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "密码错误".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // 提现被拒后再点一个数字键：不会用同一密码再发一次提现
+        activity.findViewById(R.id.img_two).performClick();
+        Thread.sleep(200);
+        assertEquals(1, TestSupport.count(server, "GET_CASH"));
+    }
+
     @Test
     public void wrongAmountsAreRefused() throws Exception {
         PlatformServer server = TestSupport.server("u1");

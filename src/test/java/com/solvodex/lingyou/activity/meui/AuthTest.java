@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -133,6 +134,25 @@ public class AuthTest {
         assertEquals("领游资料已提交，认证将在3个工作日内完成，感谢您的支持!", text(shown, R.id.authstatus_text));
     }
 
+    /** 实名认证页打开后已关闭，再从认证列表直接进导游证页提交：提交成功后转到审核状态页，不崩溃。 */
+    @Test
+    public void guideCardFromCheckListIsSubmittedAfterRealNameClosed() throws Exception {
+        MyApplication.status = 3;
+        server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[]}");
+        Robolectric.buildActivity(AuthRealNameActivity.class, TestSupport.intent(AuthRealNameActivity.class))
+                .setup().pause().stop().destroy();
+
+        Activity card = TestSupport.start(AuthGuideCardActivity.class, TestSupport.intent(AuthGuideCardActivity.class));
+        card.findViewById(R.id.radio0).performClick();
+        type(card, R.id.authguidecard_num, "D-3301-001");
+        upload(card, R.id.authguidecard_image, R.id.authguidecard_progress);
+        card.findViewById(R.id.authguidecard_commitbtn).performClick();
+        assertEquals("3", TestSupport.waitForRequest(server, "USER_AUTH").params.get("idType"));
+        TestSupport.waitFinished(card);
+        assertEquals(AuthStatusActivity.class.getName(),
+                shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** 从安全中心进入的认证页（"which" 为 2）：身份证正面未通过，点“重新提交认证”解锁，重传正面后提交（USER_AUTHALL）。 */
     @Test
     public void rejectedIdCardIsUploadedAgainFromRenZheng() throws Exception {
@@ -159,6 +179,30 @@ public class AuthTest {
         assertEquals("王小明", r.params.get("userName"));
         assertEquals("11010519491231002X", r.params.get("idNum"));
         TestSupport.waitFinished(renzheng);
+    }
+
+    /** 其他证件（类型 4）未通过：点“重新提交认证”、重传证件照后提交，发出的类型仍是 4。 */
+    @Test
+    public void rejectedOtherCertificateIsResubmittedWithItsType() throws Exception {
+        MyApplication.identitystate2 = "";
+        MyApplication.otherstate = "";
+        server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"4\",\"status\":\"2\",\"certificateImg2\":\"\"}]}");
+        final Activity renzheng = TestSupport.start(RenZhengActivity.class,
+                TestSupport.intent(RenZhengActivity.class).putExtra("which", 2));
+        final TextView commit = (TextView) renzheng.findViewById(R.id.vPager).findViewById(R.id.othercard_renzheng_commit_btn);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "重新提交认证".equals(commit.getText().toString());
+            }
+        });
+        commit.performClick();
+        upload(renzheng, R.id.renzheng_guidecard_img, R.id.renzheng_guidecard_progressbar);
+        server.answer("USER_AUTHALL", "{\"retCode\":\"0\",\"retMsg\":\"提交成功\"}");
+        commit.performClick();
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_AUTHALL");
+        assertEquals("4", r.params.get("idType"));
+        assertEquals("img/card.jpg", r.params.get("certificateImg"));
     }
 
     @Test

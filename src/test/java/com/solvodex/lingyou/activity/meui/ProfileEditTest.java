@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.guideui.TCChooseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,5 +158,43 @@ public class ProfileEditTest {
         TestSupport.waitFinished(activity);
         assertEquals(1, shadowOf(activity).getResultCode());
         assertTrue(MyApplication.headimgurl.endsWith("/img/h.jpg"));
+    }
+
+    /** 头像：相机取消或选中的图片读不出时不打开裁剪，不上传空的或旧的图片。 */
+    @Test
+    public void noCropWithoutAUsablePicture() throws Exception {
+        Activity activity = open(AlertHeadImageActivity.class);
+        activity.findViewById(R.id.alertheadimage_alertbtn).performClick();
+        TestSupport.clickInPopup(R.id.btn_paizhao);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        activity.findViewById(R.id.alertheadimage_alertbtn).performClick();
+        TestSupport.clickInPopup(R.id.btn_tuku);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        // 相册里读不到的图片（文件已不在）
+        java.io.File gone = TestSupport.jpeg();
+        gone.delete();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** 我的特长：取消唯一选中的特长后点保存，先提示至少选一个，不把空特长发给服务器（否则已存的特长被清掉）。 */
+    @Test
+    public void specialtiesAreNotSavedEmpty() throws Exception {
+        server.answer("GET_SPECIALTY", "{\"retCode\":\"0\",\"result\":[{\"spType\":\"1\",\"spName\":\"摄影\"},"
+                + "{\"spType\":\"1\",\"spName\":\"美食\"}]}");
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<String>();
+        chosen.add("摄影");
+        Activity activity = TestSupport.start(TCChooseActivity.class,
+                TestSupport.intent(TCChooseActivity.class).putExtra("tclist", chosen));
+        GridView grid = (GridView) activity.findViewById(R.id.tcchoose_gridview1);
+        TestSupport.waitFor(TestSupport.shows(grid, "美食"));
+        grid.performItemClick(TestSupport.row(grid, 0), 0, 0);
+        activity.findViewById(R.id.rightbtn).performClick();
+        assertEquals("至少选择一个特长", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last("USER_MODIFY"));
     }
 }
