@@ -270,6 +270,10 @@ public class AuthCheckListActivity extends Activity implements View.OnClickListe
 						// Rows unlock in order: real-name and guide card need a mobile, and guide
 						// card also needs a real-name state. Alpha 150 of 255 dims the disabled
 						// rows.
+						v2Relative.setEnabled(true);
+						v2Relative.getBackground().setAlpha(255);
+						v3Relative.setEnabled(true);
+						v3Relative.getBackground().setAlpha(255);
 						if ("".equals(MyApplication.mobile)) {
 							v2Relative.setEnabled(false);
 							v2Relative.getBackground().setAlpha(150);
