@@ -110,13 +110,17 @@ public class AuthCompanyActivity extends Activity implements View.OnClickListene
                     if("success".equals(mess)){
                         String url  = object.getString("result");
                         // Only a non-empty result replaces imgurl. A failed or malformed upload
-                        // reply is swallowed and keeps the previous value, so the submit check
-                        // still sees it as missing if nothing was uploaded before.
+                        // reply clears the preview, shows a message and keeps the previous value.
                         if(!"".equals(url)&&url!=null){
                             imgurl = url;
                         }
+                    }else{
+                        cardimage.setImageBitmap(null);
+                        AbToastUtil.showToast(context, mess);
                     }
                 } catch (Exception e) {
+                    cardimage.setImageBitmap(null);
+                    AbToastUtil.showToast(context, e.getMessage());
                 }
                 break;
             case 2:
@@ -475,8 +479,10 @@ public class AuthCompanyActivity extends Activity implements View.OnClickListene
                 e.printStackTrace();
             }finally{
                 try {
-                    outStream.flush();
-                    outStream.close();
+                    if(outStream != null){
+                        outStream.flush();
+                        outStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -566,6 +572,7 @@ public class AuthCompanyActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(int statusCode, String content,
                     Throwable error) {
+                AbToastUtil.showToast(context, error.getMessage()); //提示错误信息
             }
             @Override
             public void onSuccess(int statusCode, String content) {
