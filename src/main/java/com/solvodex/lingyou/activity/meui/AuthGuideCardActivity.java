@@ -163,8 +163,8 @@ Handler handler = new Handler(){
 			case 1:
 				progressBar1.setVisibility(View.GONE);
 				String json = (String) msg.obj;
-				// Any parse error is swallowed, so imgurl keeps its previous value and commit
-				// still asks for a photo.
+				// A failed or malformed reply clears the preview and shows a message; imgurl keeps
+				// its previous value, so commit still asks for a photo.
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					String mess = jsonObject.getString("reason");
@@ -176,9 +176,13 @@ Handler handler = new Handler(){
 							imgurl = url;
 							tishitext.setVisibility(View.GONE);
 						}
+					} else {
+						cardimage.setImageBitmap(null);
+						AbToastUtil.showToast(context, mess);
 					}
 				} catch (Exception e) {
-					
+					cardimage.setImageBitmap(null);
+					AbToastUtil.showToast(context, "图片上传失败，请重试");
 				}
 				break;
 			case 2:
@@ -634,6 +638,7 @@ Handler handler = new Handler(){
 			
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				AbToastUtil.showToast(context, error.getMessage());
 				
 			}
 		});
