@@ -428,14 +428,20 @@ public class AuthRealNameActivity extends Activity implements OnClickListener {
 					JSONObject jsonObject = new JSONObject(str);
 					String mess = jsonObject.getString("reason");
 					// imgurl is replaced only when reason is "success" and result is non-empty. A
-					// parse error leaves the earlier value.
+					// failed or malformed reply resets the preview and leaves the earlier value.
 					if ("success".equals(mess)) {
 						String url = jsonObject.getString("result");
 						if (!"".equals(url) && url != null) {
 							imgurl = url;
 						}
+					} else {
+						identityfront.setImageResource(R.drawable.renzheng_realname_icon4);
+						AbToastUtil.showToast(context, mess);
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					identityfront.setImageResource(R.drawable.renzheng_realname_icon4);
+					AbToastUtil.showToast(context, "图片上传失败，请重试");
 				}
 				break;
 			case 2:
@@ -598,11 +604,10 @@ public class AuthRealNameActivity extends Activity implements OnClickListener {
 						}
 					}
 
-					// A failed submit shows nothing; onFinish still dismisses the dialog.
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-
+						AbToastUtil.showToast(context, error.getMessage());
 					}
 
 					@Override
