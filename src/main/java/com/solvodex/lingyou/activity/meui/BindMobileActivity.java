@@ -52,7 +52,8 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	private long validtime = 0;// 获取验证码的时间
 	private long currenttime = 0;// 当前时间
 	private String code = "";// 验证码
-	private boolean flag = true;
+	private volatile boolean flag = true;
+	private volatile Mythread countdown;// 正在走的倒计时线程
 	private AbHttpUtil mAbHttpUtil;
 
 	@Override
@@ -348,7 +349,8 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 							if (json.has("retCode")) {
 								if ("0".equals(json.optString("retCode"))) {
 									flag = true;
-									new Mythread().start();
+									countdown = new Mythread();
+									countdown.start();
 									validtime = System.currentTimeMillis();
 								} else {
 
@@ -357,9 +359,14 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 								}
 								AbToastUtil.showToast(context,
 										json.optString("retMsg"));
+							} else {
+								codebtn.setEnabled(true);
+								codebtn.getBackground().setAlpha(255);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							codebtn.setEnabled(true);
+							codebtn.getBackground().setAlpha(255);
 						}
 					}
 				});
@@ -372,13 +379,13 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	class Mythread extends Thread {
 		@Override
 		public void run() {
-			while (flag) {
+			while (flag && countdown == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 		}
 	}
@@ -415,6 +422,9 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 				}
 				break;
 			case 2:
+				if (msg.obj != countdown) {// 上一轮倒计时残留的线程不计
+					break;
+				}
 				i--;
 				if (i > 0) {
 					codebtn.setText("重新获取(" + i + ")");
@@ -482,7 +492,8 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	public void onDestroy() {
 		app.removeActivity(this);
 		super.onDestroy();
-
+		flag = false;
+		handler.removeMessages(2);
 	}
 
 }
