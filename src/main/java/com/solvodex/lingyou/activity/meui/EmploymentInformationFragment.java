@@ -130,6 +130,12 @@ public class EmploymentInformationFragment extends Fragment implements
 		day2 = mycalendar.get(Calendar.DAY_OF_MONTH);// 获取当前天数
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -151,10 +157,6 @@ public class EmploymentInformationFragment extends Fragment implements
 										MyApplication.workYears);
 								editor.commit();
 							}
-						} else {
-							// Any non-zero retCode clears MyApplication.wxname. The toast below is
-							// shown either way.
-							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(getActivity(),
 								jsonObj.getString("retMsg"));
