@@ -552,6 +552,10 @@ public class GuideServiceActivity extends BaseActivity implements
 		// Parameters are numbered from 1: imgUrl1, imgUrl2, and so on, one per photo in list
 		// order. Each netPath is reduced with getSubString.
 		for (int i = 0; i < lists.size(); i++) {
+			if (StringUtils.isNull(lists.get(i).getNetPath())) {
+				AbToastUtil.showToast(context, "图片正在上传，请稍后再发布");
+				return;
+			}
 			params.put("imgUrl" + (i + 1),
 					getSubString(lists.get(i).getNetPath()));
 		}
@@ -588,8 +592,8 @@ public class GuideServiceActivity extends BaseActivity implements
 	public void onClick(View v) {
 		super.onClick(v);
 		// Both counters are parsed on every click, before the view switch.
-		int numLow = Integer.parseInt(btnTextLow.getText().toString());
-		int numMax = Integer.parseInt(btnTextMax.getText().toString());
+		int numLow = parseCount(btnTextLow.getText().toString());
+		int numMax = parseCount(btnTextMax.getText().toString());
 		switch (v.getId()) {
 		case R.id.rl_service_city:// 服务区域
 			Intent serCityIntent = new Intent(context,
@@ -644,8 +648,10 @@ public class GuideServiceActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_person_remove2:
-			numMax--;
-			btnTextMax.setText(numMax + "");
+			if (numMax > 1) {
+				numMax--;
+				btnTextMax.setText(numMax + "");
+			}
 			break;
 		case R.id.rl_service_fee:
 			Intent serFeeIntent = new Intent(context, CommonActivity.class);
@@ -1037,6 +1043,14 @@ public class GuideServiceActivity extends BaseActivity implements
 		return newFileUpLoadPath;
 	}
 
+	private int parseCount(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	private void setInsurnaceData() {
 		personList.clear();
 		childList.clear();
@@ -1322,9 +1336,11 @@ public class GuideServiceActivity extends BaseActivity implements
 					JSONObject jsonobj = new JSONObject(jsonr);
 					// A retCode of "0" on the final submit closes the screen through back().
 					if ("0".equals(jsonobj.getString("retCode"))) {
+						AbToastUtil.showToast(context, "发布成功");
 						back();
+					} else {
+						AbToastUtil.showToast(context, jsonobj.getString("retMsg"));
 					}
-					AbToastUtil.showToast(context, "发布成功");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
