@@ -352,7 +352,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 										MyApplication.birthday);
 								etor.commit();
 							}
-						} else {
+						} else if (type == 2) {
 							MyApplication.wxname = MyApplication.wxName = "";
 						}
 						AbToastUtil.showToast(getActivity(),
