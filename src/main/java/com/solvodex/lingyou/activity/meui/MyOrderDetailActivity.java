@@ -37,6 +37,7 @@ import com.solvodex.lingyou.view.CircleImageView;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -85,11 +86,13 @@ public class MyOrderDetailActivity extends MBaseActivity {
 			orderNo = savedInstanceState.getString("orderNo");
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}
-		// These extras are read after the saved state, so they always overwrite it; a missing
-		// extra yields 0 for which and type and null for orderNo.
-		which = getIntent().getIntExtra("which", 0);
-		type = getIntent().getIntExtra("type", 0);
-		orderNo = getIntent().getStringExtra("orderNo");
+		// These extras are read only when there is no saved state; a missing extra yields 0 for
+		// which and type and null for orderNo.
+		if (savedInstanceState == null) {
+			which = getIntent().getIntExtra("which", 0);
+			type = getIntent().getIntExtra("type", 0);
+			orderNo = getIntent().getStringExtra("orderNo");
+		}
 		
 		register();
 	}
@@ -283,13 +286,13 @@ public class MyOrderDetailActivity extends MBaseActivity {
 				Date date = df.parse(json.optString("startDate"));
 				SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
 				servicetimeText.setText("服务时间："+sf.format(date));
-				// Adults are nums minus children, e.g. nums 5 and children 2 show 成人：3人  儿童：2人.
-				// Only a date ParseException is caught here; a non-numeric count propagates to the
-				// handler.
-				countText.setText("成人："+(Integer.parseInt(totalcount)-Integer.parseInt(childcount))+"人  "+"儿童："+childcount+"人");
 			} catch (ParseException e) {
-				
+				servicetimeText.setText("服务时间："+json.optString("startDate"));
 			}
+			// Adults are nums minus children, e.g. nums 5 and children 2 show 成人：3人  儿童：2人.
+			// Only a date ParseException is caught above; a non-numeric count propagates to the
+			// handler.
+			countText.setText("成人："+(Integer.parseInt(totalcount)-Integer.parseInt(childcount))+"人  "+"儿童："+childcount+"人");
 		}else{
 			String starttime = json.optString("startDate");
 			String endtime = json.optString("endDate");
@@ -303,30 +306,30 @@ public class MyOrderDetailActivity extends MBaseActivity {
 			}
 			servicetimeText.setText("服务时间："+starttime+"~"+endtime);
 		}
-		// Amounts arrive as integers in cents and are shown in whole yuan by integer division,
-		// e.g. totalAmount 12345 shows ￥123. A missing or non-numeric value throws here, the
-		// handler's catch logs it, and the fields below stay unset.
-		int totalAmount = Integer.parseInt(json.optString("totalAmount"));
-		int amount = Integer.parseInt(json.optString("amount"));
+		// Amounts arrive as integers in cents and are shown in yuan, e.g. totalAmount 12345 shows
+		// ￥123.45 and 12300 shows ￥123. A decimal such as "12345.0" is truncated, and a
+		// missing or empty value counts as 0.
+		int totalAmount = (int) json.optDouble("totalAmount", 0);
+		int amount = (int) json.optDouble("amount", 0);
 		if(type==1||"2".equals(orderType)){
-			servicepriceText.setText("￥"+amount/100+"/人*"+json.optString("nums"));
+			servicepriceText.setText("￥"+BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()+"/人*"+json.optString("nums"));
 		}else if(type==2){
 			try{
 				// The day count is totalAmount/amount, e.g. 60000/20000 gives *3. An amount of 0
 				// throws, and the catch leaves the price text unchanged.
-				servicepriceText.setText("￥"+amount/100+"/天*"+totalAmount/amount);		
+				servicepriceText.setText("￥"+BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()+"/天*"+totalAmount/amount);		
 			}catch(Exception e){}
 			
 		}
 		msgText.setText(json.optString("msg"));
 		reservenameText.setText(json.optString("userName"));
 		reserveTelText.setText(json.optString("userTel"));
-		totalprice.setText(Html.fromHtml("订单总价：<font color='#FF8124'>￥"+Integer.parseInt(json.optString("totalAmount"))/100+"</font>"));
+		totalprice.setText(Html.fromHtml("订单总价：<font color='#FF8124'>￥"+BigDecimal.valueOf(totalAmount, 2).stripTrailingZeros().toPlainString()+"</font>"));
 
 		String url = json.optString("imgUrl");
 		if (!"".equals(url) && url != null) {
 			AbImageLoader mAbImageLoader = AbImageLoader.newInstance(context);
-			mAbImageLoader.setMaxHeight(150);
+			mAbImageLoader.setMaxWidth(150);
 			mAbImageLoader.setMaxHeight(150);
 			mAbImageLoader.display(image, url);
 		}
