@@ -145,17 +145,19 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 		mAbHttpUtil.setTimeout(30000);
 		dialog = ProgressBarUtil.getProgressBar(context);
 		loader = AbImageLoader.newInstance(context);
-		loader.setMaxHeight(150);
+		loader.setMaxWidth(150);
 		loader.setMaxHeight(150);
 		if (savedInstanceState != null) {
 			which = savedInstanceState.getInt("which");
 			orderNo = savedInstanceState.getString("orderNo");
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}
-		// These reads run after the bundle restore, so the values used are the ones from the
-		// launching Intent; with no "which" extra this yields 0.
-		which = getIntent().getIntExtra("which", 0);
-		orderNo = getIntent().getStringExtra("orderNo");
+		// The launching Intent is read only when there is no saved state; with no "which" extra
+		// this yields 0.
+		if (savedInstanceState == null) {
+			which = getIntent().getIntExtra("which", 0);
+			orderNo = getIntent().getStringExtra("orderNo");
+		}
 		register();
 	}
 
@@ -371,7 +373,7 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 		reservenameText.setText(json.optString("orderName"));
 		reserveTelText.setText(json.optString("userTel"));
 		String total = "订单总价：<font color='#FF8124'>￥"
-				+ (Integer.parseInt(json.optString("totalAmount")) / 100)
+				+ (totalAmountValue / 100)
 				+ "</font>";
 		totalprice.setText(Html.fromHtml(total));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -401,11 +403,12 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 		// The four tourist fields are parallel "|"-separated lists; the pipe is escaped because
 		// split takes a regex. Each list must have at least as many entries as touristAgeTypes,
 		// since index i is read from all four.
+		peopleLayout.removeAllViews();
 		if (!"".equals(touristAgeTypes) && touristAgeTypes != null) {
 			String[] ages = touristAgeTypes.split("\\|");
-			String[] names = touristNames.split("\\|");
-			String[] tels = touristTels.split("\\|");
-			String[] idNums = touristIdNums.split("\\|");
+			String[] names = touristNames.split("\\|", -1);
+			String[] tels = touristTels.split("\\|", -1);
+			String[] idNums = touristIdNums.split("\\|", -1);
 			for (int i = 0; i < ages.length; i++) {
 				String age = ages[i];
 				String name = names[i];
@@ -417,7 +420,6 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 		// 日历
 		String startDate = json.optString("startDate");
 		String endDate = json.optString("endDate");
-		String price = json.optString("amount");
 		int selectMonth;
 		int selectYear;
 		if ("".equals(startDate) || startDate == null) {
@@ -435,7 +437,7 @@ public class MyOrderListDetailActivity extends MBaseActivity {
 			stateMap.put(list.get(i), "3");
 		}
 		dateView.setSelectMonthViewItem(selectMonth, selectYear, true, stateMap,
-				1, Integer.parseInt(price) / 100);
+				1, amount / 100);
 	}
 
 	private void setMSG(String age, String name, String tel, String idNum) {
