@@ -217,6 +217,7 @@ public class MyPhotoActivity extends Activity implements View.OnClickListener,Ad
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				AbToastUtil.showToast(context, error.getMessage());
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				// onFinish also dismisses, and the isShowing check keeps the second dismiss from
 				// doing anything.
 				if(dialog.isShowing()){
