@@ -98,7 +98,7 @@ public class MyProfileActivity extends BaseActivity {
 
         context = this;
         loader =  AbImageLoader.newInstance(this);
-        loader.setMaxHeight(150);
+        loader.setMaxWidth(150);
         loader.setMaxHeight(150);
         mAbHttpUtil=AbHttpUtil.getInstance(this);
         mAbHttpUtil.setTimeout(30000);
@@ -317,7 +317,7 @@ public class MyProfileActivity extends BaseActivity {
                                     etor.putString("workYears",MyApplication.workYears);
                                     etor.commit();
                                 }
-                            }else{
+                            }else if(type == 2){
                                 MyApplication.wxname = MyApplication.wxName = "";
                             }
 
@@ -490,7 +490,7 @@ public class MyProfileActivity extends BaseActivity {
                 //性别
                 if("0".equals(MyApplication.sex)){
                     Tvsex.setText("男");
-                }else{
+                }else if("1".equals(MyApplication.sex)){
                     Tvsex.setText("女");
                 }
                 break;
