@@ -171,8 +171,8 @@ public class OrderComplainActivity extends Activity implements View.OnClickListe
 				String string = (String) msg.obj;
 				try {
 					JSONObject json = new JSONObject(string);
-					// getString throws if retCode or retMsg is missing. The catch below only logs
-					// it, so the user sees no message.
+					// getString throws if retCode or retMsg is missing. The catch below logs it
+					// and tells the user that the reply could not be read.
 					if ("0".equals(json.getString("retCode"))) {
 						AbToastUtil.showToast(context, "投诉成功,我们将尽快处理");
 						// Mirrors the back button: the activity is removed from the app's list
@@ -185,6 +185,7 @@ public class OrderComplainActivity extends Activity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace(); 
+					AbToastUtil.showToast(context, "服务器返回数据异常,请稍后重试");
 				}
 				break;
 
