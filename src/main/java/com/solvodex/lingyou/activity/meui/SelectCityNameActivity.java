@@ -146,10 +146,13 @@ public class SelectCityNameActivity extends BaseActivity implements AdapterView.
 						} else {
 							AbToastUtil.showToast(context, bean.getResultcodeMap().get("retMsg"));
 						}
+					} else {
+						AbToastUtil.showToast(context, "请求数据返回错误");
 					}
 				} catch (Exception e) {
-					// A parse failure is only logged, and the list stays as it was.
+					// A parse failure is logged and shown to the user, and the list stays as it was.
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "请求数据返回错误");
 				}
 				break;
 
