@@ -180,6 +180,8 @@ public class SelectInsuranceActivity extends BaseActivity implements InsurancesA
 						AbToastUtil.showToast(context, "请求数据返回错误");
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					AbToastUtil.showToast(context, "请求数据返回错误");
 				}
 			} else if (msg.what == 2) {
 				String js = (String) msg.obj;
