@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -211,7 +212,7 @@ public class ServiceCityActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putString("text", text);
+		outState.putString("text", TextUtils.join("、", cityList));
 		outState.putString("status", status);
 		SaveInstanceStateUtil.saveInstanceState(outState);
 	}
