@@ -104,6 +104,8 @@ public class AuthStatusActivity extends Activity implements OnClickListener {
 	 * Only the approved branch shows btn2, and only the rejected branch shows the reason.
 	 */
 	private void setData() {
+		btn2.setVisibility(View.GONE);
+		reason.setVisibility(View.GONE);
 		if (0 == status) {
 			btn1.setText("查看领游认证资料");
 			btn2.setText("去发布服务");
