@@ -102,7 +102,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 		mAbHttpUtil.setTimeout(30000);
 		
 		loader = AbImageLoader.newInstance(context);
-		loader.setMaxHeight(150);
+		loader.setMaxWidth(150);
 		loader.setMaxHeight(150);
 		dialog = ProgressBarUtil.getProgressBar(context);
     	
@@ -392,7 +392,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 		case 6:
 			if("0".equals(MyApplication.sex)){
 				Tvsex.setText("男");
-			}else{
+			}else if("1".equals(MyApplication.sex)){
 				Tvsex.setText("女");
 			}
 			break;
@@ -415,15 +415,19 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 			public void onDateSet(DatePicker view, int myyear, int monthOfYear, int dayOfMonth) {
 				boolean bool = false;
 				if(which == 2){
-					year = myyear;
-					month = monthOfYear;
-					day = dayOfMonth;
-					bool = CompareDate(year+""+(month+1));
+					bool = CompareDate(myyear+""+(monthOfYear+1));
+					if(bool){
+						year = myyear;
+						month = monthOfYear;
+						day = dayOfMonth;
+					}
 				}else if(which == 1){
-					year1 = myyear;
-					month1 = monthOfYear;
-					day1 = dayOfMonth;
-					bool = CompareDate(year1+""+(month1+1));
+					bool = CompareDate(myyear+""+(monthOfYear+1));
+					if(bool){
+						year1 = myyear;
+						month1 = monthOfYear;
+						day1 = dayOfMonth;
+					}
 				}
 				if(!bool){
 					AbToastUtil.showToast(context, "不能大于当前时间");
@@ -567,7 +571,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 								    etor.putString("workYears", MyApplication.workYears);
 								    etor.commit();
 								}
-							}else{
+							}else if(type == 2){
 								MyApplication.wxname = MyApplication.wxName = "";
 							}
 							AbToastUtil.showToast(context, json.getString("retMsg"));
