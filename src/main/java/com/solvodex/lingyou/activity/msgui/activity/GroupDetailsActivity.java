@@ -235,12 +235,14 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 					// The list is replaced, not appended, so a repeated load does not duplicate
 					// members.
 					listGroups.clear();
-					listGroups.addAll(list);
+					if (list != null) {
+						listGroups.addAll(list);
+					}
 					
 					TextView tvGroupName = (TextView) findViewById(R.id.tv_change_group_name);
-					// If this throws, the exception is swallowed. The adapter refresh and the
-					// header request below are then skipped.
-					tvGroupName.setText("团组名称: "+group.getGroupName());
+					if (group != null) {
+						tvGroupName.setText("团组名称: "+group.getGroupName());
+					}
 					
 					TextView tvGroupNum = (TextView) findViewById(R.id.group_name);
 					tvGroupNum.setText("团组资料(" + listGroups.size() + ")");
@@ -369,7 +371,7 @@ public class GroupDetailsActivity extends BaseActivity implements OnClickListene
 	 */
 	public void clearGroupHistory() {
 		// progressDialog must already exist. onActivityResult creates it before calling this.
-		EMChatManager.getInstance().clearConversation(group.getGroupId());
+		EMChatManager.getInstance().clearConversation(groupId);
 		progressDialog.dismiss();
 	}
 	
