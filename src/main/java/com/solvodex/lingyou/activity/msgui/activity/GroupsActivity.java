@@ -94,6 +94,8 @@ public class GroupsActivity extends BaseActivity {
 						findViewById(R.id.img_default_act).setVisibility(View.VISIBLE);
 					}
 				} catch (Exception e) {
+					Log.e(TAG, "parse group list failed", e);
+					AbToastUtil.showToast(context, e.getMessage());
 				}
 				break;
 			}
@@ -214,6 +216,9 @@ public class GroupsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		instance = null;
 	}
 	
