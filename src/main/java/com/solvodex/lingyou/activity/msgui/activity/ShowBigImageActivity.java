@@ -3,6 +3,7 @@ package com.solvodex.lingyou.activity.msgui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Window;
 
 import com.ab.image.AbImageLoader;
@@ -49,6 +50,7 @@ public class ShowBigImageActivity extends Activity{
 		try {
 			loader.display(imgShowBig, url);
 		} catch (Exception e) {
+			Log.e("ShowBigImageActivity", "Failed to display image: " + url, e);
 		}
 		
 	}
