@@ -268,6 +268,7 @@ public class UserCardActivity extends Activity implements View.OnClickListener {
 								lvUserAct.removeFooterView(view);
 							}
 							actAdapter.notifyDataSetChanged();
+							view.setVisibility(View.VISIBLE);
 							imgDefAct.setVisibility(View.GONE);
 							lvUserAct.setVisibility(View.VISIBLE);
 						} else {
@@ -355,8 +356,8 @@ public class UserCardActivity extends Activity implements View.OnClickListener {
 		imgAtt = (ImageView) findViewById(R.id.img_attention);
 		tvLevel = (TextView) findViewById(R.id.tv_level);
 
-		// This one footer view is added to both lists. Its load-more button only pages photos, and
-		// removing it from one list does not remove it from the other.
+		// This one footer view is added to both lists. Its load-more button pages the list of the
+		// shown tab, and removing it from one list does not remove it from the other.
 		view = LayoutInflater.from(context).inflate(R.layout.listview_footer_view, null);
 		view.findViewById(R.id.btn_load_more).setOnClickListener(this);
 		view.setVisibility(View.GONE);
@@ -604,6 +605,13 @@ public class UserCardActivity extends Activity implements View.OnClickListener {
 		break;
 		case R.id.btn_load_more:
 			//加载更多的按钮
+			if (current == 1) {
+				if (currentPageNoAct < totalPageNoAct) {
+					currentPageNoAct++;
+					initActData();
+				}
+				break;
+			}
 			currentPageNo++;
 			handler.postDelayed(new Runnable() {
 				
