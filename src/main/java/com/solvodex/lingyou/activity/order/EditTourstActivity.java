@@ -148,15 +148,12 @@ public class EditTourstActivity extends Activity implements OnClickListener{
 					String dateString = sdf.format(date);
 					Date d = sdf.parse(dateString);
 					Date birthdayDate = sdf.parse(birthday);
-					// This counts whole calendar years only; the day of the month is never
-					// compared.
 					int year = d.getYear() - birthdayDate.getYear();
 					Log.e("年份相减后是:",String.valueOf(year));
 					int month = d.getMonth();
 					Log.e("当前月份是:",String.valueOf(month + 1));
-					// ageType "1" means over 18 and "2" means under 18. At exactly 18, the person
-					// is adult when the current month (1-based) is at least the birth month. For
-					// example, month 3 against "03" gives 3 >= 3, so "1".
+					// ageType "1" means over 18 and "2" means under 18. At exactly 18 by year
+					// difference, the person is adult once the birth month and day are reached.
 					if(year > 18){
 						Log.e("tip:","新增加的人是成年人");
 						params.put("ageType", "1");
@@ -166,7 +163,7 @@ public class EditTourstActivity extends Activity implements OnClickListener{
 						params.put("ageType", "2");
 					}
 					if(year == 18){
-						if(month + 1 >= Integer.parseInt(mm)){
+						if(month + 1 > Integer.parseInt(mm) || (month + 1 == Integer.parseInt(mm) && d.getDate() >= Integer.parseInt(dd))){
 							Log.e("tip:","新增加的人刚好满18岁，已经是成年人");
 							params.put("ageType", "1");
 						}else{
@@ -208,7 +205,7 @@ public class EditTourstActivity extends Activity implements OnClickListener{
 						params.put("ageType", "2");
 					}
 					if(year == 18){
-						if(month + 1 >= Integer.parseInt(mm)){
+						if(month + 1 > Integer.parseInt(mm) || (month + 1 == Integer.parseInt(mm) && d.getDate() >= Integer.parseInt(dd))){
 							Log.e("tip:","新增加的人刚好满18岁，已经是成年人");
 							params.put("ageType", "1");
 						}else{
@@ -229,7 +226,7 @@ public class EditTourstActivity extends Activity implements OnClickListener{
 			params.put("id", contacts.getId());
 			params.put("idType", contacts.getIdType());
 			params.put("ageType", contacts.getAgeType());
-			params.put("idNo", card.getText().toString());
+			params.put("idNo", card.getText().toString().trim());
 		}
 		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 			
