@@ -165,7 +165,7 @@ public class OrderComplaintsActivity extends Activity implements OnClickListener
 					
 					JSONObject jsonObject = new JSONObject(json);
 					// Both outcomes show retMsg, so retCode "0" and any other code differ only in
-					// branch. Invalid JSON or a missing key lands in the catch and shows nothing.
+					// branch. Invalid JSON or a missing key lands in the catch and shows a toast.
 					if ("0".equals(jsonObject.getString("retCode"))) {
 						
 						AbToastUtil.showToast(context, jsonObject.getString("retMsg"));
@@ -175,6 +175,8 @@ public class OrderComplaintsActivity extends Activity implements OnClickListener
 					}
 
 				} catch (Exception e) {
+					Log.e(TAG, "投诉返回数据解析失败", e);
+					AbToastUtil.showToast(context, "投诉结果未知，请稍后查看");
 				}
 				break;
 			default:
