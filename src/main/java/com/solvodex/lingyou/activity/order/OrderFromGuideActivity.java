@@ -533,6 +533,9 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 		outState.putString("sex", sex);
 		outState.putString("guideId", guideId);
 		outState.putDouble("price", price);
+		outState.putString("city", city);
+		outState.putString("maxNum", maxNum);
+		outState.putString("minNum", minNum);
 
 		outState.putString("car", car);
 		outState.putString("carSeatNum", carSeatNum);
@@ -647,24 +650,28 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.chengren_jianhao:// 调用成人减号
 			adultValue = chengren_input.getText().toString();
-			// The count fields must hold an integer. Empty text makes parseInt throw here.
+			// The count fields must hold an integer. A tap on an empty field is ignored.
+			if (TextUtils.isEmpty(adultValue)) break;
 			adultPlayCount=Integer.parseInt(adultValue);
 			setadultPlayCount(--adultPlayCount, "subtract");
 			
 			break;
 		case R.id.chengren_jiahao: // 成人加号
 			adultValue = chengren_input.getText().toString();
+			if (TextUtils.isEmpty(adultValue)) break;
 			adultPlayCount = Integer.parseInt(adultValue);
 			setadultPlayCount(++adultPlayCount, "add");
 
 			break;
 		case R.id.ertong_jianhao:// 儿童减号
 			childValue = ertong_input.getText().toString();
+			if (TextUtils.isEmpty(childValue)) break;
 			childPlayCount=Integer.parseInt(childValue);
 			setChildPlayCount(--childPlayCount,"subtract");
 			break;
 		case R.id.ertong_jiahao: // 儿童加号
 			childValue = ertong_input.getText().toString();
+			if (TextUtils.isEmpty(childValue)) break;
 			childPlayCount = Integer.parseInt(childValue);
 			setChildPlayCount(++childPlayCount,"add");
 			break;
@@ -733,6 +740,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 	
 	
 	private String totalprice="";
+	private RequestQueue requestQueue;
 
 	/**
 	 * 提交订单
@@ -800,7 +808,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 	     if("".equals(service_city.getText().toString())){
 	    	AbToastUtil.showToast(context, "请选择服务城市");
 	    	return;
-		 }if (insuranceList.size()<=0) {  // 如果保险的数据为空
+		 }if (insuranceList == null || insuranceList.size()<=0) {  // 如果保险的数据为空
 			AbToastUtil.showToast(context, "保险类别不能为空");
 			return;
 		}else{ 
@@ -879,12 +887,16 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 						totalprice = totalprice.substring(1, totalprice.length());
 					}
 					// The button stays disabled while the confirm dialog and the request are
-					// pending. It is re-enabled on cancel and on a failed request (message 5).
+					// pending. It is re-enabled on cancel, on a failed request (message 5) and on
+					// a rejected or unreadable reply.
 					btnOrderCommet.setEnabled(false); // 设置按钮不可点击
 					btnOrderCommet.getBackground().setAlpha(100); // 设置按钮半透明
 					
-					// A new request queue is created for each submission.
-					RequestQueue mQueue = Volley.newRequestQueue(this);
+					// The request queue is created on the first submission and reused.
+					if (requestQueue == null) {
+						requestQueue = Volley.newRequestQueue(this);
+					}
+					RequestQueue mQueue = requestQueue;
 					final String startTime = oneTime;
 					final String endTime = twoTime;
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1010,7 +1022,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 						Log.e("提交订单返回的数据是:", retInfo);
 						JSONObject jsonObject = new JSONObject(retInfo);
 						// retCode "0" means the order was accepted. Any other code shows the
-						// server's retMsg. A reply that is not valid JSON is dropped silently.
+						// server's retMsg. A reply that cannot be read shows a failure toast.
 						if ("0".equals(jsonObject.getString("retCode"))) {
 							AlertDialogUtil.createDialog(context, "信息提示", "您已提交订单,请耐心等待达人确认!",
 							       new DialogInterface.OnClickListener() {
@@ -1031,8 +1043,13 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 							},false);
 						}else{
 							AbToastUtil.showToast(context, jsonObject.getString("retMsg"));
+							btnOrderCommet.setEnabled(true);
+							btnOrderCommet.getBackground().setAlpha(255);
 						}
 					} catch (Exception e) {
+						AbToastUtil.showToast(context, "提交失败，请稍后重试");
+						btnOrderCommet.setEnabled(true);
+						btnOrderCommet.getBackground().setAlpha(255);
 					}
 					break;
 				case 5: //请求失败,给用户提示
@@ -1218,7 +1235,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 					String time = formatter.format(date);
 					timeLists.add(time);
 				}
-        		 insuranceTypeAdapter = new InsuranceTypeAdapter(context, insuranceList,defaultAdultCount, defaultChildCount,selectCalendarDays);
+        		 insuranceTypeAdapter = new InsuranceTypeAdapter(context, insuranceList,MyApplication.getAdultPlayCount(), MyApplication.getChildPlayCount(),selectCalendarDays);
 				 insurance_listView.setAdapter(insuranceTypeAdapter);
 				 insuranceTypeAdapter.notifyDataSetChanged();
 				 setTotalPrice(dateView.getSelectedList().size());
@@ -1289,5 +1306,8 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 		super.onDestroy();
 		finish();
 		list.clear();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
 	}
 }
