@@ -113,7 +113,7 @@ public class OrderFromLineActivity extends Activity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// Any parse error is swallowed with no message to the user.
+				// Any parse error is logged and reported to the user with a toast.
 				try {
 					String result = (String) msg.obj;
 					lineOutTimeResponse = JSON.parseObject(result,
@@ -148,6 +148,8 @@ public class OrderFromLineActivity extends Activity implements View.OnClickListe
 					}
 
 				} catch (Exception e) {
+					Log.e(TAG, "出游日期解析失败", e);
+					AbToastUtil.showToast(context, "出游日期获取失败，请稍后重试");
 				}
 
 				break;
@@ -183,6 +185,8 @@ public class OrderFromLineActivity extends Activity implements View.OnClickListe
 								jsonObject.getString("retMsg"));
 					}
 				} catch (Exception e) {
+					Log.e(TAG, "提交订单返回解析失败", e);
+					AbToastUtil.showToast(context, "无法确认订单是否提交成功，请到我的订单中查看");
 				}
 
 				break;
