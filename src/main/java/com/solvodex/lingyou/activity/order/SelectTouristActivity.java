@@ -167,6 +167,9 @@ public class SelectTouristActivity extends Activity implements View.OnClickListe
 			break;
 
 		case R.id.rightbtn:
+			if (adapter == null) {
+				break;
+			}
 			selectContacts = adapter.getSelectContacts();
 			Log.e("选中的个数是:", selectContacts.size() + "");
 			int adult = 0;
@@ -224,12 +227,13 @@ public class SelectTouristActivity extends Activity implements View.OnClickListe
 							child = child + 1;
 							MyApplication.wCCount = child;
 						}
-						// At exactly 18 by year difference, only the month decides and the day is
-						// ignored. Example: born 2000-09-30 and today 2018-09-01 gives 18 years,
-						// and month 9 >= 9, so the person counts as an adult.
+						// At exactly 18 by year difference, the month and the day decide. Example:
+						// born 2000-09-30 and today 2018-09-01 gives 18 years, but day 1 < 30,
+						// so the person counts as a child.
 						if (year == 18) {
-							// 判断出月份,当前月份不小于生日月份的话，年份相减是成人
-							if ((currentMonth + 1) >= Integer.parseInt(mm1)) {
+							// 判断出月日,当前月日不早于生日月日的话，年份相减是成人
+							if ((currentMonth + 1) > Integer.parseInt(mm1) || ((currentMonth + 1) == Integer.parseInt(mm1)
+									&& today.getDate() >= Integer.parseInt(dd1))) {
 								Log.e("tip:", "选择的人刚好满18岁，已经是成年人");
 								adult = adult + 1;
 								MyApplication.cRCount = adult;
@@ -282,8 +286,9 @@ public class SelectTouristActivity extends Activity implements View.OnClickListe
 							MyApplication.wCCount = child;
 						}
 						if (year == 18) {
-							// 判断出月份,当前月份不小于生日月份的话，年份相减是成人
-							if ((currentMonth + 1) >= Integer.parseInt(mm1)) {
+							// 判断出月日,当前月日不早于生日月日的话，年份相减是成人
+							if ((currentMonth + 1) > Integer.parseInt(mm1) || ((currentMonth + 1) == Integer.parseInt(mm1)
+									&& today.getDate() >= Integer.parseInt(dd1))) {
 								Log.e("tip:", "选择的人刚好满18岁，已经是成年人");
 								adult = adult + 1;
 								MyApplication.cRCount = adult;
