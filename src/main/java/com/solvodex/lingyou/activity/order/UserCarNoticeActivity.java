@@ -96,6 +96,7 @@ public class UserCarNoticeActivity extends Activity implements View.OnClickListe
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// These keys must match the ones init reads back.
 		outState.putString("carOvertime", carOvertime);
 		outState.putString("carOverpath", carOverpath);
