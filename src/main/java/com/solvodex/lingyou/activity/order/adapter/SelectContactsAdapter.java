@@ -81,12 +81,15 @@ public class SelectContactsAdapter extends BaseAdapter {
 		}
 		if (selectContacts.getIdType().equals("1")) {
 			cardType = "身份证";
+		} else {
+			cardType = "";
 		}
 		viewHolder.name.setText(selectContacts.getUserName());
 		viewHolder.phone.setText(selectContacts.getMobile());
 		viewHolder.card.setText(cardType);
 		viewHolder.cardNo.setText(selectContacts.getIdNo());
 		//判断是否被选中
+		viewHolder.gouxuanImage.setChecked(false);
 		if(this.selectContacts!=null){
 			for(int i=0;i<this.selectContacts.size();i++){
 				SelectContacts con=this.selectContacts.get(i);
