@@ -71,6 +71,7 @@ public class SelectedSouristAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		SelectContacts selectContacts=contactsLists.get(position);
+		cardType="";
 		if(selectContacts.getIdType().equals("1")){
 			cardType="身份证";
 		}
