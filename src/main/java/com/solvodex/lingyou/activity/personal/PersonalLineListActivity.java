@@ -191,6 +191,9 @@ public class PersonalLineListActivity extends UmengBaseActivity implements Swipy
                     @Override
                     public void onError(Throwable e) {
                         mRfreshRoot.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         // With nothing loaded the adapter just stops loading. Otherwise it shows
                         // the load-more failure footer.
                         if (mData == null || mData.size() == 0) {
