@@ -227,6 +227,9 @@ public class PersonalProductListActivity extends UmengBaseActivity implements Sw
                     @Override
                     public void onError(Throwable e) {
                         mRfreshRoot.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage = mPage - 1;
+                        }
                         // With no rows the empty view stays. Otherwise the load-more row switches
                         // to its failed state.
                         if (mData == null || mData.size() == 0) {
