@@ -191,6 +191,10 @@ public class ProductListActivity extends UmengBaseActivity implements SwipyRefre
                     @Override
                     public void onError(Throwable e) {
                         mRfreshRoot.setRefreshing(false);
+                        // 后面的页取失败时退回页码，重试时再取这一页
+                        if (mPage > 1) {
+                            mPage = mPage - 1;
+                        }
                         // With no rows the empty view stays. Otherwise the load-more row switches
                         // to its failed state.
                         if (mData == null || mData.size() == 0) {
