@@ -126,8 +126,10 @@ public class CommonEditActivity extends UmengBaseActivity {
         data.putExtra(EDIT_DATA_PARAM, inputString);
         setResult(Activity.RESULT_OK, data);
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The keyboard is hidden before finishing, using the focused view's window token.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The keyboard is hidden before finishing, using the focused view's window token,
+        // or the edit box's token when no view holds focus.
+        View focus = getCurrentFocus();
+        imm.hideSoftInputFromWindow((focus != null ? focus : editText).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         finish();
     }
 
