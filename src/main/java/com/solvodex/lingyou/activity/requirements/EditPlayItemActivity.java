@@ -128,7 +128,7 @@ public class EditPlayItemActivity extends Activity {
 			List<ImageInfo> siteImg = mSelectParam.getSiteImg();
 			// Stored image URLs may be relative. They are turned into loadable paths here, so
 			// mSelectImage always holds display paths, never stored ones.
-			for (int i = 0; i < siteImg.size(); i++) {
+			for (int i = 0; siteImg != null && i < siteImg.size(); i++) {
 				ImageItem item = new ImageItem();
 				String path = siteImg.get(i).getImgUrl();
 				item.path = getShowPath(path);
@@ -468,7 +468,7 @@ public class EditPlayItemActivity extends Activity {
 		baseUrl = baseUrl.substring(0, baseUrl.lastIndexOf(sChar) + 1);
 		String myPath = path;
 		File tep = new File(path);
-		if (!path.contains(remark) && !tep.exists()) {
+		if (!path.contains(remark) && !path.contains("https://") && !tep.exists()) {
 			// 图片不存在;需要加上地址
 			myPath = baseUrl + path;
 		}
