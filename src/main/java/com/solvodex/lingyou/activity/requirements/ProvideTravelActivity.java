@@ -176,7 +176,7 @@ public class ProvideTravelActivity extends UmengBaseActivity implements View.OnC
         // Keeps everything up to and including the last '/', so a URL ending in "/api/upload"
         // becomes one ending in "/api/".
         baseUrl = baseUrl.substring(0, baseUrl.lastIndexOf("/") + 1);
-        return !path.contains(remark) && !file.exists() ? baseUrl + path : path;
+        return !path.contains(remark) && !path.contains("https://") && !file.exists() ? baseUrl + path : path;
     }
 
     /**
@@ -496,7 +496,7 @@ public class ProvideTravelActivity extends UmengBaseActivity implements View.OnC
                         final File file = new File(path);
                         if (file != null && file.exists()) {
                             // The cover view masks the screen while the upload runs. It is hidden
-                            // on failure, or on a response whose result code is "1".
+                            // on failure, or once any response arrives.
                             mCoverView.setVisibility(View.VISIBLE);
                             UpLoadFile.upFile(file, new Callback() {
                                 @Override
@@ -518,10 +518,12 @@ public class ProvideTravelActivity extends UmengBaseActivity implements View.OnC
                                     // Only result code "1" counts as success. The returned value
                                     // becomes the new cover path and is loaded through
                                     // getShowPath.
-                                    if (resultBean != null && !TextUtils.isEmpty(path) && resultBean.getResultcode().equals("1")) {
+                                    if (resultBean != null && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
                                         final String imageUrl = resultBean.getResult();
                                         displayImage(mIvHeaderMain, imageUrl);
                                         mResult.setImgUrl(imageUrl);
+                                        dimissCoverView();
+                                    } else {
                                         dimissCoverView();
                                     }
                                 }
