@@ -243,6 +243,7 @@ public class SelectCityActivity extends UmengBaseActivity implements View.OnClic
                         // before addAll.
                         List<City> lists = CollectionUtils.map2list(kanjiStartCitysHashMap);
                         sortCityByfirstLetter(lists);
+                        sortCityByfirstLetter(CollectionUtils.map2list(nonKanjiStartCitysHashMap));
                         allCitys.addAll(kanjiStartCitys);
                         allCitysAdapter.bindData(allCitys);
                         stickyListView.setAdapter(allCitysAdapter);
