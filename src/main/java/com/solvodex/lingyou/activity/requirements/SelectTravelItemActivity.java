@@ -477,6 +477,9 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
                 mDataAdapter.loadComplete();
                 mDataAdapter.removeAllFooterView();
                 SelectPlayItemResult body = response.body();
+                if (null == body) {
+                    return;
+                }
                 Log.e("resultData--", body.toString());
 
                 List<SelectPlayItemResult.ResultBean> result = body.getResult();
@@ -493,7 +496,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
                 }
                 // 是否显示footer
                 if (body.getCurrentPageNo() != body.getTotalPageNo()) {
-                    if (result.size() == pageSize) {
+                    if (result != null && result.size() == pageSize) {
                         pageNo++;       //够一页
                         // Load-more is enabled again only when a further page is expected.
                         mDataAdapter.openLoadMore(pageSize);
@@ -560,6 +563,9 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
                 mSearchAdapter.removeAllFooterView();
 
                 SelectPlayItemResult body = response.body();
+                if (null == body) {
+                    return;
+                }
                 Log.e("resultData--", body.toString());
 
                 List<SelectPlayItemResult.ResultBean> result = body.getResult();
@@ -571,7 +577,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
                     mSearchAdapter.addData(result);     //更多
                 }
                 if (body.getCurrentPageNo() != body.getTotalPageNo()) {
-                    if (result.size() == searchPageSize) {
+                    if (result != null && result.size() == searchPageSize) {
                         searchPageNo++;       //够一页
                         //下一页
                     }
@@ -715,6 +721,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
                             super.run();
                             // 图片同步上传后再调用网络保存
                             StringBuilder sb = new StringBuilder();
+                            mSaveImages.clear();
                             int size = mSelectImage.size();
 
                             for (int i = 0; i < size; i++) {
@@ -786,6 +793,8 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
             @Override
             public void onFailure(Call<CommonResult> call, Throwable t) {
                 Log.e("err", " msg : " + t.getMessage());
+                mRecoverView.setVisibility(View.GONE);
+                ToastUtil.showToast(mActivity, "保存失败");
             }
         });
     }
