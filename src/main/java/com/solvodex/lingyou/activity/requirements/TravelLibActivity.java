@@ -127,7 +127,6 @@ public class TravelLibActivity extends UmengBaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("cmd", "TRIP_MAKE_LIST");
         String userId = MyApplication.userId;
-        userId = "100573";
         params.put("userId", userId);
         // pageNo starts at 1 and advances only after a successful response, so a failed request
         // asks for the same page again.
