@@ -99,6 +99,11 @@ public class DatePagerViewAdapter extends PagerAdapter{
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         return view == object ;
     }
@@ -118,7 +123,7 @@ public class DatePagerViewAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mCaches.get(position));
+        container.removeView((View) object);
     }
 
         private View getViewByPosition(MonthEntity  entity){
@@ -166,7 +171,9 @@ public class DatePagerViewAdapter extends PagerAdapter{
                                     //单选
                                     mSelectCalendar.clear();
                                 }
-                                mSelectCalendar.add(dateStr);
+                                if(mMaxSelect <= 1 || mSelectCalendar.size() < mMaxSelect){
+                                    mSelectCalendar.add(dateStr);
+                                }
                             }
                         }
 
