@@ -197,11 +197,11 @@ public class ShowSelectAdapter extends BaseAdapter {
     int max = 30 ;
 
     /**
-     * Adding is blocked when the trip total equals max (30). A decrease that would reach 0 is
+     * Adding is blocked when the trip total is at or above max (30). A decrease that would reach 0 is
      * ignored, so every city keeps at least one day.
      */
     private void editPlayDay(final int position, int addDays) {
-        if(addDays == 1 && getTripCountDay() == max){
+        if(addDays == 1 && getTripCountDay() >= max){
             ToolToast.showLong("最多30天");
         }else {
             CityInfo cityInfo = mData.get(position);
