@@ -170,7 +170,7 @@ public class TravelDayItemAdapter extends BaseMultiItemQuickAdapter<TravelDayIte
 
         for (ImageInfo item : siteImg) {
             String url = item.getImgUrl();
-            if (!url.contains(remark)) {
+            if (!url.contains(remark) && !url.contains("https://")) {
                 url = path + url;
             }
 
