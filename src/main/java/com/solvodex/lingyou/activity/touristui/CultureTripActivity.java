@@ -50,7 +50,7 @@ public class CultureTripActivity extends Activity implements OnClickListener{
 		textView.setText("文明出游");
 		backbtn=(LinearLayout) findViewById(R.id.backbtn);
 		backbtn.setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.backbtn)).setEnabled(false);
+		((LinearLayout) findViewById(R.id.backbtn)).setEnabled(true);
 		
 		normbtn=(Button) findViewById(R.id.culturetrip_normbtn);
 		esteembtn=(Button) findViewById(R.id.culturetrip_esteembtn);
