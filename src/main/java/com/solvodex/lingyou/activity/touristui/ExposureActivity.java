@@ -54,6 +54,7 @@ public class ExposureActivity extends Activity implements OnClickListener {
 		context = this;
 		list = new ArrayList<Map<String, String>>();
 		adapter = new ExposureAdapter(context, list);
+		initView();
 
 		if (savedInstanceState != null) {
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
