@@ -650,6 +650,7 @@ public class RouteDetailActivity extends MBaseActivity {
 
 			// 获取数据失败会调用这里
 			public void onFailure(int statusCode, String content, Throwable error) {
+				currentPage--;
 				if (dialog.isShowing())
 					dialog.dismiss();
 				AbToastUtil.showToast(context, error.getMessage());
@@ -764,9 +765,8 @@ public class RouteDetailActivity extends MBaseActivity {
 							totalPage = Integer.parseInt(map.get("totalPageNo"));
 							currentPage = Integer.parseInt((map.get("currentPageNo")));
 
-							// With one page or fewer, the load-more footer is removed. Nothing
-							// here adds it back, so a later reload that reports more pages has no
-							// footer.
+							// With one page or fewer, the load-more footer is removed. Case 5
+							// adds it back when a later reload reports more pages.
 							if (totalPage <= 1) {
 								plListView.removeFooterView(footview);
 							}
@@ -797,6 +797,8 @@ public class RouteDetailActivity extends MBaseActivity {
 
 							if (totalPage <= 1) {
 								plListView.removeFooterView(footview);
+							} else if (plListView.getFooterViewsCount() == 0) {
+								plListView.addFooterView(footview);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -925,6 +927,7 @@ public class RouteDetailActivity extends MBaseActivity {
 	private void initPlDialog() {
 		final CustomDialog plDialog = new CustomDialog(context);
 		plDialog.show();
+		currentrat = 0;
 		commentEdit = plDialog.getEditText();
 		canclebtn = plDialog.getCancelbtn();
 		confirgbtn = plDialog.getCommitbtn();
