@@ -34,11 +34,15 @@ public class ActivityTaskAdapter extends BaseQuickAdapter<TaskInfoBean.ResultBea
         TextView tv_title = baseViewHolder.getView(R.id.tv_title);
         if (!TextUtils.isEmpty(data.getTitle())) {
             tv_title.setText(data.getTitle());
+        } else {
+            tv_title.setText("");
         }
 
         TextView tv_content = baseViewHolder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(data.getTaskDesc())) {
             tv_content.setText(data.getTaskDesc());
+        } else {
+            tv_content.setText("");
         }
 
         // Status 0 shows "领取" on the selectable background, 1 shows "已领取", and 2 shows "去完成". Any
