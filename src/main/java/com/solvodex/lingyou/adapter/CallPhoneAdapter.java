@@ -26,6 +26,8 @@ public class CallPhoneAdapter extends BaseQuickAdapter<String> {
         TextView tv_phone = baseViewHolder.getView(R.id.tv_phone);
         if (!TextUtils.isEmpty(position)) {
             tv_phone.setText(position);
+        } else {
+            tv_phone.setText("");
         }
     }
 }
