@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solvodex.lingyou.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -77,8 +78,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         this.expList = expList;
         this.picList = picList;
         // Both lists get one entry per inflated child view, appended in inflation order.
-        // getChildView reads them back by group position, so it needs at least groupPosition + 1
-        // entries.
+        // getChildView binds the views held by the view holder of the row it displays.
         framesList = new ArrayList<List<FrameLayout>>();
         ivsList = new ArrayList<List<ImageView>>();
     }
@@ -154,9 +154,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             ivList.add(viewHolder.picIv2);
             ivList.add(viewHolder.picIv3);
             ivsList.add(ivList);
-            // The listener keeps the group this view was inflated for. A recycled view reports
-            // that same group.
-            final int groupPos = groupPosition;
+            // The listener reads the group this view currently displays from its holder.
+            final ViewHolder holder = viewHolder;
 
             View.OnClickListener MyOnClickListener = new View.OnClickListener() {
 
@@ -166,17 +165,17 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
                     case R.id.myline_layout_01:
                         if (uploadListener != null) {
                             // The second argument is the slot index, 0 to 2, not a child position.
-                            uploadListener.response(groupPos, 0);
+                            uploadListener.response(holder.groupPos, 0);
                         }
                         break;
                     case R.id.myline_layout_02:
                         if (uploadListener != null) {
-                            uploadListener.response(groupPos, 1);
+                            uploadListener.response(holder.groupPos, 1);
                         }
                         break;
                     case R.id.myline_layout_03:
                         if (uploadListener != null) {
-                            uploadListener.response(groupPos, 2);
+                            uploadListener.response(holder.groupPos, 2);
                         }
                         break;
 
@@ -195,6 +194,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.groupPos = groupPosition;
 
         // A missing key clears the field, so a recycled view drops the previous group's text. A
         // key that is present with a null value throws on toString().
@@ -210,8 +210,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             viewHolder.contentEt.setText("");
         }
         bList = picList.get(groupPosition);
-        imgList = ivsList.get(groupPosition);
-        frameList = framesList.get(groupPosition);
+        imgList = Arrays.asList(viewHolder.picIv1, viewHolder.picIv2, viewHolder.picIv3);
+        frameList = Arrays.asList(viewHolder.frame1, viewHolder.frame2, viewHolder.frame3);
         int size = bList.size();
         // Slots below size show pictures. The slot at size stays visible and empty as the next
         // place to add one. Later slots turn INVISIBLE but keep their space. With size 1, slot 0
@@ -243,6 +243,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         ImageView picIv1;
         ImageView picIv2;
         ImageView picIv3;
+        int groupPos;
     }
 
     @Override
