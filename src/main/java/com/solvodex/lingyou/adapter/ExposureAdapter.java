@@ -118,10 +118,11 @@ public class ExposureAdapter extends BaseAdapter {
         // Values other than "0" and "1" leave the enabled state as the recycled view had it.
         if ("0".equals(iscai)) {// 表示可点击
             holder.caibtn.setEnabled(true);
+            holder.caibtn.getBackground().mutate().setAlpha(255);
         } else if ("1".equals(iscai)) {// 不可点击的
             holder.caibtn.setEnabled(false);
             // Alpha 100 out of 255 dims the disabled button.
-            holder.caibtn.getBackground().setAlpha(100);
+            holder.caibtn.getBackground().mutate().setAlpha(100);
         }
         // 网络加载图片
         String url = map.get("url");
