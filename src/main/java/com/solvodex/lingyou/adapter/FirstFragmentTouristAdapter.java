@@ -104,12 +104,14 @@ public class FirstFragmentTouristAdapter extends BaseAdapter {
 		holder.level.setText("V" + map.get("level"));// 导游的等级
 		holder.guidename.setText(map.get("userName"));// 导游的名称
 		// Only the first 10 characters are shown. A non-empty value shorter than 10 throws
-		// StringIndexOutOfBoundsException, and a null or empty value leaves routetime unchanged.
+		// StringIndexOutOfBoundsException, and a null or empty value clears routetime.
 		String time = map.get("startTime");
 		// 将格式进行处理
 		if (!"".equals(time) && time != null) {
 			//空字符不进行处理时
 			holder.routetime.setText("出发：" + time.substring(0, 10));// 线路出发的时间
+		} else {
+			holder.routetime.setText("");
 		}
 		String routeurl = map.get("imgUrl");// 线路预览图片的地址
 		String guideurl = map.get("userIcon");// 导游头像的地址
