@@ -32,9 +32,11 @@ public class GuideInfoShopListAdapter extends BaseQuickAdapter<MyProductBean.Res
         ToolImage.glideDisplayImage3(mContext, item.getImgUrl2(), imageView);
 
         TextView tv_shopName = baseViewHolder.getView(R.id.tv_shopName);
-        // Empty fields are skipped, so a recycled row keeps its earlier title, price or city.
+        // Empty fields are cleared, so a recycled row does not keep its earlier title, price or city.
         if (!TextUtils.isEmpty(item.getTitle())) {
             tv_shopName.setText(item.getTitle());
+        } else {
+            tv_shopName.setText("");
         }
         TextView tv_price = baseViewHolder.getView(R.id.tv_price);
         if (!TextUtils.isEmpty(item.getSalePrice())) {
@@ -42,10 +44,14 @@ public class GuideInfoShopListAdapter extends BaseQuickAdapter<MyProductBean.Res
             // "￥129.9"; a non-numeric string throws NumberFormatException.
             double salePrice = Double.parseDouble(item.getSalePrice()) / 100.0D;
             tv_price.setText("￥" + salePrice);
+        } else {
+            tv_price.setText("");
         }
         TextView tv_city = baseViewHolder.getView(R.id.tv_city);
         if (!TextUtils.isEmpty(item.getDestCitys())) {
             tv_city.setText(item.getDestCitys());
+        } else {
+            tv_city.setText("");
         }
     }
 
