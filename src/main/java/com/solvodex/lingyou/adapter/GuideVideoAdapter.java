@@ -51,6 +51,7 @@ public class GuideVideoAdapter extends BaseQuickAdapter<GuideVideoBean.DBean.Vid
         if(TextUtils.isEmpty(item.getVideoaddr())){
             baseViewHolder.setVisible(R.id.tv_community_location,false);
         }else{
+            baseViewHolder.setVisible(R.id.tv_community_location,true);
             baseViewHolder.setText(R.id.tv_community_location, item.getVideoaddr());
         }
         setItemIconWidthAndHeight(baseViewHolder);
