@@ -32,14 +32,9 @@ public class InsuranceDayAdapter extends BaseAdapter{
 		dao = new UserDao(context);
 	}
 	
-	/**
-	 * An empty list is stored but triggers no redraw.
-	 */
 	public void setList(List<InsuranceInfo> personList) {
 		this.list = personList;
-		if(list.size()>0) {
-			notifyDataSetChanged();
-		}
+		notifyDataSetChanged();
 	}
 
 	@Override
