@@ -57,9 +57,7 @@ public class InsurancesAdapter extends BaseAdapter {
 	
 	public void setList(List<InsuranceInfo> personList) {
 		this.list = personList;
-		if(list.size()>0) {
-			notifyDataSetChanged();
-		}
+		notifyDataSetChanged();
 	}
 
 	@Override
