@@ -107,7 +107,6 @@ public class InteractInfoListAdapter extends BaseAdapter {
 			holder1.userRiv.setImageResource(R.drawable.userhead_icon);
 			holder1.nameTv.setText(map.get("nickName"));
 			userIcon = map.get("headImgUrl");
-			holder1.btnTv.setVisibility(View.VISIBLE);
 			holder1.btnTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
