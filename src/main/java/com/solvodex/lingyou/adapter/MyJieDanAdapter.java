@@ -28,6 +28,7 @@ import com.solvodex.lingyou.util.CustomDialog;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.view.CircleImageView;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -154,6 +155,8 @@ public class MyJieDanAdapter extends BaseAdapter {
 		String outtime = map.get("outTime");
 		String ordertime = map.get("orderTime");
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		findHolder.ordertime.setText("");
+		findHolder.outtime.setText("");
 		try {
 			Date date = format.parse(ordertime);
 			findHolder.ordertime.setText("下单时间："+mat.format(date));
@@ -180,21 +183,20 @@ public class MyJieDanAdapter extends BaseAdapter {
 		int totalAmount = Integer.parseInt(map.get("totalAmount"));
 		int amount = Integer.parseInt(map.get("amount"));
 		
-		findHolder.totalprice.setText("￥" + totalAmount / 100);
+		findHolder.totalprice.setText("￥" + BigDecimal.valueOf(totalAmount, 2).stripTrailingZeros().toPlainString());
 		
 		// type 1 shows unit price times "nums". type 2 derives the day count as totalAmount /
 		// amount, so 60000 / 20000 shows "￥200/天*3".
 		if (type == 1) {
 			findHolder.servicetime.setText("服务时间：" + starttime);
-			findHolder.oneprice.setText("￥" + amount / 100+"/人*"+map.get("nums"));
+			findHolder.oneprice.setText("￥" + BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()+"/人*"+map.get("nums"));
 		} else if (type == 2) {
 			findHolder.servicetime.setText("服务时间：" + starttime + "~" + endtime);
-			// When amount is 0 the division throws. The catch then leaves the per-day text
-			// unchanged.
+			// When amount is 0 the division throws. The catch then clears the per-day text.
 			try {
-				findHolder.oneprice.setText("￥" + amount / 100+"/天*"+totalAmount / amount);
+				findHolder.oneprice.setText("￥" + BigDecimal.valueOf(amount, 2).stripTrailingZeros().toPlainString()+"/天*"+totalAmount / amount);
 			} catch (Exception e) {
-				
+				findHolder.oneprice.setText("");
 			}
 		}
 		// 图片
