@@ -29,6 +29,7 @@ import com.solvodex.lingyou.util.CustomDialog;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.view.CircleImageView;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -142,15 +143,15 @@ public class MyYueDanAdapter extends BaseAdapter{
 		String ordertime = map.get("orderTime");
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String outtime = map.get("outTime");
-		// If parsing fails, outtime keeps whatever text a recycled view had. It is only shown for
-		// state 2.
+		// If parsing fails, outtime is cleared so a recycled view shows no stale deadline. It is
+		// only shown for state 2.
 		try {
 			format.parse(ordertime);
 			// Reformats "yyyy-MM-dd HH:mm:ss" into the "yyyy.MM.dd HH:mm" pattern of mat.
 			Date date2 = format.parse(outtime);
 			holder.outtime.setText("请在 "+mat.format(date2)+" 前支付");
 		} catch (ParseException e) {
-
+			holder.outtime.setText("");
 		}
 		String starttime = map.get("startDate");
 		String endtime = map.get("endDate");
@@ -166,8 +167,8 @@ public class MyYueDanAdapter extends BaseAdapter{
 		// here.
 		int totalAmount = Integer.parseInt(map.get("totalAmount"));
 		Integer.parseInt(map.get("amount"));
-		// Integer division drops the remainder, so 12345 shows as ￥123.
-		holder.totalprice.setText("￥"+ (totalAmount / 100));
+		// The amount is in cents, so 12345 shows as ￥123.45 and 12300 as ￥123.
+		holder.totalprice.setText("￥"+ BigDecimal.valueOf(totalAmount, 2).stripTrailingZeros().toPlainString());
 		if (type==1) {//服务日期
 			holder.servicetime.setText("服务时间："+starttime);
 		}else if (type==2) {//日历选择
