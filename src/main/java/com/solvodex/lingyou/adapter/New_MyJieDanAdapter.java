@@ -33,6 +33,7 @@ import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.view.CircleImageView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -137,9 +138,10 @@ public class New_MyJieDanAdapter extends BaseAdapter{
 		int amount = (int) Double.parseDouble(amountstr);
 		int carAmount = (int) Double.parseDouble(carAmountstr);
 		
-		// Integer division drops the remainder, so a total of 12345 shows as "￥123".
-		findHolder.totalprice.setText("￥"+totalAmount/100);
+		// The amount is in cents, so a total of 12345 shows as "￥123.45" and 12300 as "￥123".
+		findHolder.totalprice.setText("￥"+BigDecimal.valueOf(totalAmount, 2).stripTrailingZeros().toPlainString());
 		String url;
+		findHolder.days.setText("");
 		//orderType: 1 服务, 2 线路
 		if ("1".equals(orderType)) {
 			findHolder.title.setText(map.get("serviceName"));
