@@ -35,6 +35,7 @@ import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 import com.solvodex.lingyou.view.CircleImageView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -147,14 +148,15 @@ public class New_MyYueDanAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					// Reads the tag from refusebtn, the one view whose tag is kept current.
-					// Requires totalAmount to be numeric: no empty-to-zero default is applied
-					// here, and the raw value is passed to the pay screen without dividing by 100.
+					// An empty totalAmount defaults to zero; any other value must be numeric,
+					// and the raw value is passed to the pay screen without dividing by 100.
 					Map<String, String> findMap = (Map<String, String>) findHolder.refusebtn
 							.getTag();
 					Intent it = new Intent(context, PayOrderActivity.class);
 					it.putExtra("orderNo", findMap.get("orderNo"));
 					it.putExtra("price",
-							Double.parseDouble(findMap.get("totalAmount")));
+							Double.parseDouble(TextUtils.isEmpty(findMap.get("totalAmount"))
+									? "0" : findMap.get("totalAmount")));
 					it.putExtra("guideId", findMap.get("guideId"));
 					context.startActivity(it);
 				}
@@ -211,8 +213,8 @@ public class New_MyYueDanAdapter extends BaseAdapter {
 		int totalAmount = (int) Double.parseDouble(totalAmountstr);
 		int amount = (int) Double.parseDouble(amountstr);
 		int carAmount = (int) Double.parseDouble(carAmountstr);
-		// Integer division by 100, so a totalAmount of "12345" shows ￥123.
-		holder.totalprice.setText("￥" + totalAmount / 100);
+		// The amount is in cents, so a totalAmount of "12345" shows ￥123.45 and "12300" ￥123.
+		holder.totalprice.setText("￥" + BigDecimal.valueOf(totalAmount, 2).stripTrailingZeros().toPlainString());
 		String url;
 		if ("1".equals(orderType)) {
 			// 当定制的时候,这里是服务名
@@ -546,8 +548,8 @@ public class New_MyYueDanAdapter extends BaseAdapter {
 
 
 	/**
-	 * These fields are shared by every comment dialog, so currentrat keeps its value between
-	 * dialogs. It is reset only on cancel or on a successful comment.
+	 * These fields are shared by every comment dialog. currentrat is reset when a dialog
+	 * opens, on cancel and on a successful comment.
 	 */
 	private RatingBar ratingBar;
 	private float currentrat = 0;
@@ -570,6 +572,7 @@ public class New_MyYueDanAdapter extends BaseAdapter {
 		canclebtn = plDialog.getCancelbtn();
 		confirgbtn = plDialog.getCommitbtn();
 		ratingBar = plDialog.getRatingBar();
+		currentrat = 0;
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			// 当评分条变化时callBack
 			@Override
