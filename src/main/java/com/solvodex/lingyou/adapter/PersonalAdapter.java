@@ -90,12 +90,16 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity> 
         TextView name = (TextView) helper.getView(R.id.tv_shopName);
         if (!TextUtils.isEmpty(item.getTitle())) {
             name.setText(item.getTitle());
+        } else {
+            name.setText("");
         }
 
         TextView price = (TextView) helper.getView(R.id.tv_price);
         if (!TextUtils.isEmpty(item.getSalePrice())) {
             double p = Double.parseDouble(item.getSalePrice()) / 100;
             price.setText("￥" + AdapterUtil.getShowNewPrice(item.getSalePrice()));
+        } else {
+            price.setText("");
         }
 
     }
@@ -115,6 +119,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity> 
         if (TextUtils.isEmpty(item.getVideoaddr())) {
             helper.setVisible(R.id.tv_community_location,false);
         } else {
+            helper.setVisible(R.id.tv_community_location,true);
             helper.setText(R.id.tv_community_location,item.getVideoaddr());
         }
         // Must run on every bind, because recycled rows would otherwise keep their old height.
