@@ -209,6 +209,7 @@ public class RouteDetailJiaoYouAdapter extends BaseAdapter {
 							AbToastUtil.showToast(context,json.optString("retMsg"));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(context, "关注失败");
 						}
 					}
 
@@ -261,6 +262,7 @@ public class RouteDetailJiaoYouAdapter extends BaseAdapter {
 							AbToastUtil.showToast(context,json.optString("retMsg"));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(context, "取消关注失败");
 						}
 					}
 
