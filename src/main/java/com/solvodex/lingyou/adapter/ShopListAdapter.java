@@ -15,8 +15,8 @@ import com.solvodex.lingyou.util.ToolImage;
 import java.util.List;
 
 /**
- * Binds shop rows. Views are recycled, so fields skipped when empty keep the text last bound to
- * that view.
+ * Binds shop rows. Views are recycled, so fields that are empty are cleared instead of keeping
+ * the text last bound to that view.
  */
 public class ShopListAdapter extends BaseQuickAdapter<MyProductBean.ResultBean> {
     public Context mContext;
@@ -42,6 +42,8 @@ public class ShopListAdapter extends BaseQuickAdapter<MyProductBean.ResultBean> 
         if(!TextUtils.isEmpty(item.getTitle())){
 
             name.setText(item.getTitle());
+        }else{
+            name.setText("");
         }
         TextView price= (TextView) helper.getView(R.id.tv_price);
         if(!TextUtils.isEmpty(item.getSalePrice())){
@@ -50,12 +52,16 @@ public class ShopListAdapter extends BaseQuickAdapter<MyProductBean.ResultBean> 
             // "123.45" and "1000" shows "10.0". Non-numeric text throws NumberFormatException.
             double p=Double.parseDouble( item.getSalePrice())/100;
             price.setText("￥"+p+"");
+        }else{
+            price.setText("");
         }
 
         /*******目的地*/
         TextView city= (TextView) helper.getView(R.id.tv_city);
         if(!TextUtils.isEmpty(item.getDestCitys())){
             city.setText(item.getDestCitys());
+        }else{
+            city.setText("");
         }
 
     }
