@@ -58,6 +58,7 @@ public class TwoDateAdapter extends MyBaseAdapter<GuideInfo> {
             mHolder.imgSex= (ImageView) convertView.findViewById(R.id.img_sex);
             mHolder.realNname= (TextView) convertView.findViewById(R.id.realNname);
             mHolder.guide_credentials= (TextView) convertView.findViewById(R.id.guide_credentials);
+            mHolder.guide_credentials.setTag(mHolder.guide_credentials.getText());
             mHolder.medal= (ImageView) convertView.findViewById(R.id.medal);
             mHolder.tv_address= (TextView) convertView.findViewById(R.id.tv_address);
             mHolder.range= (TextView) convertView.findViewById(R.id.range);
@@ -70,11 +71,7 @@ public class TwoDateAdapter extends MyBaseAdapter<GuideInfo> {
         final GuideInfo info=listData.get(defaultIcon);
         if (info!=null){
 
-            // An empty icon string skips loading. The row then keeps whatever the recycled view
-            // already displayed.
-            if (!"".equals(info.getIcon2())){
-                imageLoader.displayImage(info.getIcon2(),mHolder.guide_image,MyApplication.getContext().option(0));
-            }
+            imageLoader.displayImage(info.getIcon2(),mHolder.guide_image,MyApplication.getContext().option(0));
 
             if (!"".equals(info.getUserName())){
                 mHolder.tvName.setText(info.getUserName());
@@ -91,8 +88,13 @@ public class TwoDateAdapter extends MyBaseAdapter<GuideInfo> {
                 }else if ("1".equals(info.getSex())){
                     mHolder.imgSex.setImageResource(R.drawable.women);
                 }
+            }else {
+                mHolder.imgSex.setVisibility(View.GONE);
             }
 
+            mHolder.realNname.setVisibility(View.GONE);
+            mHolder.guide_credentials.setVisibility(View.GONE);
+            mHolder.guide_credentials.setText((CharSequence) mHolder.guide_credentials.getTag());
             if (!"".equals(info.getLevel())){
                 // Level 2 shows the real-name label. Level 3 also shows the credential label.
                 // Level 4 also changes its text to 领队证.
@@ -107,6 +109,7 @@ public class TwoDateAdapter extends MyBaseAdapter<GuideInfo> {
                     mHolder.guide_credentials.setText("领队证");
                 }
             }
+            mHolder.medal.setVisibility(View.GONE);
             if (!"".equals(info.getGrade())){
                 // The medal is shown only for grade "5".
                 if ("5".equals(info.getGrade())){
