@@ -111,7 +111,9 @@ public class TwoFindGuideAdapter extends MyBaseAdapter<GuideInfoWithCar> {
 				holder.imgSex.setVisibility(View.GONE);
 			}
 			// Badges build up by level: "2" shows real-name, "3" adds the credentials badge, and
-			// "4" also sets its text. Other levels leave both badges as they are.
+			// "4" also sets its text. Other levels hide both badges.
+			holder.realNname.setVisibility(View.GONE);
+			holder.guide_credentials.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(info.getLevel())){
 				if("2".equals(info.getLevel())){
 					holder.realNname.setVisibility(View.VISIBLE);
