@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class PersonalSmallFragment extends PersoanlBaseFragment {
     int mPage = 1;
     int mPageSize = 20;
     View  notLoadingView;
+    private Subscription mSubscription;
 
     @Nullable
     @Override
@@ -140,7 +142,7 @@ public class PersonalSmallFragment extends PersoanlBaseFragment {
         listParam.put("status", "1");
 
         RxNetWorkService apiService = DataEngine2.getServiceApiByClass(RxNetWorkService.class);
-        apiService.getPersonalVideoList(HnUrl.SERVER + "/app/1/getMyVideoList", listParam)
+        mSubscription = apiService.getPersonalVideoList(HnUrl.SERVER + "/app/1/getMyVideoList", listParam)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SmallVideoMode>() {
@@ -156,6 +158,9 @@ public class PersonalSmallFragment extends PersoanlBaseFragment {
                     public void onError(Throwable e) {
                         // RxJava never calls onCompleted after onError, so adapterEnd does not run
                         // here.
+                        if (mPage > 1) {
+                            --mPage;
+                        }
                         mAdapter.showLoadMoreFailedView();
                     }
                     @Override
@@ -212,6 +217,9 @@ public class PersonalSmallFragment extends PersoanlBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 }
