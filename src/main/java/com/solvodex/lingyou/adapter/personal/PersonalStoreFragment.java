@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -158,6 +159,7 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        showLoadError();
                     }
 
                     @Override
@@ -188,6 +190,7 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        showLoadError();
                     }
 
                     @Override
@@ -203,6 +206,12 @@ public class PersonalStoreFragment extends PersoanlBaseFragment {
                         showSections();
                     }
                 });
+    }
+
+    private void showLoadError() {
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private PersonalStoreTitleItem title(int type, String title, boolean hasMore) {
