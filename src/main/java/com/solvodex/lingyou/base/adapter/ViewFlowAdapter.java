@@ -35,7 +35,7 @@ public class ViewFlowAdapter extends BaseAdapter{
 	public int getCount() {
 		  // Reports an effectively endless count so the ads cycle without end; getView wraps the
 		  // position back into the list.
-		  return Integer.MAX_VALUE;
+		  return (data == null || data.isEmpty()) ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -54,8 +54,7 @@ public class ViewFlowAdapter extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.item_advertise, null);
 		}
 		ImageView imgView = (ImageView) convertView.findViewById(R.id.imgView);
-		// Wraps the position into the list, e.g. 3 ads at position 7 give index 1. An empty list
-		// makes this modulo throw ArithmeticException.
+		// Wraps the position into the list, e.g. 3 ads at position 7 give index 1.
 		final AdvListbean.AdvBean bean=data.get(position%data.size());
 		imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -71,6 +70,8 @@ public class ViewFlowAdapter extends BaseAdapter{
 		imgView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(onSelectListener!=null)
+					onSelectListener.onSelect(bean);
 				Intent intent=new Intent(mContext, WebViewActivity2.class);
 				intent.putExtra("title", bean.getAdTitle());
 				intent.putExtra("url", bean.getImgUrl2());
