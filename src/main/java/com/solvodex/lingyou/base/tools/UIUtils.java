@@ -199,7 +199,7 @@ public final class UIUtils {
 		}
 
 		if (result2 == true) {
-			result = 1;
+			result = jsonObject.optInt(resultkey, 1);
 		}
 		for (int i = 0; i < errorlist.length; i++) {
 			errorlist[i] = str_e[i].split("@");
