@@ -68,6 +68,9 @@ public class MyProductsModel {
     public String getExpressPrice() {
         String result = "";
         try {
+            if (expressPrice == null) {
+                return result;
+            }
             float integer = Float.valueOf(expressPrice);
             integer = integer / 100;
             // A fraction left after dividing means the float form is shown. A whole result goes
@@ -176,6 +179,9 @@ public class MyProductsModel {
     public String getPrice() {
         String result = "";
         try {
+            if (price == null) {
+                return result;
+            }
             float integer = Float.valueOf(price);
             integer = integer / 100;
             if (integer % 1 > 0) {
