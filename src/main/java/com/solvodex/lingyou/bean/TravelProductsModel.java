@@ -131,8 +131,8 @@ public class TravelProductsModel {
 
         String elePrice = "";
         try {
-            // Only NumberFormatException is caught below. A null payPrice makes Float.valueOf
-            // throw NullPointerException to the caller.
+            // A null payPrice makes Float.valueOf throw NullPointerException, which is caught
+            // below together with NumberFormatException and gives an empty string.
             Float integer = Float.valueOf(payPrice);
             integer = integer / 100;
             // A nonzero fraction keeps the float form. A whole result is redone with integer
@@ -144,7 +144,7 @@ public class TravelProductsModel {
                 // lands in the catch and returns "".
                 elePrice = (Integer.valueOf(payPrice) / 100) + "";
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return elePrice;
@@ -201,7 +201,7 @@ public class TravelProductsModel {
             } else {
                 elePrice = (Integer.valueOf(salePrice) / 100) + "";
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return elePrice;
