@@ -70,7 +70,7 @@ public class ActivityTaskFragment extends BaseFragment {
                    // Comparing from the literal side means a null retCode counts as not
                    // successful. On success the list is reloaded and an AwardMessage with the
                    // server's retMsg is posted on the default EventBus.
-                   if ("0".equals(task.getRetCode())) {
+                   if (task != null && "0".equals(task.getRetCode())) {
                        initData();
                        EventBus.getDefault().post(new AwardMessage(task.getRetMsg()));
                    }
@@ -161,11 +161,12 @@ public class ActivityTaskFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TaskInfoBean> call, Response<TaskInfoBean> response) {
                TaskInfoBean task = response.body();
+               if (task == null) return;
                activityTaskList.clear();
                 if (task.getResult().getActiveTask().size()>0){
                     activityTaskList.addAll(task.getResult().getActiveTask());
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
