@@ -100,7 +100,7 @@ public class TodayTaskFragment extends BaseFragment implements OnRequestErrCallB
             public void onResponse(Call<TaskRewardBean> call, Response<TaskRewardBean> response) {
                 view.setEnabled(true);
                 TaskRewardBean task = response.body();
-                if ("0".equals(task.getRetCode())) {
+                if (task != null && "0".equals(task.getRetCode())) {
                     initData();
                     EventBus.getDefault().post(new AwardMessage(task.getRetMsg()));
                 }
@@ -377,7 +377,7 @@ public class TodayTaskFragment extends BaseFragment implements OnRequestErrCallB
             @Override
             public void onResponse(Call<SignBean> call, Response<SignBean> response) {
                 SignBean sign = response.body();
-                if (sign.getResult().getVisibled() == 1) {
+                if (sign != null && sign.getResult().getVisibled() == 1) {
                     SignDialog2.newInstance(sign).show(getActivity().getSupportFragmentManager(), "sign");
                 }
 
