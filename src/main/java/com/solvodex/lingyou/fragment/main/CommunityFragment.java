@@ -47,6 +47,7 @@ import java.util.List;
 import me.drakeet.materialdialog.MaterialDialog;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -81,6 +82,7 @@ public class CommunityFragment extends BaseFragment implements SwipyRefreshLayou
 
     private int pagesize = 20;
     private int page = 1;
+    private Subscription mVideoListSubscription;
     /**
      * Must match the id of the tab created with focus in initHeadData ("101"). Otherwise the list
      * and the highlighted tab disagree.
@@ -295,6 +297,7 @@ public class CommunityFragment extends BaseFragment implements SwipyRefreshLayou
         // leaves it empty, and the empty view shows.
         if (page == 1) {
             mDatas.clear();
+            mCommunityAdapter.notifyDataSetChanged();
         }
 
         RequestParam param = RequestParam.builder(HnUiUtils.getContext());
@@ -307,7 +310,10 @@ public class CommunityFragment extends BaseFragment implements SwipyRefreshLayou
 
         // Results arrive on the main thread. Both completion and error stop the refresh spinner
         // and hide the loading view.
-        DataEngine2.getServiceApiByClass(RxNetWorkService.class).getVideoList(HnUrl.SERVER + "/app/1/getVideoList",param)
+        if (mVideoListSubscription != null) {
+            mVideoListSubscription.unsubscribe();
+        }
+        mVideoListSubscription = DataEngine2.getServiceApiByClass(RxNetWorkService.class).getVideoList(HnUrl.SERVER + "/app/1/getVideoList",param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoListModel>() {
@@ -319,6 +325,9 @@ public class CommunityFragment extends BaseFragment implements SwipyRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         mSwipyRefreshView.setRefreshing(false);
                         mLoadView.setVisibility(View.GONE);
                     }
@@ -328,8 +337,10 @@ public class CommunityFragment extends BaseFragment implements SwipyRefreshLayou
                         if(null != videoListModel && null != videoListModel.getD() && null != videoListModel.getD().getItems()) {
 
                             // A page past pagetotal adds nothing. For example, with pagetotal 3, a
-                            // pull up to page 4 only shows the toast. Page 1 is always accepted.
+                            // pull up to page 4 shows the toast and steps back to page 3. Page 1 is
+                            // always accepted.
                             if (page != 1 && page > videoListModel.getD().getPagetotal()) {
+                                page -= 1;
                                 ToastUtil.showToast(mActivity, "没有更多的数据");
                                 return;
                             }
