@@ -382,19 +382,19 @@ public class CommunityFragment2 extends BaseFragment implements CommunityTypeAda
 			@Override
 			public void onResponse(Call<CommunityBean> call, Response<CommunityBean> response) {
 				CommunityBean type = response.body();
-				// An empty or failed response leaves the list as it is. In that case typeAdapter
-				// is not rebound, so the fixed tabs appear only once the server returns at least
-				// one class.
+				// An empty or failed response leaves the list as it is. typeAdapter is bound
+				// either way, so the fixed tabs always appear.
 				if (type != null && type.getD() != null && type.getD().size() > 0) {
 					List<CommunityBean.DBean> lists = type.getD();
 					communityTypeLists.addAll(lists);
-					typeAdapter.bindData(communityTypeLists);
-					typeAdapter.notifyDataSetChanged();
 				}
+				typeAdapter.bindData(communityTypeLists);
+				typeAdapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onFailure(Call<CommunityBean> call, Throwable t) {
-
+				typeAdapter.bindData(communityTypeLists);
+				typeAdapter.notifyDataSetChanged();
 			}
 		});
 	}
@@ -403,6 +403,8 @@ public class CommunityFragment2 extends BaseFragment implements CommunityTypeAda
 	 * 获取视频列表
 	 */
 	private void initListData() {
+		final int requestPage = page;
+		final String requestClass = liveClass;
 		RequestParam param = RequestParam.builder(HnUiUtils.getContext());
 		param.put("class", liveClass);             //分类id
 		param.put("page", "" + page);               //当前页
@@ -423,23 +425,30 @@ public class CommunityFragment2 extends BaseFragment implements CommunityTypeAda
 
 					@Override
 					public void onError(Throwable e) {
+						if (requestPage > 1 && requestPage == page && TextUtils.equals(requestClass, liveClass)) {
+							page = requestPage - 1;
+						}
 						verticalSwipeRefreshLayout.setRefreshing(false);
 					}
 
 					@Override
 					public void onNext(VideoListModel videoListModel) {
+						if (!TextUtils.equals(requestClass, liveClass) || requestPage > page) {
+							return;
+						}
 
 						if (videoListModel != null && videoListModel.getD() != null && videoListModel.getD().getItems() != null) {
 							totalPage = videoListModel.getD().getPagetotal();
-							// When a later page is past pagetotal, only a toast is shown and
-							// mDatas is left as it is. Page 1 is always applied, even if pagetotal
-							// is 0.
-							if(page != 1 && page > totalPage){
+							// When a later page is past pagetotal, a toast is shown, the page
+							// counter steps back and mDatas is left as it is. Page 1 is always
+							// applied, even if pagetotal is 0.
+							if(requestPage != 1 && requestPage > totalPage){
+								page = requestPage - 1;
 								ToastUtil.showToast(mActivity, "没有更多的数据");
 							}else {
 								// Page 1 replaces the list and later pages append to it. With 20
 								// per page, page 3 adds items 41 to 60.
-								if(page == 1){
+								if(requestPage == 1){
 									mDatas.clear();
 								}
 								mDatas.addAll(videoListModel.getD().getItems());
