@@ -97,6 +97,7 @@ public class GuideLiveFragment extends BaseFragment implements OnRequestErrCallB
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNo == 1) {
                         mLiveBeen.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     // Expects getItems() to be non-null whenever getD() is.
                     if (itemsBeen.size() > 0) {
