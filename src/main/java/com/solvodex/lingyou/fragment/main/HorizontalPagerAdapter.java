@@ -46,7 +46,7 @@ public class HorizontalPagerAdapter extends PagerAdapter {
     public int getCount() {
         // Integer.MAX_VALUE makes the pager appear endless; instantiateItem maps every position
         // back into mData.
-        return Integer.MAX_VALUE;
+        return (mData == null || mData.isEmpty()) ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
