@@ -110,6 +110,15 @@ public class LiveFragment extends BaseFragment implements SwipyRefreshLayout.OnR
 
     private final String TAG = "livefragment";
 
+    private final Handler mAnimHandler = new Handler();
+    private final Runnable mAnimTask = new Runnable() {
+        @Override
+        public void run() {
+            LiveFragment.this.doAnimation();
+            timeTask();
+        }
+    };
+
 
     private void doAnimation() {
 
@@ -140,6 +149,12 @@ public class LiveFragment extends BaseFragment implements SwipyRefreshLayout.OnR
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAnimHandler.removeCallbacks(mAnimTask);
+        super.onDestroyView();
     }
 
     @Override
@@ -243,15 +258,10 @@ public class LiveFragment extends BaseFragment implements SwipyRefreshLayout.OnR
     private void timeTask() {
         Random r = new Random();
         // Reschedules itself after every run. Once initData calls it, the hearts keep firing every
-        // 550 to 849 ms (nextInt(300) gives 0..299) for as long as the Handler's looper runs.
-        // Nothing here removes the callback.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                LiveFragment.this.doAnimation();
-                timeTask();
-            }
-        }, 550 + r.nextInt(300));
+        // 550 to 849 ms (nextInt(300) gives 0..299) until the view is destroyed.
+        // onDestroyView removes the callback.
+        mAnimHandler.removeCallbacks(mAnimTask);
+        mAnimHandler.postDelayed(mAnimTask, 550 + r.nextInt(300));
     }
 
     private void getAnimationView() {
@@ -312,8 +322,8 @@ public class LiveFragment extends BaseFragment implements SwipyRefreshLayout.OnR
 
     private void refreshData() {
 
-        // The banner request runs on its own. Only its success shows the header and hides the
-        // loading view.
+        // The banner request runs on its own. Its answer, success or error, shows the header and
+        // hides the loading view.
         initADData();
 
         //热门直播列表
@@ -378,8 +388,9 @@ public class LiveFragment extends BaseFragment implements SwipyRefreshLayout.OnR
 
                     @Override
                     public void onError(Throwable e) {
-                        mHeader.setVisibility(View.GONE);
+                        mHeader.setVisibility(View.VISIBLE);
                         mADRoot.setVisibility(View.GONE);
+                        mLoadView.setVisibility(View.GONE);
 
                     }
 
