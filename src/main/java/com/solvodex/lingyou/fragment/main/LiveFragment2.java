@@ -136,6 +136,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
     private final String TAG = "livefragment";
     private Use4GDialog mShowDialog;
     private ToolNetwork network;
+    private final Handler mHeartHandler = new Handler();
 
     private void doAnimation() {
         if (animationView == null || animationView.size() == 0)
@@ -195,7 +196,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
                     case R.id.ll_live_header_news:
                     case R.id.ll_live_header_hots:
                         if (clickItem instanceof LiveTitleItem) {
-                            ((LiveTitleItem) clickItem).setSelectItem(type);
+                            ((LiveTitleItem) clickItem).setSelectItem(view.getId() == R.id.ll_live_header_hots ? 0 : 1);
                             adapter.notifyDataSetChanged();
                         }
                         // Hots maps to type 0 and news to type 1. PageNo goes back to 1 so the
@@ -309,10 +310,10 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
      * 定时执行点赞
      */
     private void timeTask() {
-        // Each run posts the next one, so the heart animation repeats every 550 to 849 ms for as
-        // long as the looper runs. The random part keeps hearts from appearing in lockstep.
+        // Each run posts the next one, so the heart animation repeats every 550 to 849 ms until
+        // onDestroy removes it. The random part keeps hearts from appearing in lockstep.
         Random r = new Random();
-        new Handler().postDelayed(new Runnable() {
+        mHeartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This animates only the views collected on the most recent scroll. Before any
@@ -949,6 +950,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHeartHandler.removeCallbacksAndMessages(null);
         if (mShowDialog != null)
             mShowDialog.dismiss();
         // This pairs with registBroadcast in initData. Android throws IllegalArgumentException if
