@@ -84,10 +84,11 @@ public class MyMallFragment extends BaseFragment {
 					progressDialog.dismiss();
 				}
 
-				// body() is null on a non-2xx response, and processData dereferences it without a
-				// check.
+				// body() is null on a non-2xx response, so it is only processed when present.
 				MallProductsBean mallProductsBean = response.body();
-				processData(mallProductsBean);
+				if (mallProductsBean != null) {
+					processData(mallProductsBean);
+				}
 			}
 
 			@Override
