@@ -323,21 +323,23 @@ public class MyWarehouseProductFragment extends BaseFragment implements SwipyRef
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // TOP restarts at page 1 and BOTTOM moves to the next page. getData("") sends no key, so
-        // any search filter is dropped on refresh.
+        // TOP restarts at page 1 and BOTTOM moves to the next page. Both send the host's current
+        // search key, so the search filter is kept.
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             page = 1;
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page++;
         }
-        getData("");
+        getData(((MyProductListActivity) mActivity).getKey());
     }
 
 
     @Override
     public void onDestroyView() {
-        // Only drops the references; neither dialog is dismissed here.
+        // Dismisses the progress dialog and drops the references; the material dialog is not
+        // dismissed here.
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (mMaterialDialog != null) {
