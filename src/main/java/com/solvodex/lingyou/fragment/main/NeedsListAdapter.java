@@ -32,7 +32,7 @@ import java.util.List;
 class NeedsListAdapter extends BaseAdapter {
     /**
      * Keeps one inflated row per position for the adapter's lifetime. The convertView passed in by
-     * the list is not used, and entries are never removed, not even by setList.
+     * the list is not used, and entries are removed only by setList.
      */
     private HashMap<Integer, View> lmaps = new HashMap<>();
     private Activity context;
@@ -51,6 +51,7 @@ class NeedsListAdapter extends BaseAdapter {
      */
     public void setList(List<CustomTripListBean> beanLists) {
         this.beanLists = beanLists;
+        lmaps.clear();
     }
 
     @Override
@@ -72,8 +73,8 @@ class NeedsListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
-        // Rows are reused by position, so any field skipped below because its value is empty keeps
-        // the text that row showed before.
+        // Rows are reused by position until setList, so any field skipped below because its value
+        // is empty keeps the text that row showed before.
         if (lmaps.get(position) == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.needs_list_item, null);
             holder = new ViewHolder(convertView);
