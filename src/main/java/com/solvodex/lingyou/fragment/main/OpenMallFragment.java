@@ -144,8 +144,8 @@ public class OpenMallFragment extends BaseFragment {
     private void goToConsignmentInstructions(String url) {
         Intent intent = new Intent(mActivity, WebViewActivity2.class);
         intent.putExtra("url", url);
-        // Both pages open with the same title, whichever URL is passed.
-        intent.putExtra("title", "代销说明");
+        // The title follows the URL that is passed.
+        intent.putExtra("title", GOODS_SELL.equals(url) ? "商品销售说明" : "代销说明");
         startActivity(intent);
         mActivity.overridePendingTransition(R.anim.slide_in_right2, R.anim.slide_out_left2);
     }
