@@ -166,9 +166,12 @@ public class ShoppingFragment extends BaseFragment implements SwipyRefreshLayout
                 WonderfulRouteBean routeBean = response.body();
                 if (routeBean != null) {
                     // The server echoes the page it served. A mismatch is taken as no further
-                    // pages: a toast is shown and the list is left as is.
+                    // pages: a toast is shown, the list is left as is and the page steps back.
                     if (routeBean.getCurrentPageNo() != pageNo) {
                         ToastUtil.showToast(mActivity, "没有更多的数据");
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     } else {
                         // Page 1 replaces the list; later pages append.
                         if (pageNo == 1) {
@@ -178,14 +181,18 @@ public class ShoppingFragment extends BaseFragment implements SwipyRefreshLayout
                     }
                     // Redraws on both paths, including the no-more-data one.
                     mAdapter.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onFailure(Call<WonderfulRouteBean> call, Throwable t) {
                 verticalSwipeRefreshLayout.setRefreshing(false);
-                // A failure requests the same page again at once.
-                loadMoreData();
+                // A failure rolls back a bottom refresh's page, so the next pull requests it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
