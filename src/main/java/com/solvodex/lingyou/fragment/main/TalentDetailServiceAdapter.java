@@ -23,9 +23,9 @@ public class TalentDetailServiceAdapter extends BaseQuickAdapter<TalentDetailBea
     @Override
     protected void convert(BaseViewHolder helper, TalentDetailBean.ResultBean.ServiceItemBean item) {
         ImageView img = helper.getView(R.id.iv_talent_detail_service_item_pic);
-        // Any id containing the digit 1 picks the first placeholder, so "1", "10" and "21" all
+        // Only an id of exactly "1" picks the first placeholder; "10" and "21" do not
         // match. A null id throws.
-        int defaultPic = item.getServiceId().contains("1") ? R.mipmap.travel_trip_defeault
+        int defaultPic = item.getServiceId().equals("1") ? R.mipmap.travel_trip_defeault
                 : R.mipmap.guide_service_defeault;
         ToolImage.glideDisplayImage(mActivity, item.getImgUrl(),
                 img, defaultPic, defaultPic);
