@@ -34,8 +34,8 @@ public class WonderfulRouteAdapter extends BaseQuickAdapter<WonderfulRouteBean.R
     public WonderfulRouteAdapter(List<WonderfulRouteBean.ResultBean> data, Activity activity) {
         super(R.layout.adapter_wonderful_route_item_1, data);
         mActivity = activity;
-        // Screen width minus 24dp of margins. This is fixed at construction, so a zero screenWidth
-        // here stays in mWidth.
+        // Screen width minus 24dp of margins. setMainPicHeight computes it again on each bind, so a
+        // zero screenWidth here does not stay.
         mWidth = MyApplication.screenWidth - ToolUnit.dipToPx(mActivity,24);
         // Integer math drops the remainder before scaling. For example, 1056 / 100 = 10, and 10 *
         // 53 = 530, not 559.
@@ -98,6 +98,8 @@ public class WonderfulRouteAdapter extends BaseQuickAdapter<WonderfulRouteBean.R
         if (MyApplication.screenWidth == 0) {
             ScreenUtil.getScreenWidthAndHeight(mActivity);
         }
+        mWidth = MyApplication.screenWidth - ToolUnit.dipToPx(mActivity,24);
+        mHeight = mWidth/100*53;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         params.width = mWidth;
         params.height = mHeight;
