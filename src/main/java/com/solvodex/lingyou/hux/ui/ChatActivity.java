@@ -58,6 +58,12 @@ public class ChatActivity extends UmengBaseActivity implements View.OnClickListe
 		showMessages();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		orderNo = getIntent().getStringExtra("orderNo");
+	}
+
 	/** 标题: 单聊为对方id, 群聊为群名 (没有时为 "群聊") */
 	protected String getChatTitle() {
 		String title = getIntent().getStringExtra("title");
