@@ -257,10 +257,10 @@ public class BeforeLiveActivity extends BaseActivity {
             param.put("liveaddr", mAddress);
         }
         //@ 加上经度和纬度
-        if (!TextUtils.isEmpty(mLongitude + "")) {
+        if (mLongitude != 0 || mLatitude != 0) {
             param.put("lng", mLongitude + "");
         }
-        if (!TextUtils.isEmpty(mLatitude + "")) {
+        if (mLongitude != 0 || mLatitude != 0) {
             param.put("lat", mLatitude + "");
         }
 
