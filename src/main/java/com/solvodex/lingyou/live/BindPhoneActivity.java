@@ -50,6 +50,8 @@ public class BindPhoneActivity extends BaseActivity {
 	@BindView(R.id.bind_ensure_btn)
 	TextView mBindEnsureBtn;
 
+	private TimeCount mTimeCount;
+
 	@Override
 	public int getContextViewId() {
 		return R.layout.activity_bind_phone;
@@ -66,10 +68,20 @@ public class BindPhoneActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+			mTimeCount = null;
+		}
+		super.onDestroy();
+	}
+
 	@OnClick({R.id.login_back_img, R.id.login_back_tv, R.id.verify_code, R.id.bind_ensure_btn})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.login_back_img:
+			case R.id.login_back_tv:
 				AppManager.getInstance().finishActivity(this);
 				break;
 			// 获取验证码
@@ -131,8 +143,8 @@ public class BindPhoneActivity extends BaseActivity {
 		// The countdown starts before the SMS request is sent, so the button stays locked for the
 		// full countdown even if sending fails. The total length comes from
 		// Constants.TIME.COUNTDOWN and it ticks every 1000 ms. Each valid tap creates a new timer.
-		TimeCount timeCount = new TimeCount((long) Constants.TIME.COUNTDOWN, 1000);
-		timeCount.start();
+		mTimeCount = new TimeCount((long) Constants.TIME.COUNTDOWN, 1000);
+		mTimeCount.start();
 		executeVerinfy(phomeStr);
 	}
 
@@ -171,7 +183,7 @@ public class BindPhoneActivity extends BaseActivity {
 		 */
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			// The timer is never cancelled here, so it can fire after unbind has cleared
+			// The null check guards against a callback arriving after unbind has cleared
 			// mVerifyCode to null.
 			if (mVerifyCode != null) {
 				mVerifyCode.setEnabled(true);
