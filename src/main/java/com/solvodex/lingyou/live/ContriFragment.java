@@ -180,6 +180,9 @@ public class ContriFragment extends BaseFragment implements ContriListAdapter.On
                     // Same flow as the contribution list, but the rows sit under
                     // getD().getItems().
                     List<com.solvodex.lingyou.live.bean.Share.ItemsBean> mShareItemsBean = model.getD().getItems();
+                    if (mShareItemsBean == null) {
+                        mShareItemsBean = new ArrayList<>();
+                    }
                     Logger.d("---分享数据--"+mShareItemsBean.size());
                     if (!isPullMoer){
                         if (mShareItemsBean.size()<= 0){
@@ -247,7 +250,7 @@ public class ContriFragment extends BaseFragment implements ContriListAdapter.On
         mXrefreshview.setOnRefreshListener(new HnSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipeRefreshLayoutDirection direction) {
-                // Only a pull from the top is handled; any other direction does nothing.
+                // A pull from the top reloads the first page; any other direction loads the next page.
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     if (mPosition == 0) {
                         fansPage = 1;
@@ -257,6 +260,15 @@ public class ContriFragment extends BaseFragment implements ContriListAdapter.On
                         requestShare(sharePage);
                     }
                     isPullMoer = false;
+                } else {
+                    isPullMoer = true;
+                    if (mPosition == 0) {
+                        fansPage++;
+                        requestContribution(fansPage);
+                    }else {
+                        sharePage++;
+                        requestShare(sharePage);
+                    }
                 }
 
             }
