@@ -84,9 +84,11 @@ public class DemoActivity extends BaseActivity {
                             && cookieUid > 0 && cookieUid < 100000000) {//已有cookies
                         if (platformname.equals("phone")) {
                             executeNet(phone, password, platformname, null);
-                        }
-                        if (platformname.equals("qq") || platformname.equals("wechat") || platformname.equals("sina")) {
+                        } else if (platformname.equals("qq") || platformname.equals("wechat") || platformname.equals("sina")) {
                             executeNet(openId, null, platformname, userName);
+                        } else {
+                            openActivity(LiveActivity.class);
+                            AppManager.getInstance().finishActivity(DemoActivity.class);
                         }
                     } else {//未登录,直接进入直播页
                         Logger.d("--没登录--222");
