@@ -116,6 +116,7 @@ public class EditInfoActivity extends BaseActivity {
     @BindView(R.id.error_lr)
     LinearLayout mErrorLr;
     private ArrayList<Province> provinces = new ArrayList<Province>();
+    private boolean mAreaLoading;
     private Intent mIntent;
     private String mUserNick;
     private String mUserSex;
@@ -301,7 +302,8 @@ public class EditInfoActivity extends BaseActivity {
                 // asset task.
                 if (provinces.size() > 0) {
                     showAddressDialog();
-                } else {
+                } else if (!mAreaLoading) {
+                    mAreaLoading = true;
                     new InitAreaTask(this).execute(0);
                 }
                 break;
@@ -545,6 +547,7 @@ public class EditInfoActivity extends BaseActivity {
     //读取城市信息类
     private class InitAreaTask extends AsyncTask<Integer, Integer, Boolean> {
         Context mContext;
+        ArrayList<Province> mParsed = new ArrayList<Province>();
 
         public InitAreaTask(Context context) {
             super();
@@ -559,6 +562,8 @@ public class EditInfoActivity extends BaseActivity {
         protected void onPostExecute(Boolean result) {
             // The Boolean result is not consulted; any province parsed before a failure still
             // opens the picker, and only an empty list shows the failure toast.
+            mAreaLoading = false;
+            provinces.addAll(mParsed);
             if (provinces.size() > 0) {
                 showAddressDialog();
             } else {
@@ -583,13 +588,13 @@ public class EditInfoActivity extends BaseActivity {
                     // rest of the list.
                     try {
                         Province ban = gson.fromJson(jsonList.getString(i), Province.class);
-                        provinces.add(ban);
+                        mParsed.add(ban);
                     } catch (Exception e) {
 
                     }
                 }
             } catch (Exception e) {
-                // Any read or top-level JSON failure ends the task with false; provinces may
+                // Any read or top-level JSON failure ends the task with false; the parsed list may
                 // already hold some entries.
                 return false;
             } finally {
@@ -603,6 +608,12 @@ public class EditInfoActivity extends BaseActivity {
             }
             return true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
