@@ -199,6 +199,7 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
         mFansAdapter = new HnPersonFansListAdapter(this, mFansBeen);
         mDataList.setAdapter(mLiveAdapter);
         // The live tab is the starting list, page 1.
+        SELECT_TAB = SELECT_LIVE;
         executeLiveNet();
 
     }
@@ -210,8 +211,11 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
     @OnClick({R.id.login_back_img})
     @Override
     public void onClick(View view) {
-        // Every action, the back button included, is ignored until obtainUserInfo has stored a
-        // profile in mModelD.
+        if (view.getId() == R.id.login_back_img) {
+            AppManager.getInstance().finishActivity(this);
+            return;
+        }
+        // Every other action is ignored until obtainUserInfo has stored a profile in mModelD.
         if (null != mModelD) {
             switch (view.getId()) {
                 case R.id.login_back_img:
@@ -281,7 +285,7 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToast.showToastShort(msg);
             }
         });
     }
@@ -303,7 +307,7 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToast.showToastShort(msg);
             }
         });
     }
@@ -511,10 +515,14 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
                 // without a toast.
                 if (null != model.getD()) {
                     List<HnHomePBackBean.ItemsBean> itemsBeen = model.getD().getItems();
+                    if (itemsBeen == null) {
+                        itemsBeen = new ArrayList<>();
+                    }
                     // Must run before the append, or a reload of page 1 would duplicate the
                     // previous items.
                     if (mLivePage == 1) {
                         mLiveBeen.clear();
+                        mLiveAdapter.notifyDataSetChanged();
                     }
                     if (itemsBeen.size() > 0) {
                         mLiveBeen.addAll(itemsBeen);
@@ -529,7 +537,10 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // The page counter is not changed here.
+                // A failed later page is requested again by the next bottom pull.
+                if (mLivePage > 1) {
+                    mLivePage--;
+                }
                 if (null != xRefreshView) {
                     xRefreshView.setRefreshing(false);
                 }
@@ -551,23 +562,31 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
                 // Same paging rule as executeLiveNet. Page 1 clears, later pages append, and an
                 // empty later page only shows a toast.
                 if (null != model.getD()) {
+                    List<HnPersionFocusBean.ItemsBean> itemsBeen = model.getD().getItems();
+                    if (itemsBeen == null) {
+                        itemsBeen = new ArrayList<>();
+                    }
                     if (mFocusPage == 1) {
                         mFocusBeen.clear();
+                        mFocusAdapter.notifyDataSetChanged();
                     }
-                    if (model.getD().getItems().size() == 0) {
+                    if (itemsBeen.size() == 0) {
                         if (mFocusPage != 1) {
                             ToolToast.showShort("没有更多的数据");
                         }
                     } else {
-                        mFocusBeen.addAll(model.getD().getItems());
+                        mFocusBeen.addAll(itemsBeen);
                         mFocusAdapter.notifyDataSetChanged();
                     }
-                    Logger.d("---有没有数据--" + model.getD().getItems().size());
+                    Logger.d("---有没有数据--" + itemsBeen.size());
                 }
             }
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (mFocusPage > 1) {
+                    mFocusPage--;
+                }
                 if (null != xRefreshView) {
                     xRefreshView.setRefreshing(false);
                 }
@@ -589,25 +608,33 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
                         }
                         // Same paging rule as executeLiveNet, applied to the followers list.
                         if (null != model.getD()) {
-                            int size = model.getD().getItems().size();
+                            List<HnPersonFansBean.ItemsBean> itemsBeen = model.getD().getItems();
+                            if (itemsBeen == null) {
+                                itemsBeen = new ArrayList<>();
+                            }
+                            int size = itemsBeen.size();
 
                             if (mFansPage == 1) {
                                 mFansBeen.clear();
+                                mFansAdapter.notifyDataSetChanged();
                             }
                             if (size == 0) {
                                 if (mFansPage != 1) {
                                     ToolToast.showShort("没有更多的数据");
                                 }
                             } else {
-                                mFansBeen.addAll(model.getD().getItems());
+                                mFansBeen.addAll(itemsBeen);
                                 mFansAdapter.notifyDataSetChanged();
                             }
-                            Logger.d("---有没有数据fans--" + model.getD().getItems().size());
+                            Logger.d("---有没有数据fans--" + size);
                         }
                     }
 
                     @Override
                     public void hnErr(int errCode, String msg) {
+                        if (mFansPage > 1) {
+                            mFansPage--;
+                        }
                         if (null != xRefreshView) {
                             xRefreshView.setRefreshing(false);
                         }
@@ -651,7 +678,7 @@ public class HnAnchorInfoActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToast.showToastShort(msg);
             }
         });
     }
