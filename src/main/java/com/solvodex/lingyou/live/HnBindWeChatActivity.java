@@ -136,6 +136,7 @@ public class HnBindWeChatActivity extends BaseActivity implements IWXAPIEventHan
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img://退出
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(HnBindWeChatActivity.class);
                 break;
             case R.id.bind_wechat_tv://获取绑定微信
@@ -191,7 +192,7 @@ public class HnBindWeChatActivity extends BaseActivity implements IWXAPIEventHan
                 finish();
             }
 
-        } else if (-4 == ErrCode || MyApplication.idType == 2) { // 拒绝。
+        } else if (-4 == ErrCode) { // 拒绝。
             ToastUtil.showToast(HnBindWeChatActivity.this, R.string.wxentry_user_refuse);
             if (type == 2) { // 是分享才关闭界面
                 finish();
