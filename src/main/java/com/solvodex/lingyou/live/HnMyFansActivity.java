@@ -167,6 +167,9 @@ public class HnMyFansActivity extends BaseActivity {
                             focusPage = model.getD().getPage() + 1;
                         }
                         List<HnMyFansBean.ItemsBean> itemsBeen = model.getD().getItems();
+                        if (itemsBeen == null) {
+                            itemsBeen = new ArrayList<>();
+                        }
                         // An empty first page switches to the empty-data view. In either case the
                         // old rows are cleared, so a refresh replaces the list rather than
                         // duplicating it.
@@ -286,6 +289,7 @@ public class HnMyFansActivity extends BaseActivity {
             startActivityForResult(intent, 0);
         } else {
             RequestParam param = RequestParam.builder(mActivity);
+            final HnMyFansBean.ItemsBean clickedItem = mItemsBeen.get(mClickPosition);
             // uid is the listed fan and fid is the current user. cancelFollow uses the same
             // pairing.
             param.put("uid", mItemsBeen.get(mClickPosition).getId());
@@ -300,7 +304,12 @@ public class HnMyFansActivity extends BaseActivity {
                 @Override
                 public void hnSuccess(String response) {
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_follow_succeed));
-                    processData();
+                    int previousPosition = mClickPosition;
+                    mClickPosition = mItemsBeen.indexOf(clickedItem);
+                    if (mClickPosition >= 0) {
+                        processData();
+                    }
+                    mClickPosition = previousPosition;
                 }
             });
         }
@@ -341,13 +350,19 @@ public class HnMyFansActivity extends BaseActivity {
             startActivityForResult(intent, 0);
         } else {
             RequestParam param = RequestParam.builder(HnUiUtils.getContext());
+            final HnMyFansBean.ItemsBean clickedItem = mItemsBeen.get(mClickPosition);
             param.put("uid", mItemsBeen.get(mClickPosition).getId());
             param.put("fid", MyApplication.userId);
             CommonUtil.request(HnUiUtils.getContext(), "/app/1/cancelFollow", param, "取消关注", new HNResponseHandler<HnSettingFocusMode>(HnSettingFocusMode.class) {
                 @Override
                 public void hnSuccess(String response) {
                     CommonUtil.ToastShow("取消关注成功");
-                    processData();
+                    int previousPosition = mClickPosition;
+                    mClickPosition = mItemsBeen.indexOf(clickedItem);
+                    if (mClickPosition >= 0) {
+                        processData();
+                    }
+                    mClickPosition = previousPosition;
                 }
 
                 @Override
@@ -373,13 +388,13 @@ public class HnMyFansActivity extends BaseActivity {
     }
 
     /**
-     * Both back views are routed here, but only the image matches a case that finishes the
-     * activity.
+     * Both back views are routed here, and either one finishes the activity.
      */
     @OnClick({R.id.login_back_img, R.id.login_back_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
             default:
