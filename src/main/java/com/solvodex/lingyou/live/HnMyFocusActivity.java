@@ -333,6 +333,9 @@ public class HnMyFocusActivity extends BaseActivity {
 
                         }
                         List<HnMyFocusBean.ItemsBean> itemsBeen = model.getD().getItems();
+                        if (itemsBeen == null) {
+                            itemsBeen = new ArrayList<>();
+                        }
                         // A fresh load (not a bottom pull) replaces the list. An empty first page
                         // also switches to the empty panel.
                         if (!isPullMoer) {
@@ -352,8 +355,8 @@ public class HnMyFocusActivity extends BaseActivity {
                     }
 
                 } catch (NullPointerException e) {
-                    // A null anywhere in the response, such as missing items, is printed and
-                    // ignored. The spinner was already stopped above.
+                    // Any other null in the response is printed and ignored. The spinner was
+                    // already stopped above.
                     e.printStackTrace();
                 }
             }
@@ -379,6 +382,7 @@ public class HnMyFocusActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
 
