@@ -144,8 +144,7 @@ public class HnPlayBackActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
-                // Only the back image triggers an action here. Other clicks fall through the
-                // switch.
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
@@ -180,6 +179,9 @@ public class HnPlayBackActivity extends BaseActivity {
             
             @Override
             public void hnErr(int errCode, String msg) {
+                if (!TextUtils.isEmpty(msg)) {
+                    ToolToast.showShort(msg);
+                }
             
             }
         });
@@ -275,8 +277,8 @@ public class HnPlayBackActivity extends BaseActivity {
             // editPosition is the row chosen in the edit menu. The event only replaces that row if
             // the ids match, so an update for a different item, or for a list reloaded in the
             // meantime, is ignored.
-            HnHomePBackBean.ItemsBean bean = mItemsBeen.get(editPosition);
-            if (bean.getId().equals(event.getId())) {
+            HnHomePBackBean.ItemsBean bean = editPosition < mItemsBeen.size() ? mItemsBeen.get(editPosition) : null;
+            if (bean != null && bean.getId().equals(event.getId())) {
                 mItemsBeen.set(editPosition, event);
                 mAdapter.notifyDataSetChanged();
             }
@@ -401,6 +403,9 @@ public class HnPlayBackActivity extends BaseActivity {
                         }
                         
                         List<HnHomePBackBean.ItemsBean> itemsBeen = model.getD().getItems();
+                        if (itemsBeen == null) {
+                            itemsBeen = new ArrayList<>();
+                        }
                         // isPullMoer is false for the first load and for a top pull, so the list
                         // is cleared and replaced. A bottom pull appends to what is already shown.
                         if (!isPullMoer) {
@@ -454,6 +459,7 @@ public class HnPlayBackActivity extends BaseActivity {
             mLoadLr.setVisibility(View.GONE);
             xRefreshView.setVisibility(View.GONE);
             mNodataLr.setVisibility(View.GONE);
+            mErrorLr.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
             Logger.d("--空对象--" + e);
         }
@@ -465,6 +471,7 @@ public class HnPlayBackActivity extends BaseActivity {
             mLoadLr.setVisibility(View.GONE);
             xRefreshView.setVisibility(View.GONE);
             mErrorLr.setVisibility(View.GONE);
+            mNodataLr.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
             Logger.d("--空对象--" + e);
         }
