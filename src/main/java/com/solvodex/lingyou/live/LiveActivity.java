@@ -230,6 +230,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_SET_ALIAS);
         // mIntent is null when the chat address request failed or never returned, so there is no
         // service to stop.
         if(mIntent != null) {
