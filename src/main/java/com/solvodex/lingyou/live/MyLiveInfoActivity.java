@@ -20,7 +20,10 @@ public class MyLiveInfoActivity extends UmengBaseActivity {
 
         setContentView(R.layout.activity_my_live_info);
 
-        mMineFragment = new HnMineFragment_copy();
+        mMineFragment = (HnMineFragment_copy) getSupportFragmentManager().findFragmentByTag("my_live");
+        if (mMineFragment == null) {
+            mMineFragment = new HnMineFragment_copy();
+        }
 
         if (!mMineFragment.isAdded()) {
             // Places the fragment in the activity_my_live_info container under the tag "my_live".
