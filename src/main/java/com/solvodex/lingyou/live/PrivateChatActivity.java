@@ -142,16 +142,19 @@ public class PrivateChatActivity extends BaseActivity implements SwipeRefreshLay
         mPrivateChatBack.setImageResource(R.mipmap.fanhui);
         mPrivateChatNick.setText(mFriendNick);
         mPrivateChatNick.setTextColor(Color.parseColor("#ffffff"));
+        mFaceFragment = (FaceFragment) getSupportFragmentManager().findFragmentById(R.id.Container);
         if (mFaceFragment == null) {
             mFaceFragment = FaceFragment.Instance();
             getSupportFragmentManager().beginTransaction().add(R.id.Container, mFaceFragment)
                     .commit();
         }
+        mPrivateGiftFragment = (PrivateGiftFragment) getSupportFragmentManager().findFragmentById(R.id.gift_container);
         if (mPrivateGiftFragment == null) {
             mPrivateGiftFragment = PrivateGiftFragment.Instance(mUid);
             getSupportFragmentManager().beginTransaction().add(R.id.gift_container,
                     mPrivateGiftFragment).commit();
         }
+        mBottomCon.setLayoutTransition(transitioner);
         mSwiperefresh.setColorSchemeResources(R.color.main_color);
         mSwiperefresh.setOnRefreshListener(this);
         mPrivateChatListview.setOnScrollListener(this);
