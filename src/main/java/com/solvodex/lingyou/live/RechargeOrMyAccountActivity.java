@@ -249,6 +249,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
 
@@ -323,11 +324,8 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
 
             @Override
             public void hnErr(int errCode, final String msg) {
-                // Only error code 6 shows its message. Other failures give no feedback on this
-                // screen.
-                if (errCode == 6) {
-                    HnToast.showToastShort(msg);
-                }
+                // Every failure shows its message on this screen.
+                HnToast.showToastShort(msg);
 
             }
 
@@ -381,6 +379,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                 @Override
                 public void hnErr(int errCode, String msg) {
                     ToolLog.e("main", errCode + " : " + msg);
+                    HnToast.showToastShort(msg);
 
                 }
             });
