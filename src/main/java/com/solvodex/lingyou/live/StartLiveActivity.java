@@ -641,10 +641,10 @@ public class StartLiveActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mAddress)) {
             Param.put("liveaddr", mAddress);
         }
-        if (!TextUtils.isEmpty("" + mLongitude)) {
+        if (!TextUtils.isEmpty(mLongitude)) {
             Param.put("lng", "" + mLongitude);
         }
-        if (!TextUtils.isEmpty("" + mLatitude)) {
+        if (!TextUtils.isEmpty(mLatitude)) {
             Param.put("lat", "" + mLatitude);
         }
         if (!TextUtils.isEmpty(mProductId)) {
