@@ -140,8 +140,8 @@ public class WithdrawRecordActivity extends BaseActivity {
         CommonUtil.request(this, "/app/1/getCashLog", param, "获取提现记录", new HNResponseHandler<HnRecordListMode>(this, HnRecordListMode.class) {
             @Override
             public void hnSuccess(String response) {
-                // A null item list makes size() throw. The catch below then leaves the list and
-                // panels as they were.
+                // A null item list is handled as an empty page. Any other null makes the catch
+                // below leave the list and panels as they were.
                 try {
                     if (xRefreshView != null) {
                         xRefreshView.setRefreshing(false);
@@ -155,6 +155,9 @@ public class WithdrawRecordActivity extends BaseActivity {
                             focusPage = model.getD().getPage() + 1;
                         }
                         List<HnRecordListBean.ItemsBean> itemsBeen = model.getD().getItems();
+                        if (itemsBeen == null) {
+                            itemsBeen = new ArrayList<>();
+                        }
                         // A refresh clears the old rows, and shows the empty panel if it brings
                         // none. An empty load-more page keeps the existing rows and the current
                         // panel.
@@ -196,6 +199,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
