@@ -64,8 +64,8 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
     private static final int TYPE_COUNT = 14;
 
     /**
-     * This is the level parsed for the last message or gift row bound. All rows share it, and it
-     * is only overwritten when the level string is non-null.
+     * This is the level parsed for the last message or gift row bound. All rows share it, and a
+     * missing or non-numeric level string sets it to 0.
      */
     private int mIntLv;
 
@@ -271,7 +271,7 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                         msgholder.setData(user);
                         // Levels 1 to 9 are zero-padded, so "7" shows as "07". Ten and above are
                         // shown as given.
-                        if (userLv != null) mIntLv = Integer.parseInt(userLv);
+                        mIntLv = parseLevel(userLv);
                         if (mIntLv >= 1 && mIntLv < 10) {
                             msgholder.mLevel.setText("0" + userLv);
                         } else {
@@ -301,7 +301,7 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                         final String conte = HnUiUtils.getString(R.string.live_give_anchor) + giftName + "X" + 1;
                         sendGiftholder.setData(user);
                         // Same zero-padding rule as chat messages: "3" becomes "03".
-                        if (Lv != null) mIntLv = Integer.parseInt(Lv);
+                        mIntLv = parseLevel(Lv);
                         if (mIntLv >= 1 && mIntLv < 10) {
                             sendGiftholder.mLevel.setText("0" + Lv);
                         } else {
@@ -361,6 +361,18 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                 break;
         }
         return convertView;
+    }
+
+    /**
+     * 解析等级，为空或不是数字时得 0
+     */
+    private static int parseLevel(final String lv) {
+        if (lv == null) return 0;
+        try {
+            return Integer.parseInt(lv);
+        } catch (final NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
