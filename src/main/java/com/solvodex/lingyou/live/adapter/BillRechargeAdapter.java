@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.live.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -36,6 +37,10 @@ public class BillRechargeAdapter extends HnBaseAdapter<PayLogModel.DEntity.Items
         tv_coin.setText(item.coin);
         // Only "0", "1" and "-1" change the status text; any other value leaves it as it was. A
         // null status throws NullPointerException, because a switch on a String calls hashCode.
+        if (tv_status.getTag(R.id.tv_status) == null) {
+            tv_status.setTag(R.id.tv_status, tv_status.getTextColors());
+        }
+        tv_status.setTextColor((ColorStateList) tv_status.getTag(R.id.tv_status));
         switch (item.status) {
             case "0":
                 tv_status.setText(HnUiUtils.getString(R.string.bill_wait_pay));
