@@ -81,25 +81,33 @@ public class ContriListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHold
 		// 设置用户呢称
 		if (!TextUtils.isEmpty(mData.get(position).getNick())) {
 			((ViewHolder) holder1).personName.setText(mData.get(position).getNick());
+		} else {
+			((ViewHolder) holder1).personName.setText("");
 		}
 
 		// 设置等级
 		if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
 			((ViewHolder) holder1).personRank.setText(mData.get(position).getRichlvl());
+		} else {
+			((ViewHolder) holder1).personRank.setText("");
 		}
 
 		// 设置快币
 		if (!TextUtils.isEmpty(mData.get(position).getValue())) {
 			((ViewHolder) holder1).coin
 					.setText(mData.get(position).getValue() + HnUiUtils.getString(R.string.anchor_money));
+		} else {
+			((ViewHolder) holder1).coin.setText("");
 		}
 
 		// 设置头像
 		String avatar = mData.get(position).getAvatar();
-		// An empty avatar skips the load, so a recycled holder keeps its previous image. The empty
-		// nick, level and value checks above work the same way.
+		// An empty avatar skips the load and clears the previous image. Empty nick, level and
+		// value clear their text the same way above.
 		if (!TextUtils.isEmpty(avatar)) {
 			ToolImage.glideDisplayLogoImage(mContext, avatar, ((ViewHolder) holder1).personImg);
+		} else {
+			((ViewHolder) holder1).personImg.setImageDrawable(null);
 		}
 
 		// 设置关注
