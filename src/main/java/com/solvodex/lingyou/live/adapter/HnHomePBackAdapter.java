@@ -82,6 +82,8 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             }
 
             view.userImg.setImageURI(Uri.parse(userAvater));
+        }else{
+            view.userImg.setImageURI((Uri) null);
         }
 
         // The cover follows the same absolute-or-relative rule as the avatar.
@@ -93,12 +95,16 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
                 liveLogo = HnUrl.FILE_SERVER+livelogo;
             }
             view.liveImg.setImageURI(Uri.parse(liveLogo));
+        }else{
+            view.liveImg.setImageURI((Uri) null);
         }
 
         String nick = data.getNick();
 
         if (HNUtil.isEmpty(nick)) {
             view.liveName.setText(nick);
+        }else{
+            view.liveName.setText("");
         }
 
         String addr = data.getAddr();
