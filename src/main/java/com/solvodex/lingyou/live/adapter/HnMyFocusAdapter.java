@@ -42,9 +42,9 @@ public class HnMyFocusAdapter extends BaseQuickAdapter<HnMyFocusBean.ItemsBean> 
         final CircularImageView img = helper.getView(R.id.black_title_img);
         final ImageView iv_attention = helper.getView(R.id.iv_attention);
 
-        // Only "女" and "男" change the icon. Any other non-empty value leaves the current image as
-        // it is.
+        // Only "女" and "男" set the icon. Any other value leaves it cleared.
         String sexStr = item.getSex();
+        sex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sexStr)) {
             if ("女".equals(sexStr)) {
                 sex.setImageResource(R.mipmap.nvhai);
@@ -65,6 +65,8 @@ public class HnMyFocusAdapter extends BaseQuickAdapter<HnMyFocusBean.ItemsBean> 
                 url = HnUrl.FILE_SERVER + imgUrls;
             }
             ToolImage.glideDisplayLogoImage(mContext, url, img);
+        } else {
+            img.setImageDrawable(null);
         }
 
         // Flags 0 and 2 both show the follow button. 1 shows followed and 12 shows mutual.
