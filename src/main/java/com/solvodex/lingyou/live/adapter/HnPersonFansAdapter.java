@@ -62,9 +62,13 @@ public class HnPersonFansAdapter extends BaseRecyclerAdapter<HnPersonFansAdapter
         // data
         if (!TextUtils.isEmpty(mData.get(position).getNick())) {
             holder.personName.setText(mData.get(position).getNick());
+        } else {
+            holder.personName.setText("");
         }
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             holder.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            holder.personRank.setText("");
         }
         // The intro is always written, an empty one as "", so a reused holder never keeps another
         // row's intro.
@@ -74,7 +78,8 @@ public class HnPersonFansAdapter extends BaseRecyclerAdapter<HnPersonFansAdapter
             holder.personDetal.setText("");
         }
         String sex = mData.get(position).getSex();
-        // Only the exact values "女" and "男" pick a badge. Any other value sets no background.
+        // Only the exact values "女" and "男" pick a badge. Any other value clears the background.
+        holder.personSex.setBackgroundResource(0);
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
@@ -87,6 +92,8 @@ public class HnPersonFansAdapter extends BaseRecyclerAdapter<HnPersonFansAdapter
         String avatar = mData.get(position).getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
             holder.personImg.setImageURI(Uri.parse(getUrl(avatar)));
+        } else {
+            holder.personImg.setImageURI((Uri) null);
         }
 
         // 点击事件
