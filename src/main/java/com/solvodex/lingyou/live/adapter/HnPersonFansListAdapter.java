@@ -94,10 +94,14 @@ public class HnPersonFansListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mData.get(position).getNick())) { //nick
             holder.personName.setText(mData.get(position).getNick());
+        } else {
+            holder.personName.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             holder.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            holder.personRank.setText("");
         }
 
         // The intro is cleared when empty, so a reused row does not show the previous user's text.
@@ -108,6 +112,7 @@ public class HnPersonFansListAdapter extends BaseAdapter {
         }
 
         String sexStr = mData.get(position).getSex(); //sex
+        holder.personSex.setBackgroundResource(0);
         if (!TextUtils.isEmpty(sexStr)) {
             if ("女".equals(sexStr)) {
                 Logger.d("--性别--11" + sexStr);
@@ -121,6 +126,8 @@ public class HnPersonFansListAdapter extends BaseAdapter {
         String avatarStr = mData.get(position).getAvatar();
         if (!TextUtils.isEmpty(avatarStr)) {
             holder.personImg.setImageURI(Uri.parse(getUrl(avatarStr)));
+        } else {
+            holder.personImg.setImageURI((Uri) null);
         }
 
         //列表点击监听
