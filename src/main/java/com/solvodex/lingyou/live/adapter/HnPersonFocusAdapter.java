@@ -61,9 +61,13 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
         // data
         if (!TextUtils.isEmpty(mData.get(position).getNick())) {
             holder.personName.setText(mData.get(position).getNick());
+        } else {
+            holder.personName.setText("");
         }
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             holder.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            holder.personRank.setText("");
         }
         // The intro is always written, an empty one as "", so a reused holder never keeps another
         // row's intro.
@@ -73,7 +77,8 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
             holder.personDetal.setText("");
         }
         String sex = mData.get(position).getSex();
-        // Only the exact values "女" and "男" pick a badge. Any other value sets no background.
+        // Only the exact values "女" and "男" pick a badge. Any other value leaves the background cleared.
+        holder.personSex.setBackgroundResource(0);
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
@@ -90,6 +95,8 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
             // rewritten, unlike in the fans list.
             String avartarSrc = avatar.contains("http") ? avatar : HnUrl.FILE_SERVER + avatar;
             holder.personImg.setImageURI(Uri.parse(avartarSrc));
+        } else {
+            holder.personImg.setImageURI((Uri) null);
         }
 
         // 点击事件
