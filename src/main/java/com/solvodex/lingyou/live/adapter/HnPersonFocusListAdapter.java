@@ -60,8 +60,7 @@ public class HnPersonFocusListAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows are recycled through the tag. Fields are written only when their value is non-empty,
-     * except the intro, which is always overwritten.
+     * Rows are recycled through the tag. Every field is overwritten, an empty value clearing it.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -79,10 +78,14 @@ public class HnPersonFocusListAdapter extends BaseAdapter {
         //显示用户昵称
         if (!TextUtils.isEmpty(mData.get(position).getNick())) {
             vh.personName.setText(mData.get(position).getNick());
+        } else {
+            vh.personName.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             vh.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            vh.personRank.setText("");
         }
 
         //获取用户简介
@@ -94,6 +97,7 @@ public class HnPersonFocusListAdapter extends BaseAdapter {
 
         //获取用户性别
         String sexStr = mData.get(position).getSex(); //sex
+        vh.personSex.setBackgroundResource(0);
         if (!TextUtils.isEmpty(sexStr)) {
             if ("女".equals(sexStr)) {
                 Logger.d("--性别--11" + sexStr);
@@ -116,6 +120,8 @@ public class HnPersonFocusListAdapter extends BaseAdapter {
                 url = HnUrl.FILE_SERVER + imgUrls;
             }
             ToolImage.glideDisplayLogoImage(mContext, url, vh.personImg);
+        } else {
+            vh.personImg.setImageDrawable(null);
         }
 
         //列表点击监听
