@@ -90,7 +90,7 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ((OneViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getAnchorlvl())) {
+            if (HNUtil.isEmpty(bean.getRichlvl())) {
                 ((OneViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
         } else if (oHolder instanceof TwoViewHolder) {
@@ -110,7 +110,7 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ((TwoViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getAnchorlvl())) {
+            if (HNUtil.isEmpty(bean.getRichlvl())) {
                 ((TwoViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
         } else if (oHolder instanceof ViewHolder) {
@@ -132,7 +132,7 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ((ViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getAnchorlvl())) {
+            if (HNUtil.isEmpty(bean.getRichlvl())) {
                 ((ViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
             
