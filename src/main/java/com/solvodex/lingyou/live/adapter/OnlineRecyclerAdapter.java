@@ -84,7 +84,7 @@ public class OnlineRecyclerAdapter extends RecyclerView.Adapter<OnlineRecyclerAd
             //判断是否有守护标识
             try {
                 // A null or non-numeric level throws NumberFormatException, which is caught and
-                // leaves the badge's visibility as it was. Above 0 shows the badge; 0 or below
+                // hides the badge. Above 0 shows the badge; 0 or below
                 // hides it.
                 int guardlvl = Integer.parseInt(guardLv);
                 if (guardlvl > 0) {
@@ -96,6 +96,7 @@ public class OnlineRecyclerAdapter extends RecyclerView.Adapter<OnlineRecyclerAd
                     holder.onlineRank.setVisibility(View.GONE);
                 }
             } catch (NumberFormatException e) {
+                holder.onlineRank.setVisibility(View.GONE);
                 e.printStackTrace();
             }
         }
