@@ -1234,6 +1234,7 @@ public class BackActivity extends BaseActivity implements View.OnTouchListener,
 
         // The set is nulled in onAnimationEnd, so each grab builds a fresh AnimatorSet. Reusing
         // one would keep stacking listeners and request the grab more than once.
+        if (luckyAni_isOpen) return;
         if (animatorSetHide == null) animatorSetHide = new AnimatorSet();
 
         animatorSetHide.playTogether(topAnim, bottomAnim);
@@ -1251,7 +1252,7 @@ public class BackActivity extends BaseActivity implements View.OnTouchListener,
                 super.onAnimationEnd(animation);
 
                 luckyAni_isOpen = false;
-                mLuckyMoneyPop.dismiss();
+                if (mLuckyMoneyPop != null) mLuckyMoneyPop.dismiss();
                 if (animatorSetHide != null) animatorSetHide = null;
                 requestLuckyMoneyResult(luckyMoney);
             }
