@@ -249,7 +249,7 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
             public void onClick(View v) {
                 String url = productWebUrl + "&userId=" + MyApplication.userId + "&distUserId=" + roomInfo.getAnchor().getId();
                 Operation operation = new Operation(mActivity);
-                operation.addParameter("url", productWebUrl);
+                operation.addParameter("url", url);
                 operation.addParameter("title", "");
                 operation.forward(WebViewActivity2.class);
             }
@@ -560,6 +560,10 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
         }
         if (task != null) {
             task.cancel();
+        }
+        isDestroy = true;
+        if (socket != null) {
+            socket.close();
         }
     }
 
@@ -930,7 +934,7 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float mOldX = e1.getRawX(), mOldY = e1.getRawY();
             int y = (int) e2.getRawY();
             Display disp = getWindowManager().getDefaultDisplay();
             int windowWidth = disp.getWidth();
@@ -1089,12 +1093,12 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
                             tv_shop_price.setText("￥" + p / 100d);
                         }
                         //广告轮播
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        startAnim();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startAnim();
+                            }
+                        }, 3000);
                     }
 
                 }
@@ -1501,6 +1505,10 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
             return;
         }
         HNUtil.log(TAG, "成功连接聊天室!");
+        if (isDestroy) {
+            webSocket.close();
+            return;
+        }
         socket = webSocket;
         webSocket.setStringCallback(this);
         webSocket.setClosedCallback(this);
