@@ -232,12 +232,14 @@ public class LocalSmallVideoFragment extends BaseFragment {
     @Subscribe
     public void upDataItem(LocalVideoBean event) {
         if (event != null) {
-            // The event replaces a row only when its key matches the row at editPosition; other
-            // events are ignored.
-            LocalVideoBean localVideoBean = mData.get(editPosition);
-            if (event.getKey().equals(localVideoBean.getKey())) {
-                mData.set(editPosition, event);
-                mAdapter.notifyDataSetChanged();
+            // The event replaces the row whose key matches it; events matching no row are
+            // ignored.
+            for (int i = 0; i < mData.size(); i++) {
+                if (event.getKey().equals(mData.get(i).getKey())) {
+                    mData.set(i, event);
+                    mAdapter.notifyDataSetChanged();
+                    break;
+                }
             }
         }
     }
@@ -440,25 +442,27 @@ public class LocalSmallVideoFragment extends BaseFragment {
     private void loadData() {
         if (!isLoad) {
             isLoad = true;
+            final int page = mPage;
             NewVideoDBService.getInstance(mActivity)
-                    .getLocalList(mActivity, mPage, pagesize, MyApplication.userId)
+                    .getLocalList(mActivity, page, pagesize, MyApplication.userId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<List<LocalVideoBean>>() {
                         @Override
                         public void call(List<LocalVideoBean> localVideoBeen) {
                             isLoad = false;
+                            mPage = page;
                             if (xRefreshView != null) {
                                 xRefreshView.setRefreshing(false);
                             }
                             // Page 1 replaces the list and later pages append. An empty later page
                             // only shows "no more data"; an empty page 1 leaves the list empty so
                             // the empty view appears.
-                            if (mPage == 1) {
+                            if (page == 1) {
                                 mData.clear();
                             }
 
                             if (localVideoBeen == null || localVideoBeen.size() == 0) {
-                                if (mPage != 1) {
+                                if (page != 1) {
                                     ToolToast.showShort("没有更多的数据");
                                 }
                             } else {
@@ -532,6 +536,7 @@ public class LocalSmallVideoFragment extends BaseFragment {
             File f = File.createTempFile(dirPath, ".tmp");
             Log.d("qiniu", f.getAbsolutePath().toString());
             dirPath = f.getParent();
+            f.delete();
             recorder = new FileRecorder(dirPath);
         } catch (Exception e) {
             e.printStackTrace();
