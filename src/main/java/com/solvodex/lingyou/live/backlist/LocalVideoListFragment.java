@@ -119,6 +119,9 @@ public class LocalVideoListFragment extends BaseFragment implements OnRequestErr
     @Subscribe
     public void upDataItem(LocalVideoBean event){
         if (event != null) {
+            if (editPosition < 0 || editPosition >= mData.size()) {
+                return;
+            }
             LocalVideoBean bean = mData.get(editPosition);
             if (bean.getKey().equals(event.getKey())) {
                 mData.set(editPosition,event);
@@ -232,7 +235,8 @@ public class LocalVideoListFragment extends BaseFragment implements OnRequestErr
      * thread because they change mData and the adapter.
      */
     private void loadData() {
-        NewVideoDBService.getInstance(mActivity).getLocalList(mActivity, mPage, pagesize, MyApplication.userId)
+        final int page = mPage;
+        NewVideoDBService.getInstance(mActivity).getLocalList(mActivity, page, pagesize, MyApplication.userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<LocalVideoBean>>() {
                     @Override
@@ -243,12 +247,12 @@ public class LocalVideoListFragment extends BaseFragment implements OnRequestErr
                         // Page 1 replaces the list and later pages append to it. An empty page 1
                         // leaves the adapter's empty view showing. An empty later page only shows
                         // a "no more data" toast.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mData.clear();
                         }
                         if (localVideoBeen == null || localVideoBeen.size() == 0) {
 
-                            if (mPage !=1) {
+                            if (page !=1) {
                                 ToolToast.showShort("没有更多的数据");
                             }
                         } else{
