@@ -102,6 +102,9 @@ public class PublicVideoListFragment extends BaseFragment implements OnRequestEr
     @Subscribe
     public void upDataItem(HnHomePBackBean.ItemsBean event){
         if(event != null){
+            if (editPosition < 0 || editPosition >= mItemsBeen.size()) {
+                return;
+            }
             HnHomePBackBean.ItemsBean itemsBean = mItemsBeen.get(editPosition);
             if(itemsBean.getId().equals(event.getId())){
                 mItemsBeen.set(editPosition,event) ;
@@ -185,6 +188,9 @@ public class PublicVideoListFragment extends BaseFragment implements OnRequestEr
         xRefreshView.setOnRefreshListener(new HnSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipeRefreshLayoutDirection direction) {
+                if (isLoadData) {
+                    return;
+                }
                 //刷新
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     mPage = 1;
@@ -239,6 +245,9 @@ public class PublicVideoListFragment extends BaseFragment implements OnRequestEr
                 @Override
                 public void hnErr(int errCode, String msg) {
                     isLoadData = false;
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     HnToast.showToastShort(HnUiUtils.getString(R.string.home_data_load_fail));
                     if (xRefreshView != null) {
                         xRefreshView.setRefreshing(false);
