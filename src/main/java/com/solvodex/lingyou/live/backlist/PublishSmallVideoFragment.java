@@ -267,6 +267,7 @@ public class PublishSmallVideoFragment extends BaseFragment implements OnRequest
                                     // empty.
                                     if (mPage != 1) {
                                         ToolToast.showShort("没有更多数据");
+                                        mPage--;
                                     }
                                 }
                                 mAdapter.notifyDataSetChanged();
@@ -279,6 +280,7 @@ public class PublishSmallVideoFragment extends BaseFragment implements OnRequest
                     @Override
                     public void hnErr(int errCode, String msg) {
                         isLoad = false;
+                        if (mPage > 1) mPage--;
                         HnToast.showToastShort(HnUiUtils.getString(R.string.home_data_load_fail));
                         if (xRefreshView != null)
                             xRefreshView.setRefreshing(false);
@@ -291,6 +293,7 @@ public class PublishSmallVideoFragment extends BaseFragment implements OnRequest
         xRefreshView.setOnRefreshListener(new HnSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipeRefreshLayoutDirection direction) {
+                if (isLoad) return;
                 // Pulling from the top restarts at page 1; any other direction asks for the next
                 // page.
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
