@@ -100,6 +100,7 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.bind(this);
+        done();
         // A null token matches everything, so all pending messages and posted callbacks are
         // dropped and nothing reaches the activity after destroy.
         if (handler != null) {
@@ -108,6 +109,10 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
         if (alert != null) {
             alert.dismiss();
             alert = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
     }
 
@@ -176,19 +181,19 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
     }
 
     /**
-     * Refills the shared dialog's title, text and listener before showing it. Skipped while
-     * finishing.
+     * Refills the shared dialog's title, text and listener before showing it, creating it on
+     * first use. Skipped while finishing.
      */
     protected void dialog(String title, String msg, View.OnClickListener listener) {
         if (!this.isFinishing()) {
-            if (dialog != null) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-                dialog.setTitle(title);
-                dialog.setDescription(msg);
-                dialog.addListener(listener);
+            if (dialog == null) {
+                dialog = new HNDialog(this);
+            } else if (dialog.isShowing()) {
+                dialog.dismiss();
             }
+            dialog.setTitle(title);
+            dialog.setDescription(msg);
+            dialog.addListener(listener);
             dialog.show();
         }
     }
@@ -199,16 +204,16 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
     protected void dialog(String ok, String cancel, int okColor, int cancelColor, String title,
                           String msg, View.OnClickListener listener) {
         if (!this.isFinishing()) {
-            if (dialog != null) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-                dialog.setOKText(ok);
-                dialog.setCancelText(cancel);
-                dialog.setTitle(title);
-                dialog.setDescription(msg);
-                dialog.addListener(listener);
+            if (dialog == null) {
+                dialog = new HNDialog(this);
+            } else if (dialog.isShowing()) {
+                dialog.dismiss();
             }
+            dialog.setOKText(ok);
+            dialog.setCancelText(cancel);
+            dialog.setTitle(title);
+            dialog.setDescription(msg);
+            dialog.addListener(listener);
             dialog.show();
         }
     }
