@@ -55,7 +55,9 @@ public class CityPickerDialog extends AlertDialog {
                 fillCounties(0);
             }
         });
-        fillCities(0);
+        Province shown = provinces.isEmpty() ? null : provinces.get(provincePicker.getValue());
+        fillCities(Math.max(0, cities(shown).indexOf(city)));
+        fillCounties(Math.max(0, counties(item(cities(shown), cityPicker.getValue())).indexOf(county)));
         setButton(BUTTON_POSITIVE, context.getString(R.string.live_ok), new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
