@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -19,12 +20,13 @@ import com.solvodex.lingyou.live.utils.HnUiUtils;
 
 public class GuardSuccessDialog extends AppCompatDialogFragment {
     /**
-     * Holds the instance made by the latest newInstance call; dialogDismiss acts on this field, so
-     * confirm dismisses whichever instance was created last.
+     * Holds the instance made by the latest newInstance call until that instance's view is destroyed;
+     * confirm dismisses the instance whose button was tapped.
      */
     private static GuardSuccessDialog sDialog;
 
     private String TAG = "GuardSuccessDialog";
+    private Unbinder mUnbinder;
     private BaseActivity mActivity;
     @BindView(R.id.guard_month)
     TextView mGuardMonth;
@@ -76,7 +78,7 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(mActivity, R.layout.layout_guard_success, null);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         Dialog dialog = new Dialog(mActivity, R.style.PXDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -124,8 +126,8 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss(){
-        if(null != sDialog){
-            sDialog.dismiss();
+        dismiss();
+        if(sDialog == this){
             sDialog = null;
         }
     }
@@ -133,6 +135,12 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(mActivity);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 }
