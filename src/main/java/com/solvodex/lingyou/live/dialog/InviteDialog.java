@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -30,6 +31,7 @@ public class InviteDialog extends AppCompatDialogFragment {
     @BindView(R.id.invite_weixin)
     TextView mInviteWeixin;
     private BaseActivity mActivity;
+    private Unbinder mUnbinder;
     private String mId;
     private String mNick;
     private String title;
@@ -59,7 +61,7 @@ public class InviteDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(mActivity, R.layout.dialog_invite, null);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         Dialog dialog = new Dialog(mActivity, R.style.BottomDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -93,6 +95,9 @@ public class InviteDialog extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(mActivity);
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 }
