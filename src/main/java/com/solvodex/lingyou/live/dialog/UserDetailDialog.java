@@ -51,9 +51,9 @@ import org.greenrobot.eventbus.EventBus;
 public class UserDetailDialog extends AppCompatDialogFragment
 {
      /**
-      * Holds the instance most recently built by newInstance. dialogDismiss closes this shared
-      * instance rather than necessarily this one, so building a second dialog replaces the one
-      * that gets dismissed.
+      * Holds the instance most recently built by newInstance or recreated. dialogDismiss closes
+      * this shared instance rather than necessarily this one, so building a second dialog
+      * replaces the one that gets dismissed.
       */
      private static UserDetailDialog sDialog;
     private UserDetail mUserDetail;
@@ -155,6 +155,7 @@ public class UserDetailDialog extends AppCompatDialogFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         HNUtil.log(TAG, "走到oncreate方法中");
+        sDialog = this;
         Bundle bundle = getArguments();
         if (bundle != null) {
             mUserDetail = (UserDetail) bundle.getSerializable("detail");
@@ -450,8 +451,9 @@ public class UserDetailDialog extends AppCompatDialogFragment
                 // The report reasons come from the server. This dialog closes before the reason
                 // list pops up from the bottom.
                 List<String> reportList = ((ReportModel) model).getD();
+                View anchor = getActivity().getWindow().getDecorView();
                 dialogDismiss();
-                showReportWindow(v, reportList, detailInfo);
+                showReportWindow(anchor, reportList, detailInfo);
             }
         });
 
@@ -580,7 +582,6 @@ public class UserDetailDialog extends AppCompatDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(getActivity());
         // Clears the shared reference once the view is gone, so it does not keep pointing at a
         // destroyed fragment.
         sDialog = null;
