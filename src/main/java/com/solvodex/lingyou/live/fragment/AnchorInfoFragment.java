@@ -37,8 +37,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import butterknife.ButterKnife;
-
 import com.google.gson.Gson;
 import com.koushikdutta.async.callback.CompletedCallback;
 import com.koushikdutta.async.http.AsyncHttpClient;
@@ -1044,7 +1042,6 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
         EventBus.getDefault().post(new AudienceCloseEvent());
 		EventBus.getDefault().post(new MusicStopEvent());
         EventBus.getDefault().unregister(this);
-        ButterKnife.bind(mActivity);
         // Undoes the registration made in registerBroadcast.
         if (onReceiverNotification !=null){
             mActivity.unregisterReceiver(onReceiverNotification);
@@ -1159,6 +1156,7 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ON_RECEIVED_SHUT_DOWN_MSG);
+        filter.addAction(ON_RECEIVED_RECONNECTION);
         getActivity().registerReceiver(onReceiverNotification, filter);
     }
 
@@ -1284,6 +1282,10 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
 			return;
 		} else {
 			HNUtil.log(TAG, "成功连接聊天室!");
+			if (isDestroy) {
+				webSocket.close();
+				return;
+			}
 			// Keeps the open socket so recycleData can close it. This fragment also receives the
 			// socket's text frames and its close notification.
 			socket = webSocket;
@@ -1430,6 +1432,7 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
                                     }
                                     // Real users go to the front of allList, and robotList is
                                     // inserted straight after them.
+                                    allList.removeAll(robotList);
                                     allList.addAll(0,onlineList);
                                     allList.addAll(onlineList.size(),robotList);
 
@@ -1488,8 +1491,8 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
 
                                         // isLoad is set only by loadEvent. Once paging has
                                         // started, allList is rebuilt as onlineList followed by
-                                        // the whole robotList. Before that, the robots are
-                                        // appended to whatever allList already holds.
+                                        // the whole robotList. Before that, the robots in
+                                        // allList are replaced by the whole robotList at its end.
                                         if (isLoad){
                                             if (null != allList && allList.size() > 0){
                                                 allList.clear();
@@ -1512,7 +1515,11 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
 
                                         }else {
                                             if (allList != null){
+                                                allList.removeAll(robotList);
                                                 allList.addAll(robotList);
+                                            }
+                                            if (mOnlineRecyclerAdapter != null){
+                                                mOnlineRecyclerAdapter.notifyDataSetChanged();
                                             }
                                         }
                                     }
@@ -1686,6 +1693,7 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)){
                     allList.remove(i);
+                    i --;
                 }
             }
 
@@ -1696,6 +1704,7 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)){
                     onlineList.remove(i);
+                    i --;
                 }
             }
 
@@ -1706,6 +1715,7 @@ public class AnchorInfoFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)){
                     robotList.remove(i);
+                    i --;
                 }
             }
 
