@@ -319,7 +319,7 @@ public class HnAudienceInfoFragment extends BaseFragment implements View.OnTouch
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-            float mOldX = e1.getX(), mOldY = e1.getY();
+            float mOldX = e1.getRawX(), mOldY = e1.getRawY();
             int y = (int) e2.getRawY();
             int x = (int) e2.getRawX();
             Display disp = getActivity().getWindowManager().getDefaultDisplay();
