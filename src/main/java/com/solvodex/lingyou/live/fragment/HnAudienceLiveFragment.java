@@ -123,7 +123,10 @@ public class HnAudienceLiveFragment extends BaseFragment{
         mVideoView.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(PLMediaPlayer plMediaPlayer) {
+                // 流已就绪，取消重连时定下的 15 秒结束计时
+                mHandler.removeCallbacksAndMessages(null);
                 //add headset listener
+                if (receiver != null) return;
                 receiver = new HeadsetReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.intent.action.HEADSET_PLUG");
@@ -257,7 +260,8 @@ public class HnAudienceLiveFragment extends BaseFragment{
 
                 if (msg.what == MESSAGE_ID_RECONNECTING) {
                     // Shows the tip, then finishes the host activity 15 s later (1000 * 15 ms)
-                    // unless a newer sendReconnectMessage clears this runnable first.
+                    // unless the stream prepares or a newer sendReconnectMessage clears this
+                    // runnable first.
                     showToastTips("正在努力加载中,请稍后...");
                 //新建一个延迟的runnable，第一个参数是runnable，第二个参数是延时时间，单位是毫秒
                     postDelayed(new Runnable() {
@@ -271,11 +275,10 @@ public class HnAudienceLiveFragment extends BaseFragment{
                         }
                     }
                 }, 1000 * 15);
-                } else {
-                    // Reconnect with the url
-                    mVideoView.setVideoPath(mVideoPath);
-                    mVideoView.start();
                 }
+                // Reconnect with the url
+                mVideoView.setVideoPath(mVideoPath);
+                mVideoView.start();
             }
     }
 };
