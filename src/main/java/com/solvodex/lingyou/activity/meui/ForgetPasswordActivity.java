@@ -44,7 +44,8 @@ public class ForgetPasswordActivity extends Activity implements
 	private String codeTel;	// 验证码发往的号码
 	private String securityCode;
 	private AbStrUtil strUtil;
-	private boolean flag = true;
+	private volatile boolean flag = true;
+	private volatile Mythread countdown;	// 正在走的倒计时线程
 	public static ForgetPasswordActivity activity;
 	private TextView tvTitle; // 标题
 
@@ -182,7 +183,8 @@ public class ForgetPasswordActivity extends Activity implements
 						// restart the countdown for each new code
 						i = 60;
 						flag=true;
-						new Mythread().start();
+						countdown = new Mythread();
+						countdown.start();
 					}
 				});
 
@@ -194,6 +196,9 @@ public class ForgetPasswordActivity extends Activity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
+				if (msg.obj != countdown) {	// 上一轮倒计时残留的线程不计
+					break;
+				}
 				i--;
 				if (i > 0) {
 					codebtn.setText("重新获取(" + i + ")");
@@ -220,6 +225,7 @@ public class ForgetPasswordActivity extends Activity implements
 		if (activity == this) {
 			activity = null;
 		}
+		countdown = null;
 		super.onDestroy();
 	}
 	
@@ -227,7 +233,7 @@ public class ForgetPasswordActivity extends Activity implements
 	class Mythread extends Thread {
 		public void run() {
 			while (true) {
-				if (!flag) {
+				if (!flag || countdown != this) {
 					return;
 				}
 				try {
@@ -235,7 +241,7 @@ public class ForgetPasswordActivity extends Activity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 		}
 	}
