@@ -78,8 +78,9 @@ public class GuideCarActivity extends BaseActivity {
 		mAbHttpUtil.setTimeout(30000);
 		dialog = ProgressBarUtil.getProgressBar(context);
 		// A fresh start needs a "bundle" extra in the intent, or bundle.get throws
-		// NullPointerException. On recreation only status is read back here.
+		// NullPointerException. On recreation status and carInfo are read back here.
 		if (savedInstanceState != null) {
+			carInfo = (CarInfo) savedInstanceState.getSerializable("carInfo");
 			status = savedInstanceState.getString("status");
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		} else {
