@@ -67,7 +67,9 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 	private Timer timer;
 	private TimerTask task;
 	private LocationAddress locadd;
-	private boolean flag=true,islocation;
+	private volatile boolean flag=true;
+	private boolean islocation;
+	private volatile Mythread countdown;//正在走的倒计时线程
 	private AbHttpUtil mAbHttpUtil;
 	private Dialog dialog;
 	private MyApplication app;
@@ -212,7 +214,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
     	if(latitude!=0){
     		params.put("lat", latitude+"");
     	}
-		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 				dialog.show();
@@ -273,7 +275,8 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					if(json.has("retCode")){
 						if("0".equals(json.optString("retCode"))){
 							flag=true;
-							new Mythread().start();
+							countdown=new Mythread();
+							countdown.start();
 							validtime=System.currentTimeMillis();
 						}else{
 							codebtn.setEnabled(true);
@@ -283,6 +286,8 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					codebtn.setEnabled(true);
+					codebtn.getBackground().setAlpha(255);
 				}
 			}
 		});
@@ -290,13 +295,13 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 	class Mythread extends Thread{
 		@Override
 		public void run() {
-			while(flag){
+			while(flag && countdown==this){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 		};
 	}
@@ -397,6 +402,9 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 			AbToastUtil.showToast(context, mapcode.get("retMsg"));
 				break;
 			case 2:
+				if(msg.obj!=countdown){//上一轮倒计时残留的线程不计
+					break;
+				}
 				i--;
 				if(i>0){
 					codebtn.setText("重新获取("+i+")");
@@ -421,6 +429,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 				commit(longitude,latitude);
 				break;
 			case 20://10秒后仍未收到定位结果，则停止定位并不带坐标提交注册
+				timer.cancel();
 				if(!islocation){
 					locadd.stopLocation();
 					commit(0,0);
@@ -533,6 +542,15 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		app.removeActivity(this);
+		flag=false;
+		countdown=null;
+		if(timer!=null){
+			timer.cancel();
+		}
+		if(locadd!=null){
+			locadd.stopLocation();
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	/**
