@@ -247,7 +247,8 @@ public class OrderDaRenFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Requests the page number onFooterLoad has already advanced to. No dialog is shown here; the
-	 * footer spinner shows progress, and a failure only shows a toast.
+	 * footer spinner shows progress, and a failure closes the spinner, steps the page back and
+	 * shows a toast.
 	 */
 	private void loadMoreData() {
 		if ("".equals(MyApplication.BASE_URL)) {
