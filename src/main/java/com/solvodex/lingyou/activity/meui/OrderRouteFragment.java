@@ -245,7 +245,7 @@ public class OrderRouteFragment extends Fragment implements View.OnClickListener
 
 	/**
 	 * Uses the page number already advanced by onFooterLoad. No dialog is shown; progress shows in
-	 * the footer, and a failure only shows a toast.
+	 * the footer, and a failure shows a toast, closes the footer and steps the page back.
 	 */
 	private void loadMoreData() {
 		if ("".equals(MyApplication.BASE_URL)) {
