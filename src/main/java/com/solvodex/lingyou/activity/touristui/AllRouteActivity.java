@@ -139,6 +139,7 @@ Handler handler=new Handler(){
 							e.printStackTrace();
 						}
 					}else{
+						currentPage--;
 						AbToastUtil.showToast(context, map.get("retMsg"));
 					}
 				}
