@@ -318,6 +318,9 @@ public class RequirementFragment extends BaseFragment {
                 @Override
                 public void response(String result) {
                     Log.e("resultData--", result);
+                    if (null == mRootView) {
+                        return;
+                    }
                     // The root is shown on any reply, even one that fails to parse.
                     mRootView.setVisibility(View.VISIBLE);
                     ChatRequirement resultData = JSON.parseObject(result, ChatRequirement.class);
@@ -552,6 +555,7 @@ public class RequirementFragment extends BaseFragment {
                     mOtherRequire.setVisibility(View.VISIBLE);
                 } else {
                     mOtherRequire.setText("");
+                    mResultBean.setTripNotes("");
                     mOtherRequire.setVisibility(View.GONE);
                 }
 
