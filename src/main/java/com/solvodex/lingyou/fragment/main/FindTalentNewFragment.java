@@ -315,15 +315,21 @@ public class FindTalentNewFragment extends BaseFragment implements SwipyRefreshL
                 FindTalentBean result = response.body();
                 if (result != null) {
                     List<FindTalentBean.ResultBean> data = result.getResult();
-                    if (result != null) {
+                    if (data != null) {
                         // Rows are appended only when the server echoes the requested page number;
-                        // otherwise the list is left unchanged and the toast is shown.
+                        // otherwise the list is left unchanged, the toast is shown and the page
+                        // steps back.
                         if (result.getCurrentPageNo() != pageNo) {
                             ToastUtil.showToast(mActivity, "没有更多的数据");
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         } else {
                             mData.addAll(data);
                         }
                     }
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
 
                 // Removing the footer first keeps at most one empty view, and drops it once rows
