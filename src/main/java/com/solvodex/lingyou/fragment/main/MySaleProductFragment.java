@@ -215,6 +215,9 @@ public class MySaleProductFragment extends BaseFragment implements SwipyRefreshL
                     progressDialog.dismiss();
                 }
                 RecommendShopBean recommendShopBean = response.body();
+                if (recommendShopBean == null) {
+                    return;
+                }
                 // Success is the string "0". The local row changes only after the server confirms,
                 // and position is the row tapped when the request started.
                 if ("0".equals(recommendShopBean.getRetCode())) {
@@ -361,15 +364,17 @@ public class MySaleProductFragment extends BaseFragment implements SwipyRefreshL
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
             page = page + 1;
         }
-        // Refresh never sends a key, even after a keyed loadData. It skips the progress dialog
+        // Refresh sends the host's current search key. It skips the progress dialog
         // because the swipe indicator already shows.
-        getData("");
+        getData(((MyProductListActivity) mActivity).getKey());
     }
 
     @Override
     public void onDestroyView() {
-        // Only the references are dropped, so the dialogs are rebuilt against the next view.
+        // The progress dialog is dismissed and the references dropped, so the dialogs are rebuilt
+        // against the next view.
         if (progressDialog != null) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
         if (mMaterialDialog != null) {
@@ -432,6 +437,9 @@ public class MySaleProductFragment extends BaseFragment implements SwipyRefreshL
                     progressDialog.dismiss();
                 }
                 AddShopBean bean = response.body();
+                if (bean == null) {
+                    return;
+                }
                 if ("0".equals(bean.getRetCode())) {
                     if (productsModel.getIsUserRecommend() == 1) {
                     }
