@@ -140,6 +140,7 @@ public class WonderfulRouteFragment extends BaseFragment implements SwipyRefresh
         // A page 1 load empties the list before the request is sent.
         if (pageNo == 1) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("cmd", "GET_TRAVEL_PRODUCTS");
@@ -153,17 +154,22 @@ public class WonderfulRouteFragment extends BaseFragment implements SwipyRefresh
             public void onResponse(Call<WonderfulRouteBean> call, Response<WonderfulRouteBean> response) {
                 mSwipyRefreshView.setRefreshing(false);
                 WonderfulRouteBean routeBean = response.body();
-                // On a null body, the spinner stops and the loading view is hidden, but the list
-                // stays unchanged.
+                // On a null body, the spinner stops, the loading view is hidden and the page steps
+                // back, but the list stays unchanged.
                 if (routeBean != null) {
                     // A reply whose page number differs from the one asked for is taken as the end
-                    // of the data, and the list is left as it was.
+                    // of the data: the list is left as it was and the page steps back.
                     if (routeBean.getCurrentPageNo() != pageNo) {
                         ToastUtil.showToast(mActivity, "没有更多的数据");
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     } else {
                         mData.addAll(routeBean.getResult());
                     }
                     mAdapter.notifyDataSetChanged();
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
                 mLoadView.setVisibility(View.GONE);
             }
