@@ -787,9 +787,8 @@ public class BeCameGuideActivity extends BaseActivity implements
 					public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 						String bodyStr = response.body().string();
 						FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
-						// Only result code "1" stores the URL and sends the hide message; other
-						// replies and failures leave the dialog shown.
-						if (null != resultBean && !TextUtils.isEmpty(path) && resultBean.getResultcode().equals("1")) {
+						// Only result code "1" stores the URL; any other reply just hides the dialog.
+						if (null != resultBean && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
 							// Written here off the main thread and read later by updateUserInfo.
 							mNewHeaderPath = resultBean.getResult();
 							ToolLog.e("上传头像接口返回的网络头像地址是:", mNewHeaderPath);
@@ -804,6 +803,8 @@ public class BeCameGuideActivity extends BaseActivity implements
 							msg.what = 0;
 							msg.obj = 0;
 							handler.sendMessage(msg);
+						} else {
+							handler.sendEmptyMessage(2);
 						}
 
 					}

@@ -48,7 +48,8 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 	private MyApplication app;
 	private SharedPreferences share;
 	private String code = "";
-	private boolean flag = true;
+	private volatile boolean flag = true;
+	private volatile Mythread ticker;// 正在走的倒计时线程
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -73,6 +74,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		app.removeActivity(this);
+		ticker = null;
 		super.onDestroy();
 	}
 
@@ -282,6 +284,9 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 2:
 				// countdown tick for the resend button
+				if (msg.obj != ticker) {// 上一轮倒计时残留的线程不计
+					break;
+				}
 				countdown--;
 				if (countdown > 0) {
 					codebtn.setText("重新获取(" + countdown + ")");
@@ -384,7 +389,8 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 					public void onSuccess(int statusCode,String content) {
 						AbToastUtil.showToast(context, JSONparse.parseResultMsg(content));
 						flag = true;
-						new Mythread().start();
+						ticker = new Mythread();
+						ticker.start();
 						validtime=System.currentTimeMillis();
 					}
 				});
@@ -399,13 +405,13 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 	class Mythread extends Thread {
 		@Override
 		public void run() {
-			while (flag) {
+			while (flag && ticker == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 		}
 	}

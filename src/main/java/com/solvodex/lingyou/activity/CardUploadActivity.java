@@ -396,7 +396,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                     FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
                     // The upload service signals success with resultcode "1", unlike "0" for
                     // submit. A failed upload leaves any earlier remote path in place.
-                    if (resultBean != null && !TextUtils.isEmpty(path) && resultBean.getResultcode().equals("1")) {
+                    if (resultBean != null && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
                         frontCardPath = resultBean.getResult();
                         ToolLog.e("上传身份证正面返回的网络正面地址是:", frontCardPath);
                     }
@@ -425,7 +425,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                     FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
                     // Same success rule as the front side: only resultcode "1" sets the remote
                     // back path.
-                    if (resultBean != null && !TextUtils.isEmpty(path) && resultBean.getResultcode().equals("1")) {
+                    if (resultBean != null && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
                         afterCardPath = resultBean.getResult();
                         ToolLog.e("上传身份证反面返回的网络反面地址是:", afterCardPath);
                     }

@@ -379,6 +379,7 @@ public class FastLoginActivity extends UmengBaseActivity{
             mSuccessDialog.dismiss();
         }
         mSuccessDialog = null;
+        timeThread = null;
         super.onDestroy();
         app.removeActivity(this);
     }

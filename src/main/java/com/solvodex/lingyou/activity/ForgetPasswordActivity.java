@@ -40,7 +40,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	private String securityCode;
 	private Context context;
 	private TextView tvTitle;
-	private boolean flag=true;
+	private volatile boolean flag=true;
+	private volatile Mythread countdown;//正在走的倒计时线程
 	private AbStrUtil strUtil;
 	private AbHttpUtil mAbHttpUtil;
 	private Dialog dialog;
@@ -68,6 +69,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		if (activity == this) {
 			activity = null;
 		}
+		countdown = null;
 		super.onDestroy();
 	}
 	private void initUI(){
@@ -173,20 +175,21 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 				AbToastUtil.showToast(context, JSONparse.parseResultMsg(content));
 				i=60;
 				flag=true;
-				new Mythread().start();
+				countdown = new Mythread();
+				countdown.start();
 			}
 		});
 	}
 	class Mythread extends Thread{
 		@Override
 		public void run() {
-			while(flag){
+			while(flag && countdown == this){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 		}
 	}
@@ -196,6 +199,9 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 							
 			switch (msg.what) {
 			case 2:{
+					if(msg.obj != countdown){//上一轮倒计时残留的线程不计
+						break;
+					}
 					i--;
 					if(i>0){
 						codebtn.setText("重新获取("+i+")");

@@ -193,7 +193,7 @@ public class MobileLoginActivity extends Activity implements View.OnClickListene
 		params.put("cmd", "USER_LOGIN");
 		params.put("userLogin", mobile);
 		params.put("password", psw);
-		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 				dialog.show();

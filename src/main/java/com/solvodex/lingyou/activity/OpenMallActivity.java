@@ -332,7 +332,7 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                     String resultStr = response.body().string();
                     final FileUploadResult resultBean = JSON.parseObject(resultStr, FileUploadResult.class);
-                    if (resultBean != null && !TextUtils.isEmpty(path) && resultBean.getResultcode().equals("1")) {
+                    if (resultBean != null && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
                         mIDPhoto = resultBean.getResult();
                         ToolLog.e(TAG, mIDPhoto);
                         runOnUiThread(new Runnable() {

@@ -331,7 +331,7 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
                     if (resultBean != null && !TextUtils.isEmpty(path)) {
                         // This upload endpoint reports success as "1", unlike the "0" used by the
                         // auth calls.
-                        if (resultBean.getResultcode().equals("1")) {
+                        if ("1".equals(resultBean.getResultcode())) {
                             uploadCardPath = resultBean.getResult();
                             ToolLog.e("上传证件返回的网络证件地址是:", uploadCardPath);
                         }

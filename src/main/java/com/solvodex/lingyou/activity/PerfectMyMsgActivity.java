@@ -83,7 +83,8 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	private RadioButton radio;
 
 	private AbStrUtil strUtil;
-	private boolean flag = true;
+	private volatile boolean flag = true;
+	private volatile Mythread countdown;// 正在走的倒计时线程
 
 	private String code = "";
 	private String codeTel;	// 验证码发往的号码
@@ -118,6 +119,7 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		app.removeActivity(this);
+		countdown = null;
 		super.onDestroy();
 	}
 
@@ -358,7 +360,8 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 						AbToastUtil.showToast(context,
 								JSONparse.parseResultMsg(content));
 						flag = true;
-						new Mythread().start();
+						countdown = new Mythread();
+						countdown.start();
 						validtime = System.currentTimeMillis();
 					}
 				});
@@ -458,6 +461,9 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 				}
 				break;
 			case 2:
+				if (msg.obj != countdown) {// 上一轮倒计时残留的线程不计
+					break;
+				}
 				i--;
 				if (i > 0) {
 					codebtn.setText("重新获取(" + i + ")");
@@ -475,13 +481,13 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	class Mythread extends Thread {
 		@Override
 		public void run() {
-			while (flag) {
+			while (flag && countdown == this) {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				handler.sendEmptyMessage(2);
+				handler.obtainMessage(2, this).sendToTarget();
 			}
 
 		};

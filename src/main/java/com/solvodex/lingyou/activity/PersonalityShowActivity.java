@@ -410,7 +410,7 @@ public class PersonalityShowActivity extends BaseActivity implements
 					// The file server reports success as resultcode "1". This differs from the "0"
 					// retCode used by the other calls.
 					if (resultBean == null || TextUtils.isEmpty(path)
-							|| !resultBean.getResultcode().equals("1"))
+							|| !"1".equals(resultBean.getResultcode()))
 						return;
 					String uploadImageUrl = resultBean.getResult();
 					ToolLog.e("上传照片返回的网络地址是:", uploadImageUrl);

@@ -159,9 +159,11 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 								otherurl=url;
 							}
 						}
+					}else {
+						handler.obtainMessage(2, whichimg, 0, mess).sendToTarget();	//按上传失败处理：清掉预览并提示
 					}
 				} catch (Exception e) {
-					AbToastUtil.showToast(context, "图片上传失败，请重新上传");
+					handler.obtainMessage(2, whichimg, 0, "图片上传失败，请重新上传").sendToTarget();
 				}
 				break;
 			case 2:		//图片上传失败

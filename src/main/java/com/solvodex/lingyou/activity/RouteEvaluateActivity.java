@@ -922,7 +922,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
 
     public void uploadImage(File file)
     {
-        // The dialog is dismissed only when the server reports result code "1".
+        // The dialog is dismissed once the server replies.
         progressDialog.show();
         if (file != null && file.exists())
         {
@@ -941,16 +941,15 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
                     if (resultBean != null)
                     {
-                        // The URL is kept only when the result code is "1". Other replies are
-                        // dropped without notice.
-                        if (resultBean.getResultcode().equals("1"))
+                        // The URL is kept only when the result code is "1".
+                        if ("1".equals(resultBean.getResultcode()))
                         {
                             final String networkImageUrl = resultBean.getResult();
                             Logger.d("返回的网络图片地址是:" + networkImageUrl);
-                            progressDialog.dismiss();
                             networkImageUrlLists.add(networkImageUrl);
                         }
                     }
+                    progressDialog.dismiss();
                 }
             });
         }

@@ -55,7 +55,8 @@ public class WXRegisterActivity extends UmengBaseActivity {
     private String cont;
     private long currenttime = 0;
     private long validtime = 0;
-    private boolean flag = true;
+    private volatile boolean flag = true;
+    private volatile TimeThread countdown;// 正在走的倒计时线程
     private String tel;
     private String tel2;
     private String code;
@@ -198,7 +199,8 @@ public class WXRegisterActivity extends UmengBaseActivity {
             String retCode = (String) jsonObject.get("retCode");
             if ("0".equals(retCode)) {
                 flag = true;
-                new TimeThread().start();
+                countdown = new TimeThread();
+                countdown.start();
                 validtime = System.currentTimeMillis();
             } else if ("10".equals(retCode)) {
                 codeTv.setEnabled(true);
@@ -306,13 +308,13 @@ public class WXRegisterActivity extends UmengBaseActivity {
     class TimeThread extends Thread {
         @Override
         public void run() {
-            while (flag) {
+            while (flag && countdown == this) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                handler.sendEmptyMessage(TIME_REMAIN);
+                handler.obtainMessage(TIME_REMAIN, this).sendToTarget();
             }
         }
     }
@@ -330,7 +332,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
             WXRegisterActivity activity = mWeakReference.get();
             switch (msg.what) {
                 case TIME_REMAIN:
-                    if (activity != null) {
+                    if (activity != null && msg.obj == activity.countdown) {// 上一轮倒计时残留的线程不计
                         activity.time--;
                         if (activity.time > 0) {
                             String str = String.format(
@@ -429,6 +431,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         app.removeActivity(this);
+        countdown = null;
         if (timer != null) {
             timer.cancel();
         }

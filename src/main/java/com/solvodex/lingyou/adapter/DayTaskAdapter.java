@@ -32,10 +32,14 @@ public class DayTaskAdapter extends BaseQuickAdapter<TaskInfoBean.ResultBean.Day
         TextView tv_title = baseViewHolder.getView(R.id.tv_title);
         if (!TextUtils.isEmpty(position.getTitle())) {
             tv_title.setText(position.getTitle());
+        } else {
+            tv_title.setText("");
         }
         TextView tv_content = baseViewHolder.getView(R.id.tv_content);
         if (!TextUtils.isEmpty(position.getTaskDesc())) {
             tv_content.setText(position.getTaskDesc());
+        } else {
+            tv_content.setText("");
         }
         TextView tv_status = baseViewHolder.getView(R.id.tv_status);
         // Status 0 is claimable (领取), 1 already claimed (已领取), 2 not yet done (去完成); any other

@@ -79,9 +79,11 @@ public class FirstFragmentTouristSignRouteAdapter extends BaseAdapter {
 		// 将格式进行处理
 		String time = map.get("startTime");
 		// Only the first 10 characters are shown. A non-empty value shorter than 10 throws
-		// StringIndexOutOfBoundsException, and a null or empty value leaves explain unchanged.
+		// StringIndexOutOfBoundsException, and a null or empty value clears explain.
 		if (!"".equals(time) && time != null) {
 			holder.explain.setText("出发：" + time.substring(0, 10));
+		} else {
+			holder.explain.setText("");
 		}
 		// The placeholder is set before loading so a recycled row does not keep the previous row's
 		// image.

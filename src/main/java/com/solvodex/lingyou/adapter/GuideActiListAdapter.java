@@ -126,6 +126,8 @@ public class GuideActiListAdapter extends BaseAdapter {
 			// Shows only the first 10 characters of the start time, so a non-empty value needs at
 			// least that many.
 			findHolder.routetime.setText("出发："+time.substring(0, 10));
+		}else{
+			findHolder.routetime.setText("");
 		}
 		
 		// The placeholder is set before the async load so a recycled row never keeps the previous

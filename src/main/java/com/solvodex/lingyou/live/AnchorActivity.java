@@ -30,6 +30,10 @@ public class AnchorActivity extends BaseActivity {
 
     @Override
     public void getInitData() {
+        // 重建时片段已由系统恢复
+        if (getSupportFragmentManager().findFragmentById(R.id.live_frame) != null) {
+            return;
+        }
         Intent intent = getIntent();
         StartLive startLive = (StartLive) intent.getSerializableExtra("startlive");
         AnchorLiveFragment liveFragment = AnchorLiveFragment.newInstance(startLive, intent.getStringExtra("liveurl"));

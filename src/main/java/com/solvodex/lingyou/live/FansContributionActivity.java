@@ -139,14 +139,11 @@ public class FansContributionActivity extends BaseActivity {
 
     }
 
-    /**
-     * login_back_tv is routed here but has no case, so clicking it does nothing. Only the back
-     * image finishes the activity.
-     */
     @OnClick({R.id.login_back_img, R.id.login_back_tv})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }

@@ -76,6 +76,10 @@ public class HnAudienceActivity extends BaseActivity {
      * 初始化fragment
      */
     private void initFargment() {
+        // 重建时片段已由系统恢复
+        if (getSupportFragmentManager().findFragmentById(R.id.live_frame) != null) {
+            return;
+        }
         mLiveFragment = HnAudienceLiveFragment.newInstance(mRoomInfo);
         mInfoFragment = HnAudienceInfoFragment.newInstance(mRoomInfo);
         // Two separate transactions, each committed on its own. The live fragment is queued first.

@@ -224,13 +224,14 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
     }
 
     /**
-     * Only login_back_img is acted on here. Payment way changes come through the RadioGroup
+     * Only the two back views are acted on here. Payment way changes come through the RadioGroup
      * listener.
      */
     @OnClick({R.id.login_back_img, R.id.login_back_tv, R.id.weixin, R.id.alipay})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
@@ -299,10 +300,7 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
                     }
                     @Override
                     public void hnErr(int errCode, String msg) {
-                        // Only error code 6 is shown to the user; other errors produce no message.
-                        if (errCode == 6) {
-                            HnToast.showToastShort(msg);
-                        }
+                        HnToast.showToastShort(msg);
                     }
                 });
     }
@@ -350,6 +348,7 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
 
                 @Override public void hnErr(int errCode, String msg) {
                     ToolLog.e("main", errCode + " : " + msg);
+                    HnToast.showToastShort(msg);
                 }
             });
         }

@@ -441,7 +441,7 @@ public class FirstComeActivity extends Activity {
 		if (!"".equals(lat)) {
 			params.put("lat", lat);
 		}
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {

@@ -403,15 +403,18 @@ public class AlertHeadImageActivity extends Activity implements
 					jsonObject = new JSONObject(json);
 					String mess = jsonObject.getString("reason");
 					// Only reason "success" with a non-empty result moves on to saving the
-					// profile. Anything else just hides the progress bar.
+					// profile. Anything else hides the progress bar and shows a message.
 					if ("success".equals(mess)) {
 						String url = jsonObject.getString("result");
 						if(!"".equals(url)&&url!=null){
 							urlhead=url;
 							commit();
 						}
-					} 
+					} else {
+						AbToastUtil.showToast(context, mess);
+					}
 				} catch (Exception e) {
+					AbToastUtil.showToast(context, "图片上传失败，请重试");
 				}
 				
 				break;

@@ -94,9 +94,12 @@ public class ChooseAreaActivity1 extends Activity implements
 						} else {
 							AbToastUtil.showToast(context, (String)bean.getResultcodeMap().get("retMsg"));
 						}
+					} else {
+						AbToastUtil.showToast(context, "服务器返回数据异常");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(context, "服务器返回数据异常");
 				}
 				break;
 			case 2:// 提交回调

@@ -27,7 +27,6 @@ import com.solvodex.lingyou.fragment.chat.BaseFragment;
 import com.solvodex.lingyou.fragment.chat.FragmentFactory;
 import com.solvodex.lingyou.fragment.chat.RemarkFragment;
 import com.solvodex.lingyou.fragment.chat.RequirementFragment;
-import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.network.NetworkUtil;
 import com.solvodex.lingyou.util.ToolImage;
 import com.solvodex.lingyou.util.ToolToast;
@@ -108,10 +107,7 @@ public class ChatRequirementActivity extends UmengBaseActivity implements BaseFr
      * 设置适配器
      */
     private void setAdapter() {
-        // This writes the static ChatActivity.orderNo, which saveData later reads as the order
-        // number it sends, so opening this screen replaces any value already held there.
-        ChatActivity.orderNo = getIntent().getStringExtra("orderNo");
-        mAdapter = new ChatRequirementAdapter(getSupportFragmentManager(), ChatRequirementActivity.this, ChatActivity.orderNo);
+        mAdapter = new ChatRequirementAdapter(getSupportFragmentManager(), ChatRequirementActivity.this, getIntent().getStringExtra("orderNo"));
         // Pages within this limit stay attached, so the requirement page (0) and the remark page
         // (1) keep their input while another tab is shown. saveData and setData reach them through
         // FragmentFactory by these indexes.
@@ -277,7 +273,7 @@ public class ChatRequirementActivity extends UmengBaseActivity implements BaseFr
                 String remark = ((RemarkFragment) FragmentFactory.getFragment(1)).getInputRemark();
                 inputParam.setGuideDesc(remark);
                 String guideId = MyApplication.userId;
-                String orderNo = ChatActivity.orderNo;
+                String orderNo = getIntent().getStringExtra("orderNo");
                 String userId = MyApplication.userId;
                 HashMap<String, String> params = new HashMap<>();
                 //创建定制行程

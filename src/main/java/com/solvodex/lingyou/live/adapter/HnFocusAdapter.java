@@ -78,7 +78,8 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         Logger.d("--直播状态-->" + isLive);
 
         // Each field below is written only when HNUtil.isEmpty passes; otherwise the view keeps
-        // the text it already had. A livestatus other than "0" or "1" leaves liveState unchanged.
+        // the text it already had, except the avatar and nick, which are cleared. A livestatus
+        // other than "0" or "1" leaves liveState unchanged.
         if (HNUtil.isEmpty(isLive)) {
 
             if ("0".equals(isLive)) {
@@ -113,11 +114,15 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
             }
 
             view.liveImg.setImageURI(Uri.parse(userAvater));
+        } else {
+            view.liveImg.setImageURI((Uri) null);
         }
 
         String nick = mItemsBeen.get(position).getNick();
         if (HNUtil.isEmpty(nick)) {
             view.liveName.setText(nick);
+        } else {
+            view.liveName.setText("");
         }
 
         String addr = mItemsBeen.get(position).getAddr();

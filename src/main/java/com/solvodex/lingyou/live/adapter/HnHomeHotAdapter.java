@@ -114,12 +114,16 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 String userAvater = HnUrl.FILE_SERVER + avatar;
 
                 viewHolder.userImg.setImageURI(Uri.parse(userAvater));
+            } else {
+                viewHolder.userImg.setImageURI((Uri) null);
             }
 
             if (HNUtil.isEmpty(livelogo)) {
                 String liveLogo = HnUrl.FILE_SERVER + livelogo;
 
                 viewHolder.liveImg.setImageURI(Uri.parse(liveLogo));
+            } else {
+                viewHolder.liveImg.setImageURI((Uri) null);
             }
 
             // The else branches reset the title to "", the online count to "0" and the address to

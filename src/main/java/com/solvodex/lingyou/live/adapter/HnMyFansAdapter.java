@@ -40,8 +40,9 @@ public class HnMyFansAdapter extends BaseQuickAdapter<HnMyFansBean.ItemsBean> {
 		ImageView attention = (ImageView) baseViewHolder.getView(R.id.iv_attention);
 		// 设置性别
 		String sex = item.getSex();
+		image.setImageDrawable(null);
 		if (!TextUtils.isEmpty(sex)) {
-			// A sex value other than 女 or 男 leaves the image the recycled view already had.
+			// A sex value other than 女 or 男 leaves the image cleared.
 			if ("女".equals(sex)) {
 				image.setImageResource(R.mipmap.nvhai);
 			} else if ("男".equals(sex)) {
@@ -56,6 +57,8 @@ public class HnMyFansAdapter extends BaseQuickAdapter<HnMyFansBean.ItemsBean> {
 			// FILE_SERVER prefix.
 			avatar = avatar.contains("http") ? avatar : HnUrl.FILE_SERVER + avatar;
 			ToolImage.glideDisplayLogoImage(mContext, avatar, personImg);
+		} else {
+			personImg.setImageDrawable(null);
 		}
 		// Icons by flag: 0 and 2 show btn_follow, 1 shows btn_followed, and 12 shows
 		// btn_mutual_fans. Any other value leaves the recycled icon unchanged.

@@ -82,15 +82,21 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
         String avatar = data.getAvatar();
         if (HNUtil.isEmpty(avatar)) {
             holder.userImg.setImageURI(Uri.parse(getHttpUrl(avatar)));
+        } else {
+            holder.userImg.setImageURI((Uri) null);
         }
 
         String livelogo = data.getLivelogo();
         if (HNUtil.isEmpty(livelogo)) {
             holder.liveImg.setImageURI(Uri.parse(getHttpUrl(livelogo)));
+        } else {
+            holder.liveImg.setImageURI(null);
         }
         String nick = data.getNick();
         if (HNUtil.isEmpty(nick)) {
             holder.liveName.setText(nick);
+        } else {
+            holder.liveName.setText("");
         }
         String addr = data.getAddr();
         if (HNUtil.isEmpty(addr)) {

@@ -125,21 +125,27 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
         //主播头像
         String usrImg = data.getAvatar();
         // Avatar and cover load only when HNUtil.isEmpty returns true. Otherwise the recycled view
-        // keeps its previous image.
+        // is cleared.
         if (HNUtil.isEmpty(usrImg)) {
             ToolImage.glideDisplayLogoImage(mContext, getHttpUrl(usrImg), holder.userImg);
+        } else {
+            holder.userImg.setImageDrawable(null);
         }
 
         //背景图
         String liveImg = data.getLivelogo();
         if (HNUtil.isEmpty(liveImg)) {
             holder.liveImg.setImageURI(Uri.parse(getHttpUrl(liveImg)));
+        } else {
+            holder.liveImg.setImageURI(null);
         }
 
         //主播名称
         String liveName = data.getNick();
         if (HNUtil.isEmpty(liveName)) {
             holder.liveName.setText(liveName);
+        } else {
+            holder.liveName.setText("");
         }
 
         //主播地址

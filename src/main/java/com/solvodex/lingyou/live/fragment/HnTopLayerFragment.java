@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -507,7 +506,8 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             mCount = onlinesSocket.getData().getCount();
             HNUtil.log(TAG, "返回用户长度：" + onlines.size());
             HNUtil.log(TAG, "走到清除用户方法前");
-            // Only the real-user part of allList is replaced, and robots already in it stay.
+            // Only the real-user part of allList is replaced; the robots are put back once after
+            // the users.
             // removeAll matches the same instances that were earlier added from onlineList.
             try {
                 if (onlineList != null && onlineList.size() > 0) {
@@ -529,6 +529,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             }
             HNUtil.log(TAG, "清除之后用户长度：" + onlineList.size());
             // Real users go to the front of allList.
+            allList.removeAll(robotList);
             allList.addAll(0, onlineList);
             allList.addAll(onlineList.size(), robotList);
             HNUtil.log(TAG, "添加之后用户与机器人长度：" + allList.size());
@@ -563,8 +564,8 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             RobotSocket obj = (RobotSocket) message.obj;
             List<RobotSocket.DataBean.OnlinesBean> onlines = obj.getData().getOnlines();
             // robotList only grows here; entries leave it only through removeTemplate. When isLoad
-            // is set, allList is rebuilt as users then robots. Otherwise the whole robotList is
-            // appended to allList.
+            // is set, allList is rebuilt as users then robots. Otherwise the robots in allList
+            // are replaced by the whole robotList at its end.
             if (onlines != null && onlines.size() > 0) {
                 HNUtil.log(TAG, "返回机器人长度：" + onlines.size());
                 if (onlines.size() > 0) {
@@ -598,7 +599,11 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                     }
                 } else {
                     if (allList != null) {
+                        allList.removeAll(robotList);
                         allList.addAll(robotList);
+                    }
+                    if (mOnlineRecyclerAdapter != null) {
+                        mOnlineRecyclerAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -658,6 +663,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {
                     allList.remove(i);
+                    i--;
                 }
             }
         }
@@ -667,6 +673,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {
                     onlineList.remove(i);
+                    i--;
                 }
             }
         }
@@ -676,6 +683,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {
                     robotList.remove(i);
+                    i--;
                 }
             }
         }
@@ -1509,7 +1517,6 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
         recycleData();
         EventBus.getDefault().post(new AudienceCloseEvent());
         EventBus.getDefault().unregister(this);
-        ButterKnife.bind(getActivity());
     }
 
     /*调用接口离开房间*/
@@ -1617,6 +1624,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
         // Each timer and task is null-checked and then nulled, so a second call skips them.
         // Clearing roomSocket stops startWebSocket from reconnecting. This also runs when the
         // viewer is kicked, before onDestroyView calls it again.
+        isDestroy = true;
         cleanRobotTask();
         if (timer != null) {
             timer.cancel();
@@ -1708,6 +1716,10 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             webSocketState = WEB_SOCKET_CLOSE;
         } else {
             HNUtil.log(TAG, "成功连接聊天室!");
+            if (isDestroy) {
+                webSocket.close();
+                return;
+            }
             socket = webSocket;
             webSocket.setStringCallback(this);
             webSocket.setClosedCallback(this);
@@ -1946,12 +1958,12 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                             // NumberFormatException.
                             tv_shop_price.setText("￥" + (p / 100));
                         }
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        startAnim();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                startAnim();
+                            }
+                        }, 3000);
                         haveLine = true;
                     }
                 }

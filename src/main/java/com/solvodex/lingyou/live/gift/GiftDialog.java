@@ -721,7 +721,6 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(getActivity());
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }

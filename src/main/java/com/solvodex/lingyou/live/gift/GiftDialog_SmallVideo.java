@@ -650,7 +650,6 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
     public void onDestroyView() {
         super.onDestroyView();
         // EventBus registration from onCreate is released here, when the view goes away.
-        ButterKnife.bind(mActivity);
         EventBus.getDefault().unregister(this);
     }
 

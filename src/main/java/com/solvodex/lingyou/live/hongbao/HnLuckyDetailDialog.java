@@ -152,10 +152,4 @@ public class HnLuckyDetailDialog extends AppCompatDialogFragment {
             sDialog = null;
         }
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.bind(mActivity);
-    }
 }

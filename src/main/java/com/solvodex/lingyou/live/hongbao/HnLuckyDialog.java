@@ -236,10 +236,4 @@ public class HnLuckyDialog extends AppCompatDialogFragment {
             sDialog = null;
         }
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.bind(mActivity);
-    }
 }

@@ -162,10 +162,4 @@ public class HnLuckyFailedDialog extends AppCompatDialogFragment {
             sDialog = null;
         }
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.bind(mActivity);
-    }
 }

@@ -114,10 +114,4 @@ public class HnLuckySuccessDialog extends AppCompatDialogFragment {
             sDialog = null;
         }
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.bind(mActivity);
-    }
 }

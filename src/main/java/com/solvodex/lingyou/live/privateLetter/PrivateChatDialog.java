@@ -679,7 +679,6 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.bind(getActivity());
         EventBus.getDefault().unregister(this);
 
     }

@@ -358,10 +358,4 @@ public class PrivateGiftFragment extends Fragment {
             container.removeView((View) object);
         }
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.bind(getActivity());
-    }
 }

@@ -88,6 +88,9 @@ public class InviteService extends Service implements AsyncHttpClient.WebSocketC
     @Override
     public void onDestroy() {
         isDestroy = true;
+        if (socket != null) {
+            socket.close();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -197,6 +200,10 @@ public class InviteService extends Service implements AsyncHttpClient.WebSocketC
             webSocketState = WEB_SOCKET_CLOSE;
         } else {
             HNUtil.log(TAG, "成功连接聊天室!");
+            if (isDestroy) {
+                webSocket.close();
+                return;
+            }
             socket = webSocket;
             socket.setStringCallback(this);
             socket.setClosedCallback(this);

@@ -35,6 +35,8 @@ public class InsuranceTypeAdapter extends BaseAdapter {
 		this.adultCount=adultCount;
 		this.childCount=childCount;
 		inflater = LayoutInflater.from(mContext);
+		// 保险列表还没取到（或取失败）时没有可显示的保险
+		if (insuranceList == null) return;
 		//遍历，超过3天选days为2的保险，否则选days为1的保险
 		Log.e("服务器返回保险类别个数是:", insuranceList.size() + "");
 		for (int i = 0; i < insuranceList.size(); i++) {
