@@ -97,4 +97,29 @@ public class OrderTest {
         assertEquals("1", r.params.get("ageType"));
     }
 
+    /** 添加游客：明天才满 18 岁（同一个月里）的人按未成年人提交。 */
+    @Test
+    public void travellerTurningEighteenLaterThisMonthIsAChild() throws Exception {
+        server.answer("ADD_USER_CONTACT", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.add(java.util.Calendar.YEAR, -18);
+        birth.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        String ai = "110101" + new java.text.SimpleDateFormat("yyyyMMdd").format(birth.getTime()) + "123";
+        int[] weights = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (ai.charAt(i) - '0') * weights[i];
+        }
+        String idNo = ai + "10X98765432".charAt(sum % 11);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditTourstActivity.class).putExtra("type", "add");
+        EditTourstActivity a = Robolectric.buildActivity(EditTourstActivity.class, intent).setup().get();
+        type(a, R.id.ed_name, "张三");
+        type(a, R.id.ed_phone, "13800138000");
+        type(a, R.id.card, idNo);
+        a.findViewById(R.id.rightbtn).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "ADD_USER_CONTACT");
+        assertEquals(idNo, r.params.get("idNo"));
+        assertEquals("2", r.params.get("ageType"));
+    }
+
 }

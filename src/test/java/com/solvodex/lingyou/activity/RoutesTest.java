@@ -148,7 +148,8 @@ public class RoutesTest {
         trip.findViewById(R.id.culturetrip_exposurebtn).performClick();
         Intent sent = shadowOf(trip).getNextStartedActivity();
         assertEquals(ExposureActivity.class.getName(), sent.getComponent().getClassName());
-        start(ExposureActivity.class, sent);
+        ExposureActivity exposure = start(ExposureActivity.class, sent);
+        assertEquals("曝光台", ((TextView) exposure.findViewById(R.id.title)).getText().toString());
     }
 
     /** 商城的“查看更多”专题：列表画出专题，点一个打开它的网页。 */

@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +222,42 @@ public class ShopTest {
         assertEquals("3000", r.params.get("price"));
         assertEquals("5", r.params.get("quantity"));
         waitFinished(edit);
+    }
+
+    /** 在售商品按关键词搜索后上拉：下一页也带着关键词查。 */
+    @Test
+    public void searchedSaleListLoadsTheNextPageWithTheKey() throws Exception {
+        server.answer("PRODUCTS", "{\"retCode\":0,\"totalPageNo\":2,\"result\":["
+                + "{\"id\":\"g1\",\"productName\":\"龙井茶\",\"price\":\"4500\",\"quantity\":\"5\",\"detailShot\":\"\"}]}");
+        ActivityController<MyProductListActivity> screen = Robolectric.buildActivity(MyProductListActivity.class,
+                intent(MyProductListActivity.class)).setup();
+        try {
+            MyProductListActivity products = screen.get();
+            MySaleProductFragment sale = null;
+            for (Fragment f : products.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MySaleProductFragment) {
+                    sale = (MySaleProductFragment) f;
+                }
+            }
+            waitForRequest(server, "PRODUCTS");
+            type(products, R.id.et_my_prodect_search, "茶");
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "茶".equals(server.last("PRODUCTS").params.get("key"));
+                }
+            });
+
+            server.reset();
+            server.answer("PRODUCTS", "{\"retCode\":0,\"totalPageNo\":2,\"result\":[]}");
+            sale.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+            PlatformServer.Recorded next = waitForRequest(server, "PRODUCTS");
+            assertEquals("2", next.params.get("pageNo"));
+            assertEquals("茶", next.params.get("key"));
+        } finally {
+            // 关掉页面，它的商品页不留给下一个测试
+            screen.pause().stop().destroy();
+        }
     }
 
     /** 线路代售订单：画出各笔订单；没开通代售时提示去商城开通。 */

@@ -9,6 +9,8 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.requirements.ChatRequirementActivity;
+import com.solvodex.lingyou.fragment.chat.FragmentFactory;
+import com.solvodex.lingyou.fragment.chat.RequirementFragment;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.wxapi.WXEntryActivity;
 
@@ -16,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,6 +72,75 @@ public class ChatTest {
         Intent requirement = shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatRequirementActivity.class.getName(), requirement.getComponent().getClassName());
         assertEquals("N1", requirement.getStringExtra("orderNo"));
+        TestSupport.signOut();
+    }
+
+    /** 从第一个聊天又打开另一个订单的聊天，回到第一个：需求按钮仍打开第一个的订单 */
+    @Test
+    public void backInTheFirstChatItsRequirementIsItsOwnOrder() {
+        TestSupport.server("u1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        main.goChat("N1", "u9");
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        first.pause().stop();
+        main.goChat("N2", "u8");
+        open(shadowOf(main).getNextStartedActivity()).finish();
+        first.restart().start().resume();
+
+        first.get().findViewById(R.id.chat_requirement).performClick();
+        assertEquals("N1", shadowOf(first.get()).getNextStartedActivity().getStringExtra("orderNo"));
+        TestSupport.signOut();
+    }
+
+    /** 需求页把“其他要求”清空后保存：服务器收到的也是空的，不是原来的要求 */
+    @Test
+    public void clearedOtherRequirementsAreSavedEmpty() throws Exception {
+        final PlatformServer server = TestSupport.server("u1");
+        server.answer("CHAT_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N1\",\"startCity\":\"杭州\","
+                + "\"endCity\":\"上海\",\"tripDate\":\"20260501\",\"tripDays\":\"2\",\"adult\":2,\"tags\":\"\","
+                + "\"tripNotes\":\"带老人\",\"guideNeed\":\"0\",\"guideDate\":\"\",\"guideAmount\":0,\"preAmount\":\"0\"}}");
+        server.answer("TRIP_CONFIRM", "{\"retCode\":\"0\",\"result\":\"c1\"}");
+        FragmentFactory.clearCaches();
+        ChatRequirementActivity requirement = TestSupport.start(ChatRequirementActivity.class,
+                TestSupport.intent(ChatRequirementActivity.class).putExtra("orderNo", "N1"));
+        final RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getResult() != null;
+            }
+        });
+        assertEquals("带老人", page.getResult().getTripNotes());
+
+        // 从输入页带回空的要求
+        page.onActivityResult(RequirementFragment.EIDT_OTHER_REQ, 1, new Intent().putExtra("result", ""));
+        requirement.findViewById(R.id.tv_save_requirement).performClick();
+        assertEquals("", TestSupport.waitForRequest(server, "TRIP_CONFIRM").params.get("tripNotes"));
+        FragmentFactory.clearCaches();
+        TestSupport.signOut();
+    }
+
+    /** 需求页开着时又打开另一个订单的聊天，回来保存：发出的仍是需求页自己的订单号 */
+    @Test
+    public void requirementSavedAfterAnotherChatKeepsItsOwnOrder() throws Exception {
+        final PlatformServer server = TestSupport.server("u1");
+        server.answer("CHAT_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N1\",\"startCity\":\"杭州\","
+                + "\"endCity\":\"上海\",\"tripDate\":\"20260501\",\"tripDays\":\"2\",\"adult\":2,\"tags\":\"\","
+                + "\"tripNotes\":\"\",\"guideNeed\":\"0\",\"guideDate\":\"\",\"guideAmount\":0,\"preAmount\":\"0\"}}");
+        server.answer("TRIP_CONFIRM", "{\"retCode\":\"0\",\"result\":\"c1\"}");
+        FragmentFactory.clearCaches();
+        ChatRequirementActivity requirement = TestSupport.start(ChatRequirementActivity.class,
+                TestSupport.intent(ChatRequirementActivity.class).putExtra("orderNo", "N1"));
+        final RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getResult() != null;
+            }
+        });
+        open(TestSupport.intent(ChatActivity.class).putExtra("userId", "u8").putExtra("orderNo", "N2")).finish();
+        requirement.findViewById(R.id.tv_save_requirement).performClick();
+        assertEquals("N1", TestSupport.waitForRequest(server, "TRIP_CONFIRM").params.get("orderNo"));
+        FragmentFactory.clearCaches();
         TestSupport.signOut();
     }
 

@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.live;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
@@ -53,5 +54,36 @@ public class AnchorPageTest {
                 return a.getString(R.string.search_on_follow).equals(follow.getText().toString());
             }
         });
+    }
+
+    @Test
+    public void backImageClosesWhenProfileFailsToLoad() throws Exception {
+        PlatformServer server = TestSupport.server();
+        server.answer("/app/1/getUserInfo", "{\"c\":0,\"m\":\"fail\"}");
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnAnchorInfoActivity.class)
+                .putExtra(Constants.Intent.ANCHOR_ID, "9").putExtra("ownerId", "42");
+        HnAnchorInfoActivity a = Robolectric.buildActivity(HnAnchorInfoActivity.class, intent).setup().get();
+        waitForRequest(server, "/app/1/getUserInfo");
+        TestSupport.click(a, R.id.login_back_img);
+        TestSupport.waitFinished(a);
+    }
+
+    @Test
+    public void playbackTabReloadWithoutItemsEmptiesTheList() throws Exception {
+        PlatformServer server = TestSupport.server();
+        server.answer("/app/1/getUserInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"id\":\"9\",\"nick\":\"Ann\",\"followed\":false,\"inblacklist\":false}}");
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"items\":["
+                + "{\"id\":\"1\",\"uid\":\"9\",\"nick\":\"Ann\",\"livetitle\":\"湖边\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnAnchorInfoActivity.class)
+                .putExtra(Constants.Intent.ANCHOR_ID, "9").putExtra("ownerId", "42");
+        HnAnchorInfoActivity a = Robolectric.buildActivity(HnAnchorInfoActivity.class, intent).setup().get();
+        final ListView list = (ListView) a.findViewById(R.id.anchor_info_data_list);
+        TestSupport.waitAdapter(list, 2);
+        waitFor(TestSupport.shows(a.findViewById(R.id.info_nickname_tv), "Ann"));
+        // 回放全部删掉后，应答里没有 items
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1}}");
+        a.findViewById(R.id.info_live_re).performClick();
+        TestSupport.waitAdapter(list, 1);
     }
 }

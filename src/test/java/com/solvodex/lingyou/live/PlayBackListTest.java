@@ -2,15 +2,18 @@ package com.solvodex.lingyou.live;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.live.backlist.BackListFragmentFactory;
 import com.solvodex.lingyou.live.backlist.LocalVideoListFragment;
 import com.solvodex.lingyou.live.backlist.PublicVideoListFragment;
 import com.solvodex.lingyou.live.bean.LocalVideoBean;
 import com.solvodex.lingyou.live.common.Constants;
+import com.solvodex.lingyou.live.widget.HnSwipeRefreshLayout;
 import com.solvodex.lingyou.video.NewVideoDBService;
 
 import org.junit.After;
@@ -34,6 +37,8 @@ public class PlayBackListTest {
     @After
     public void tearDown() {
         TestSupport.signOut();
+        // 测试不销毁页面，而页面缓存是静态的：清掉，下一个测试才新建页面
+        BackListFragmentFactory.clearCaches();
     }
 
     /** 等页面 page 的列表有 count 行，返回画出的第 position 行 */
@@ -85,5 +90,30 @@ public class PlayBackListTest {
 
         TestSupport.click(a, R.id.ll_local_video_title_root);
         assertEquals("#风景# 本地b", text(row(a, LocalVideoListFragment.class, 2, 1), R.id.tv_live_room_title));
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() throws Exception {
+        PlatformServer server = TestSupport.server("77");
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":2,\"items\":["
+                + "{\"id\":\"1\",\"classname\":\"美食\",\"livetitle\":\"小吃街\",\"watch_num\":\"12\",\"recommend\":1,\"statusname\":\"已通过\",\"addr\":\"\"}]}}");
+        HnPlayBack2Activity a = TestSupport.start(HnPlayBack2Activity.class,
+                TestSupport.intent(HnPlayBack2Activity.class).putExtra(Constants.Intent.USER_ID, "77"));
+        row(a, PublicVideoListFragment.class, 1, 0);
+        final HnSwipeRefreshLayout pull = (HnSwipeRefreshLayout) ((View) list(a, PublicVideoListFragment.class).getParent());
+        for (int i = 0; i < 2; i++) {
+            // 替身没有答案：第 2 页加载失败，下次上拉还要第 2 页
+            server.reset();
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 100, 0));
+            assertEquals("2", waitForRequest(server, "/app/1/getUserPlayBackList").params.get("page"));
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !pull.isRefreshing();
+                }
+            });
+        }
     }
 }

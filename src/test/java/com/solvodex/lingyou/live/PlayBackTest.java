@@ -23,6 +23,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 按直播列表的方式打开回放：可在直播间关注主播 */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +49,23 @@ public class PlayBackTest {
                 return follow.getVisibility() == View.GONE;
             }
         });
+    }
+
+    @Test
+    public void productCardOpensTheProductWithViewerAndAnchor() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"ws://127.0.0.1:1/chat\","
+                + "\"product\":{\"have\":1,\"id\":\"p1\",\"imgUrl\":\"\",\"salePrice\":\"1990\",\"title\":\"茶叶\",\"webUrl\":\"http://shop/p?id=p1\"}}}");
+        EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
+                + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)
+                .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room)
+                .putExtra("back_url", room.getLive()).putExtra("liveid", "9").putExtra("playBackId", "3");
+        final BackActivity2 a = Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+        assertEquals("3", waitForRequest(server, "/app/1/enterPlaybackRoom").params.get("playbackid"));
+        waitFor(TestSupport.shows(a.findViewById(R.id.tv_shop_name), "茶叶"));
+        a.findViewById(R.id.dialogLayout).performClick();
+        assertEquals("http://shop/p?id=p1&userId=42&distUserId=9",
+                shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -29,6 +29,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,6 +72,9 @@ public class StartLivePushTest {
         assertEquals("Old town walk", start.params.get("livetitle"));
         assertEquals("3", start.params.get("liveclass"));
         assertEquals("cover.png", start.params.get("livelogo"));
+        // 没有定位时不发经纬度
+        assertNull(start.params.get("lng"));
+        assertNull(start.params.get("lat"));
         final Intent[] room = new Intent[1];
         waitFor(new Callable<Boolean>() {
             @Override

@@ -81,4 +81,29 @@ public class GuideInfoTest {
         activity.findViewById(R.id.rl_msg).performClick();
         assertEquals("自己不能和自己聊天", ShadowToast.getTextOfLatestToast());
     }
+
+    private static Intent booking() {
+        return TestSupport.intent(OrderFromGuideActivity.class).putExtra("gudieName", "王导").putExtra("price", 15000.0)
+                .putExtra("guideId", "g7").putExtra("city", "杭州").putExtra("maxNum", "6").putExtra("minNum", "1")
+                .putExtra("car", "0").putExtra("carPrice", "0");
+    }
+
+    /** 预约单：清空成人人数再点加号，页面不崩溃。 */
+    @Test
+    public void emptyAdultCountIgnoresThePlusButton() throws Exception {
+        TestSupport.server("u1").answer("GET_USER_INSURANCE_LIST", "{\"retCode\":\"0\",\"result\":[]}");
+        Activity order = TestSupport.start(OrderFromGuideActivity.class, booking());
+        TestSupport.type(order, R.id.chengren_input, "");
+        order.findViewById(R.id.chengren_jiahao).performClick();
+        assertEquals("", ((TextView) order.findViewById(R.id.chengren_input)).getText().toString());
+    }
+
+    /** 预约单旋转重建后，人数的加号照常可用。 */
+    @Test
+    public void bookingFormStillCountsAfterRotation() throws Exception {
+        TestSupport.server("u1").answer("GET_USER_INSURANCE_LIST", "{\"retCode\":\"0\",\"result\":[]}");
+        Activity order = Robolectric.buildActivity(OrderFromGuideActivity.class, booking()).setup().recreate().get();
+        order.findViewById(R.id.chengren_jiahao).performClick();
+        assertEquals("2", ((TextView) order.findViewById(R.id.chengren_input)).getText().toString());
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 线路：线路库选线建行程，公共线路库加入我的线路，线路详情进编辑并提交。 */
@@ -167,5 +169,18 @@ public class LineTest {
         assertEquals(2, line.getJSONArray("lineSecList").length());
         assertEquals("游湖", line.getJSONArray("lineSecList").getJSONObject(1).getString("secContent"));
         TestSupport.waitFinished(form);
+    }
+
+    /** 新建线路：第一天还开着时展开第三天，第三天的编辑行照常画出、能点图片位。 */
+    @Test
+    public void createLineOpensALaterDay() throws Exception {
+        Activity create = TestSupport.start(CreateLineActivity.class, TestSupport.intent(CreateLineActivity.class));
+        ExpandableListView days = (ExpandableListView) create.findViewById(R.id.myline_exp_lv);
+        TestSupport.row(days, 0);
+        days.expandGroup(2);
+        View third = TestSupport.row(days, 4);
+        assertEquals(2, days.getPackedPositionGroup(days.getExpandableListPosition(4)));
+        third.findViewById(R.id.myline_layout_01).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

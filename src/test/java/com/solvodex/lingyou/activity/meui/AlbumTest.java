@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -91,5 +94,32 @@ public class AlbumTest {
         server.answer("GET_USER_PHOTO", PAGE);
         shadowOf(album).receiveResult(open.intent, shadowOf(add).getResultCode(), null);
         TestSupport.waitForRequest(server, "GET_USER_PHOTO");
+    }
+
+    /** 加载下一页失败后再上拉，取的仍是这一页。 */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USER_PHOTO", PAGE.replace("\"totalPageNo\":\"1\"", "\"totalPageNo\":\"3\""));
+        MyPhotoActivity album = TestSupport.start(MyPhotoActivity.class, TestSupport.intent(MyPhotoActivity.class));
+        TestSupport.waitAdapter((ListView) album.findViewById(R.id.myphoto_listview), 2);
+        AbPullToRefreshView pull = (AbPullToRefreshView) album.findViewById(R.id.myphoto_mPullRefreshView);
+
+        // 连不上服务器：这一页请求失败
+        String baseUrl = MyApplication.BASE_URL;
+        ServerSocket closed = new ServerSocket(0);
+        MyApplication.BASE_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/app";
+        closed.close();
+        album.onFooterLoad(pull);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused");
+            }
+        });
+        MyApplication.BASE_URL = baseUrl;
+        server.reset();
+        album.onFooterLoad(pull);
+        assertEquals("2", TestSupport.waitForRequest(server, "GET_USER_PHOTO").params.get("pageNo"));
     }
 }

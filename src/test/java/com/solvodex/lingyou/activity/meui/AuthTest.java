@@ -27,6 +27,8 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 认证：认证列表显示各项状态；实名认证、导游证上传后提交（USER_AUTH）并转到审核状态页；企业认证；选所属公司。 */
@@ -92,6 +94,41 @@ public class AuthTest {
         assertEquals("未认证", text(list, R.id.authchecklist_v3_state));
 
         list.findViewById(R.id.authchecklist_v2_relative).performClick();
+        assertEquals(AuthRealNameActivity.class.getName(),
+                shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** 未绑手机时实名、导游两行不可点；绑好手机交回（结果码 23）后重取状态，两行解锁可进。 */
+    @Test
+    public void rowsUnlockAfterTheMobileIsBound() throws Exception {
+        MyApplication.mobile = "";
+        server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"1\",\"status\":\"0\",\"userName\":\"王小明\"}]}");
+        final Activity list = TestSupport.start(AuthCheckListActivity.class, TestSupport.intent(AuthCheckListActivity.class));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已认证".equals(text(list, R.id.authchecklist_v2_state));
+            }
+        });
+        final View realName = list.findViewById(R.id.authchecklist_v2_relative);
+        assertFalse(realName.isEnabled());
+
+        list.findViewById(R.id.authchecklist_v1_relative).performClick();
+        ShadowActivity.IntentForResult bind = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(BindMobileActivity.class.getName(), bind.intent.getComponent().getClassName());
+        server.reset();
+        server.answer("GET_USER_AUTH", "{\"retCode\":\"0\",\"result\":[{\"idType\":\"1\",\"status\":\"0\",\"userName\":\"王小明\"}]}");
+        MyApplication.mobile = "13800000000";
+        shadowOf(list).receiveResult(bind.intent, 23, new Intent().putExtra("mobile", "13800000000"));
+        TestSupport.waitForRequest(server, "GET_USER_AUTH");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return realName.isEnabled();
+            }
+        });
+        assertTrue(list.findViewById(R.id.authchecklist_v3_relative).isEnabled());
+        realName.performClick();
         assertEquals(AuthRealNameActivity.class.getName(),
                 shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.PlatformServer;
 
@@ -79,5 +84,57 @@ public class MyOrderTest {
         assertTrue(row, row.contains("订单号：J1") && row.contains("下单时间：") && row.contains("接单线路一"));
         // 待接单的行只给拒绝和接单，不给确认服务和评价
         assertTrue(row, row.contains("拒绝|接单|") && !row.contains("确认服务") && !row.contains("评价"));
+    }
+
+    /** 金额以分计：12345 分的订单显示 ￥123.45，不丢零头 */
+    @Test
+    public void orderTotalKeepsItsCents() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USER_ORDERLIST", "{\"retCode\":\"0\",\"totalPageNo\":\"1\",\"currentPageNo\":\"1\",\"result\":["
+                + "{\"orderNo\":\"R1\",\"title\":\"西湖线路\",\"state\":\"2\",\"orderTime\":\"2026-04-20 10:00:00\",\"outTime\":\"2026-04-21 10:00:00\",\"totalAmount\":\"12345\",\"amount\":\"12345\",\"startDate\":\"20260501\"}]}");
+        Activity activity = TestSupport.start(MyOrderActivity.class, TestSupport.intent(MyOrderActivity.class)
+                .putExtra("which", 1).putExtra("type", "1").putExtra("title", "我的订单"));
+        ListView routes = list(activity, 0);
+        TestSupport.waitAdapter(routes, 2);
+        String row = TestSupport.texts(TestSupport.row(routes, 0));
+        assertTrue(row, row.contains("￥123.45"));
+    }
+
+    /** 订单详情的金额以分计：12345 分显示 ￥123.45，不丢零头 */
+    @Test
+    public void detailKeepsTheCentsOfItsAmounts() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USER_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderType\":\"2\",\"state\":\"1\",\"title\":\"西湖\","
+                + "\"totalAmount\":\"24690\",\"amount\":\"12345\",\"nums\":\"2\",\"children\":\"0\",\"startDate\":\"20260501\",\"endDate\":\"20260503\"}}");
+        Activity activity = TestSupport.start(MyOrderDetailActivity.class, TestSupport.intent(MyOrderDetailActivity.class)
+                .putExtra("which", 1).putExtra("type", 2).putExtra("orderNo", "D1"));
+        TestSupport.waitFor(TestSupport.shows(activity.findViewById(R.id.jiedan_route_totalprice), "￥246.9"));
+        assertEquals("￥123.45/人*2|", TestSupport.texts(activity.findViewById(R.id.jiedan_route_serviceprice)));
+    }
+
+    /** 点推送打开的订单详情（不带 extra）：取推送里的那一单，金额带小数也显示；页面重建后仍取这一单。 */
+    @Test
+    public void pushedOrderIsKeptWhenTheScreenIsRecreated() throws Exception {
+        PlatformServer server = TestSupport.server("g1");
+        String order = "{\"retCode\":\"0\",\"result\":{\"orderType\":\"1\",\"state\":\"1\",\"title\":\"西湖\","
+                + "\"totalAmount\":\"30000.0\",\"amount\":\"10000.0\",\"startDate\":\"20260501\",\"endDate\":\"20260503\"}}";
+        server.answer("GET_USER_ORDER", order);
+        // 推送打开的页面从存储恢复服务器地址，像 StartActivity 那样先存下
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOAD_URL", 0).edit()
+                .putString("adapter_url", MyApplication.BASE_URL).commit();
+        ActivityController<MyOrderDetailActivity> screen = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                TestSupport.intent(MyOrderDetailActivity.class).putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 61L)
+                        .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"msgType\":\"11\",\"orderNo\":\"P7\"}")).setup();
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_USER_ORDER");
+        assertEquals("P7", r.params.get("orderNo"));
+        assertEquals("2", r.params.get("userType"));
+        TestSupport.waitFor(TestSupport.shows(screen.get().findViewById(R.id.jiedan_route_totalprice), "￥300"));
+
+        server.reset();
+        server.answer("GET_USER_ORDER", order);
+        screen.recreate();
+        r = TestSupport.waitForRequest(server, "GET_USER_ORDER");
+        assertEquals("P7", r.params.get("orderNo"));
+        assertEquals("2", r.params.get("userType"));
     }
 }

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.order.SelectCityActivity;
 import com.solvodex.lingyou.bean.CarInfo;
+import com.solvodex.lingyou.localphoto.bean.PhotoInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +25,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +42,12 @@ public class PublishGuideServiceTest {
 
     private static final String CAR = "\"carSeatNum\":\"5\",\"carValue\":\"\",\"carYear\":\"\",\"carDriver\":\"\",\"carInsurance\":\"\","
             + "\"carPrice\":\"\",\"carOvertime\":\"\",\"carOverpath\":\"\",\"carPriceDesc\":\"\",\"carUserDesc\":\"\",\"carOtherDesc\":\"\"";
+
+    private static final String SERVICE = "{\"retCode\":\"0\",\"result\":{\"status\":\"5\",\"maxNum\":\"10\",\"minNum\":\"2\","
+            + "\"serviceAdd\":\"杭州|苏州\"," + CAR + ",\"price\":30000,\"serviceContent\":\"讲解\",\"other\":\"\","
+            + "\"priceInclude\":\"车费\",\"priceExcept\":\"门票\",\"priceRefund\":\"提前一天可退\",\"insuAuditList\":["
+            + "{\"ageType\":\"1\",\"days\":\"1\",\"id\":\"11\",\"name\":\"成人意外险\",\"price\":500},"
+            + "{\"ageType\":\"2\",\"days\":\"1\",\"id\":\"13\",\"name\":\"儿童意外险\",\"price\":300}]}}";
 
     private PlatformServer server;
 
@@ -58,11 +69,7 @@ public class PublishGuideServiceTest {
     @Test
     public void serviceIsShownEditedAndReleased() throws Exception {
         server.answer("GET_USER_IMG", "{\"retCode\":\"0\",\"result\":[{\"imgUrls1\":\"http://127.0.0.1/guide/g1.jpg\"}]}");
-        server.answer("GET_USER_EXP", "{\"retCode\":\"0\",\"result\":{\"status\":\"5\",\"maxNum\":\"10\",\"minNum\":\"2\","
-                + "\"serviceAdd\":\"杭州|苏州\"," + CAR + ",\"price\":30000,\"serviceContent\":\"讲解\",\"other\":\"\","
-                + "\"priceInclude\":\"车费\",\"priceExcept\":\"门票\",\"priceRefund\":\"提前一天可退\",\"insuAuditList\":["
-                + "{\"ageType\":\"1\",\"days\":\"1\",\"id\":\"11\",\"name\":\"成人意外险\",\"price\":500},"
-                + "{\"ageType\":\"2\",\"days\":\"1\",\"id\":\"13\",\"name\":\"儿童意外险\",\"price\":300}]}}");
+        server.answer("GET_USER_EXP", SERVICE);
         server.answer("ADD_USER_IMG", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
         server.answer("USER_EXP_SUBMIT", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
         final Activity service = TestSupport.start(GuideServiceActivity.class, TestSupport.intent(GuideServiceActivity.class));
@@ -95,6 +102,71 @@ public class PublishGuideServiceTest {
         assertEquals("u1", TestSupport.waitForRequest(server, "USER_EXP_SUBMIT").params.get("id"));
         TestSupport.waitFinished(service);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 打开服务页，等已存的资料显示出来。 */
+    private Activity openService() throws Exception {
+        server.answer("GET_USER_EXP", SERVICE);
+        final Activity service = TestSupport.start(GuideServiceActivity.class, TestSupport.intent(GuideServiceActivity.class));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "杭州、苏州".equals(text(service, R.id.tv_service_city));
+            }
+        });
+        return service;
+    }
+
+    /** 服务器拒绝最后的提交（retCode 非 0）：显示服务器的原因，不报“发布成功”，页面不关。 */
+    @Test
+    public void refusedSubmitIsNotReportedAsPublished() throws Exception {
+        server.answer("GET_USER_IMG", "{\"retCode\":\"0\",\"result\":[{\"imgUrls1\":\"http://127.0.0.1/guide/g1.jpg\"}]}");
+        server.answer("ADD_USER_IMG", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
+        server.answer("USER_EXP_SUBMIT", "{\"retCode\":\"1\",\"retMsg\":\"资料不完整\"}");
+        Activity service = openService();
+        service.findViewById(R.id.btn_release).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitForRequest(server, "USER_EXP_SUBMIT");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "资料不完整".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(service.isFinishing());
+    }
+
+    /** 刚从图库加的照片还没上传好（上传失败）就确认发布：不崩溃，提示等上传，不发图片地址。 */
+    @Test
+    public void photoNotUploadedHoldsTheRelease() throws Exception {
+        server.answer("GET_USER_IMG", "{\"retCode\":\"0\",\"result\":[{\"imgUrls1\":\"http://127.0.0.1/guide/g1.jpg\"}]}");
+        server.answer("/upload/", "{\"reason\":\"fail\"}");
+        Activity service = openService();
+        GridView grid = (GridView) service.findViewById(R.id.gridview_add_picture);
+        TestSupport.waitAdapter(grid, 2);
+        grid.performItemClick(null, 1, 1);
+        TestSupport.clickInPopup(R.id.btn_tuku);
+        ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
+        picked.add(new PhotoInfo(TestSupport.jpeg().getAbsolutePath()));
+        shadowOf(service).receiveResult(shadowOf(service).getNextStartedActivityForResult().intent, 10,
+                new Intent().putExtra("list", picked));
+        TestSupport.waitAdapter(grid, 3);
+        service.findViewById(R.id.btn_release).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("图片正在上传，请稍后再发布", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, TestSupport.count(server, "ADD_USER_IMG"));
+    }
+
+    /** 清空人数框后再点加减：不崩溃；最大人数减到 1 为止。 */
+    @Test
+    public void clearedCountKeepsTheButtonsWorking() throws Exception {
+        Activity service = openService();
+        type(service, R.id.btn_person_num2, "");
+        service.findViewById(R.id.btn_person_add2).performClick();
+        assertEquals("1", text(service, R.id.btn_person_num2));
+        service.findViewById(R.id.btn_person_remove2).performClick();
+        assertEquals("1", text(service, R.id.btn_person_num2));
     }
 
     /** 服务用车：从选项页选座位数，填价格（元）后按分保存，车辆信息交回服务页。 */

@@ -2,6 +2,7 @@ package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -19,6 +20,7 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 手机注册：从登录页进入，取验证码（SEND_SMS），填表注册（USER_REGISTER），注册后即为登录状态。 */
@@ -68,5 +70,24 @@ public class RegisterTest {
         // 两个名字下是同一个登录用户
         assertEquals("n9", MyApplication.userId);
         assertEquals("n9", MyApplication.userid);
+    }
+
+    /** 取验证码的应答读不出时，按钮重新可点，可以再取一次。 */
+    @Test
+    public void anUnreadableCodeReplyLetsTheUserAskAgain() throws Exception {
+        PlatformServer server = TestSupport.server();
+        server.answer("SEND_SMS", "服务器忙");
+        Activity regist = TestSupport.start(MobileRegistActivity.class, TestSupport.intent(MobileRegistActivity.class));
+        type(regist, R.id.mobile_regist_mobile, "13800000000");
+        final View codebtn = regist.findViewById(R.id.mobile_regist_codebtn);
+        codebtn.performClick();
+        assertFalse(codebtn.isEnabled());
+        TestSupport.waitForRequest(server, "SEND_SMS");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codebtn.isEnabled();
+            }
+        });
     }
 }

@@ -82,4 +82,32 @@ public class UserCardTest {
             }
         });
     }
+
+    /** 导游的行程多于一页：行程列表下的“加载更多”请求下一页行程。 */
+    @Test
+    public void loadMoreUnderTheTripsAsksForTheNextTripPage() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_USERDESC", "{\"retCode\":\"0\",\"result\":{\"userName\":\"王导\",\"icon2\":\"\",\"sex\":\"0\","
+                + "\"level\":\"3\",\"language\":\"英语\",\"workYears\":\"201503\",\"subState\":\"0\"}}");
+        server.answer("GET_ACTILIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":2,\"result\":["
+                + "{\"id\":\"a1\",\"actiTitle\":\"西湖一日游\",\"startTime\":\"2016-05-01 08:00\",\"imgUrl2\":\"\"}]}");
+        final Activity a = TestSupport.start(UserCardActivity.class,
+                TestSupport.intent(UserCardActivity.class).putExtra("otherId", "g1"));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ListView trips = (ListView) a.findViewById(R.id.list_act);
+        TestSupport.waitFor(TestSupport.shows(trips, "西湖一日游"));
+        server.answer("GET_ACTILIST", "{\"retCode\":\"0\",\"currentPageNo\":2,\"totalPageNo\":2,\"result\":["
+                + "{\"id\":\"a2\",\"actiTitle\":\"千岛湖\",\"startTime\":\"2016-06-02 09:00\",\"imgUrl2\":\"\"}]}");
+        View more = trips.findViewById(R.id.btn_load_more);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        TestSupport.waitFor(TestSupport.shows(trips, "千岛湖"));
+        assertEquals("2", server.last("GET_ACTILIST").params.get("pageNo"));
+    }
 }

@@ -48,4 +48,20 @@ public class ServerUnreachableTest {
         assertNotNull(progress);
         assertFalse(progress.isShowing());
     }
+
+    /** 游客列表没能取到时点确定：页面不崩溃，留在原处。 */
+    @Test
+    public void confirmAfterTheTravellerListFailedKeepsTheScreen() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        MyApplication.BASE_URL = "http://127.0.0.1:" + closedPort + "/app";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTouristActivity.class);
+        intent.putExtra("type", "listIsNull");
+        SelectTouristActivity a = Robolectric.buildActivity(SelectTouristActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        a.findViewById(com.solvodex.lingyou.R.id.rightbtn).performClick();
+        assertFalse(a.isFinishing());
+    }
 }

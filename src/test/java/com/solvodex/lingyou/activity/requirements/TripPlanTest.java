@@ -127,6 +127,7 @@ public class TripPlanTest {
         TravelLibActivity lib = start(TravelLibActivity.class,
                 intent(TravelLibActivity.class).putExtra("custom_order_no_param", "NO9"));
         assertEquals("1", waitForRequest(server, "TRIP_MAKE_LIST").params.get("pageNo"));
+        assertEquals("42", server.last("TRIP_MAKE_LIST").params.get("userId"));
         final RecyclerView list = (RecyclerView) lib.findViewById(R.id.rv_travel_lib_list);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -140,5 +141,15 @@ public class TripPlanTest {
                 .getSerializableExtra("customer_bean_param");
         assertEquals("海岛三日游", picked.getTitle());
         assertEquals("NO9", picked.getOrderNo());
+    }
+
+    /** 编辑框没有焦点时点“确认”：页面带着输入的文字返回，不崩溃。 */
+    @Test
+    public void confirmWithoutFocusReturnsTheText() throws Exception {
+        CommonEditActivity editor = start(CommonEditActivity.class, intent(CommonEditActivity.class));
+        type(editor, R.id.input_needs_et, "江南春游");
+        TestSupport.click(editor, R.id.title_right);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("江南春游", shadowOf(editor).getResultIntent().getStringExtra(CommonEditActivity.EDIT_DATA_PARAM));
     }
 }

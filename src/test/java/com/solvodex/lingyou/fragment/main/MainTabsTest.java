@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.solvodex.lingyou.activity.FindTalentHeaderSortActivity;
 import com.solvodex.lingyou.activity.FindTalentScanActivity;
 import com.solvodex.lingyou.activity.TravelMallActivity;
 import com.solvodex.lingyou.live.HnAudienceActivity;
+import com.solvodex.lingyou.view.define.SwipyRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +202,37 @@ public class MainTabsTest {
         community.getView().findViewById(R.id.activityMap).performClick();
         assertEquals("com.solvodex.lingyou.volunteer.activity.VolunteerActivityListActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 列表到底后继续上拉（手指在列表上往上滑） */
+    private static void pullUp(View layout) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    @Test
+    public void communityPullsPastTheLastPageAskForThatPageAgain() throws Exception {
+        String onePage = "{\"c\":1,\"m\":\"\",\"d\":{\"pagetotal\":1,\"items\":["
+                + "{\"id\":\"v1\",\"nick\":\"游客\",\"avatar\":\"\",\"videotitle\":\"海边\",\"videoimg\":\"\",\"videoaddr\":\"\",\"liveclassname\":\"美食\",\"watch_num\":\"3\"}]}}";
+        server.answer("/app/1/getVideoList", onePage);
+        MainActivity main = startMain();
+        CommunityFragment2 community = tab(main, 1, CommunityFragment2.class);
+        waitForRows(list(community, R.id.recyclerView), 1);
+        final SwipyRefreshLayout pull = (SwipyRefreshLayout) community.getView().findViewById(R.id.verticalSwipeRefreshLayout);
+        Callable<Boolean> answered = new Callable<Boolean>() {
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        };
+        for (int i = 0; i < 2; i++) {
+            server.reset();
+            server.answer("/app/1/getVideoList", onePage);
+            pullUp(pull);
+            // 只有一页：每次上拉都再问第 2 页，不往后跳
+            assertEquals("2", waitForRequest(server, "/app/1/getVideoList").params.get("page"));
+            waitFor(answered);
+        }
     }
 
     @Test
