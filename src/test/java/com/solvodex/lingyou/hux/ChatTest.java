@@ -97,19 +97,8 @@ public class ChatTest {
     @Test
     public void clearedOtherRequirementsAreSavedEmpty() throws Exception {
         final PlatformServer server = TestSupport.server("u1");
-        server.answer("CHAT_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N1\",\"startCity\":\"杭州\","
-                + "\"endCity\":\"上海\",\"tripDate\":\"20260501\",\"tripDays\":\"2\",\"adult\":2,\"tags\":\"\","
-                + "\"tripNotes\":\"带老人\",\"guideNeed\":\"0\",\"guideDate\":\"\",\"guideAmount\":0,\"preAmount\":\"0\"}}");
-        server.answer("TRIP_CONFIRM", "{\"retCode\":\"0\",\"result\":\"c1\"}");
-        FragmentFactory.clearCaches();
-        ChatRequirementActivity requirement = TestSupport.start(ChatRequirementActivity.class,
-                TestSupport.intent(ChatRequirementActivity.class).putExtra("orderNo", "N1"));
-        final RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.getResult() != null;
-            }
-        });
+        ChatRequirementActivity requirement = openRequirement(server, "带老人");
+        RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
         assertEquals("带老人", page.getResult().getTripNotes());
 
         // 从输入页带回空的要求
@@ -124,19 +113,7 @@ public class ChatTest {
     @Test
     public void requirementSavedAfterAnotherChatKeepsItsOwnOrder() throws Exception {
         final PlatformServer server = TestSupport.server("u1");
-        server.answer("CHAT_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N1\",\"startCity\":\"杭州\","
-                + "\"endCity\":\"上海\",\"tripDate\":\"20260501\",\"tripDays\":\"2\",\"adult\":2,\"tags\":\"\","
-                + "\"tripNotes\":\"\",\"guideNeed\":\"0\",\"guideDate\":\"\",\"guideAmount\":0,\"preAmount\":\"0\"}}");
-        server.answer("TRIP_CONFIRM", "{\"retCode\":\"0\",\"result\":\"c1\"}");
-        FragmentFactory.clearCaches();
-        ChatRequirementActivity requirement = TestSupport.start(ChatRequirementActivity.class,
-                TestSupport.intent(ChatRequirementActivity.class).putExtra("orderNo", "N1"));
-        final RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
-        TestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.getResult() != null;
-            }
-        });
+        ChatRequirementActivity requirement = openRequirement(server, "");
         open(TestSupport.intent(ChatActivity.class).putExtra("userId", "u8").putExtra("orderNo", "N2")).finish();
         requirement.findViewById(R.id.tv_save_requirement).performClick();
         assertEquals("N1", TestSupport.waitForRequest(server, "TRIP_CONFIRM").params.get("orderNo"));
@@ -166,5 +143,23 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         main.goChat("", "88888888");
         assertEquals(WXEntryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 订单 N1 的需求页，带着给定的“其他要求”打开，等到需求取回 */
+    private static ChatRequirementActivity openRequirement(PlatformServer server, String tripNotes) throws Exception {
+        server.answer("CHAT_ORDER", "{\"retCode\":\"0\",\"result\":{\"orderNo\":\"N1\",\"startCity\":\"杭州\","
+                + "\"endCity\":\"上海\",\"tripDate\":\"20260501\",\"tripDays\":\"2\",\"adult\":2,\"tags\":\"\","
+                + "\"tripNotes\":\"" + tripNotes + "\",\"guideNeed\":\"0\",\"guideDate\":\"\",\"guideAmount\":0,\"preAmount\":\"0\"}}");
+        server.answer("TRIP_CONFIRM", "{\"retCode\":\"0\",\"result\":\"c1\"}");
+        FragmentFactory.clearCaches();
+        ChatRequirementActivity requirement = TestSupport.start(ChatRequirementActivity.class,
+                TestSupport.intent(ChatRequirementActivity.class).putExtra("orderNo", "N1"));
+        final RequirementFragment page = (RequirementFragment) FragmentFactory.getFragment(0);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getResult() != null;
+            }
+        });
+        return requirement;
     }
 }

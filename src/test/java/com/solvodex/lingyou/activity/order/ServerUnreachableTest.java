@@ -34,14 +34,7 @@ public class ServerUnreachableTest {
 
     @Test
     public void travellerListShowsTheErrorAndClosesTheDialog() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        int closedPort = socket.getLocalPort();
-        socket.close();
-        MyApplication.BASE_URL = "http://127.0.0.1:" + closedPort + "/app";
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTouristActivity.class);
-        intent.putExtra("type", "listIsNull");
-        Robolectric.buildActivity(SelectTouristActivity.class, intent).setup();
+        openTouristsWithServerDown();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"));
         Dialog progress = ShadowDialog.getLatestDialog();
@@ -52,6 +45,14 @@ public class ServerUnreachableTest {
     /** 游客列表没能取到时点确定：页面不崩溃，留在原处。 */
     @Test
     public void confirmAfterTheTravellerListFailedKeepsTheScreen() throws Exception {
+        SelectTouristActivity a = openTouristsWithServerDown();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        a.findViewById(com.solvodex.lingyou.R.id.rightbtn).performClick();
+        assertFalse(a.isFinishing());
+    }
+
+    /** 服务器地址指向一个关着的端口，再打开游客列表 */
+    private static SelectTouristActivity openTouristsWithServerDown() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         int closedPort = socket.getLocalPort();
         socket.close();
@@ -59,9 +60,6 @@ public class ServerUnreachableTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTouristActivity.class);
         intent.putExtra("type", "listIsNull");
-        SelectTouristActivity a = Robolectric.buildActivity(SelectTouristActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        a.findViewById(com.solvodex.lingyou.R.id.rightbtn).performClick();
-        assertFalse(a.isFinishing());
+        return Robolectric.buildActivity(SelectTouristActivity.class, intent).setup().get();
     }
 }
