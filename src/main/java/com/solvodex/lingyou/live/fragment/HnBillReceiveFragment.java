@@ -117,6 +117,7 @@ public class HnBillReceiveFragment extends HnViewPagerBaseFragment implements
                         mReceiveLists.clear();
                         if (items.size() == 0){
                             mReceiveAdapter.notifyDataSetChanged();
+                            if (mNoData != null)
                             mNoData.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -124,6 +125,7 @@ public class HnBillReceiveFragment extends HnViewPagerBaseFragment implements
                     // The no-data view appears only on an empty first load. An empty load-more
                     // hides it and adds nothing.
                     if (Opera == 0 && items.size() == 0){
+                        if (mNoData != null)
                         mNoData.setVisibility(View.VISIBLE);
                     } else {
                         if (mNoData!=null)
