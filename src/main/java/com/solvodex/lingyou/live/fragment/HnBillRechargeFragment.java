@@ -133,6 +133,7 @@ public class HnBillRechargeFragment extends HnViewPagerBaseFragment implements H
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
+                        if (mNoData == null) return;
                         // A null d leaves the rows, the no-data text and nextPagerIndex unchanged.
                         PayLogModel.DEntity d = model.d;
                         if (d != null) {
