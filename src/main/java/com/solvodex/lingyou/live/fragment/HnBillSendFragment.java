@@ -153,15 +153,15 @@ public class HnBillSendFragment extends HnViewPagerBaseFragment implements HnSwi
                                 // After the clear, the adapter must still be notified to redraw
                                 // the empty list; the return skips the append.
                                 mSendAdapter.notifyDataSetChanged();
-                                mNoData.setVisibility(View.VISIBLE);
+                                if (mNoData != null) mNoData.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // An empty pull-up page takes the else branch, which hides the no-data
                             // text and appends nothing.
                             if (Opera == 0 && items.size() == 0) {//首次加载时
-                                mNoData.setVisibility(View.VISIBLE);
+                                if (mNoData != null) mNoData.setVisibility(View.VISIBLE);
                             } else {
-                                mNoData.setVisibility(View.GONE);
+                                if (mNoData != null) mNoData.setVisibility(View.GONE);
                                 mReceiveLists.addAll(items);
                                 mSendAdapter.notifyDataSetChanged();
                             }
