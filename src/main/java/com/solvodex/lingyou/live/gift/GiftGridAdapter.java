@@ -83,6 +83,8 @@ public class GiftGridAdapter extends BaseAdapter{
 
         // 显示礼物内容
         if (gift.isRedBag()) {
+            holder.llGift.setBackground(context.getResources().getDrawable(
+                    R.drawable.gift_bg_shape));
             ToolImage.glideDisplayResourcesImage(context,R.drawable.redbag,holder.mGiftItemIcon);
             holder.mGiftItemWorth.setText("\u53d1\u7ea2\u5305");
         } else {
