@@ -136,6 +136,7 @@ public class LocalMp3Activity extends Dialog implements DialogInterface.OnDismis
         musicAdapter.getList().clear();
         listMusic.addAll(HnMusicUtils.getMINIMP3());
         if (listMusic.size() == 0 && mRlNoMusic!=null) {
+            musicAdapter.notifyDataSetChanged();
             mRlNoMusic.setVisibility(View.VISIBLE);
         }else {
             if (mRvLocalMusic!=null&&musicAdapter!=null){
