@@ -46,10 +46,11 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Vi
         try {
             String mp3Names = list.get(position);
             // Example: "Song&Singer.mp3" shows title "Song" and singer "Singer". A name without
-            // "&" throws at index 1 and is caught below, so that bind sets no singer text and no
+            // "&" shows the whole name as title and an empty singer, and still gets its own
             // click listener.
-            holder.tv_mp3_name.setText(mp3Names.split("&")[0]);
-            holder.tv_mp3_siger.setText(mp3Names.split("&")[1].replace(".mp3", ""));
+            String[] parts = mp3Names.split("&");
+            holder.tv_mp3_name.setText(parts[0]);
+            holder.tv_mp3_siger.setText(parts.length > 1 ? parts[1].replace(".mp3", "") : "");
 
             holder.gamelist_item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
