@@ -128,6 +128,7 @@ public class SearchMP3Activity extends Dialog {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view_requesting.setVisibility(View.GONE);
                 }
             }
 
