@@ -54,7 +54,7 @@ public class PrivateChatListAdapter extends BaseAdapter {
         boolean own = bean.type != null && bean.type.startsWith("owner");
         boolean gift = bean.type != null && bean.type.endsWith("gift");
         LinearLayout row = (LinearLayout) convertView.findViewById(R.id.private_chat_row);
-        row.setGravity(own ? Gravity.END : Gravity.START);
+        row.setGravity(own ? Gravity.RIGHT : Gravity.LEFT);
         row.setLayoutDirection(own ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         ((TextView) convertView.findViewById(R.id.private_chat_time)).setText(bean.time);
         ((TextView) convertView.findViewById(R.id.private_chat_msg)).setText(
@@ -63,6 +63,8 @@ public class PrivateChatListAdapter extends BaseAdapter {
         ImageView giftIcon = (ImageView) convertView.findViewById(R.id.private_chat_gift);
         if (bean.avatar != null && !bean.avatar.isEmpty()) {
             ToolImage.glideDisplayLogoImage(context, url(bean.avatar), avatar);
+        } else {
+            avatar.setImageDrawable(null);
         }
         giftIcon.setVisibility(gift ? View.VISIBLE : View.GONE);
         if (gift && bean.giftIcon != null && !bean.giftIcon.isEmpty()) {
