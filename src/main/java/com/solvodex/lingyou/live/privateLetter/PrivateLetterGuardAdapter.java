@@ -46,8 +46,8 @@ public class PrivateLetterGuardAdapter extends PagerAdapter {
     private String TAG = "PrivateLetterFollowAdapter";
     private PrivateLetterListAdapter mAdapter;
     /**
-     * Next page to request, or -1 when no further page is known. It starts at -1, so a pull-up
-     * before any request shows the no-more-data toast.
+     * Next page to request, or -1 when no further page is known. It starts from the initial data
+     * passed to the constructor.
      */
     private int focusPage = -1;
     ArrayList<PrivateLetterList.ItemsBean> dataList = new ArrayList<>();
@@ -86,6 +86,7 @@ public class PrivateLetterGuardAdapter extends PagerAdapter {
         this.context = context;
         this.data = data;
         this.ownerid = ownerid;
+        this.focusPage = data.getPage() == data.getNext() ? -1 : data.getPage() + 1;
     }
 
 
@@ -103,6 +104,21 @@ public class PrivateLetterGuardAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         RelativeLayout rl = (RelativeLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.live_privateletter_list, null);
         mRefreshView = (PullToRefreshListView) rl.findViewById(R.id.privateletter_list);
+        rl.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(PrivateLetterGuardAdapter.this)) {
+                    EventBus.getDefault().register(PrivateLetterGuardAdapter.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(PrivateLetterGuardAdapter.this)) {
+                    EventBus.getDefault().unregister(PrivateLetterGuardAdapter.this);
+                }
+            }
+        });
         // BOTH enables pull-down refresh and pull-up loading.
         mRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         // (false, true) selects the pull-up footer labels. (true, false) below selects the
