@@ -92,6 +92,9 @@ public class InviteService extends Service implements AsyncHttpClient.WebSocketC
             socket.close();
         }
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -144,15 +147,14 @@ public class InviteService extends Service implements AsyncHttpClient.WebSocketC
     public void stop() {
 
         if (mp != null) {
-            mp.stop();
             try {
-                // A stopped player must be prepared again before it can restart. If prepare
-                // throws, release and the null assignment are skipped.
-                mp.prepare();
-                mp.release();
-                mp = null;
+                // The stopped player is always released; startMusic creates a new one.
+                mp.stop();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                mp.release();
+                mp = null;
             }
 
         }
@@ -179,7 +181,7 @@ public class InviteService extends Service implements AsyncHttpClient.WebSocketC
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // After onDestroy the timer keeps firing, but ticks do nothing.
+                    // onDestroy cancels the timer; a tick already running does nothing.
                     if (!isDestroy) {
                         if (webSocketState == WEB_SOCKET_CLOSE) {
                             HNUtil.log(TAG, "检测到webSocket已断开,重连中...");
