@@ -102,7 +102,7 @@ public class BackPlayExitDialogView extends DialogFragment {
                 if (mShowsDialog) {
                     dismiss();
                     // Only the exact, case-sensitive value "anchor" sends the stop request.
-                    if (mFlag.equals("anchor")) {
+                    if ("anchor".equals(mFlag)) {
                         //退出直播
                         requestStopLive();
                     } else {
