@@ -104,7 +104,7 @@ public class HnExitDialogView extends DialogFragment {
                     dismiss();
                     // Exact, case-sensitive match on "anchor"; any other value just finishes the
                     // activity.
-                    if (mFlag.equals("anchor")) {
+                    if ("anchor".equals(mFlag)) {
                         //退出直播
                         requestStopLive();
                     } else {
