@@ -18,6 +18,7 @@ public class FileDownLoad {
 		try {
 			Response response = DataEngine.CLIENT.newCall(new Request.Builder().url(url).build()).execute();
 			if (!response.isSuccessful()) {
+				response.close();
 				return null;
 			}
 			InputStream in = response.body().byteStream();
