@@ -175,6 +175,8 @@ public class RecoderVideoActivity extends Activity implements SurfaceHolder.Call
 	private void releaseAll() {
 		mHandler.removeCallbacks(mTick);
 		releaseRecorder();
+		mRecording = false;
+		mButton.setText("录制");
 		if (mCamera != null) {
 			mCamera.stopPreview();
 			mCamera.release();
