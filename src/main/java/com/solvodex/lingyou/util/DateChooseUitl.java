@@ -38,7 +38,7 @@ public class DateChooseUitl {
 		{
 			Calendar cal=Calendar.getInstance();
 			try {
-				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM");
 				cal.setTime(sdf.parse(tv.getText().toString()));
 			} catch (ParseException e) {
 				cal.setTime(new Date());
