@@ -82,11 +82,10 @@ public class FastJsonUtil {
 	 */
 	@SuppressWarnings("unchecked")
 	public static <K, V> HashMap<K, V> stringToMap(String jsonString, HashMap<K, V> hashMap) {
-		// Null or empty input gives null. The result is whatever JSON.parse returns, cast to
-		// HashMap.
+		// 输入为 null 或空串时返回 null, 否则把 JSON 对象文本解析成 HashMap。
 		HashMap<K, V> resultMap = null;
 		if (jsonString != null && !"".equals(jsonString)) {
-			resultMap = (HashMap<K, V>) JSON.parse(jsonString);
+			resultMap = JSON.parseObject(jsonString, HashMap.class);
 		}
 		return resultMap;
 	}
