@@ -51,6 +51,10 @@ public class LocationAddress {
      * 开启定位
      */
     public void getlocation(){
+		if (mlocationClient != null) {
+			mlocationClient.unRegisterLocationListener(myListener);
+			mlocationClient.stop();
+		}
 		mlocationClient = new LocationClient(context.getApplicationContext()); // 声明LocationClient类
     	myListener = new MyLocationListener();
     	mlocationClient.registerLocationListener(myListener); // 注册监听函数
@@ -114,8 +118,10 @@ public class LocationAddress {
 	 * @param count 一次检索返回的最大POI结果数
 	 */
 	public void PoiNearbySearch(int radius,LatLng latlng,String key,int count){
-		// The field is overwritten on every search. The shared listener destroys whatever instance
-		// the field holds when a result arrives.
+		// 新检索前先销毁还没答的上一个, 结果到达时共用的监听销毁字段里的实例。
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+		}
 		mPoiSearch = PoiSearch.newInstance();// 初始化POI搜索类
 		mPoiSearch.setOnGetPoiSearchResultListener(listener);// 设置监听
 		mPoiSearch.searchNearby((new PoiNearbySearchOption()).location(latlng).radius(
@@ -132,6 +138,9 @@ public class LocationAddress {
 		if(!FileUtil.hasInternetConnected(context)){
 			AbToastUtil.showToast(context, "无法连接到网络!");
 		}else{
+			if (mPoiSearch != null) {
+				mPoiSearch.destroy();
+			}
 			// 初始化POI搜索类
 			mPoiSearch = PoiSearch.newInstance();
 			// 设置监听
