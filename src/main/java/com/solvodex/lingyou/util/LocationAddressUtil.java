@@ -145,6 +145,9 @@ public class LocationAddressUtil {
 	 * 查询地址
 	 */
 	public void PoiNearbySearch(int scope,LatLng latLng,String key,int count) {
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
+		}
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch.setOnGetPoiSearchResultListener(listener);
 		PoiNearbySearchOption position = new PoiNearbySearchOption();
@@ -162,6 +165,9 @@ public class LocationAddressUtil {
 		if(!MyUtil.hasInternetConnected(context)){
 			ToastUtil.showToast(context, R.string.location_address_net_error);
 			return;
+		}
+		if (mPoiSearch != null) {
+			mPoiSearch.destroy();
 		}
 		mPoiSearch = PoiSearch.newInstance();
 		mPoiSearch.setOnGetPoiSearchResultListener(listener);
