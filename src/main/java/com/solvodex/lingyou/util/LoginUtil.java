@@ -35,7 +35,7 @@ public class LoginUtil {
             return;
         }
         if(MyApplication.idType==1&&!TextUtils.isEmpty(MyApplication.unionId)&&!TextUtils.isEmpty(MyApplication.openid)){
-            weChatLogin(MyApplication.unionId,MyApplication.openid,MyApplication.userName,MyApplication.headImageUrl,MyApplication.sex,lng,lat,null,context);
+            weChatLogin(MyApplication.unionId,MyApplication.openid,MyApplication.userName,MyApplication.headImageUrl,MyApplication.sex,lng,lat,callBackListener,context);
         }else{
             //自己登录
             HashMap<String, String> params =  getReqCommonParam();
@@ -126,6 +126,7 @@ public class LoginUtil {
             context.sendBroadcast(intent);
         }catch (Exception e){
             e.printStackTrace();
+            MyUtil.clearMemoryCache();
         }
     }
 
