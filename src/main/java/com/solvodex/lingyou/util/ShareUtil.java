@@ -101,11 +101,11 @@ public class ShareUtil {
 		// spacing.
 		String mmsg	= title + "\n"+ mString + webpageUrl;
 	    Uri smsToUri= Uri.parse("smsto:");   
-	    Intent mIntent	= new Intent(android.content.Intent.ACTION_VIEW, smsToUri);  
+	    Intent mIntent	= new Intent(android.content.Intent.ACTION_SENDTO);  
 	    mIntent.putExtra("sms_body", mmsg);   
 	    // The context must be an Activity. Request code 1002 identifies this result in
 	    // onActivityResult.
-	    mIntent.setType("vnd.android-dir/mms-sms");   
+	    mIntent.setData(smsToUri);   
 	    ((Activity) context).startActivityForResult(mIntent, 1002);
 	}
 	
