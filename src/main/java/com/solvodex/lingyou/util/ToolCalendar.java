@@ -21,6 +21,9 @@ public class ToolCalendar {
     public static List<MonthEntity> getMonthList(MonthEntity startMonth, MonthEntity endMonth) {
         List<MonthEntity> list = new ArrayList<MonthEntity>();
         list.add(0, startMonth);
+        if (startMonth.getYear() == endMonth.getYear() && startMonth.getMonthIndex() == endMonth.getMonthIndex()) {
+            return list;
+        }
         for (int i = 0; true; i++) {
             MonthEntity tep = new MonthEntity(startMonth.getMonthIndex() + 1, startMonth.getYear());
             if (tep.getMonthIndex() == 12) {
