@@ -17,6 +17,30 @@ public class DTO<K, V> extends HashMap<K, V> implements Serializable {
 		return super.put(objKey, objValue);
 	}
 
+	@Override
+	public void putAll(Map<? extends K, ? extends V> m) {
+		if (readonly) {
+			throw new RuntimeException("属性只读");
+		}
+		super.putAll(m);
+	}
+
+	@Override
+	public V remove(Object key) {
+		if (readonly) {
+			throw new RuntimeException("属性只读");
+		}
+		return super.remove(key);
+	}
+
+	@Override
+	public void clear() {
+		if (readonly) {
+			throw new RuntimeException("属性只读");
+		}
+		super.clear();
+	}
+
 	public void setReadonly(boolean readonly) {
 		this.readonly = readonly;
 	}
