@@ -246,8 +246,8 @@ public class NewVideoDBService {
 
 
     /**
-     * Each subscriber receives one onNext carrying the callable's result. An exception is only
-     * logged, and no value is emitted for it.
+     * 每个订阅者收到一次 onNext (callable 的结果), 随后 onCompleted。异常只记日志, 不发出值:
+     * 调用方都只订阅了 onNext, 没有 onError 的处理, 转给 onError 会让应用崩溃。
      */
     private static <T> Observable<T> makeObservable(Callable<T> func) {
         return Observable.create(
@@ -256,6 +256,7 @@ public class NewVideoDBService {
                     public void call(final Subscriber<? super T> subscriber) {
                         try {
                             subscriber.onNext(func.call());
+                            subscriber.onCompleted();
                         } catch (Exception ex) {
                             Log.e("ContentValues", "Error reading from the database", ex);
                         }
