@@ -243,8 +243,8 @@ public class SmallVideoService {
 
 
     /**
-     * Each subscriber receives one onNext carrying the callable's result. An exception is only
-     * logged, and no value is emitted for it.
+     * 每个订阅者收到一次 onNext (callable 的结果), 随后 onCompleted。异常记日志后交给 onError,
+     * 不发出值。
      */
     private static <T> Observable<T> makeObservable(Callable<T> func) {
         return Observable.create(
@@ -253,8 +253,10 @@ public class SmallVideoService {
                     public void call(final Subscriber<? super T> subscriber) {
                         try {
                             subscriber.onNext(func.call());
+                            subscriber.onCompleted();
                         } catch (Exception ex) {
                             Log.e("ContentValues", "Error reading from the database", ex);
+                            subscriber.onError(ex);
                         }
                     }
                 });
