@@ -193,8 +193,7 @@ public class VideoDBService {
 
 
     /**
-     * Emits one value through onNext and sends neither onCompleted nor onError. An exception is
-     * only logged, so on failure a subscriber receives nothing.
+     * 经 onNext 发出一个值, 随后 onCompleted。异常记日志后经 onError 交给订阅者。
      */
     private static <T> Observable<T> makeObservable(final Callable<T> func) {
         return Observable.create(
@@ -203,8 +202,10 @@ public class VideoDBService {
                     public void call(Subscriber<? super T> subscriber) {
                         try {
                             subscriber.onNext(func.call());
+                            subscriber.onCompleted();
                         } catch(Exception ex) {
                             Log.e(ContentValues.TAG, "Error reading from the database", ex);
+                            subscriber.onError(ex);
                         }
                     }
                 });
