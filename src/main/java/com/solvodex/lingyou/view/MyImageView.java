@@ -40,6 +40,18 @@ public class MyImageView extends ImageView {
 		applyMatrix();
 	}
 
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		applyMatrix();
+	}
+
+	@Override
+	public void setImageResource(int resId) {
+		super.setImageResource(resId);
+		applyMatrix();
+	}
+
 	private void applyMatrix() {
 		Drawable d = getDrawable();
 		if (d == null || getWidth() == 0 || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) {
