@@ -25,6 +25,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 
         initViews();
 
+        mTitle.setText(noteInfo);
+        mEtInput.setHint(noteHint);
+        mEtInput.setText(noteInput);
+
     }
 
     public void setCallbackListener(DialogCallbackListener dialogCallbackListener) {
