@@ -23,8 +23,7 @@ import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.orhanobut.logger.Logger;
 
 /**
- * Send-red-packet form. The live instance is kept in the static sDialog so the close icon and the
- * success callback dismiss the same fragment.
+ * 发红包表单。静态的 sDialog 存最近创建的实例; 关闭图标和发送成功的回调关闭各自所属的对话框。
  */
 public class RedPacketDialog extends AppCompatDialogFragment {
 
@@ -36,8 +35,7 @@ public class RedPacketDialog extends AppCompatDialogFragment {
     private Dialog progressDialog;
 
     /**
-     * Each call replaces sDialog, so close and success always act on the most recently created
-     * instance.
+     * 每次调用都把 sDialog 换成新建的实例。
      */
     public static RedPacketDialog newInstance(String uid, String redecoin) {
         sDialog = new RedPacketDialog();
@@ -74,10 +72,8 @@ public class RedPacketDialog extends AppCompatDialogFragment {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (sDialog != null) {
-                    sDialog.dismiss();
-                    sDialog = null;
-                }
+                RedPacketDialog.this.dismiss();
+                sDialog = null;
             }
         });
         ensure.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +91,7 @@ public class RedPacketDialog extends AppCompatDialogFragment {
                     CommonUtil.ToastShow("请输入数量");
                 } else if (Long.parseLong(moneyStr) < 100) {
                     CommonUtil.ToastShow("最少100游币起送！");
-                } else if (Integer.parseInt(moneyStr) < Integer.parseInt(numberStr)) {
+                } else if (Long.parseLong(moneyStr) < Long.parseLong(numberStr)) {
                     HnToast.showToastShort("您的发送金额不能，小于红包个数");
                 } else if (Double.parseDouble(moneyStr) > Double.parseDouble(mRedecoin)) {
                     CommonUtil.ToastShow("您的余额不足，请充值后再进行发红包操作！");
@@ -137,10 +133,8 @@ public class RedPacketDialog extends AppCompatDialogFragment {
                         Logger.d("发送红包失败，请稍后重试：" + response);
                         CommonUtil.ToastShow("红包发送成功");
                         // Only a successful send closes the form and clears sDialog.
-                        if (sDialog != null) {
-                            sDialog.dismiss();
-                            sDialog = null;
-                        }
+                        RedPacketDialog.this.dismiss();
+                        sDialog = null;
                         progressDialog.dismiss();
                     }
                 });
