@@ -33,6 +33,9 @@ public class StickyGridHeadersGridView extends GridView {
 	private OnHeaderLongClickListener mHeaderLongClick;
 	private OnItemClickListener mItemClick;
 	private StickyGridHeadersSimpleAdapter mAdapter;
+	/** 当前注册在适配器上的观察者及其所在的适配器 */
+	private android.database.DataSetObserver mWrapperObserver;
+	private ListAdapter mObservedAdapter;
 	/** 每个格子对应的项目位置 (或 HEADER/FILLER), 以及组头所在组第一项的位置 */
 	private final List<int[]> mCells = new ArrayList<int[]>();
 
@@ -74,15 +77,22 @@ public class StickyGridHeadersGridView extends GridView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		if (mObservedAdapter != null && mWrapperObserver != null) {
+			mObservedAdapter.unregisterDataSetObserver(mWrapperObserver);
+			mObservedAdapter = null;
+			mWrapperObserver = null;
+		}
 		mAdapter = (StickyGridHeadersSimpleAdapter) adapter;
+		mObservedAdapter = adapter;
 		super.setAdapter(new BaseAdapter() {
 			{
-				mAdapter.registerDataSetObserver(new android.database.DataSetObserver() {
+				mWrapperObserver = new android.database.DataSetObserver() {
 					@Override
 					public void onChanged() {
 						notifyDataSetChanged();
 					}
-				});
+				};
+				mAdapter.registerDataSetObserver(mWrapperObserver);
 			}
 
 			@Override
