@@ -177,6 +177,10 @@ public class ActivityApplyConfirmActivity extends UmengBaseActivity
      * is in flight.
      */
     private void applyActivity(){
+        if (null==mParam){
+            ToastUtil.showToast(mActivity,"参数信息错误");
+            return;
+        }
 
         Map<String, Object> param = new HashMap<>();
         param.put("cmd", "ADD_PROGRAMS_VOLUNTEER");
@@ -209,6 +213,7 @@ public class ActivityApplyConfirmActivity extends UmengBaseActivity
                     {
                         progressDialog.dismiss();
                         mBtnApply.setEnabled(true);
+                        ToastUtil.showToast(mActivity,"报名失败");
                     }
                     @Override
                     public void onNext(ConfirmApplyInfoBean s)
