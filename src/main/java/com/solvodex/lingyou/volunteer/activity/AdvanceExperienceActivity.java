@@ -235,6 +235,10 @@ public class AdvanceExperienceActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<AdvanceExperienceBean> call, Response<AdvanceExperienceBean> response) {
                     AdvanceExperienceBean u = response.body();
+                    if (u == null) {
+                        progressDialog.dismiss();
+                        return;
+                    }
                     // On success, the posted item carries only programID, not the full detail
                     // item.
                     if("0".equals(u.getRetCode())){
@@ -258,6 +262,14 @@ public class AdvanceExperienceActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+        super.onDestroy();
     }
 
 }
