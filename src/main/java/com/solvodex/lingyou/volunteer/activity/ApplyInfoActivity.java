@@ -266,13 +266,17 @@ public class ApplyInfoActivity extends BaseActivity {
         params.put("cmd", "GET_PROGRAM");
         params.put("userId", MyApplication.userId);
         params.put("programID", programID);
-        // The dialog is dismissed only at the end of a successful response or in onFailure.
+        // The dialog is dismissed once a response is handled (an empty one too) or in onFailure.
         progressDialog.show();
         Call<MyActivityApplyInfoBean> call = DataEngine.getServiceApiByClass(UserNetWorkService.class).getMyActivityApplyInfo(params);
         call.enqueue(new Callback<MyActivityApplyInfoBean>() {
             @Override
             public void onResponse(Call<MyActivityApplyInfoBean> call, Response<MyActivityApplyInfoBean> response) {
                 MyActivityApplyInfoBean info = response.body();
+                if (!response.isSuccessful() || info == null || info.getResult() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 MyActivityApplyInfoBean.ResultBean bean=info.getResult();
                 //活动封面的uri
                 String path = bean.getProgramLogo();
@@ -405,6 +409,10 @@ public class ApplyInfoActivity extends BaseActivity {
                 // broadcast, then finish. The detail screen receives the field programID from the
                 // intent.
                 GiveUpBean give = response.body();
+                if (!response.isSuccessful() || give == null) {
+                    progressDialog2.dismiss();
+                    return;
+                }
                 ToastUtil.showToast(ApplyInfoActivity.this,give.getRetMsg());
                 abandonApplyBtn.setVisibility(View.GONE);
                 //放弃成功后跳到报名前页面
