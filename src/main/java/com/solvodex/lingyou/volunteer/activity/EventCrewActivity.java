@@ -150,6 +150,7 @@ public class EventCrewActivity extends BaseActivity {
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
+                ToastUtil.showToast(EventCrewActivity.this, "加载失败");
             }
         });
     }
@@ -291,8 +292,9 @@ public class EventCrewActivity extends BaseActivity {
     private void requestFollow(final int position) {
 //        设置请求参数
         RequestParam param = RequestParam.builder(mActivity);
+        final MemberBean member = mCardDatas.get(position);
         // uid is the member being followed, fid the current user.
-        param.put("uid", mCardDatas.get(position).getUserId());
+        param.put("uid", member.getUserId());
         param.put("fid", MyApplication.userId);
 //        发起请求
         CommonUtil.request(mActivity, "/app/1/addFollow", param, TAG, new HNResponseHandler<BaseResponseModel>(this,
@@ -305,7 +307,7 @@ public class EventCrewActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_follow_succeed));
-                mCardDatas.get(position).setIsFollow(1);
+                member.setIsFollow(1);
                 mEventCrewCardViewAdapter.notifyDataSetChanged();
             }
 
