@@ -71,6 +71,7 @@ import com.solvodex.lingyou.wxapi.WXEntryActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,6 +83,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -142,6 +144,7 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
     private int mOverlayWidth;
     private int mOverlayHeight;
     private Dialog progressDialog;
+    private Subscription mCheckSubscription;
 
     @Override
     public int getContextViewId() {
@@ -183,7 +186,9 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
                     progressDialog.hide();
                 }
                 EventModel eventModel = response.body();
-                processData(eventModel);
+                if(eventModel != null){
+                    processData(eventModel);
+                }
             }
 
             @Override
@@ -392,12 +397,20 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
     private void writeBitmapLocalCache(Bitmap bitmap,String url) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
         File file = new File(getCacheDir(),url);
-        OutputStream stream;
+        OutputStream stream = null;
         try {
             stream = new FileOutputStream(file);
             bitmap.compress(format, 100, stream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if(stream != null){
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -503,6 +516,16 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mLocClient != null){
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
+        if(progressDialog != null){
+            progressDialog.dismiss();
+        }
+        if(mCheckSubscription != null){
+            mCheckSubscription.unsubscribe();
+        }
         mCurrentMarker.recycle();
         mMapView.onDestroy();
     }
@@ -701,6 +724,9 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
     private void changeOverlayClickToNormal(EventBean eventBean) {
         if(eventBean != null){
             Marker marker = mMarkerData.get(eventBean.getProgramID());
+            if(marker == null){
+                return;
+            }
             BitmapDescriptor bitmapDescriptor = mNormalLruCache.get(eventBean.getProgramID());
             if(bitmapDescriptor != null){
                 marker.setIcon(bitmapDescriptor);
@@ -866,7 +892,7 @@ public class EventMapActivity extends BaseActivity implements BaiduMap.OnMapStat
         param.put("programID", item.getProgramID());
         param.put("userId", MyApplication.userId);
         RxNetWorkService service = DataEngine2.getServiceApiByClass(RxNetWorkService.class);
-        service.getCommonResult(param)
+        mCheckSubscription = service.getCommonResult(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VolunteerActivityDetailResult>() {
