@@ -136,6 +136,10 @@ public class ScanSignActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ActivityDetailsBean> call, Response<ActivityDetailsBean> response) {
                 ActivityDetailsBean info = response.body();
+                if (info == null || info.getResult() == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 MyActivityApplyInfoBean.ResultBean bean = info.getResult();
                 String name = bean.getProgramName();
                 String imagePath = bean.getProgramLogo();
@@ -184,6 +188,10 @@ public class ScanSignActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SignStateBean> call, Response<SignStateBean> response) {
                 SignStateBean info = response.body();
+                if (info == null || info.getResult() == null) {
+                    progressDialog2.dismiss();
+                    return;
+                }
                 SignStateBean.ResultBean bean = info.getResult();
                 String state = bean.getState();
                 // "0" shows the sign-in button and "1" shows the sign-out button; anything else
@@ -223,6 +231,10 @@ public class ScanSignActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SignOrBackBean> call, Response<SignOrBackBean> response) {
                 SignOrBackBean info = response.body();
+                if (info == null) {
+                    ToastUtil.showToast(ScanSignActivity.this, response.message());
+                    return;
+                }
                 if ("0".equals(info.getRetCode())) {
                     if ("1".equals(action)) {
                         startAnim("签到成功, 开始计算服务时长");
