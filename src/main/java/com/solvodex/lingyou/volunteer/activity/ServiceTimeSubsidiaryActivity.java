@@ -140,6 +140,9 @@ public class ServiceTimeSubsidiaryActivity extends BaseActivity implements Swipy
 
             @Override
             public void onFailure(Call<ServiceTimeModel> call, Throwable t) {
+                if (mPageNo > 1) {
+                    mPageNo -= 1;
+                }
                 mSwipeRefreshView.setRefreshing(false);
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
@@ -172,6 +175,8 @@ public class ServiceTimeSubsidiaryActivity extends BaseActivity implements Swipy
                 mDatas.addAll(serviceTimeModel.getResult());
                 mServiceTimeSubsidiaryAdapter.notifyDataSetChanged();
             }
+        } else if (mPageNo > 1) {
+            mPageNo -= 1;
         }
     }
 
