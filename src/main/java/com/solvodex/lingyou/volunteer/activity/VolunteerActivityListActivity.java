@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
 
     Handler mHandler;
 
+    Subscription mCheckSubscription;
 
     /**
      * These are the current filter selections, copied from the search result so they can be sent
@@ -159,7 +161,7 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
         param.put("programID", item.getProgramID());
         param.put("userId", MyApplication.userId);
         RxNetWorkService service = DataEngine2.getServiceApiByClass(RxNetWorkService.class);
-        service.getCommonResult(param)
+        mCheckSubscription = service.getCommonResult(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VolunteerActivityDetailResult>() {
@@ -247,8 +249,10 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
                         mAdapter.loadComplete();
                         // A failed page 1 shows no footer. Only later pages get the load-more
                         // failed view.
-                        if (mPage >= 2)
+                        if (mPage >= 2) {
+                            mPage--;
                             mAdapter.showLoadMoreFailedView();
+                        }
                     }
 
                     @Override
@@ -349,6 +353,14 @@ public class VolunteerActivityListActivity extends UmengBaseActivity implements 
     }
 
     public static final String SEARCH_PARAM_NAME = "search_param_name";
+
+    @Override
+    protected void onDestroy() {
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
