@@ -167,7 +167,7 @@ public class VolunteerBindActivity extends UmengBaseActivity {
                                 MyApplication.volunteerID = resultBean.getVolunteerID();
                             }
                             jumpToApplyConfirm();
-                        } else {
+                        } else if (result != null) {
                             ToastUtil.showToast(mActivity, result.getRetMsg());
                         }
                     }
