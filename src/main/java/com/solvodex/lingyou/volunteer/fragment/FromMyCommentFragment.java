@@ -92,6 +92,9 @@ public class FromMyCommentFragment extends BaseFragment implements SwipyRefreshL
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		unbinder.unbind();
 	}
 	
