@@ -93,6 +93,9 @@ public class ToMyCommentFragment extends BaseFragment implements SwipyRefreshLay
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		unbinder.unbind();
 	}
 
