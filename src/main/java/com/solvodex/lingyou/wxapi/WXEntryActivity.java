@@ -241,7 +241,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         String iconurl = map.get("iconurl");
 
                         MyApplication.wxname = MyApplication.wxName = name;
-                        MyApplication.anchorNick = wxName;
+                        MyApplication.anchorNick = name;
                         openId = openid;
                         unionId = unionid;
                         sex = gender;
@@ -434,6 +434,9 @@ public class WXEntryActivity extends WXCallbackActivity {
 
                     progressDialog2.dismiss();
                     finish();
+                } else {
+                    progressDialog2.dismiss();
+                    ToastUtil.showToast(context, "登录失败");
                 }
 
             }
