@@ -421,7 +421,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             //禁言消息
             ReceivedSockedBean gagSocket = (ReceivedSockedBean) message.obj;
             // Only the current user's own flag changes; other viewers just see the chat line.
-            if (Integer.parseInt(gagSocket.getData().getFuser().getId()) == Integer.parseInt(mOwnerid)) {
+            if (Integer.parseInt(gagSocket.getData().getTuser().getId()) == Integer.parseInt(mOwnerid)) {
                 isGag = true;
             }
             msgTemplate(gagSocket);
@@ -1161,6 +1161,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
     @Subscribe
     public void homePageFollowEvent(HomePageFollowEvent event) {
         boolean follow = event.isFollow();
+        mIsFollowed = follow;
         if (mRoomStarFocus != null) {
             if (follow) {
                 if (mRoomStarFocus.getVisibility() == View.VISIBLE) {
