@@ -33,6 +33,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -120,6 +121,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     private int mGuardPrice;
 
     private TimeCount mTimeCount;
+    private Unbinder mUnbinder;
     /**
      * Holds the instance most recently built by newInstance. The red bag click and a successful
      * guard purchase dismiss it and clear it.
@@ -190,7 +192,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), R.layout.dialog_gift, null);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         HNUtil.log(TAG, "走到onCreateDialog中");
         Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
         dialog.setContentView(view);
@@ -501,7 +503,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 HNUtil.log(TAG, "recoin为空");
                 // The balance is truncated to a whole number before comparing. With "12.80", a
                 // price of 13 is rejected and 12 is allowed.
-                if (mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
+                if (mRedecoin != null && mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_guard_bal_not_enough));
                     return;
                 }
@@ -518,7 +520,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
         } else {
             // Only the exact text "0.00" counts as an empty balance here. A value such as "0"
             // passes this check.
-            if ("0.00".equals(mCoin) || "0.00".equals(mRedecoin)) {
+            if ("0.00".equals(mRecoin != null ? mRecoin : (mRedecoin != null ? mRedecoin : mCoin))) {
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                 return;
             }
@@ -594,7 +596,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
         // "d".
         if (mRecoin == null) {
             HNUtil.log(TAG, "recoin为空");
-            if (Integer.parseInt(mGiftConsume) > (int) (Double.parseDouble(mRedecoin))) {
+            if (mRedecoin != null && Integer.parseInt(mGiftConsume) > (int) (Double.parseDouble(mRedecoin))) {
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                 return;
             }
@@ -605,7 +607,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 return;
             }
         }
-        if (Integer.parseInt(mGiftConsume) > (int) (Double.parseDouble(balance))) {
+        if (balance != null && Integer.parseInt(mGiftConsume) > (int) (Double.parseDouble(balance))) {
             CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
         } else {
             sendGift();
@@ -628,6 +630,9 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         HNUtil.log(TAG, "礼物dialog消失");
+        if (sDialog == this) {
+            sDialog = null;
+        }
         if (mTimeCount != null) {
             HNUtil.log(TAG, "走到ondismiss中的送礼物");
             mTimeCount = null;
@@ -660,10 +665,12 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                     // optString returns the text "null" when "d" is JSON null. The label then
                     // shows 0.00 and balance keeps its previous value.
                     if ("null".equals(coin)) {
-                        mTvRechargeNum.setText("0.00" + HnUiUtils.getString(R.string.audience_money));
+                        if (mTvRechargeNum != null)
+                            mTvRechargeNum.setText("0.00" + HnUiUtils.getString(R.string.audience_money));
                     } else {
                         balance = coin;
-                        mTvRechargeNum.setText(coin + HnUiUtils.getString(R.string.audience_money));
+                        if (mTvRechargeNum != null)
+                            mTvRechargeNum.setText(coin + HnUiUtils.getString(R.string.audience_money));
                     }
 
                     // When the red bag is hidden, every successful send broadcasts
@@ -671,7 +678,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                     if (!state) {
                         Intent intt = new Intent();
                         intt.setAction("refreshBackData");
-                        getActivity().sendBroadcast(intt);
+                        HnUiUtils.getContext().sendBroadcast(intt);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -721,6 +728,10 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
