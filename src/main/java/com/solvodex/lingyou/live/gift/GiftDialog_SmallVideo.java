@@ -34,6 +34,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -123,6 +124,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
     private EditText mNumber;
     private EditText mNocice;
     private String mRedecoin;
+    private Unbinder mUnbinder;
 
     public static GiftDialog_SmallVideo newInstance(String rid, String coin, String uid, String ownerId,String useravatar, String flag) {
         Bundle args = new Bundle();
@@ -188,7 +190,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(mActivity, R.layout.dialog_gift, null);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         HNUtil.log(TAG, "走到onCreateDialog中");
         Dialog dialog = new Dialog(mActivity, R.style.BottomDialog);
         dialog.setContentView(view);
@@ -356,7 +358,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                 CommonUtil.ToastShow("登录后才能守护！");
             }
 
-            else if (TextUtils.isEmpty(mMonth + "")) {
+            else if (mMonth == 0) {
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_guard_not_select));
 
             } else {
@@ -364,7 +366,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                     HNUtil.log(TAG, "recoin为空");
                     // The guard price is compared with the balance truncated to int, the same way
                     // as gift totals.
-                    if (mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
+                    if (mRedecoin != null && mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
                         CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_guard_bal_not_enough));
                         return;
                     }
@@ -453,17 +455,16 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                 HNUtil.log(TAG, "recoin为空");
                 // The balance string is parsed as a double and truncated to int before comparing.
                 // A balance of "59.90" counts as 59, so a total of 60 is refused.
-                if (mTotalGiftConsume > (int) Double.parseDouble(mRedecoin)) {
-                    // While this flag is set, onFinish skips the send. A later tap whose total
-                    // fits clears it again.
-                    insufficientFunds = true;
+                if (mRedecoin != null && mTotalGiftConsume > (int) Double.parseDouble(mRedecoin)) {
+                    // 超出余额的这一次不计入，onFinish 仍送出之前够付的礼物
+                    mNum--;
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                     return;
                 }
             }else {
                 HNUtil.log(TAG, "recoin不为空");
                 if (mTotalGiftConsume > (int) Double.parseDouble(mRecoin)) {
-                    insufficientFunds = true;
+                    mNum--;
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                     return;
                 }
@@ -525,10 +526,14 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                         // When "d" is JSON null, optString returns the text "null", and the label
                         // then shows 0.00.
                         if ("null".equals(str)) {
-                            mTvRechargeNum.setText("0.00" + HnUiUtils.getString(R.string.audience_money));
+                            if (mTvRechargeNum != null) {
+                                mTvRechargeNum.setText("0.00" + HnUiUtils.getString(R.string.audience_money));
+                            }
                         } else {
                             balance = str;
-                            mTvRechargeNum.setText("" + balance + HnUiUtils.getString(R.string.audience_money));
+                            if (mTvRechargeNum != null) {
+                                mTvRechargeNum.setText("" + balance + HnUiUtils.getString(R.string.audience_money));
+                            }
                         }
                         // When the red envelope entry is hidden, the host is told through the
                         // "refreshBackData" broadcast to reload its data.
@@ -649,6 +654,10 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         // EventBus registration from onCreate is released here, when the view goes away.
         EventBus.getDefault().unregister(this);
     }
@@ -950,7 +959,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                     CommonUtil.ToastShow("请输入数量");
                 } else if (Long.parseLong(money) < 100) {
                     CommonUtil.ToastShow("最少100游币起送！");
-                }else if(Integer.parseInt(money)<Integer.parseInt(number)){
+                }else if(Long.parseLong(money)<Long.parseLong(number)){
                     HnToast.showToastShort("您的发送金额不能，小于红包个数");
                 } else if (Double.parseDouble(money) > Double.parseDouble(mRedecoin)) {
                     CommonUtil.ToastShow("您的余额不足，请充值后再进行发红包操作！");
