@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -46,10 +47,10 @@ public class HnLuckyDetailDialog extends AppCompatDialogFragment {
     private String mUid;
     private String ownerId;
     private boolean isClick;
+    private Unbinder mUnbinder;
 
     /**
-     * Every call replaces the static sDialog, so dialogDismiss() closes only the most recently
-     * created instance. The list must be a Serializable List implementation, or the cast throws
+     * The list must be a Serializable List implementation, or the cast throws
      * ClassCastException.
      */
     public static HnLuckyDetailDialog newInstance(List<LuckyMoneyDetail> mList, String flag, String uid, String ownerId){
@@ -82,7 +83,7 @@ public class HnLuckyDetailDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = View.inflate(mActivity, R.layout.layout_luckymoney_success, null);
-        ButterKnife.bind(this,inflate);
+        mUnbinder = ButterKnife.bind(this,inflate);
         Dialog dialog = new Dialog(mActivity,R.style.PXDialog);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
@@ -146,10 +147,19 @@ public class HnLuckyDetailDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss() {
-        // This dismisses the static instance, which is not necessarily this fragment.
-        if(sDialog != null){
-            sDialog.dismiss();
+        // 关闭本弹窗；静态引用指向本弹窗时一并清除
+        dismiss();
+        if(sDialog == this){
             sDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 }
