@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -59,11 +60,8 @@ public class HnLuckyDialog extends AppCompatDialogFragment {
     private String ownerId;
     private AnimatorSet animatorSetHide;
     private boolean isClick;
+    private Unbinder mUnbinder;
 
-    /**
-     * Every call replaces the static sDialog, so dialogDismiss() closes only the most recently
-     * created instance.
-     */
     public static HnLuckyDialog newInstance(ReceivedSockedBean luckyBean, String uid, String ownerId){
         Bundle bundle = new Bundle();
         bundle.putSerializable("lucky", luckyBean);
@@ -91,7 +89,7 @@ public class HnLuckyDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = View.inflate(mActivity, R.layout.layout_receive_luckymoney, null);
-        ButterKnife.bind(this,inflate);
+        mUnbinder = ButterKnife.bind(this,inflate);
         Dialog dialog = new Dialog(mActivity,R.style.PXDialog);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
@@ -228,12 +226,21 @@ public class HnLuckyDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * This dismisses the static instance, which is not necessarily this fragment.
+     * 关闭本弹窗；静态引用指向本弹窗时一并清除
      */
     private void dialogDismiss() {
-        if(sDialog != null){
-            sDialog.dismiss();
+        dismiss();
+        if(sDialog == this){
             sDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 }
