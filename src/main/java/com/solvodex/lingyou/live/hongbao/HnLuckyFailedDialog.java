@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -52,11 +53,8 @@ public class HnLuckyFailedDialog extends AppCompatDialogFragment {
     private FragmentManager mFragmentManager;
     private String ownerId;
     private boolean isClick;
+    private Unbinder mUnbinder;
 
-    /**
-     * Every call replaces the static sDialog, so dialogDismiss() closes only the most recently
-     * created instance.
-     */
     public static HnLuckyFailedDialog newInstance(ReceivedSockedBean luckyBean, String mUid, String ownerId){
         Bundle bundle = new Bundle();
         bundle.putSerializable("luckyBean", luckyBean);
@@ -85,7 +83,7 @@ public class HnLuckyFailedDialog extends AppCompatDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View inflate = View.inflate(mActivity, R.layout.layout_luckymoney_failed, null);
-        ButterKnife.bind(this,inflate);
+        mUnbinder = ButterKnife.bind(this,inflate);
         Dialog dialog = new Dialog(mActivity,R.style.PXDialog);
         dialog.setContentView(inflate);
         dialog.setCanceledOnTouchOutside(true);
@@ -154,12 +152,21 @@ public class HnLuckyFailedDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * This dismisses the static instance, which is not necessarily this fragment.
+     * 关闭本弹窗；静态引用指向本弹窗时一并清除
      */
     private void dialogDismiss() {
-        if(sDialog != null){
-            sDialog.dismiss();
+        dismiss();
+        if(sDialog == this){
             sDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 }
