@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.base.BaseActivity;
@@ -27,13 +28,13 @@ import com.solvodex.lingyou.live.utils.HNUtil;
 
 public class HnLuckySuccessDialog extends AppCompatDialogFragment {
     /**
-     * Holds the instance from the latest newInstance call. dialogDismiss acts on that instance,
-     * which need not be this one.
+     * 最近一次 newInstance 建的实例；dialogDismiss 在它是本弹窗时清除
      */
     private static HnLuckySuccessDialog sDialog;
     private String TAG = "HnLuckySuccessDialog";
     private BaseActivity mActivity;
     private LuckyMoneyResult mResult;
+    private Unbinder mUnbinder;
     
     @BindView(R.id.tv_succ_or_failed) TextView mTvSuccOrFailed;
     @BindView(R.id.success_close) ImageView mSuccessClose;
@@ -68,7 +69,7 @@ public class HnLuckySuccessDialog extends AppCompatDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = View.inflate(mActivity, R.layout.layout_luckymoney_success, null);
         // Binding must come before setData, which writes into the bound views.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         Dialog dialog = new Dialog(mActivity, R.style.PXDialog);
         dialog.setContentView(view);
@@ -108,10 +109,19 @@ public class HnLuckySuccessDialog extends AppCompatDialogFragment {
     }
 
     private void dialogDismiss() {
-        // Clears sDialog after dismissing, so a repeated close click does nothing.
-        if (sDialog != null) {
-            sDialog.dismiss();
+        // 关闭本弹窗；静态引用指向本弹窗时一并清除
+        dismiss();
+        if (sDialog == this) {
             sDialog = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 }
