@@ -30,6 +30,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.FaceFragment;
@@ -70,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     /**
-     * Set by newInstance and cleared when the back button dismisses the dialog.
+     * Set by newInstance and cleared when the dialog is dismissed.
      */
     private static PrivateChatDialog sDialog;
 
@@ -82,6 +83,7 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
     private String mIsRead;
     private String mUnread;
     private View mView;
+    private Unbinder mUnbinder;
     private Dialog mDialog;
     private int mWidthPx;
     @BindView(R.id.private_chat_close)
@@ -186,7 +188,7 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         HNUtil.log(TAG, "oncreateView");
         mView = View.inflate(getActivity(), R.layout.dialog_privatechat, null);
-        ButterKnife.bind(this, mView);
+        mUnbinder = ButterKnife.bind(this, mView);
         mDialog = getDialog();
         // A touch outside the dialog dismisses it, which also posts PrivateReadedEvent through
         // onDismiss.
@@ -374,9 +376,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
                 WindowManager.LayoutParams giftPar = giftwindow.getAttributes();
                 giftPar.width = mWidthPx;
 
-                // With a panel open, the window grows by 224 dp on top of the base height so the
+                // With a panel open, the window grows by 240 dp on top of the base height so the
                 // panel fits below the chat area.
-                giftPar.height = mWidthPx / 2 + DisplayUtils.dip2px(getActivity(), 80.2f) + DisplayUtils.dip2px(getActivity(), 224);
+                giftPar.height = mWidthPx / 2 + DisplayUtils.dip2px(getActivity(), 80.2f) + DisplayUtils.dip2px(getActivity(), 240);
 
                 giftwindow.setAttributes(giftPar);
                 HNUtil.log(TAG, "giftH:" + gifthei);
@@ -417,7 +419,7 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = mWidthPx;
 
-                params.height = mWidthPx / 2 + DisplayUtils.dip2px(getActivity(), 80.2f) + DisplayUtils.dip2px(getActivity(), 224);
+                params.height = mWidthPx / 2 + DisplayUtils.dip2px(getActivity(), 80.2f) + DisplayUtils.dip2px(getActivity(), 240);
 
                 window.setAttributes(params);
                 HNUtil.log(TAG, "emojiH:" + emojihei);
@@ -455,6 +457,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
         super.onDismiss(dialog);
         // Posted on every dismissal, whether closed, backed out or touched outside.
         EventBus.getDefault().post(new PrivateReadedEvent("0"));
+        if (sDialog == this) {
+            sDialog = null;
+        }
 
     }
 
@@ -662,6 +667,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
                     // The own message row uses the text and avatar returned by the server. The
                     // input is cleared only on success, so a failed send keeps what was typed.
                     dataList.add(new PrivateChatBean(msg, userAcatar, null, null, "ownermsg", timeString));
+                    if (mPrivateChatListview == null) {
+                        return;
+                    }
                     if (mAdapter == null) {
                         mAdapter = new PrivateChatListAdapter(getActivity(), dataList);
                         mPrivateChatListview.setAdapter(mAdapter);
@@ -679,7 +687,9 @@ public class PrivateChatDialog extends AppCompatDialogFragment implements SwipeR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mUnbinder.unbind();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
 
     }
 
