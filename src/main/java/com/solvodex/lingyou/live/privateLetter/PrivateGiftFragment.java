@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.gift.Gift;
@@ -72,6 +73,7 @@ public class PrivateGiftFragment extends Fragment {
     @BindView(R.id.ll_gift_con)
     RelativeLayout mLlGiftCon;
     private GiftViewPagerAdapter mGiftPagerAdapter;
+    private Unbinder mUnbinder;
 
     /**
      * The uid goes into the arguments so it survives re-creation of the fragment. onCreate reads
@@ -117,7 +119,7 @@ public class PrivateGiftFragment extends Fragment {
             }
         });
 
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -356,6 +358,15 @@ public class PrivateGiftFragment extends Fragment {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes exactly the view that instantiateItem added.
             container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 }
