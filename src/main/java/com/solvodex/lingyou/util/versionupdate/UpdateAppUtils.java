@@ -65,6 +65,8 @@ public class UpdateAppUtils {
                             //无需更新
                             updateCallback.onError();
                         }
+                    } else {
+                        updateCallback.onError();
                     }
                 }  else {
                     //无需更新
@@ -75,6 +77,7 @@ public class UpdateAppUtils {
             @Override
             public void onFailure(Call<UpdateVersionBean> call, Throwable t) {
                 ToolLog.e("返回版本更新错误:", t.getMessage());
+                onError(t, updateCallback);
             }
         });
     }
