@@ -179,9 +179,9 @@ public class ShareUtil {
 		// "A\nBu".
 		String smsBody = title + "\n" + content + webUrl;
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
+		Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
 		sendIntent.putExtra("sms_body", smsBody);
-		sendIntent.setType("vnd.android-dir/mms-sms");
+		sendIntent.setData(smsToUri);
 		((Activity) context).startActivityForResult(sendIntent, 1002);
 	}
 	/**

@@ -91,6 +91,7 @@ public class CustomerHttpClient {
 		}
 		Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute();
 		if (!response.isSuccessful()) {
+			response.close();
 			throw new IOException("HTTP " + response.code());
 		}
 		InputStream in = response.body().byteStream();

@@ -136,6 +136,7 @@ public class HnBillWithDrawFragment extends HnViewPagerBaseFragment implements A
                         if (mSwipeRefresh != null) {
                             mSwipeRefresh.setRefreshing(false);
                         }
+                        if (mNoData == null) return;
                         // A null d leaves the rows, the no-data text and nextPagerIndex unchanged.
                         WithdrawLogModel.DEntity d = model.d;
                         if (d != null) {

@@ -151,6 +151,10 @@ public class PrivateLetterDialog extends AppCompatDialogFragment implements Radi
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        // 列表适配器构造时注册了事件总线，对话框关闭时一并注销
+        if (mFollowAdapter != null) {
+            EventBus.getDefault().unregister(mFollowAdapter);
+        }
     }
 
     @OnClick({R.id.ignore_notread, R.id.back})

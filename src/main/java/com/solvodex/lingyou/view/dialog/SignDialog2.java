@@ -48,8 +48,7 @@ public class SignDialog2 extends AppCompatDialogFragment{
     // 微信登录
     public static final int GO_LOGIN = 110;
     /**
-     * Set by every newInstance call; the close, login and response handlers below all dismiss
-     * through this field.
+     * 每次 newInstance 都会改写它 (重建的实例不经过 newInstance), 所以关闭对话框都用各自实例的 dismiss()。
      */
     private static SignDialog2 sDialog;
     private SignBean sign;
@@ -102,7 +101,7 @@ private List<SignBean.ResultBean.DataBean> signListDatas2=new ArrayList<>();
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sDialog.dismiss();
+                dismiss();
             }
         });
         // When data is non-empty it must hold at least seven entries. Entries 0–3 fill the
@@ -139,7 +138,7 @@ private List<SignBean.ResultBean.DataBean> signListDatas2=new ArrayList<>();
             public void onClick(View arg0) {
                 if (!TextUtils.isEmpty(MyApplication.userId)) {//已登录不用去登录,直接签到
                     // Disabled before the request so repeated taps send only one sign-in.
-                    // onFailure only logs, so the button stays disabled.
+                    // 请求失败或返回数据为空时再启用, 用户可以重试。
                     receiveButton.setEnabled(false);
                     goReceive();
                 } else {
@@ -147,7 +146,7 @@ private List<SignBean.ResultBean.DataBean> signListDatas2=new ArrayList<>();
                     // Started from the hosting activity, so the GO_LOGIN result goes to the
                     // activity's onActivityResult.
                     getActivity().startActivityForResult(intent, GO_LOGIN);
-                    sDialog.dismiss();
+                    dismiss();
                 }
             }
         });
@@ -171,16 +170,29 @@ private List<SignBean.ResultBean.DataBean> signListDatas2=new ArrayList<>();
             @Override
             public void onResponse(Call<StartSignBean> call, Response<StartSignBean> response) {
                 StartSignBean sign = response.body();
+                if (sign == null) {
+                    ToolLog.e("返回签到数据错误:", String.valueOf(response.code()));
+                    enableReceiveButton();
+                    return;
+                }
                 // The dialog closes before the server's message is handed to AwardMessage
                 // subscribers.
-                sDialog.dismiss();
+                dismiss();
                 EventBus.getDefault().post(new AwardMessage(sign.getRetMsg()));
             }
             @Override
             public void onFailure(Call<StartSignBean> call, Throwable t) {
                 ToolLog.e("返回签到数据错误:", t.getMessage());
+                enableReceiveButton();
             }
         });
+    }
+
+    private void enableReceiveButton() {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            dialog.findViewById(R.id.receiveButton).setEnabled(true);
+        }
     }
 
 }

@@ -238,6 +238,7 @@ public class MyActivityListActivity extends UmengBaseActivity implements SwipyRe
                         // A failed first page only hides the loading views; the retry footer is
                         // shown from page 2 onward.
                         if (mPage >= 2) {
+                            mPage--;
                             mAdapter.showLoadMoreFailedView();
                         }
                     }

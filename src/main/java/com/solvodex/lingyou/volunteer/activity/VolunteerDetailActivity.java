@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -129,6 +130,7 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
 
     private VolunteerActivityDetailItem mParam;
     ShareDialog2Util shareDialogUtil;
+    Subscription mCheckSubscription;
 
     /**
      * Set only by a matching applySuccess event. Once true, the contact phone is shown and can be
@@ -168,6 +170,9 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -385,7 +390,7 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
         param.put("programID", programID);
         param.put("userId", MyApplication.userId);
         RxNetWorkService service = DataEngine2.getServiceApiByClass(RxNetWorkService.class);
-        service.getCommonResult(param).subscribeOn(Schedulers.io())
+        mCheckSubscription = service.getCommonResult(param).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VolunteerActivityDetailResult>() {
                     @Override
