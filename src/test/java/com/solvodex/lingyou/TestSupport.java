@@ -1,13 +1,16 @@
 package com.solvodex.lingyou;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -202,6 +205,21 @@ public final class TestSupport {
                 return texts(view).contains(text);
             }
         };
+    }
+
+    /** 礼物弹窗：给礼物页排版，等礼物格子和余额 balance 都显示出来。 */
+    public static void waitForGiftPages(final Dialog dialog, final String balance) throws Exception {
+        final ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_gift);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                pager.layout(0, 0, 480, 800);
+                return dialog.findViewById(R.id.gift_grid_view) != null
+                        && ((TextView) dialog.findViewById(R.id.tv_Recharge_num)).getText().toString().startsWith(balance);
+            }
+        });
     }
 
     /** 替身收到这个 cmd 或路径的请求几次：先试不合规的输入，等合规的请求到了再查只发了一次。 */

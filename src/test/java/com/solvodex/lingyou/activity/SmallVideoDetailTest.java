@@ -2,6 +2,10 @@ package com.solvodex.lingyou.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -127,5 +132,37 @@ public class SmallVideoDetailTest {
         text(a, R.id.tv_small_video_detail_nickname);
         a.findViewById(R.id.civ_small_video_detail_header_portrait).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** 连送礼物时超出余额的那一下被拒绝，倒计时结束仍一次送出付得起的个数 */
+    @Test
+    public void comboTapOverTheBalanceStillSendsTheGiftsThatFit() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("/app/1/getVideoInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"uid\":\"a9\",\"nick\":\"Lily\",\"videourl\":\"x.mp4\"}}");
+        server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
+        server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}]}");
+        server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"0\"}");
+        final Activity a = open("45");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, R.id.tv_small_video_detail_nickname).equals("Lily");
+            }
+        });
+        a.findViewById(R.id.rl_small_video_gift).performClick();
+        waitForRequest(server, "/app/1/getGifts");
+        final android.app.Dialog dialog = ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("gift")).getDialog();
+        TestSupport.waitForGiftPages(dialog, "20");
+        ((GridView) dialog.findViewById(R.id.gift_grid_view)).performItemClick(null, 0, 0);
+        TestSupport.enableClicks();
+        dialog.findViewById(R.id.bt_send).performClick();
+        // 余额 20、每个 5：再点四下，第四下（共 25）超出
+        for (int i = 0; i < 4; i++) {
+            TestSupport.enableClicks();
+            dialog.findViewById(R.id.fl_count_down).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("4", waitForRequest(server, "/app/1/sendGift").params.get("num"));
     }
 }

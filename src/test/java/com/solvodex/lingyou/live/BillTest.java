@@ -8,12 +8,16 @@ import android.widget.TextView;
 
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.live.widget.HnSwipeRefreshLayout;
+import com.solvodex.lingyou.live.widget.SwipeRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -64,5 +68,25 @@ public class BillTest {
                 return shown == 1;
             }
         });
+    }
+
+    /** 下拉刷新的空应答在账单页关闭之后才回到主线程：不崩溃 */
+    @Test
+    public void emptyRefreshArrivingAfterLeavingDoesNotCrash() throws Exception {
+        PlatformServer server = TestSupport.server();
+        server.answer("/app/1/getRecvGiftLogs", "{\"c\":1,\"m\":\"\",\"d\":{\"page\":1,\"next\":1,\"pagetotal\":1,\"items\":[]}}");
+        ActivityController<UserBillActivity> bill = Robolectric.buildActivity(UserBillActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserBillActivity.class)).setup();
+        waitForRequest(server, "/app/1/getRecvGiftLogs");
+        int sent = server.requests().size();
+        // 下拉刷新；应答排进主线程队列、还没处理时就离开账单页
+        ((HnSwipeRefreshLayout.OnRefreshListener) bill.get().getSupportFragmentManager().getFragments().get(0))
+                .onRefresh(SwipeRefreshLayoutDirection.TOP);
+        for (int i = 0; i < 200 && server.requests().size() == sent; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        bill.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,10 +3,8 @@ package com.solvodex.lingyou.live;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvodex.lingyou.R;
@@ -14,6 +12,7 @@ import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.gift.GiftGridAdapter;
 import com.solvodex.lingyou.live.model.RoomInfo;
+import com.solvodex.lingyou.view.dialog.RedPacketDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,46 +47,43 @@ public class GiftTest {
         });
     }
 
-    @Test
-    public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
-        PlatformServer server = TestSupport.server("42");
-        server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
-        server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"},"
-                + "{\"id\":\"2\",\"name\":\"yacht\",\"consume\":\"500\",\"icon\":\"y.png\"}]}");
-        server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"15\"}");
+    /** 用户 42 以观众身份进 9 号直播间，房间给的余额是 coin */
+    private static HnAudienceActivity enterRoom(PlatformServer server, String coin) {
         server.answer("/app/1/enterroom", "{\"c\":1,\"m\":\"\",\"d\":{}}");
         RoomInfo room = new Gson().fromJson("{\"live\":\"" + server.url() + "/live.flv\",\"notify\":\"ws://127.0.0.1:1/chat\","
-                + "\"ownerid\":\"42\",\"coin\":\"20\",\"admin\":\"0\",\"live_notice\":[],"
+                + "\"ownerid\":\"42\",\"coin\":\"" + coin + "\",\"admin\":\"0\",\"live_notice\":[],"
                 + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\",\"liveprivate\":\"1\"}}", RoomInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HnAudienceActivity.class)
                 .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room);
-        final HnAudienceActivity a = Robolectric.buildActivity(HnAudienceActivity.class, intent).setup().get();
+        HnAudienceActivity a = Robolectric.buildActivity(HnAudienceActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** 余额 20 进房间，点礼物按钮，等礼物页和余额显示出来；gifts 是服务器给的礼物列表 */
+    private static Dialog openGifts(PlatformServer server, String gifts) throws Exception {
+        server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
+        server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[" + gifts + "]}");
+        server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"15\"}");
+        HnAudienceActivity a = enterRoom(server, "20");
         a.findViewById(R.id.room_gift_img).performClick();
         waitForRequest(server, "/app/1/getGifts");
         waitForRequest(server, "/app/1/getProfile");
         final Dialog dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("gift")).getDialog();
-        final ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_gift);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                pager.layout(0, 0, 480, 800);
-                return dialog.findViewById(R.id.gift_grid_view) != null;
-            }
-        });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) dialog.findViewById(R.id.tv_Recharge_num)).getText().toString().startsWith("20");
-            }
-        });
+        TestSupport.waitForGiftPages(dialog, "20");
+        return dialog;
+    }
+
+    @Test
+    public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        Dialog dialog = openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"},"
+                + "{\"id\":\"2\",\"name\":\"yacht\",\"consume\":\"500\",\"icon\":\"y.png\"}");
         // 第 0 个是红包，其后按顺序是礼物
         select(dialog, 2);
         dialog.findViewById(R.id.bt_send).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(a.getString(R.string.live_gift_bal_not_enough), ShadowToast.getTextOfLatestToast());
+        assertEquals(dialog.getContext().getString(R.string.live_gift_bal_not_enough), ShadowToast.getTextOfLatestToast());
         assertNull(server.last("/app/1/sendGift"));
 
         select(dialog, 1);
@@ -95,5 +91,38 @@ public class GiftTest {
         PlatformServer.Recorded sent = waitForRequest(server, "/app/1/sendGift");
         assertEquals("1", sent.params.get("gid"));
         assertEquals("9", sent.params.get("rid"));
+    }
+
+    /** 红包金额超出 int 范围时按余额不足拒绝, 不崩溃 */
+    @Test
+    public void redPacketAboveIntRangeIsRefusedAsOverBalance() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        HnAudienceActivity a = enterRoom(server, "500");
+        RedPacketDialog.newInstance("9", "500").show(a.getSupportFragmentManager(), "redPacket");
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("redPacket")).getDialog();
+        ((EditText) dialog.findViewById(R.id.luckymoney_money)).setText("3000000000");
+        ((EditText) dialog.findViewById(R.id.luckymoney_number)).setText("10");
+        dialog.findViewById(R.id.luckymoney_ensure).performClick();
+        assertEquals("您的余额不足，请充值后再进行发红包操作！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/app/1/sendLuckMoney"));
+    }
+
+    /** 送出礼物后、应答回来前点连送倒计时：不崩溃，再送一个 */
+    @Test
+    public void countdownTapBeforeTheFirstAnswerSendsAgain() throws Exception {
+        final PlatformServer server = TestSupport.server("42");
+        Dialog dialog = openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}");
+        select(dialog, 1);
+        dialog.findViewById(R.id.bt_send).performClick();
+        // 不转主循环：第一次送礼的应答还没处理
+        TestSupport.enableClicks();
+        dialog.findViewById(R.id.fl_count_down).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestSupport.count(server, "/app/1/sendGift") == 2;
+            }
+        });
     }
 }

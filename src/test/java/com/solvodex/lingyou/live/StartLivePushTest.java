@@ -1,6 +1,9 @@
 package com.solvodex.lingyou.live;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -8,6 +11,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.fragment.AnchorLiveFragment;
+import com.solvodex.lingyou.live.music.LocalMp3Activity;
 import com.solvodex.lingyou.live.utils.AddTopicEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,5 +97,25 @@ public class StartLivePushTest {
         AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class, room[0]).setup().get();
         assertNotNull(anchor.getSupportFragmentManager().findFragmentById(R.id.live_frame));
         assertEquals(AnchorLiveFragment.class, anchor.getSupportFragmentManager().findFragmentById(R.id.live_frame).getClass());
+    }
+
+    @Test
+    public void localSongWithoutSingerPlaysWhenTapped() throws Exception {
+        // 主播直播间的音乐：下载目录里的歌名没有“&歌手”
+        File dir = new File(Environment.getExternalStorageDirectory(), "LocalMp3Dir");
+        dir.mkdirs();
+        new FileOutputStream(new File(dir, "river.mp3")).close();
+        final LocalMp3Activity music = new LocalMp3Activity(Robolectric.buildActivity(Activity.class).setup().get());
+        music.show();
+        RecyclerView list = (RecyclerView) music.findViewById(R.id.rv_local_music);
+        TestSupport.row(list, 0).findViewById(R.id.gamelist_item_layout).performClick();
+        assertEquals("开始播放", ShadowToast.getTextOfLatestToast());
+        // 开始播放后对话框自行关闭
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !music.isShowing();
+            }
+        });
     }
 }

@@ -6,16 +6,19 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.live.model.StopLive;
+import com.solvodex.lingyou.live.widget.HnExitDialogView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +38,19 @@ public class StopLiveTest {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("jumpLiveFragment", sent.get(sent.size() - 1).getAction());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void exitDialogRestoredAfterRotationClosesOnConfirm() {
+        ActivityController<EditNickActivity> c = Robolectric.buildActivity(EditNickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditNickActivity.class)).setup();
+        new HnExitDialogView(c.get(), "anchor").show(c.get().getSupportFragmentManager(), "exitDialogView");
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        // 旋转后系统用空构造重建对话框，再点确定
+        c.recreate();
+        HnExitDialogView restored = (HnExitDialogView) c.get().getSupportFragmentManager().findFragmentByTag("exitDialogView");
+        restored.getDialog().findViewById(R.id.px_dialog_ok).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("exitDialogView"));
     }
 }

@@ -122,6 +122,26 @@ public class RecordTest {
     }
 
     @Test
+    public void leavingWhileRecordingLetsTheNextTapRecordAgain() throws Exception {
+        RecoderVideoActivity a = TestSupport.start(RecoderVideoActivity.class, TestSupport.intent(RecoderVideoActivity.class));
+        SurfaceView surface = (SurfaceView) a.findViewById(R.id.recoder_surface);
+        java.util.List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        a.findViewById(R.id.recoder_btn).performClick();
+        // 录制中离开页面（画面销毁），再回来
+        for (SurfaceHolder.Callback callback : callbacks) {
+            callback.surfaceDestroyed(surface.getHolder());
+            callback.surfaceCreated(surface.getHolder());
+        }
+        android.widget.Button button = (android.widget.Button) a.findViewById(R.id.recoder_btn);
+        assertEquals("录制", button.getText().toString());
+        button.performClick();
+        assertEquals("停止", button.getText().toString());
+    }
+
+    @Test
     public void recordedVideoIsHandedToTheUploadService() throws Exception {
         server.answer("/app/1/getVideoUploadToken", "{\"c\":1,\"m\":\"\",\"d\":\"t\"}");
         Intent next = record(RecoderVideoActivity.class);

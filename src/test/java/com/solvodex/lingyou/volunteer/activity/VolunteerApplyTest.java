@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.click;
+import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.server;
 import static com.solvodex.lingyou.TestSupport.signOut;
 import static com.solvodex.lingyou.TestSupport.start;
@@ -45,6 +46,15 @@ public class VolunteerApplyTest extends VolunteerTestBase {
         waitFinished(confirm);
         // 详情页收到报名成功，重新取这个活动
         waitForRequest(server, "GET_PROGRAM");
+    }
+
+    @Test
+    public void confirmWithoutTheActivitySendsNothing() throws Exception {
+        // 没带活动就打开确认页，看了提示仍点报名
+        ActivityApplyConfirmActivity confirm = start(ActivityApplyConfirmActivity.class, intent(ActivityApplyConfirmActivity.class));
+        click(confirm, R.id.btn_apply_activity_confirm);
+        assertEquals("参数信息错误", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("ADD_PROGRAMS_VOLUNTEER"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -132,6 +133,19 @@ public class VolunteerCenterTest extends VolunteerTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "签到成功, 开始计算服务时长".equals(((TextView) sign.findViewById(R.id.tv_tipMessage)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void anEmptyAnswerClosesTheApplyInfoSpinner() throws Exception {
+        // 应答没有内容：页面不崩，转圈关掉
+        server.answer("GET_PROGRAM", "null");
+        ApplyInfoActivity info = start(ApplyInfoActivity.class, intent(ApplyInfoActivity.class).putExtra(ApplyInfoActivity.APPLY_INFO, "p1"));
+        waitForRequest(server, "GET_PROGRAM");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
     }

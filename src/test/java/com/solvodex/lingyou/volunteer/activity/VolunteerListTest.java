@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import java.util.concurrent.Callable;
 import static com.solvodex.lingyou.TestSupport.clickItem;
 import static com.solvodex.lingyou.TestSupport.intent;
 import static com.solvodex.lingyou.TestSupport.row;
+import static com.solvodex.lingyou.TestSupport.shows;
 import static com.solvodex.lingyou.TestSupport.start;
 import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFor;
@@ -74,6 +76,28 @@ public class VolunteerListTest extends VolunteerTestBase {
         assertEquals(VolunteerDetailActivity.class.getName(), next.getComponent().getClassName());
         VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, next);
         assertEquals("助老", ((TextView) detail.findViewById(R.id.tv_activity_item_main_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnRetry() throws Exception {
+        StringBuilder events = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            events.append(i == 0 ? "" : ",").append("{\"programID\":\"p").append(i).append("\"}");
+        }
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":3,\"result\":[" + events + "]}");
+        VolunteerActivityListActivity list = openList(20);
+        // 滑到底要第 2 页，回答读不出来：尾部出现重试
+        server.answer("GET_PROGRAMS_LIST", "服务器忙");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rl_volunteer_activity_list);
+        rows.scrollToPosition(20);
+        waitFor(shows(rows, "加载失败，点击重试"));
+        assertEquals("2", server.last("GET_PROGRAMS_LIST").params.get("pageNo"));
+
+        server.reset();
+        server.answer("GET_PROGRAMS_LIST", "{\"retCode\":\"0\",\"currentPageNo\":2,\"totalPageNo\":3,\"result\":[]}");
+        // 尾部在最后一行里
+        ((ViewGroup) rows.getChildAt(rows.getChildCount() - 1)).getChildAt(0).performClick();
+        assertEquals("2", waitForRequest(server, "GET_PROGRAMS_LIST").params.get("pageNo"));
     }
 
     @Test
