@@ -179,26 +179,26 @@ public class AuthenticationActivity extends BaseActivity {
                 picDialog2.show(getFragmentManager(), "phone");
                 break;
             case R.id.apply_ensure_btn:
-                // Each check continues only when HNUtil.isEmpty returns true. The other branch
+                // Each check continues only when HNUtil.isNotEmpty returns true. The other branch
                 // shows that field's prompt. Order: name, phone, ID number, description, then
                 // photo and video.
-                if (!HNUtil.isEmpty(userName)) {
+                if (!HNUtil.isNotEmpty(userName)) {
                     HnToast.showToastShort(HnUiUtils.getString(R.string.apply_name));
 
                 } else {
                     Logger.d("--手机号码--" + userPhone);
-                    if (HNUtil.isEmpty(userPhone)) {
+                    if (HNUtil.isNotEmpty(userPhone)) {
                         if (!HNUtil.isMobileNo(userPhone)) {
 
                             HnToast.showToastShort(HnUiUtils.getString(R.string.apply_phone_error));
 
                         } else {
-                            if (HNUtil.isEmpty(userIdCard)) {
+                            if (HNUtil.isNotEmpty(userIdCard)) {
                                 if (!HNUtil.isIdCard(userIdCard)) {
 
                                     HnToast.showToastShort(HnUiUtils.getString(R.string.apply_idcard_error));
                                 } else {
-                                    if (HNUtil.isEmpty(userDes)) {
+                                    if (HNUtil.isNotEmpty(userDes)) {
                                         // More than 100 counted characters is rejected. Exactly
                                         // 100 is accepted.
                                         if (HNUtil.getCharacterNum(userDes) > 100) {

@@ -121,12 +121,12 @@ public class DemoActivity extends BaseActivity {
     private void executeNet(final String authtoken, final String authsecret, final String authtype, String nick) {
         RequestParam param = RequestParam.builder(this);
         param.put("authtoken", authtoken);
-        if (HNUtil.isEmpty(authsecret)) {
+        if (HNUtil.isNotEmpty(authsecret)) {
             param.put("authsecret", authsecret);
         }
 
         param.put("authtype", authtype);
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             param.put("nick", nick);//qq,微信,微薄授权昵称
         }
         if (!TextUtils.isEmpty(mAndroidId)) {

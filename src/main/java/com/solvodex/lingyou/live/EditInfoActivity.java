@@ -191,7 +191,7 @@ public class EditInfoActivity extends BaseActivity {
                                    Logger.d("--用户信息--" + model.getD());
                                    mInfoBean = model.getD();
                                    String userImg = mInfoBean.getAvatar();
-                                   if (HNUtil.isEmpty(userImg)) {
+                                   if (HNUtil.isNotEmpty(userImg)) {
                                        Logger.d("--头像url--" + HnUrl.FILE_SERVER + userImg);
                                        if (mNextImg != null) {
                                            String userImgUrl = userImg;
@@ -205,25 +205,25 @@ public class EditInfoActivity extends BaseActivity {
                                        }
                                    }
                                    String mUserId = mInfoBean.getId();
-                                   if (mUserNumberTv != null && HNUtil.isEmpty(mUserId)) {
+                                   if (mUserNumberTv != null && HNUtil.isNotEmpty(mUserId)) {
                                        mUserNumberTv.setText(mUserId);
                                    }
                                    // Each field is cached in a member before display so the click
                                    // handlers can pass the current value to the matching editor.
                                    mUserNick = mInfoBean.getNick();
-                                   if (HNUtil.isEmpty(mUserNick)) {
+                                   if (HNUtil.isNotEmpty(mUserNick)) {
                                        setUserNick(mUserNick);
                                    }
                                    mUserSex = mInfoBean.getSex();
-                                   if (HNUtil.isEmpty(mUserSex)) {
+                                   if (HNUtil.isNotEmpty(mUserSex)) {
                                        setUserSex(mUserSex);
                                    }
                                    mUserAge = mInfoBean.getBirth();
-                                   if (HNUtil.isEmpty(mUserAge)) {
+                                   if (HNUtil.isNotEmpty(mUserAge)) {
                                        setUseAge(mUserAge);
                                    }
                                    mUserAddr = mInfoBean.getAddr();
-                                   if (HNUtil.isEmpty(mUserAddr)) {
+                                   if (HNUtil.isNotEmpty(mUserAddr)) {
                                        setUserAddress(mUserAddr);
                                    }
                                }
@@ -266,20 +266,20 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             case R.id.nick_container:   // 用户昵称
                 mIntent = new Intent(this, EditNickActivity.class);
-                if (HNUtil.isEmpty(mUserNick)) {
+                if (HNUtil.isNotEmpty(mUserNick)) {
                     mIntent.putExtra(Constants.Intent.USER_NAME, mUserNick);
                 }
                 startActivity(mIntent);
                 break;
             case R.id.sex_container:  // 用户性别
                 mIntent = new Intent(this, EditSexActivity.class);
-                if (HNUtil.isEmpty(mUserSex)) {
+                if (HNUtil.isNotEmpty(mUserSex)) {
                     mIntent.putExtra(Constants.Intent.USER_SEX, mUserSex);
                 }
                 startActivity(mIntent);
                 break;
             case R.id.edit_age_rela:  //用户年龄
-                if (HNUtil.isEmpty(mUserAge)) {
+                if (HNUtil.isNotEmpty(mUserAge)) {
                     // mUserAge must hold three dash-separated integers, e.g. "1990-5-12" gives
                     // year 1990, month 5, day 12; any other shape throws here.
                     String[] split = mUserAge.split("-");
@@ -292,7 +292,7 @@ public class EditInfoActivity extends BaseActivity {
             case R.id.signature:   //个性签名
                 mIntent = new Intent(this, EditSignatureActivity.class);
                 Logger.d("---简介-123->" + mUserIntro);
-                if (HNUtil.isEmpty(mUserIntro)) {
+                if (HNUtil.isNotEmpty(mUserIntro)) {
                     mIntent.putExtra(Constants.Intent.USER_INTRO, mUserIntro);
                 }
                 startActivity(mIntent);
@@ -410,7 +410,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     @Subscribe
     public void getUserNick(HnUserNickEvent user) {
-        if (HNUtil.isEmpty(user.getUserNick())) {
+        if (HNUtil.isNotEmpty(user.getUserNick())) {
             setUserNick(user.getUserNick());
         }
     }
@@ -420,7 +420,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     @Subscribe
     public void getUserSex(HnUserSexEvent user) {
-        if (HNUtil.isEmpty(user.getUserSex())) {
+        if (HNUtil.isNotEmpty(user.getUserSex())) {
             setUserSex(user.getUserSex());
         }
     }
@@ -430,7 +430,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     @Subscribe
     public void getUserIntro(HnUserIntroEvent user) {
-        if (HNUtil.isEmpty(user.getUserIntro())) {
+        if (HNUtil.isNotEmpty(user.getUserIntro())) {
             mUserIntro = user.getUserIntro();
         }
     }

@@ -59,7 +59,7 @@ public class EditNickActivity extends BaseActivity {
         mLoginTitleTv.setText(HnUiUtils.getString(R.string.edit_alter_nick));
         mLogintGoregiterTv.setText(HnUiUtils.getString(R.string.save));
         mUserName = getIntent().getStringExtra(Constants.Intent.USER_NAME);
-        if (HNUtil.isEmpty(mUserName)) {
+        if (HNUtil.isNotEmpty(mUserName)) {
             mNickNameEt.setText(mUserName);
             // setSelection throws if the index exceeds the text the field actually holds, so any
             // error here is only logged.

@@ -63,7 +63,7 @@ public class EditSignatureActivity extends BaseActivity{
     public void getInitData() {
         Intent intent = getIntent();
         mUserIntro = intent.getStringExtra(Constants.Intent.USER_INTRO);
-        if (HNUtil.isEmpty(mUserIntro)) {
+        if (HNUtil.isNotEmpty(mUserIntro)) {
             mSignatureEt.setText(mUserIntro);
             // Puts the cursor after the prefilled text.
             mSignatureEt.setSelection(mSignatureEt.getText().toString().length());

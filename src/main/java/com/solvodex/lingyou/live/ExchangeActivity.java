@@ -105,7 +105,7 @@ public class ExchangeActivity extends BaseActivity {
         // Defaults to 0 when the extra is missing.
         int userSilver = intent.getIntExtra(Constants.Intent.USER_SILVER, 0);
         String userVMoney = intent.getStringExtra(Constants.Intent.USER_MONEY);
-        if (HNUtil.isEmpty(userVMoney) && mVZuanTv != null) {
+        if (HNUtil.isNotEmpty(userVMoney) && mVZuanTv != null) {
             mVZuanTv.setText(userVMoney);
         }
         // Appending "" turns the int into text. setText(int) would instead treat it as a string
@@ -162,13 +162,13 @@ public class ExchangeActivity extends BaseActivity {
                     public void hnSuccess(String response) {
                         HnConvertBean convertBean = model.getD();
                         // Both new balances arrive as strings. Each label changes only when
-                        // HNUtil.isEmpty returns true for its value.
+                        // HNUtil.isNotEmpty returns true for its value.
                         String dot = convertBean.getDot();
                         String coin = convertBean.getCoin();
-                        if (HNUtil.isEmpty(dot)) {
+                        if (HNUtil.isNotEmpty(dot)) {
                             mUserMoneyTv.setText(dot);
                         }
-                        if (HNUtil.isEmpty(coin)) {
+                        if (HNUtil.isNotEmpty(coin)) {
                             mVZuanTv.setText(coin);
                         }
                         Logger.d("--兑换V银--" + dot + "--兑换V钻--" + coin);

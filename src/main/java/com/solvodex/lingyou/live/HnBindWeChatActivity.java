@@ -101,7 +101,7 @@ public class HnBindWeChatActivity extends BaseActivity implements IWXAPIEventHan
     private void executeNet(String openid) {
         Logger.d("--openId-->");
         RequestParam params = RequestParam.builder(HnUiUtils.getContext());
-        if (HNUtil.isEmpty(openid)) {
+        if (HNUtil.isNotEmpty(openid)) {
             params.put("openid", openid);
             CommonUtil.request(HnBindWeChatActivity.this, "/app/1/bindWechat", params, "微信绑定", new HNResponseHandler<HnBindWeChat2Model>(this, HnBindWeChat2Model.class) {
                 @Override
@@ -111,9 +111,9 @@ public class HnBindWeChatActivity extends BaseActivity implements IWXAPIEventHan
                     try {
                         String url = model.getD().getUrl();
                         Logger.d("--微信绑定Url-->"+url);
-                       // The screen closes only when HNUtil.isEmpty(url) holds; otherwise it stays
+                       // The screen closes only when HNUtil.isNotEmpty(url) holds; otherwise it stays
                        // open.
-                       if(HNUtil.isEmpty(url)){
+                       if(HNUtil.isNotEmpty(url)){
                            ToolToast.showShort("绑定成功");
                            finish();
                        }

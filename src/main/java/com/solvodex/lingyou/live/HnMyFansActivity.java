@@ -134,7 +134,7 @@ public class HnMyFansActivity extends BaseActivity {
             showTitle = "TA的粉丝";
         }
         mLoginTitleTv.setText(showTitle);
-        if (HNUtil.isEmpty(mUserId)) {
+        if (HNUtil.isNotEmpty(mUserId)) {
             Logger.d("--page--" + mPage);
             executeFans(mPage);
         } else {

@@ -128,9 +128,9 @@ public class HnMyFocusActivity extends BaseActivity {
         mLoginTitleTv.setText(showTitle);
 
         Logger.d("--page--" + mPage);
-        // The list request runs only when HNUtil.isEmpty(mUserId) returns true. Otherwise the
+        // The list request runs only when HNUtil.isNotEmpty(mUserId) returns true. Otherwise the
         // error panel is shown and nothing is fetched.
-        if (HNUtil.isEmpty(mUserId)) {
+        if (HNUtil.isNotEmpty(mUserId)) {
             executeFocus(mPage);
         } else {
             errorView();

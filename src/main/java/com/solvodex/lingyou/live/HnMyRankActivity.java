@@ -59,14 +59,14 @@ public class HnMyRankActivity extends BaseActivity {
     }
 
     /**
-     * The level request runs only when HNUtil.isEmpty(userId) returns true. Otherwise the error
+     * The level request runs only when HNUtil.isNotEmpty(userId) returns true. Otherwise the error
      * panel shows and nothing is loaded.
      */
     @Override
     public void getInitData() {
         Intent intent = getIntent();
         String userId = intent.getStringExtra(Constants.Intent.USER_ID);
-        if (HNUtil.isEmpty(userId)) {
+        if (HNUtil.isNotEmpty(userId)) {
             executeNet(userId);
         } else {
             errorView();
@@ -84,9 +84,9 @@ public class HnMyRankActivity extends BaseActivity {
         CommonUtil.request(HnUiUtils.getContext(), "/app/1/level", param, "我的等级", new HNResponseHandler<HnUserRankMode>(this, HnUserRankMode.class) {
             @Override
             public void hnSuccess(String response) {
-                // The page loads only when HNUtil.isEmpty on "d" returns true and the web view is
+                // The page loads only when HNUtil.isNotEmpty on "d" returns true and the web view is
                 // still bound. Otherwise no panel is switched.
-                if (HNUtil.isEmpty(model.getD())) {
+                if (HNUtil.isNotEmpty(model.getD())) {
                     if (mDetailWebview != null) {
                         Logger.d("--我的等级连接--" + model.getD());
                         succeedView();

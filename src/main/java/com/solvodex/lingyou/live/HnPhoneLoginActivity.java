@@ -118,12 +118,12 @@ public class HnPhoneLoginActivity extends BaseActivity {
     private void executeNet(String authtoken, String authsecret, String authtype, String nick) {
         RequestParam requestParams = RequestParam.builder(this);
         requestParams.put("authtoken", authtoken);
-        if (HNUtil.isEmpty(authsecret)) {
+        if (HNUtil.isNotEmpty(authsecret)) {
             requestParams.put("authsecret", authsecret);
         }
 
         requestParams.put("authtype", authtype);
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             requestParams.put("nick", nick);
         }
         if (!TextUtils.isEmpty(mAndroidId)) {

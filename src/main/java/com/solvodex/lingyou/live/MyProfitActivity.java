@@ -306,7 +306,7 @@ public class MyProfitActivity extends BaseActivity {
      */
     private void takeMoney(final String money) {
         RequestParam param = RequestParam.builder(HnUiUtils.getContext());
-        if (HNUtil.isEmpty(money)) {
+        if (HNUtil.isNotEmpty(money)) {
             param.put("dot", "" + money);
 
             CommonUtil.request(this, "/app/1/applycash", param, "提现",

@@ -162,7 +162,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                         if (d != null) {
                             String coin = d.getCoin();
                             if (mRechargeMoneyTv != null) {
-                                if (HNUtil.isEmpty(coin)) {
+                                if (HNUtil.isNotEmpty(coin)) {
                                     mRechargeMoneyTv.setText(coin);
                                 } else {
                                     mRechargeMoneyTv.setText("00.0￥");
@@ -192,7 +192,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
         String userMoney = intent.getStringExtra(Constants.Intent.USER_MONEY);
         // The coin list is loaded only when both extras pass this check. Otherwise the error panel
         // shows and no request is made.
-        if (HNUtil.isEmpty(userHeadUri) && HNUtil.isEmpty(userMoney)) {
+        if (HNUtil.isNotEmpty(userHeadUri) && HNUtil.isNotEmpty(userMoney)) {
             ToolImage.glideDisplayLogoImage(this, userHeadUri, mRechargeHeaderImg);
             if (mRechargeMoneyTv != null) {
                 mRechargeMoneyTv.setText(userMoney);
@@ -346,7 +346,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                         String appid = modelD.getAppid();
                         // The app id is saved for later use only when this check passes. The
                         // request below uses it either way.
-                        if (HNUtil.isEmpty(appid)) {
+                        if (HNUtil.isNotEmpty(appid)) {
                             PreferenceUtils.setString("WEIXINPAY_APPID", appid);
 
                         }

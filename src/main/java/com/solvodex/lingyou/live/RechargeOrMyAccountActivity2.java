@@ -152,7 +152,7 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
                         if (modelD != null) {
                             String coin = modelD.getCoin();
                             if (mRechargeMoneyTv != null) {
-                                if (HNUtil.isEmpty(coin)) {
+                                if (HNUtil.isNotEmpty(coin)) {
                                     mRechargeMoneyTv.setText(coin);
                                 } else {
                                     mRechargeMoneyTv.setText("00.0￥");
@@ -316,7 +316,7 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
                     HnWeChatPayBean payBean = model.getD();
                     if (payBean != null) {
                         String appid = payBean.getAppid();
-                        if (HNUtil.isEmpty(appid)) {
+                        if (HNUtil.isNotEmpty(appid)) {
                             PreferenceUtils.setString("WEIXINPAY_APPID", appid);
                         }
 

@@ -77,10 +77,10 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         String isLive = mItemsBeen.get(position).getLivestatus();//直播状态 0=未开播，，1=直播中
         Logger.d("--直播状态-->" + isLive);
 
-        // Each field below is written only when HNUtil.isEmpty passes; otherwise the view keeps
+        // Each field below is written only when HNUtil.isNotEmpty passes; otherwise the view keeps
         // the text it already had, except the avatar and nick, which are cleared. A livestatus
         // other than "0" or "1" leaves liveState unchanged.
-        if (HNUtil.isEmpty(isLive)) {
+        if (HNUtil.isNotEmpty(isLive)) {
 
             if ("0".equals(isLive)) {
 
@@ -94,18 +94,18 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
 
         String livetitle = mItemsBeen.get(position).getLivetitle();
 
-        if (HNUtil.isEmpty(livetitle)) {
+        if (HNUtil.isNotEmpty(livetitle)) {
             view.liveTitle.setText(livetitle);
         }
 
         String liveonlines = mItemsBeen.get(position).getLiveonlines();
 
-        if (HNUtil.isEmpty(liveonlines)) {
+        if (HNUtil.isNotEmpty(liveonlines)) {
             view.liveOnline.setText(liveonlines);
         }
 
         String avatar = mItemsBeen.get(position).getAvatar();
-        if (HNUtil.isEmpty(avatar)) {
+        if (HNUtil.isNotEmpty(avatar)) {
             String userAvater = avatar;
 
             //判断返回的头像url是不是绝对路径,如果不是绝对路径要加文件服务器根地址
@@ -119,14 +119,14 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         }
 
         String nick = mItemsBeen.get(position).getNick();
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             view.liveName.setText(nick);
         } else {
             view.liveName.setText("");
         }
 
         String addr = mItemsBeen.get(position).getAddr();
-        if (HNUtil.isEmpty(addr)) {
+        if (HNUtil.isNotEmpty(addr)) {
             view.userAddress.setText(addr);
         }
 

@@ -89,7 +89,7 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             String isLive = item.getLivestatus();//直播状态 0=未开播，，1=直播中
             Logger.d("--直播状态-->" + isLive);
 
-            if (HNUtil.isEmpty(isLive)) {
+            if (HNUtil.isNotEmpty(isLive)) {
 
                 if ("1".equals(isLive)) {
 
@@ -109,7 +109,7 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
 
             // Both avatar and livelogo always get the FILE_SERVER prefix, so the server must
             // return relative paths. For example, "/a.jpg" becomes HnUrl.FILE_SERVER + "/a.jpg".
-            if (HNUtil.isEmpty(avatar)) {
+            if (HNUtil.isNotEmpty(avatar)) {
 
                 String userAvater = HnUrl.FILE_SERVER + avatar;
 
@@ -118,7 +118,7 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 viewHolder.userImg.setImageURI((Uri) null);
             }
 
-            if (HNUtil.isEmpty(livelogo)) {
+            if (HNUtil.isNotEmpty(livelogo)) {
                 String liveLogo = HnUrl.FILE_SERVER + livelogo;
 
                 viewHolder.liveImg.setImageURI(Uri.parse(liveLogo));
@@ -129,19 +129,19 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             // The else branches reset the title to "", the online count to "0" and the address to
             // the main_position_mars string. This way a recycled row never shows the previous
             // anchor's values.
-            if (HNUtil.isEmpty(item.getLivetitle())) {
+            if (HNUtil.isNotEmpty(item.getLivetitle())) {
                 viewHolder.liveTitle.setText(item.getLivetitle());
             } else {
                 viewHolder.liveTitle.setText("");
             }
 
-            if (HNUtil.isEmpty(item.getLiveonlines())) {
+            if (HNUtil.isNotEmpty(item.getLiveonlines())) {
                 viewHolder.liveOnline.setText(item.getLiveonlines());
             } else {
                 viewHolder.liveOnline.setText("0");
             }
 
-            if (HNUtil.isEmpty(item.getLiveaddress())) {
+            if (HNUtil.isNotEmpty(item.getLiveaddress())) {
                 viewHolder.livePosition.setText(item.getLiveaddress());
             } else {
                 viewHolder.livePosition.setText(HnUiUtils.getString(R.string.main_position_mars));

@@ -65,7 +65,7 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         String livetitle = data.getLivetitle();
 
         // The title is cleared when absent, so a recycled row never shows another item's title.
-        if (HNUtil.isEmpty(livetitle)) {
+        if (HNUtil.isNotEmpty(livetitle)) {
             view.liveTitle.setText(livetitle);
         }else{
             view.liveTitle.setText("");
@@ -73,7 +73,7 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         view.liveOnline.setVisibility(View.GONE);
 
         String avatar = data.getAvatar();
-        if(HNUtil.isEmpty(avatar)){
+        if(HNUtil.isNotEmpty(avatar)){
             String userAvater = avatar;
 
             //判断返回的头像url是不是绝对路径,如果不是绝对路径要加文件服务器根地址
@@ -88,7 +88,7 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
         // The cover follows the same absolute-or-relative rule as the avatar.
         String livelogo = data.getLivelogo();
-        if(HNUtil.isEmpty(livelogo)){
+        if(HNUtil.isNotEmpty(livelogo)){
             String liveLogo = livelogo;
             //判断直播封面url是否是绝对路径，如果不是则要加文件服务器根目录
             if(!liveLogo.contains("http")){
@@ -101,14 +101,14 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
         String nick = data.getNick();
 
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             view.liveName.setText(nick);
         }else{
             view.liveName.setText("");
         }
 
         String addr = data.getAddr();
-        if (HNUtil.isEmpty(addr)) {
+        if (HNUtil.isNotEmpty(addr)) {
             view.userAddress.setText(addr);
         }
         // The address text is still written above, but the view stays hidden.

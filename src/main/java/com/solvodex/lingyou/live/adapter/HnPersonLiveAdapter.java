@@ -70,7 +70,7 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
         // The response object is named data1 so it does not shadow it.
         final HnHomePBackBean.ItemsBean data = mItemsBeen.get(position);
         String livetitle = data.getLivetitle();
-        if (HNUtil.isEmpty(livetitle)) {
+        if (HNUtil.isNotEmpty(livetitle)) {
             holder.liveTitle.setText(livetitle);
         } else {
             holder.liveTitle.setText("");
@@ -80,26 +80,26 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
         holder.liveSee.setVisibility(View.GONE);
 
         String avatar = data.getAvatar();
-        if (HNUtil.isEmpty(avatar)) {
+        if (HNUtil.isNotEmpty(avatar)) {
             holder.userImg.setImageURI(Uri.parse(getHttpUrl(avatar)));
         } else {
             holder.userImg.setImageURI((Uri) null);
         }
 
         String livelogo = data.getLivelogo();
-        if (HNUtil.isEmpty(livelogo)) {
+        if (HNUtil.isNotEmpty(livelogo)) {
             holder.liveImg.setImageURI(Uri.parse(getHttpUrl(livelogo)));
         } else {
             holder.liveImg.setImageURI(null);
         }
         String nick = data.getNick();
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             holder.liveName.setText(nick);
         } else {
             holder.liveName.setText("");
         }
         String addr = data.getAddr();
-        if (HNUtil.isEmpty(addr)) {
+        if (HNUtil.isNotEmpty(addr)) {
             holder.userAddress.setText(addr);
         }
         // The address is filled in and then hidden, so it never shows.

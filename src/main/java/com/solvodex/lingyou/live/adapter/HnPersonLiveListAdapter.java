@@ -110,9 +110,9 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
 
         //主播直播标题
         String liveTitle = data.getLivetitle();
-        // The title is set only when HNUtil.isEmpty returns true. Otherwise it is cleared, so a
+        // The title is set only when HNUtil.isNotEmpty returns true. Otherwise it is cleared, so a
         // reused row loses its old title.
-        if (HNUtil.isEmpty(liveTitle)) {
+        if (HNUtil.isNotEmpty(liveTitle)) {
             holder.liveTitle.setText(liveTitle);
         } else {
             holder.liveTitle.setText("");
@@ -124,9 +124,9 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
 
         //主播头像
         String usrImg = data.getAvatar();
-        // Avatar and cover load only when HNUtil.isEmpty returns true. Otherwise the recycled view
+        // Avatar and cover load only when HNUtil.isNotEmpty returns true. Otherwise the recycled view
         // is cleared.
-        if (HNUtil.isEmpty(usrImg)) {
+        if (HNUtil.isNotEmpty(usrImg)) {
             ToolImage.glideDisplayLogoImage(mContext, getHttpUrl(usrImg), holder.userImg);
         } else {
             holder.userImg.setImageDrawable(null);
@@ -134,7 +134,7 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
 
         //背景图
         String liveImg = data.getLivelogo();
-        if (HNUtil.isEmpty(liveImg)) {
+        if (HNUtil.isNotEmpty(liveImg)) {
             holder.liveImg.setImageURI(Uri.parse(getHttpUrl(liveImg)));
         } else {
             holder.liveImg.setImageURI(null);
@@ -142,7 +142,7 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
 
         //主播名称
         String liveName = data.getNick();
-        if (HNUtil.isEmpty(liveName)) {
+        if (HNUtil.isNotEmpty(liveName)) {
             holder.liveName.setText(liveName);
         } else {
             holder.liveName.setText("");
@@ -150,7 +150,7 @@ public class HnPersonLiveListAdapter extends BaseAdapter {
 
         //主播地址
         String liveAddr = data.getAddr();
-        if (HNUtil.isEmpty(liveAddr)) {
+        if (HNUtil.isNotEmpty(liveAddr)) {
             holder.userAddress.setText(liveAddr);
         }
         // The address is filled in but the view is always hidden.

@@ -69,11 +69,11 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         // level only.
         if (oHolder instanceof OneViewHolder) {
             
-            if (HNUtil.isEmpty(bean.getValue())) {
+            if (HNUtil.isNotEmpty(bean.getValue())) {
                 ((OneViewHolder) oHolder).conMoneyTv.setText(bean.getValue());
             }
             
-            if (HNUtil.isEmpty(bean.getAvatar())) {
+            if (HNUtil.isNotEmpty(bean.getAvatar())) {
                 String tepUserImg ;
                 // An avatar containing "http" is used as it is. Anything else is treated as a path
                 // on HnUrl.FILE_SERVER, so "img/7.png" becomes FILE_SERVER + "img/7.png".
@@ -86,16 +86,16 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ToolImage.glideDisplayLogoImage(mContext,tepUserImg, ((OneViewHolder) oHolder).conHeadImg);
             }
             
-            if (HNUtil.isEmpty(bean.getNick())) {
+            if (HNUtil.isNotEmpty(bean.getNick())) {
                 ((OneViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getRichlvl())) {
+            if (HNUtil.isNotEmpty(bean.getRichlvl())) {
                 ((OneViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
         } else if (oHolder instanceof TwoViewHolder) {
             
-            if (HNUtil.isEmpty(bean.getAvatar())) {
+            if (HNUtil.isNotEmpty(bean.getAvatar())) {
                 Logger.d("--头像路径--"+HnUrl.FILE_SERVER+bean.getAvatar());
                 String tepUserImg ;
                 if (bean.getAvatar().contains("http")) {
@@ -106,18 +106,18 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ToolImage.glideDisplayLogoImage(mContext,tepUserImg, ((TwoViewHolder) oHolder).conHeadImg);
             }
             
-            if (HNUtil.isEmpty(bean.getNick())) {
+            if (HNUtil.isNotEmpty(bean.getNick())) {
                 ((TwoViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getRichlvl())) {
+            if (HNUtil.isNotEmpty(bean.getRichlvl())) {
                 ((TwoViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
         } else if (oHolder instanceof ViewHolder) {
             
             // Common rows also get a 1-based rank label built from the position. Position 2, the
             // first common row, reads "NO.3".
-            if (HNUtil.isEmpty(bean.getAvatar())) {
+            if (HNUtil.isNotEmpty(bean.getAvatar())) {
                 String s ;
 
                 if (bean.getAvatar().contains("http")) {
@@ -128,11 +128,11 @@ public class HnRankingAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ToolImage.glideDisplayLogoImage(mContext,s, ((ViewHolder) oHolder).conHeadImg);
             }
             
-            if (HNUtil.isEmpty(bean.getNick())) {
+            if (HNUtil.isNotEmpty(bean.getNick())) {
                 ((ViewHolder) oHolder).conNameTv.setText(bean.getNick());
             }
             
-            if (HNUtil.isEmpty(bean.getRichlvl())) {
+            if (HNUtil.isNotEmpty(bean.getRichlvl())) {
                 ((ViewHolder) oHolder).conRankTv.setText(bean.getRichlvl());
             }
             

@@ -51,15 +51,15 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter<RecyclerView.View
         String money = itemsBean.getMoney();
         String status = itemsBean.getStatus();
 
-        if (HNUtil.isEmpty(ctime)) {
+        if (HNUtil.isNotEmpty(ctime)) {
             ((ViewHolder) holder).logTimeTv.setText(ctime);
         }
         // The amount is shown with a "￥" prefix, e.g. "12.50" becomes "￥12.50".
-        if (HNUtil.isEmpty(money)) {
+        if (HNUtil.isNotEmpty(money)) {
             ((ViewHolder) holder).logMoneyTv.setText("￥" + money);
         }
 
-        if (HNUtil.isEmpty(status)) {
+        if (HNUtil.isNotEmpty(status)) {
             // "0" shows as in progress and "1" as the succeed string. Every other value, including
             // unknown codes, shows as failed.
             if ("0".equals(status)) {

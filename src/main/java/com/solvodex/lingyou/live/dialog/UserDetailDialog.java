@@ -217,7 +217,7 @@ public class UserDetailDialog extends AppCompatDialogFragment
 
         //职称和认证
         //认证
-        if (HNUtil.isEmpty(mUserDetail.getLivename())) {
+        if (HNUtil.isNotEmpty(mUserDetail.getLivename())) {
             // A livename of "0" shows the not-certified label; any other value shows the certified
             // label.
             if ("0".equals(mUserDetail.getLivename())) {
@@ -227,14 +227,14 @@ public class UserDetailDialog extends AppCompatDialogFragment
             }
         }
         //职称
-        if (HNUtil.isEmpty(mUserDetail.getLvlname())){
+        if (HNUtil.isNotEmpty(mUserDetail.getLvlname())){
             mRoomApproveNick.setText(mUserDetail.getLvlname());
         }else {
             mRoomApproveNick.setText(HnUiUtils.getString(R.string.nothing));
         }
 
         //个人简介
-        if (HNUtil.isEmpty(mUserDetail.getIntro())) {
+        if (HNUtil.isNotEmpty(mUserDetail.getIntro())) {
             mRoomIntroTv.setText(HnUiUtils.getString(R.string.homepage_profile) + ":" + mUserDetail.getIntro());
         } else {
             mRoomIntroTv.setText(HnUiUtils.getString(R.string.homepage_profile) + ":" + HnUiUtils.getString(R.string.nothing) );

@@ -820,7 +820,7 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             mLvMessage.setAdapter(mMessageAdapter);
             mRoomStarName.setText(roomInfo.getAnchor().getNick());
             amchorNick = roomInfo.getAnchor().getNick();
-            if (HNUtil.isEmpty(mUid)) {
+            if (HNUtil.isNotEmpty(mUid)) {
                 mRoomid.setText(mUid);
             }
             // Only exactly 0 hides the badge here; handleMsg hides it for any value of 0 or less.

@@ -24,8 +24,8 @@ public class HNUtil {
         Log.d(tag, "" + msg);
     }
 
-    /** str 有内容时为 true，调用方当作“已填写”使用 */
-    public static boolean isEmpty(String str) {
+    /** str 有内容时为 true */
+    public static boolean isNotEmpty(String str) {
         return !TextUtils.isEmpty(str);
     }
 

@@ -24,12 +24,12 @@ public class LiveLoginHelper {
         String mAndroidId = HNUtil.getUniqueid(context);
         RequestParam param = RequestParam.builder(context);
         param.put("authtoken", authtoken);
-        if (HNUtil.isEmpty(authsecret)) {
+        if (HNUtil.isNotEmpty(authsecret)) {
             param.put("authsecret", authsecret);
         }
 
         param.put("authtype", authtype);
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             param.put("nick", nick);
         }
         if (!TextUtils.isEmpty(mAndroidId)) {
