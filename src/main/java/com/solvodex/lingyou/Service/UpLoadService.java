@@ -287,7 +287,7 @@ public class UpLoadService extends Service {
         mRemoteViews.setOnClickPendingIntent(R.id.upload_root, pendingIntentProgress);
         // From API 24, the custom layout is set as the big content view; on older versions it
         // replaces the whole content.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builderProgress.setCustomBigContentView(mRemoteViews);
         } else {
             builderProgress.setContent(mRemoteViews);
