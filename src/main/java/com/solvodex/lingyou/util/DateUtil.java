@@ -160,8 +160,7 @@ public class DateUtil {
 
 	public static String getCurrentTime() {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
-		String t = format.format(new Date());
-		return t;
+		return format.format(new Date());
 	}
 
 }

@@ -98,8 +98,7 @@ public class ToolCalendar {
         Calendar calendar = Calendar.getInstance();
         calendar.set(targetDay.getYear(), targetDay.getMonthIndex(), targetDay.getDayIndex());
         calendar.add(Calendar.DATE, addDays);
-        DayEntity tep = new DayEntity(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), false, 1, calendar.get(Calendar.YEAR));
-        return tep;
+        return new DayEntity(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH), false, 1, calendar.get(Calendar.YEAR));
     }
 
     /**

@@ -67,8 +67,7 @@ public class VideoDBService {
      */
     public Integer delete(String key_word) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-        Integer newid = db.delete("local_video", "key_word=?", new String[] { key_word.toString() });
-        return newid;
+        return db.delete("local_video", "key_word=?", new String[] { key_word.toString() });
     }
     public void deleteAll(){
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();

@@ -98,8 +98,7 @@ public final class UIUtils {
 	    }  
 	    // show() builds and displays the dialog in one step. The caller gets it back and can
 	    // dismiss it.
-	    Dialog b2 =builder2.show();   
-	    return b2;
+	    return builder2.show();
 	}
 	public static String errorMsg(int errCode) {
 		String result = "";
