@@ -68,7 +68,7 @@ public class ToolCalendar {
         boolean isAfterToday = false;
         for (int i = 1; i <= currentMonthDays; i++) {
             DayEntity tep = new DayEntity(i, targetMonth.getMonthIndex(), false, 0, targetMonth.getYear());
-            if (!isAfterToDay(tep)) {
+            if (!isBeforeToDay(tep)) {
                 isAfterToday = true;
             }
             if (isToDay(tep)) {
@@ -121,7 +121,7 @@ public class ToolCalendar {
     /**
      * 判断给定日期是否是今天之前
      */
-    private static boolean isAfterToDay(DayEntity dayInfo) {
+    private static boolean isBeforeToDay(DayEntity dayInfo) {
         if (dayInfo == null) {
             return false;
         }
