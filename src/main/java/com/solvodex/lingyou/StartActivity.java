@@ -131,9 +131,9 @@ public class StartActivity extends Activity {
     private void handADInfo() {
         // Holds the version name saved on the previous launch, so a new install or an update takes
         // the guide path.
-        String isShowed = CacheUtils.getString(mActivity, isFirstStart);
+        String savedVersionName = CacheUtils.getString(mActivity, isFirstStart);
         String versionName = ToolAppInfo.getVersionName(mActivity);
-        if (versionName.equals(isShowed)) {
+        if (versionName.equals(savedVersionName)) {
             getAdInfo();
         }else {
             initGuideInfo();
@@ -145,7 +145,7 @@ public class StartActivity extends Activity {
         handlerTime.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (versionName.equals(isShowed)) {
+                if (versionName.equals(savedVersionName)) {
                     handlerTime.sendEmptyMessage(SHOW_AD_INFO);
                 }else {
                     handlerTime.sendEmptyMessage(SHOW_GUIDE);
