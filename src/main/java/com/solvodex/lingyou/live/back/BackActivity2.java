@@ -373,13 +373,13 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
         AVOptions options = new AVOptions();
         // Both timeouts are 10 000 ms (10 s). The cache buffer limit is 4000 ms. live-streaming is
         // 0 because backUrl is a recorded playback, not a live stream.
-        options.setInteger("timeout", 10 * 1000);
-        options.setInteger("get-av-frame-timeout", 10 * 1000);
-        options.setInteger("live-streaming", 0);
-        options.setInteger("mediacodec", 0);
-        options.setInteger("max-cache-buffer-duration", 4000);
+        options.setInteger(AVOptions.KEY_PREPARE_TIMEOUT, 10 * 1000);
+        options.setInteger(AVOptions.KEY_GET_AV_FRAME_TIMEOUT, 10 * 1000);
+        options.setInteger(AVOptions.KEY_LIVE_STREAMING, 0);
+        options.setInteger(AVOptions.KEY_MEDIACODEC, AVOptions.MEDIA_CODEC_SW_DECODE);
+        options.setInteger(AVOptions.KEY_MAX_CACHE_BUFFER_DURATION, 4000);
         // With start-on-prepared at 0, onResume's start() is what begins playback.
-        options.setInteger("start-on-prepared", 0);
+        options.setInteger(AVOptions.KEY_START_ON_PREPARED, 0);
         mVideoView.setAVOptions(options);
     }
 
@@ -402,42 +402,42 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
             boolean isNeedReconnect = false;
             HNUtil.log(TAG, "Error happened, errorCode = " + errorCode);
             switch (errorCode) {
-                case -875574520:
+                case PLMediaPlayer.ERROR_CODE_404_NOT_FOUND:
                     showToastTips("播放资源不存在!");
                     break;
-                case -825242872:
+                case PLMediaPlayer.ERROR_CODE_UNAUTHORIZED:
                     showToastTips("播放的视频流未授权!");
                     break;
-                case -541478725:
+                case PLMediaPlayer.ERROR_CODE_EMPTY_PLAYLIST:
                     showToastTips("空的播放列表!");
                     break;
-                case -2002:
+                case PLMediaPlayer.ERROR_CODE_READ_FRAME_TIMEOUT:
                     showToastTips("读取数据超时!");
                     isNeedReconnect = true;
                     break;
-                case -2001:
+                case PLMediaPlayer.ERROR_CODE_PREPARE_TIMEOUT:
                     showToastTips("播放器准备超时!");
                     isNeedReconnect = true;
                     break;
-                case -111:
+                case PLMediaPlayer.ERROR_CODE_CONNECTION_REFUSED:
                     showToastTips("服务器拒绝连接!");
                     break;
-                case -110:
+                case PLMediaPlayer.ERROR_CODE_CONNECTION_TIMEOUT:
                     showToastTips("连接超时!");
                     isNeedReconnect = true;
                     break;
-                case -11:
+                case PLMediaPlayer.ERROR_CODE_STREAM_DISCONNECTED:
                     showToastTips("与服务器连接断开!");
                     isNeedReconnect = true;
                     break;
-                case -5:
+                case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                     showToastTips("网络异常!");
                     isNeedReconnect = true;
                     break;
-                case -2:
+                case PLMediaPlayer.ERROR_CODE_INVALID_URI:
                     showToastTips("无效的视频链接!");
                     break;
-                case -1:
+                case PLMediaPlayer.MEDIA_ERROR_UNKNOWN:
                     break;
                 default:
                     showToastTips("未知错误!");

@@ -502,7 +502,7 @@ public class PublicVideoListFragment extends BaseFragment implements OnRequestEr
                     intent.putExtra("back_url", VIEWERS_URL);
                     intent.putExtra("playBackId", data.getId());
                     intent.putExtra("liveid",publishVideoBean.getD().getAnchor().getId());
-                    intent.setFlags(276824064);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             }
