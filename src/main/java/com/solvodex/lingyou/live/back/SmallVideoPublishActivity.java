@@ -504,8 +504,7 @@ public class SmallVideoPublishActivity extends BaseActivity {
         mEditBean = getIntent().getSerializableExtra("item_info");
         // "分:秒" 转换为秒数
         if (!TextUtils.isEmpty(mVideoTime) && mVideoTime.length() >= 2) {
-            String s = mVideoTime;
-            String[] Str = s.split(":");
+            String[] Str = mVideoTime.split(":");
             int time = Integer.valueOf(Str[0]) * 60 + Integer.valueOf(Str[1]);
             mVideoTime = String.valueOf(time);
         } else {
