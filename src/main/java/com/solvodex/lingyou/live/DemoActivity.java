@@ -33,7 +33,7 @@ public class DemoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAndroidId = HNUtil.getUniqueid(this);
-        test();
+        checkLoginAfterDelay();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DemoActivity extends BaseActivity {
     public void clickMe(View v) {
     }
 
-    public void test() {
+    public void checkLoginAfterDelay() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
