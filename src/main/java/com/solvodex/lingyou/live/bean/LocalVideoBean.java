@@ -163,8 +163,8 @@ public class LocalVideoBean implements Serializable {
      */
     private String getTimeFormLong (String timeStr) {
         int time = 0;
-        int secondnd = 0;
-        int million = 0;
+        int minutes = 0;
+        int seconds = 0;
         try {
             time = Integer.valueOf(timeStr);
         } catch (NumberFormatException e) {
@@ -175,21 +175,21 @@ public class LocalVideoBean implements Serializable {
         if (time <= 0) {
             t = "00:00";
         } else {
-            secondnd = time / 60;
-            million = time % 60;
+            minutes = time / 60;
+            seconds = time % 60;
             String f = null;
             String m = null;
             // Each part is padded to two digits. A part that is already two digits or longer is
             // left as is.
-            if (secondnd >= 10) {
-                f = String.valueOf(secondnd);
+            if (minutes >= 10) {
+                f = String.valueOf(minutes);
             } else {
-                f = "0"+String.valueOf(secondnd);
+                f = "0"+String.valueOf(minutes);
             }
-            if (million >= 10) {
-                m = String.valueOf(million);
+            if (seconds >= 10) {
+                m = String.valueOf(seconds);
             } else {
-                m = "0"+String.valueOf(million);
+                m = "0"+String.valueOf(seconds);
             }
             t = f+":"+m;
         }

@@ -104,8 +104,8 @@ public class SmallVideoBean implements Serializable,MultiItemEntity {
      */
     private static String getTimeFormLong (String timeStr) {
         int time = 0;
-        int secondnd = 0;
-        int million = 0;
+        int minutes = 0;
+        int seconds = 0;
         try {
             time = Integer.valueOf(timeStr);
         } catch (NumberFormatException e) {
@@ -116,19 +116,19 @@ public class SmallVideoBean implements Serializable,MultiItemEntity {
         if (time <= 0) {
             t = "00:00";
         } else {
-            secondnd = time / 60;
-            million = time % 60;
+            minutes = time / 60;
+            seconds = time % 60;
             String f = null;
             String m = null;
-            if (secondnd >= 10) {
-                f = String.valueOf(secondnd);
+            if (minutes >= 10) {
+                f = String.valueOf(minutes);
             } else {
-                f = "0"+String.valueOf(secondnd);
+                f = "0"+String.valueOf(minutes);
             }
-            if (million >= 10) {
-                m = String.valueOf(million);
+            if (seconds >= 10) {
+                m = String.valueOf(seconds);
             } else {
-                m = "0"+String.valueOf(million);
+                m = "0"+String.valueOf(seconds);
             }
             t = f+":"+m;
         }
