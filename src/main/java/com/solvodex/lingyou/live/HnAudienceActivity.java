@@ -100,11 +100,11 @@ public class HnAudienceActivity extends BaseActivity {
             // consumed.
             case KeyEvent.KEYCODE_VOLUME_UP:
                 //增加声音
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, 1, 5);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 //减小声音
-                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -1, 5);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 break;
             default:
                 // Keys not handled above go through the normal handling.
