@@ -124,7 +124,7 @@ public class BeforeLiveActivity extends BaseActivity {
 
         mUserId = PreferenceUtils.getString(Constants.SP.USER_ID, "");
         //分享三种方式：朋友圈
-        selectShare = 4;
+        selectShare = WECHAT_FRIEND_SHARE;
         isShareed = false;
         isShareed = true;
 
