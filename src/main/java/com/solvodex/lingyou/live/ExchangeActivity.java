@@ -91,7 +91,7 @@ public class ExchangeActivity extends BaseActivity {
         mLayoutManager = new LinearLayoutManager(HnUiUtils.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);
-        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, LinearLayoutManager.VERTICAL));
         // Tells RecyclerView that item changes do not alter its own size, so it can skip
         // re-measuring itself.
         mRecyclerview.setHasFixedSize(true);

@@ -212,7 +212,7 @@ public class HnMyFansActivity extends BaseActivity {
         //设置RecyclerView 布局
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //添加分割线
-        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, LinearLayoutManager.VERTICAL));
         //设置布局管理器
         mRecyclerview.setLayoutManager(mLayoutManager);
 

@@ -142,7 +142,7 @@ public class HnMyFocusActivity extends BaseActivity {
         mAdapter = new HnMyFocusAdapter(this, mItemsBeen);
         mLayoutManager = new LinearLayoutManager(HnUiUtils.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        HnRecyclerLine line = new HnRecyclerLine(this, 1);
+        HnRecyclerLine line = new HnRecyclerLine(this, LinearLayoutManager.VERTICAL);
         mRecyclerview.addItemDecoration(line);
         mRecyclerview.setLayoutManager(mLayoutManager);
         mRecyclerview.setHasFixedSize(true);

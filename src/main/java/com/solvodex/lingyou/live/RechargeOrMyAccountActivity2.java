@@ -194,7 +194,7 @@ public class RechargeOrMyAccountActivity2 extends BaseActivity {
         mLayoutManager = new LinearLayoutManager(HnUiUtils.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);
-        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, LinearLayoutManager.VERTICAL));
         mRecyclerview.setHasFixedSize(true);
         // executeNet appends to this same coinListBeen list and then calls notifyDataSetChanged.
         mAdapter = new RechargeOrMyAccountAdapter(this, coinListBeen);

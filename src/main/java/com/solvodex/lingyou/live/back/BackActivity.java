@@ -1495,9 +1495,8 @@ public class BackActivity extends BaseActivity implements View.OnTouchListener,
     //显示举报窗口
     private void showReportWindow(View v, List<String> list, final UserDetail detailInfo) {
         View pop = View.inflate(this, R.layout.pop_report, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The true argument makes the popup
-        // focusable.
-        reportpopupWindow = new PopupWindow(pop, -1, -2, true);
+        // The true argument makes the popup focusable.
+        reportpopupWindow = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         reportpopupWindow.setOutsideTouchable(true);
         reportpopupWindow.setBackgroundDrawable(new BitmapDrawable());
 
@@ -1536,7 +1535,7 @@ public class BackActivity extends BaseActivity implements View.OnTouchListener,
 
     private void initPopShare(View view) {
         View pop = View.inflate(this, R.layout.pop_live_share, null);
-        popupWindow = new PopupWindow(pop, -1, -2, true);
+        popupWindow = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 

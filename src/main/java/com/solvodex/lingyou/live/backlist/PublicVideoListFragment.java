@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -287,15 +288,14 @@ public class PublicVideoListFragment extends BaseFragment implements OnRequestEr
         readStorageImage();
 
         View pop = View.inflate(mActivity, R.layout.pop_live_share,null);
-        // The width -1 matches the parent and the height -2 wraps the content. The last argument
-        // makes the window focusable.
-        popupWindow = new PopupWindow(pop,-1,-2,true);
+        // The last argument makes the window focusable.
+        popupWindow = new PopupWindow(pop,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so that touches outside the window can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.pop_list);
-        // Gravity 80 is Gravity.BOTTOM, so the panel rises from the bottom of the screen.
-        popupWindow.showAtLocation(v,80,0,0);
+        // The panel rises from the bottom of the screen.
+        popupWindow.showAtLocation(v,Gravity.BOTTOM,0,0);
         TextView back = (TextView) pop.findViewById(R.id.pop_live_share_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
