@@ -402,11 +402,11 @@ public class PrivateChatActivity extends BaseActivity implements SwipeRefreshLay
      * The params object is changed in place without setLayoutParams. It takes effect at the next
      * layout, which the visibility changes made just before request.
      */
-    private void lockContainerHeight(int paramInt) {
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) mOutcontainer
+    private void lockContainerHeight(int height) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mOutcontainer
                 .getLayoutParams();
-        localLayoutParams.height = paramInt;
-        localLayoutParams.weight = 0.0F;
+        layoutParams.height = height;
+        layoutParams.weight = 0.0F;
     }
 
 
