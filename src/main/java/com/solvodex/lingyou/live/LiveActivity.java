@@ -156,12 +156,12 @@ public class LiveActivity extends BaseActivity {
     };
 
     /**
-     * Starts at 0, which equals PERMISSION_GRANTED. Any permission not granted sets it to
+     * Starts as PERMISSION_GRANTED. Any permission not granted sets it to
      * PERMISSION_DENIED, so the live check runs only when camera and audio are both granted. No
      * permission is requested here.
      */
     private void permissionCheck() {
-        int permissionCheck = 0;
+        int permissionCheck = PermissionChecker.PERMISSION_GRANTED;
 
         for (String permission : permissionManifest){ //循环遍历数组里面的权限
             //检查权限
