@@ -62,16 +62,16 @@ public class HnMyFansAdapter extends BaseQuickAdapter<HnMyFansBean.ItemsBean> {
 		}
 		// Icons by flag: 0 and 2 show btn_follow, 1 shows btn_followed, and 12 shows
 		// btn_mutual_fans. Any other value leaves the recycled icon unchanged.
-		if (((HnMyFansBean.ItemsBean) item).getHufenFlag() == 0) {
+		if (item.getHufenFlag() == 0) {
 			attention.setImageResource(R.mipmap.btn_follow);
 		}
-		else if (((HnMyFansBean.ItemsBean) item).getHufenFlag() == 1) {
+		else if (item.getHufenFlag() == 1) {
 			attention.setImageResource(R.mipmap.btn_followed);
 		}
-		else if (((HnMyFansBean.ItemsBean) item).getHufenFlag() == 2) {
+		else if (item.getHufenFlag() == 2) {
 			attention.setImageResource(R.mipmap.btn_follow);
 		}
-		else if(((HnMyFansBean.ItemsBean) item).getHufenFlag() == 12){
+		else if(item.getHufenFlag() == 12){
 			attention.setImageResource(R.mipmap.btn_mutual_fans);
 		}
 

@@ -450,7 +450,7 @@ public class UserDetailDialog extends AppCompatDialogFragment
                 HNUtil.log(TAG, "获取举报内容接口成功:  " + response);
                 // The report reasons come from the server. This dialog closes before the reason
                 // list pops up from the bottom.
-                List<String> reportList = ((ReportModel) model).getD();
+                List<String> reportList = model.getD();
                 View anchor = getActivity().getWindow().getDecorView();
                 dialogDismiss();
                 showReportWindow(anchor, reportList, detailInfo);

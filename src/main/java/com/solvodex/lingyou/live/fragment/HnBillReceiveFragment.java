@@ -101,7 +101,7 @@ public class HnBillReceiveFragment extends HnViewPagerBaseFragment implements
                 if (mSwipeRefresh != null) {
                     mSwipeRefresh.setRefreshing(false);
                 }
-                RecvGiftLogModel.DEntity d = ((RecvGiftLogModel) model).d;
+                RecvGiftLogModel.DEntity d = model.d;
                 if(d!=null){
                     List<RecvGiftLogModel.DEntity.ItemsEntity> items = d.items;
                     // Example: page 2 of 3 stores d.next; page 3 of 3 stores -1, ending load-more.

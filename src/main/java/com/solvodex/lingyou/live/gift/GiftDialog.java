@@ -258,7 +258,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
         CommonUtil.request(getActivity(), "/app/1/getGifts", null, TAG, new HNResponseHandler<GiftListModel>((OnRequestErrCallBack) getActivity(), GiftListModel.class) {
             @Override
             public void hnSuccess(String response) {
-                ArrayList<Gift> data = ((GiftListModel) model).getD();
+                ArrayList<Gift> data = model.getD();
                 if (data != null && data.size() != 0) {
                     // When the red bag is enabled, a placeholder Gift flagged as red bag is put
                     // first, so it is the first cell of page 0. It carries no id or price; tapping

@@ -258,7 +258,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
 
             @Override
             public void hnSuccess(String resultStr) {
-                ArrayList<Gift> gifts = (ArrayList<Gift>) model.getD();
+                ArrayList<Gift> gifts = model.getD();
                 if (gifts != null && gifts.size() != 0) {
                         // When the red envelope entry is enabled, a placeholder Gift flagged as a
                         // red bag is put at index 0. It appears as the first cell of the first

@@ -105,7 +105,7 @@ public class LuckyControl {
 
             @Override
             public void hnSuccess(String response) {
-                List<LuckyMoneyDetail> list = ((LuckyMoneyDetailModel) model).getD();
+                List<LuckyMoneyDetail> list = model.getD();
                 mLuckyDetailDialog = HnLuckyDetailDialog.newInstance(list, flag, uid, ownerId);
                 mFragmentManager = activity.getSupportFragmentManager();
                 // Shown under tag "luckySuccess" whatever flag holds.

@@ -158,7 +158,7 @@ public class PrivateGiftFragment extends Fragment {
         CommonUtil.request(getActivity(), "/app/1/getGifts", null, TAG, new HNResponseHandler<GiftListModel>(GiftListModel.class) {
             @Override
             public void hnSuccess(String response) {
-                ArrayList<Gift> gifts = ((GiftListModel) model).getD();
+                ArrayList<Gift> gifts = model.getD();
                 // On a null or empty list the user gets a toast and the pager keeps its old
                 // adapter.
                 if (gifts == null || gifts.size() == 0) {
