@@ -205,7 +205,7 @@ public class HnAudienceLiveFragment extends BaseFragment{
                     // is queued.
                     isNeedReconnect = true;
                     break;
-                case -5:
+                case PLMediaPlayer.ERROR_CODE_IO_ERROR:
                     showToastTips("网络异常!");
                     isNeedReconnect = true;
                     break;
@@ -214,11 +214,11 @@ public class HnAudienceLiveFragment extends BaseFragment{
                 case PLMediaPlayer.ERROR_CODE_UNAUTHORIZED:
                     showToastTips("播放的视频流未授权!");
                     break;
-                case -2001:
+                case PLMediaPlayer.ERROR_CODE_PREPARE_TIMEOUT:
                     showToastTips("连接超时!");
                     isNeedReconnect = true;
                     break;
-                case -2002:
+                case PLMediaPlayer.ERROR_CODE_READ_FRAME_TIMEOUT:
                     showToastTips("读取数据超时!");
                     isNeedReconnect = true;
                     break;

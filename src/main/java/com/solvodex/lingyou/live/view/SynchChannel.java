@@ -95,13 +95,13 @@ public class SynchChannel extends RelativeLayout {
 			mSendInfo = (TextView) view.findViewById(R.id.send_info);
 			String userNick = entity.getNick();
 			String giftName = entity.getGift_info().getName();
-			// 8 equals View.GONE; the text is set only while the freshly inflated label is hidden.
-			if (mSendInfo.getVisibility()==8) {
+			// The text is set only while the freshly inflated label is hidden.
+			if (mSendInfo.getVisibility()==GONE) {
 				mSendInfo.setVisibility(VISIBLE);
 				mSendInfo.setText(userNick + HnUiUtils.getString(R.string.biggift_send) + giftName);
 			}
 
-			if (mBigGiftView.getVisibility()==8) {
+			if (mBigGiftView.getVisibility()==GONE) {
 				mBigGiftView.setVisibility(VISIBLE);
 				// Only some gift names choose a frame resource. Names with empty branches start
 				// the animation without setting one.
