@@ -98,8 +98,7 @@ public class HnPriavteNumberDialog extends DialogFragment implements DialogInter
             editText.setFocusableInTouchMode(true);
             editText.requestFocus();
             InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The flag 1 equals InputMethodManager.SHOW_IMPLICIT.
-            inputManager.showSoftInput(editText, 1);
+            inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

@@ -114,7 +114,7 @@ public class SearchMP3Activity extends Dialog {
                         int length = MyApplication.allMp3.size();
                         for (int j = 0; j < length; j++) {
                             if (MyApplication.allMp3.get(j).equals(locaName)) {
-                                list.get(i).setDownloadState(3);
+                                list.get(i).setDownloadState(DownloadManager.DOWNLOAD_STATE_FINISH);
                             }
                         }
                     }
