@@ -87,12 +87,12 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
      * The keys "roomInfo" and "liveurl" must match the ones read back in onCreate.
      */
     public static AnchorLiveFragment newInstance(StartLive startLiveInfo, String liveUrl) {
-        AnchorLiveFragment setting_fragment = new AnchorLiveFragment();
+        AnchorLiveFragment fragment = new AnchorLiveFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("roomInfo", startLiveInfo);
         bundle.putString("liveurl", liveUrl);
-        setting_fragment.setArguments(bundle);
-        return setting_fragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -475,12 +475,12 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
             msgTemplate(followSocket);
         } else if (message.what == TEMPLEAVE) {
             //主播离开直播间
-            ReceivedSockedBean followSocket = (ReceivedSockedBean) message.obj;
-            msgTemplate(followSocket);
+            ReceivedSockedBean tempLeaveSocket = (ReceivedSockedBean) message.obj;
+            msgTemplate(tempLeaveSocket);
         } else if (message.what == BACK_TO_ROOM) {
             //主播回到直播间
-            ReceivedSockedBean followSocket = (ReceivedSockedBean) message.obj;
-            msgTemplate(followSocket);
+            ReceivedSockedBean backToRoomSocket = (ReceivedSockedBean) message.obj;
+            msgTemplate(backToRoomSocket);
             //通知重新连接
             EventBus.getDefault().post(new AudienceReconnectEvent());
         } else if (message.what == DANMU) {
@@ -1848,16 +1848,16 @@ public class HnTopLayerFragment extends BaseFragment implements AsyncHttpClient.
                     followMessage.obj = followSocket;
                     handler.sendMessage(followMessage);
                 } else if (type.equals(ANCHOR_TEMP_LEAVE)) {
-                    ReceivedSockedBean followSocket = gson.fromJson(mess, ReceivedSockedBean.class);
+                    ReceivedSockedBean tempLeaveSocket = gson.fromJson(mess, ReceivedSockedBean.class);
                     Message tempLeaveMessage = handler.obtainMessage();
                     tempLeaveMessage.what = TEMPLEAVE;
-                    tempLeaveMessage.obj = followSocket;
+                    tempLeaveMessage.obj = tempLeaveSocket;
                     handler.sendMessage(tempLeaveMessage);
                 } else if (type.equals(ANCHOR_BACK_ROOM)) {
-                    ReceivedSockedBean followSocket = gson.fromJson(mess, ReceivedSockedBean.class);
+                    ReceivedSockedBean backToRoomSocket = gson.fromJson(mess, ReceivedSockedBean.class);
                     Message backToRoomMessage = handler.obtainMessage();
                     backToRoomMessage.what = BACK_TO_ROOM;
-                    backToRoomMessage.obj = followSocket;
+                    backToRoomMessage.obj = backToRoomSocket;
                     handler.sendMessage(backToRoomMessage);
                 } else if (type.equals(ROBOTS)) {
                     RobotSocket robotSocket = gson.fromJson(mess, RobotSocket.class);
