@@ -200,7 +200,7 @@ public class HnAudienceLiveFragment extends BaseFragment{
                     break;
                 case -2003:
                     // 切换为软解重新初始化
-                    HnAudienceLiveFragment.this.initQiNiuView(0);
+                    HnAudienceLiveFragment.this.initQiNiuView(AVOptions.MEDIA_CODEC_SW_DECODE);
                     // initQiNiuView has already reset the listeners and path before the reconnect
                     // is queued.
                     isNeedReconnect = true;
