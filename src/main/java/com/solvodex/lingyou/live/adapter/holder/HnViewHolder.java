@@ -35,13 +35,13 @@ public class HnViewHolder {
     /*
      * Returns the child view with the given id, caching the lookup.
      */
-    public View getViews(int e) {
-        View view = list.get(e);
+    public View getViews(int id) {
+        View view = list.get(id);
         // Views that are found are cached. A missing id stays null, so it is looked up again on
         // the next call.
         if (view == null) {
-            view = convertView.findViewById(e);
-            list.put(e, view);
+            view = convertView.findViewById(id);
+            list.put(id, view);
         }
         return view;
     }
