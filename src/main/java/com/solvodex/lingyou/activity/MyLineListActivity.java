@@ -237,7 +237,7 @@ public class MyLineListActivity extends BaseActivity implements SwipyRefreshLayo
             mSoldoutDialog.getWindow().setAttributes(param);
             recommend = (Button) window.findViewById(R.id.bt_recommend);
             recommend.setVisibility(View.VISIBLE);
-            line = (View) window.findViewById(R.id.line);
+            line = window.findViewById(R.id.line);
             line.setVisibility(View.VISIBLE);
 
             //得到对话框的按钮并初始化按钮，注册监听

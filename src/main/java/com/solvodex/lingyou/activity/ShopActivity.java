@@ -111,7 +111,7 @@ public class ShopActivity extends BaseActivity implements TextView.OnEditorActio
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MyProductBean.ResultBean resultBean= (MyProductBean.ResultBean) lists.get(position);
+                MyProductBean.ResultBean resultBean= lists.get(position);
                 String url=resultBean.getWebUrl()+"&userId="+MyApplication.userId+"&distUserId="+retailerId;
                 getOperation().addParameter("url",url);
                 getOperation().forward(WebViewActivity2.class, 1);

@@ -1275,7 +1275,7 @@ public class SmallVideoDetailActivity extends BaseActivity implements SwipyRefre
             @Override
             public void hnSuccess(String response) {
                 HNUtil.log(TAG, "获取举报内容接口成功:  " + response);
-                List<String> reportList = ((ReportModel) model).getD();
+                List<String> reportList = model.getD();
                 showReportContentDialog(reportList);
             }
         });

@@ -1322,7 +1322,7 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
             @Override
             public void hnSuccess(String response) {
                 HNUtil.log(TAG, "获取举报内容接口成功:  " + response);
-                List<String> mReportList = ((ReportModel) model).getD();
+                List<String> mReportList = model.getD();
                 showReportContentDialog(mReportList);
             }
         });
