@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.fragment.main.FindTalentSortListAdapter;
+import com.solvodex.lingyou.fragment.main.FindTalentNewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class FindTalentHeaderSortActivity extends Activity {
                 first2siId.putExtra(FIND_TALENT_REQ_PARAM, mDefaultSelectItem);
                 // The caller has to check for result code 0x38 to read this index. The other exits
                 // finish without a result, so the caller gets RESULT_CANCELED.
-                setResult(0x38, first2siId);
+                setResult(FindTalentNewFragment.FIND_TALENT_SORT_REQ, first2siId);
                 finish();
             }
         });

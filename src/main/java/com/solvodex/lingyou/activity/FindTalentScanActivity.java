@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.fragment.main.FindTalentNewFragment;
 import com.solvodex.lingyou.fragment.main.FindTalentScanKindListAdapter;
 import com.solvodex.lingyou.fragment.main.FindTalentScanSexListAdapter;
 
@@ -136,7 +137,7 @@ public class FindTalentScanActivity extends Activity {
                 first2siId.putExtra(FIND_TALENT_SELECT_SEX_PARAM, mSelectSex);
                 // The caller has to check for result code 0x3A. Both extras are always sent, and
                 // sex may be -1.
-                setResult(0x3A, first2siId);
+                setResult(FindTalentNewFragment.FIND_TALENT_SCAN_REQ, first2siId);
                 finish();
                 break;
         }

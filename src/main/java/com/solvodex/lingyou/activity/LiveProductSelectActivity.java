@@ -26,6 +26,7 @@ import com.solvodex.lingyou.adapter.LiveSelectProductAdapter;
 import com.solvodex.lingyou.base.UmengBaseActivity;
 import com.solvodex.lingyou.bean.ProductItem;
 import com.solvodex.lingyou.bean.ProductLineResult;
+import com.solvodex.lingyou.live.StartLiveActivity;
 import com.solvodex.lingyou.live.bean.CommonEventBean;
 import com.solvodex.lingyou.live.bean.WebSelectLineProductEvent;
 import com.solvodex.lingyou.live.view.RecycleViewDivider;
@@ -276,7 +277,7 @@ public class LiveProductSelectActivity extends UmengBaseActivity {
       CommonEventBean eventBean = new CommonEventBean();
       eventBean.setName(mSelectItem.getTitle());
       eventBean.setId(mSelectItem.getId());
-      eventBean.setType(128653);
+      eventBean.setType(StartLiveActivity.PRODUCT_SELECT_EVENT_ID);
       EventBus.getDefault().post(eventBean);
     }
     finish();

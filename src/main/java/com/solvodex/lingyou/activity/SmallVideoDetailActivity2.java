@@ -430,15 +430,15 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
     }
 
     /**
-     * This reschedules itself every 200 ms through mHandler, using the literal 1, which equals
-     * UPDATE_VIDEO_PROGRESS. The loop ends only when the messages are removed, in onCompletion or
+     * This reschedules itself every 200 ms through mHandler with UPDATE_VIDEO_PROGRESS.
+     * The loop ends only when the messages are removed, in onCompletion or
      * onDestroy. Pausing does not stop it.
      */
     private void updateVideoProgress() {
         long currentPosition = mVideoView.getCurrentPosition();
         mPlayedTime.setText(formatMills(currentPosition));
         mSeekBar.setProgress((int) currentPosition);
-        mHandler.sendEmptyMessageDelayed(1, 200);
+        mHandler.sendEmptyMessageDelayed(UPDATE_VIDEO_PROGRESS, 200);
     }
 
     /**

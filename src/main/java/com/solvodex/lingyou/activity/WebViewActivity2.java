@@ -44,6 +44,7 @@ import com.solvodex.lingyou.base.Operation;
 import com.solvodex.lingyou.bean.UpdateUserInfo;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.live.RechargeOrMyAccountActivity2;
+import com.solvodex.lingyou.live.StartLiveActivity;
 import com.solvodex.lingyou.live.bean.CommonEventBean;
 import com.solvodex.lingyou.live.bean.WebSelectLineProductEvent;
 import com.solvodex.lingyou.live.common.Constants;
@@ -496,9 +497,9 @@ public class WebViewActivity2 extends BaseActivity implements
         CommonEventBean eventBean = new CommonEventBean();
         eventBean.setName(pName);
         eventBean.setId(pId);
-        eventBean.setType(128653);
+        eventBean.setType(StartLiveActivity.PRODUCT_SELECT_EVENT_ID);
         WebSelectLineProductEvent event = new WebSelectLineProductEvent();
-        event.setType(102322);
+        event.setType(LiveProductSelectActivity.WEB_SELECT_LINE_PRODUCT);
         event.setItem(eventBean);
         EventBus.getDefault().post(event);
         finish();
@@ -600,7 +601,7 @@ public class WebViewActivity2 extends BaseActivity implements
         if (ToolPhone.isWeixinAvilible(mContext)) {
             wxLoginAuthorization(SHARE_MEDIA.WEIXIN);
         } else {
-            Toast.makeText(mContext, "请安装微信", 0).show();
+            Toast.makeText(mContext, "请安装微信", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -661,7 +662,7 @@ public class WebViewActivity2 extends BaseActivity implements
             public void onResponse(Call<UpdateUserInfo> call, final Response<UpdateUserInfo> response) {
                 UpdateUserInfo u = response.body();
                 if (u != null && "0".equals(u.getRetCode())) {
-                    Toast.makeText(mContext, "绑定成功", 0).show();
+                    Toast.makeText(mContext, "绑定成功", Toast.LENGTH_SHORT).show();
                     // 刷新当前页面
                     Intent backHomePublishReq = new Intent(REFRESH_PAGE);
                     sendBroadcast(backHomePublishReq);
@@ -669,7 +670,7 @@ public class WebViewActivity2 extends BaseActivity implements
                     progressDialog3.dismiss();
                 } else {
                     if (u != null) {
-                        Toast.makeText(mContext, u.getRetMsg(), 0).show();
+                        Toast.makeText(mContext, u.getRetMsg(), Toast.LENGTH_SHORT).show();
                     }
                     progressDialog3.dismiss();
                 }
@@ -919,7 +920,7 @@ public class WebViewActivity2 extends BaseActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
             Logger.d("shouldOverrideUrlLoading:", request.toString());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.loadUrl(request.getUrl().toString());
             } else {
                 webView.loadUrl(request.toString());
