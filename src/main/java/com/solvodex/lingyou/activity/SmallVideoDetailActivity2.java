@@ -691,8 +691,7 @@ public class SmallVideoDetailActivity2 extends BaseActivity implements SwipyRefr
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.add(Calendar.MILLISECOND, (int) mills);
-        CharSequence string = DateFormat.format(mills / (60 * 60 * 1000) > 0 ? "kk:mm:ss": "mm:ss", calendar.getTime());
-        return string;
+        return DateFormat.format(mills / (60 * 60 * 1000) > 0 ? "kk:mm:ss": "mm:ss", calendar.getTime());
     }
 
     private void getCommentListData() {
