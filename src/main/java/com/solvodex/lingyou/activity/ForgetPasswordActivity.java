@@ -134,7 +134,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						Intent mIntent = new Intent(this, SetPasswordActivity.class);
 						startActivity(mIntent);
 						this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-						finish();	//进入设置密码后关闭本页（原先由 onStop 关闭）
+						finish();	//进入设置密码后关闭本页
 					}else{
 						AbToastUtil.showToast(context, "验证码输入错误");
 					}
