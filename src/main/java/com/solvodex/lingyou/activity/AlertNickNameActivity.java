@@ -72,7 +72,7 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 		// 进度条
 		dialog = ProgressBarUtil.getProgressBar(context);
 		// 获取存储数据
-		share = getSharedPreferences("USER_MESSAGE", 0);
+		share = getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE);
 		if (savedInstanceState != null) {
 			// 恢复应该用户退出前保存的数据
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);}

@@ -115,12 +115,12 @@ public class FirstComeActivity extends Activity {
 		mAbHttpUtil.setTimeout(30000);
 		mAbHttpUtil.setEncode(HTTP.UTF_8);
 		mAbHttpUtil.setEasySSLEnabled(true);
-		share = getSharedPreferences("USER_MESSAGE", 0);
-		sharexg = getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, 0);
+		share = getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE);
+		sharexg = getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, Context.MODE_PRIVATE);
         isreceive = sharexg.getBoolean("isreceive", false);
         editorxg = sharexg.edit();
-        sharefirst = getSharedPreferences("ISFIRST_LOGIN", 0);
-		shareurl = getSharedPreferences("LOAD_URL", 0);
+        sharefirst = getSharedPreferences("ISFIRST_LOGIN", Context.MODE_PRIVATE);
+		shareurl = getSharedPreferences("LOAD_URL", Context.MODE_PRIVATE);
 		Thread myThread1 = new Thread(new Runnable() {
 			/**
 			 * 每秒发送一次计时消息，计时结束后加载服务地址

@@ -137,7 +137,7 @@ public class InteractInfoActivity2 extends Activity {
 					}
 					
 					// 读取配置文件
-					SharedPreferences sp = getSharedPreferences("LOAD_URL", 0);
+					SharedPreferences sp = getSharedPreferences("LOAD_URL", Context.MODE_PRIVATE);
 					// BASE_URL must be set before initData(), because refreshData() sends its
 					// request to it; an unset key gives an empty URL.
 					MyApplication.BASE_URL = sp.getString("adapter_url", "");

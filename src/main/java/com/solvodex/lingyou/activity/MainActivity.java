@@ -72,7 +72,7 @@ public class MainActivity extends FragmentActivity {
 		menuleft.setOnClickListener(listener);
 		menuright = (LinearLayout) findViewById(R.id.rightbtn);
 		menuright.setOnClickListener(listener);
-		auto = getSharedPreferences(MyApplication.AUTO_LOCATION, 0);
+		auto = getSharedPreferences(MyApplication.AUTO_LOCATION, Context.MODE_PRIVATE);
 		isauto = auto.getBoolean("isauto", false);
 	}
 

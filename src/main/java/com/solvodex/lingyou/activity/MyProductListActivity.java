@@ -112,7 +112,7 @@ public class MyProductListActivity extends BaseActivity {
         // 设置Tab分隔线颜色
         mPageTabs.setDividerColor(Color.TRANSPARENT);
         // 设置Page指示字体样式
-        mPageTabs.setTypeface(Typeface.DEFAULT,0);
+        mPageTabs.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
 
         mPageTabs.setTextColor(getResources().getColor(R.color.home_page_index), getResources().getColor(R.color.system_main_color));
         mFragmentAdapter = new MyProductPageFragmentAdapter(this, getSupportFragmentManager());

@@ -213,7 +213,7 @@ public class PersonalHomeActivity extends UmengBaseActivity {
     private void initView() {
         int defaultColor = Color.parseColor("#FF999999");
         int selectColor = Color.parseColor("#FD6533");
-        mPageIndex.setTypeface(Typeface.DEFAULT, 0);
+        mPageIndex.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         mPageIndex.setTextColor(defaultColor,selectColor);
         mAdapter = new CommonFragementPagerAdapter(getSupportFragmentManager());
 

@@ -363,7 +363,7 @@ public class RenZhengActivity extends Activity implements View.OnClickListener{
 							// the USER_MESSAGE preferences. The activity is then removed from the
 							// exit list before it finishes.
 							MyApplication.realName = realname;
-							SharedPreferences share = getSharedPreferences("USER_MESSAGE", 0);
+							SharedPreferences share = getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = share.edit();
 							editor.putString("realName", realname);
 							editor.commit();

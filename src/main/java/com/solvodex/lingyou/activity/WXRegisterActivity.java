@@ -399,7 +399,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
      * 开启推送
      */
     private void registerXgPush() {
-        SharedPreferences shareXg = getSharedPreferences(Parameters.AUTO_RECEIVE_XG, 0);
+        SharedPreferences shareXg = getSharedPreferences(Parameters.AUTO_RECEIVE_XG, Context.MODE_PRIVATE);
         boolean isReceive = shareXg.getBoolean("isReceive", false);
         if (!isReceive) {
             XGPushManager.registerPush(getApplicationContext(), MyApplication.userId, new
@@ -407,7 +407,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
                         @Override
                         public void onSuccess(Object data, int flag) {
                             SharedPreferences sharexg = getSharedPreferences(Parameters
-                                    .AUTO_RECEIVE_XG, 0);
+                                    .AUTO_RECEIVE_XG, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharexg.edit();
                             editor.putBoolean("isReceive", true);
                             editor.commit();
@@ -435,7 +435,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
         if (timer != null) {
             timer.cancel();
         }
-        if (!getSharedPreferences(Parameters.AUTO_RECEIVE_XG, 0).getBoolean("isReceive", false)) {
+        if (!getSharedPreferences(Parameters.AUTO_RECEIVE_XG, Context.MODE_PRIVATE).getBoolean("isReceive", false)) {
             XGPushManager.unregisterPush(getApplicationContext());
         }
     }
