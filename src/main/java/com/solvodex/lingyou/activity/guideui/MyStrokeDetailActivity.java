@@ -188,7 +188,7 @@ public class MyStrokeDetailActivity extends MBaseActivity {
 		// 弹框宽度为屏幕宽度的三分之一
 		width = width / 3;
 
-		View popView = (View) getLayoutInflater()
+		View popView = getLayoutInflater()
 				.inflate(R.layout.list_pop, null);
 
 		ListView popListView = (ListView) popView.findViewById(R.id.pop_list);

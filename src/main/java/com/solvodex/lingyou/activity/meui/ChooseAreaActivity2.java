@@ -79,7 +79,7 @@ public class ChooseAreaActivity2 extends Activity implements OnClickListener, On
 							list.addAll(bean.getResultlist());
 							adapter.notifyDataSetChanged();
 						} else {
-							AbToastUtil.showToast(context, (String)bean.getResultcodeMap().get("retMsg"));
+							AbToastUtil.showToast(context, bean.getResultcodeMap().get("retMsg"));
 						}
 					} else {
 						AbToastUtil.showToast(context, "服务器返回数据异常");
