@@ -95,7 +95,7 @@ public class CommitMoneyActivity extends BaseActivity{
 		filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
 		// From API 33 the receiver is registered as not exported, so only broadcasts from this app
 		// reach it.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, filter);

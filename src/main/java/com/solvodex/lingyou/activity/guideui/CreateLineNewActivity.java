@@ -697,7 +697,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 		} else if (requestCode == 1 || requestCode == 0) {
 			int degree = 0;
 			if (requestCode == 0) {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 
 				} else {
 					return;
@@ -715,7 +715,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 					e.printStackTrace();
 				}
 			} else if (requestCode == 1) {
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 
 				} else {
 					return;
@@ -723,7 +723,7 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 				Uri uri = data.getData();
 				// The orientation is read from the gallery picture only below API 19. Above that,
 				// the degree stays 0 and no rotation is done.
-				if (Integer.parseInt(Build.VERSION.SDK) < 19) {
+				if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.KITKAT) {
 					degree=BitmapUtil.readPictureDegree(context,uri);
 				}
 				try {

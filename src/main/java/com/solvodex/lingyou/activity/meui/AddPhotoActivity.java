@@ -275,8 +275,7 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 0) {  
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {  
+			if (resultCode == RESULT_OK) {  
 				disposeImage(tempFile);
 			}  
 		} else if (requestCode == 1) {

@@ -432,7 +432,7 @@ public class AuthCompanyActivity extends Activity implements View.OnClickListene
           uri = data.getData();
           Log.d("info", "SDK版本：  "+ Build.VERSION.SDK);
           // Rotation is read from the picked uri only below API 19. From 19 up, angle stays 0.
-          if(Integer.parseInt(Build.VERSION.SDK)<19){
+          if(Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.KITKAT){
               angle = BitmapUtil.readPictureDegree(context,uri);
           }
           try {

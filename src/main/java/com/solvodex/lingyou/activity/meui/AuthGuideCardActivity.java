@@ -500,7 +500,7 @@ Handler handler = new Handler(){
 			int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
 			// For gallery picks the rotation is read only below API 19. From 19 on d stays 0 and
 			// no rotation is applied.
-			if (sdkVersion < 19) {
+			if (sdkVersion < Build.VERSION_CODES.KITKAT) {
 				d = BitmapUtil.readPictureDegree(context, uri);
 			}
 			try {

@@ -320,7 +320,7 @@ public class AuthRealNameActivity extends Activity implements OnClickListener {
 			uri = data.getData();
 			Log.d("info", "SDK版本：  " + android.os.Build.VERSION.SDK);
 			// From API 19 on, gallery images are never rotated, because degree stays 0.
-			if (Integer.parseInt(android.os.Build.VERSION.SDK) < 19) {// 4.4版本之前
+			if (Integer.parseInt(android.os.Build.VERSION.SDK) < android.os.Build.VERSION_CODES.KITKAT) {// 4.4版本之前
 				degree = BitmapUtil.readPictureDegree(context, uri);
 			}
 			try {

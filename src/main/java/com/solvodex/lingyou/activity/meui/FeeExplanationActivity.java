@@ -53,7 +53,7 @@ public class FeeExplanationActivity extends BaseActivity{
                         Intent it = new Intent();
                         it.putExtra("text", textEds);
                         it.putExtra("ok", true);
-                        setResult(12345, it);
+                        setResult(CommonActivity.RECODE_RESULT_OK, it);
                         back();
                     }
                     AbToastUtil.showToast(context,object.getString("retMsg"));

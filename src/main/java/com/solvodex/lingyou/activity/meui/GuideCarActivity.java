@@ -366,7 +366,7 @@ public class GuideCarActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancel without data returns here. For RESULT_OK the code below expects data to be
 		// non-null.
-		if (resultCode==0&&data==null) {  
+		if (resultCode==RESULT_CANCELED&&data==null) {  
             return;  
         }  
 		

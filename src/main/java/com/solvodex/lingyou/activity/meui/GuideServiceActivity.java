@@ -911,7 +911,7 @@ public class GuideServiceActivity extends BaseActivity implements
 		}
 		// 12345 is the result code from the text editors. The text goes to the field matching the
 		// request code.
-		if (resultCode == 12345) {
+		if (resultCode == CommonActivity.RECODE_RESULT_OK) {
 			String text = data.getStringExtra("text");
 			switch (requestCode) {
 			case REQUEST_SERVICE_FEE:
@@ -951,7 +951,7 @@ public class GuideServiceActivity extends BaseActivity implements
 				tvServiceCity.setText(buffer);
 			}
 		}
-		if (requestCode == REQUEST_SELECT_INSURANCE && resultCode == 123456) {
+		if (requestCode == REQUEST_SELECT_INSURANCE && resultCode == SelectInsuranceActivity.RESULT_CODE_INSURANCE) {
 			List<InsuranceInfo> list = (List<InsuranceInfo>) data
 					.getSerializableExtra("list");
 			// The local "insurance" table is cleared before the new selection replaces commonList,
@@ -980,7 +980,7 @@ public class GuideServiceActivity extends BaseActivity implements
 			}
 		}
 		// 100 is the car editor's result code. The whole CarInfo is replaced by the returned one.
-		if (requestCode == REQUEST_CAR && resultCode == 100) {
+		if (requestCode == REQUEST_CAR && resultCode == GuideCarActivity.RESULTCODE_CAR) {
 			carInfo = (CarInfo) data.getBundleExtra("bundle").get("car");
 		}
 	}

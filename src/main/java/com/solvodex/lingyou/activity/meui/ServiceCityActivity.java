@@ -243,7 +243,7 @@ public class ServiceCityActivity extends BaseActivity implements AdapterView.OnI
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 100 from the picker counts. A name already in the list is rejected, so
 		// entries stay unique.
-		if (resultCode == 100 && requestCode == REQUEST_AREA_CITY) {
+		if (resultCode == SelectCityNameActivity.RESULT_SELECT_CITY && requestCode == REQUEST_AREA_CITY) {
 			String name = data.getStringExtra("areaName");
 			if (cityList.contains(name)) {
 				AbToastUtil.showToast(context, "不能再次选择这个城市");
