@@ -826,7 +826,6 @@ public class CreateLineNewActivity extends FragmentActivity implements OnClickLi
 		JSONArray arr1 = new JSONArray();
 		JSONObject obj1 = new JSONObject();
 		JSONArray arr2 = new JSONArray();
-		final List<String> reList = new ArrayList<String>();
 		// Relies on the per-day lists holding at least days entries, which initExp sets when
 		// moving to page two.
 		for (int i = 0; i < days; i++) {

@@ -27,7 +27,6 @@ import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -126,7 +125,6 @@ public class OutMoneyActivity extends Activity implements View.OnClickListener {
 		if (!"".equals(account)) {
 			accountedit.setText(account);
 		}
-		DecimalFormat df = new DecimalFormat("#");
 		permitmoney.setText(Html.fromHtml("可提现金额&nbsp;<font color='#FF0000' size>"
 				+ balance + "&nbsp;</font>元"));
 		nameedit.setText(MyApplication.userName);

@@ -229,9 +229,8 @@ public class AlertIntroduceActivity extends Activity implements
 			int excess = s.length() - charMaxNum;
 			int from = Math.max(editStart - excess, 0);
 			s.delete(from, from + excess);
-			int tempSelection = from;
 			introduceEditText.setText(s);
-			introduceEditText.setSelection(tempSelection);
+			introduceEditText.setSelection(from);
 		}
 	}
 

@@ -516,7 +516,6 @@ Handler handler = new Handler(){
 			if (d != 0) {
 				bitmap = BitmapUtil.rotaingImageView(d, bitmap);
 			}
-				DateFormat dt = new DateFormat();
 				// The name is a 14-digit yyyyMMddHHmmss timestamp, so two picks in the same second
 				// share a file and the second overwrites the first.
 				CharSequence fomt = DateFormat.format("yyyyMMddHHmmss",

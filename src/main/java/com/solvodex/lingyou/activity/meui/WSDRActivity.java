@@ -298,7 +298,6 @@ public class WSDRActivity extends Activity implements View.OnClickListener{
                         // Only retCode "0" updates the trip fields. Any other code leaves the
                         // stored acti and the views as they were, with no message.
                         if("0".equals(mapcode.get("retCode"))){
-                        	String s = mapcontent.get("activityNum");//正在参加的活动个数
                         	String startTime = mapcontent.get("startTime");//活动时间
                         	acti = mapcontent.get("acti");//活动标识和提交反馈问题的时候需要用到
                         	actiTitle=mapcontent.get("actiTitle");
