@@ -272,9 +272,9 @@ public class GuideCarActivity extends BaseActivity {
 						return;
 					}
 
-					// isCorrect is true for a zero amount written as "0", "0.0" or "0.00". Any
+					// isZeroAmount is true for a zero amount written as "0", "0.0" or "0.00". Any
 					// such amount stops the submit.
-					if(isCorrect(editPrice) || isCorrect(carOutPath) ||isCorrect(carOutTime)){
+					if(isZeroAmount(editPrice) || isZeroAmount(carOutPath) ||isZeroAmount(carOutTime)){
 						AbToastUtil.showToast(getBaseContext(), "请输入正确的金额");
 						return;
 					}
@@ -347,7 +347,7 @@ public class GuideCarActivity extends BaseActivity {
 		}
 	}
 	
-	private boolean isCorrect(String text){
+	private boolean isZeroAmount(String text){
 		return "0".equals(text) || "0.0".equals(text) || "0.00".equals(text);
 	}
 	
