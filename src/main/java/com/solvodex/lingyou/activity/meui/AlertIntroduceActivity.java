@@ -45,7 +45,7 @@ public class AlertIntroduceActivity extends Activity implements
 	private SharedPreferences share;
 	private int editStart;
 	private int editEnd;
-	private CharSequence temp;
+	private CharSequence inputText;
 	/**
 	 * Limit used by both the live counter and the typing guard.
 	 */
@@ -224,7 +224,7 @@ public class AlertIntroduceActivity extends Activity implements
 		// deletes index 100.
 		editStart = introduceEditText.getSelectionStart();
 		editEnd = introduceEditText.getSelectionEnd();
-		if (temp.length() > charMaxNum) {
+		if (inputText.length() > charMaxNum) {
 			AbToastUtil.showToast(context, "你输入的字数已经超过了限制");
 			int excess = s.length() - charMaxNum;
 			int from = Math.max(editStart - excess, 0);
@@ -238,7 +238,7 @@ public class AlertIntroduceActivity extends Activity implements
 	public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
 		// Kept for the length check in afterTextChanged.
-		temp = s;
+		inputText = s;
 	}
 
 	@Override
