@@ -136,7 +136,7 @@ public class ForgetPasswordActivity extends Activity implements
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
-				finish();	// 进入设置密码后关闭本页（原先由 onStop 关闭）
+				finish();	// 进入设置密码后关闭本页
 			} else {
 				AbToastUtil.showToast(context, "验证码不能为空");
 				return;
