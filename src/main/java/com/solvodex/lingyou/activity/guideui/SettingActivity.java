@@ -119,7 +119,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		exitloginbtn.setOnClickListener(this);
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(
-					getPackageName(), 0x00004000);
+					getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			versiontext.setText("(v" + pi.versionName + ")");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -461,7 +461,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		}
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo(
-					context.getPackageName(), 0x00004000);
+					context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			String versionname = pi.versionName;
 			Log.e("得到清单文件中的版本号是:", versionname);
 			if (!versionname.equals(serviceCode)) {
