@@ -371,7 +371,7 @@ public class AlertHeadImageActivity extends Activity implements
                         // The stored URL is upload_url cut after its last "/" plus the returned
                         // name. For example, "a/b/save" with name "x.jpg" gives "a/b/x.jpg".
                         MyApplication.headimgurl=MyApplication.upload_url.substring(0,MyApplication.upload_url.lastIndexOf("/")+1)+urlhead;
-                        SharedPreferences share=getSharedPreferences("USER_MESSAGE",0);
+                        SharedPreferences share=getSharedPreferences("USER_MESSAGE",MODE_PRIVATE);
                         SharedPreferences.Editor editor=share.edit();
                         editor.putString("headimgurl", MyApplication.headimgurl);
                         editor.commit();

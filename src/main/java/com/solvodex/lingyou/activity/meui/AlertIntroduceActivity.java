@@ -63,7 +63,7 @@ public class AlertIntroduceActivity extends Activity implements
 		mAbHttpUtil.setTimeout(30*1000);// 设置连接超时和获取数据超时
 		mAbHttpUtil.setEncode("UTF-8");
 		dialog = ProgressBarUtil.getProgressBar(context);
-		share=getSharedPreferences("USER_MESSAGE",0);
+		share=getSharedPreferences("USER_MESSAGE",MODE_PRIVATE);
 		if (savedInstanceState != null) {
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);
 		}

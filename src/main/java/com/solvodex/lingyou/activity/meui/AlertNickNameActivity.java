@@ -121,7 +121,7 @@ public class AlertNickNameActivity extends Activity implements View.OnClickListe
 		// 设置编码，全局有效
 		mAbHttpUtil.setEncode("UTF-8");
 		dialog = ProgressBarUtil.getProgressBar(context);
-		share = getSharedPreferences("USER_MESSAGE", 0);
+		share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
 		// This restore runs before initView(), which reads MyApplication.userName into the edit
 		// box.
 		if (savedInstanceState != null) {// 重新接收数据

@@ -120,7 +120,7 @@ public class AlertNoticeActivity extends Activity implements View.OnClickListene
 		// 设置编码，全局有效
 		mAbHttpUtil.setEncode("UTF-8");
 		dialog = ProgressBarUtil.getProgressBar(context);
-		share = getSharedPreferences("USER_MESSAGE", 0);
+		share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
 		// This restore runs before initView(), which reads MyApplication.notice.
 		if (savedInstanceState != null) {// 重新接收数据
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);

@@ -69,7 +69,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		mAbHttpUtil.setEncode("UTF-8");
 		dialog = ProgressBarUtil.getProgressBar(context);
 		strUtil = new AbStrUtil();
-		share = getSharedPreferences("USER_MESSAGE", 0);
+		share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
 		tag = getIntent().getIntExtra("tag", 1);
 		if (savedInstanceState != null)
 			SaveInstanceStateUtil.restoreInstanceState(savedInstanceState);

@@ -336,7 +336,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					MyApplication.specialty=mapcontent.get("specialty");
 					MyApplication.price=mapcontent.get("price");
 					MyApplication.notice=mapcontent.get("notice");
-					SharedPreferences share=getSharedPreferences("USER_MESSAGE", 0);
+					SharedPreferences share=getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
 					SharedPreferences.Editor editor=share.edit();
 					editor.putInt("idtype", MyApplication.idtype);
 					editor.putString("userType", MyApplication.userType);
@@ -360,7 +360,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 					
 					editor.commit();
 					HXLogin();
-					SharedPreferences sharexg=getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, 0);
+					SharedPreferences sharexg=getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, MODE_PRIVATE);
 				boolean isreceive=sharexg.getBoolean("isreceive", false);//是否已经开启自动接受信鸽消息
 				if(type==1){//登录时进入主页面
 					startActivity(new Intent(context,MainActivity.class));
@@ -377,7 +377,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 								dialog.dismiss();
 							}
 							
-							SharedPreferences sharexg=getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, 0);
+							SharedPreferences sharexg=getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, MODE_PRIVATE);
 							SharedPreferences.Editor editor=sharexg.edit();
 							editor.putBoolean("isreceive", true);
 							editor.commit();

@@ -89,7 +89,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 		// 30秒超时
 		mAbHttpUtil.setTimeout(30000);
 		dialog = ProgressBarUtil.getProgressBar(getActivity());
-		share = getActivity().getSharedPreferences("USER_MESSAGE", 0);
+		share = getActivity().getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE);
 		loader = AbImageLoader.newInstance(getActivity());
 		// AbImageLoader下载图片类设置图片的宽和高，最好是实际显示的大小
 		loader.setMaxWidth(0);

@@ -294,7 +294,7 @@ public class MyProfileActivity extends BaseActivity {
                                     Tvwx.setText(MyApplication.wxname);
                                     Rlwx.setEnabled(false);
                                     Rlwx.getBackground().setAlpha(100);
-                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", 0);
+                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
                                     SharedPreferences.Editor etor = share.edit();
                                     etor.putInt("idtype", 1);
                                     etor.putString("wxname", MyApplication.wxname);
@@ -305,14 +305,14 @@ public class MyProfileActivity extends BaseActivity {
                                 }else if (type == 3){
                                     MyApplication.birthday = year2
                                             + AbStrUtil.strFormat2(month2 + 1 + "");
-                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", 0);
+                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
                                     SharedPreferences.Editor etor = share.edit();
                                     etor.putString("birthday", MyApplication.birthday);
                                     etor.commit();
                                 }else if(type == 1){
                                     MyApplication.workYears = year1 + "-"
                                             + AbStrUtil.strFormat2(month1 + 1 + "");
-                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", 0);
+                                    SharedPreferences share = getSharedPreferences("USER_MESSAGE", MODE_PRIVATE);
                                     SharedPreferences.Editor etor = share.edit();
                                     etor.putString("workYears",MyApplication.workYears);
                                     etor.commit();
