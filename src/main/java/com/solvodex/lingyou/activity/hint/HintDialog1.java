@@ -54,8 +54,8 @@ public class HintDialog1 extends Dialog {
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Sizing the window to the whole display makes the hint cover the screen.
-        p.height = (int) (d.getHeight());
-        p.width = (int) (d.getWidth());
+        p.height = d.getHeight();
+        p.width = d.getWidth();
         dialogWindow.setAttributes(p);
     }
 

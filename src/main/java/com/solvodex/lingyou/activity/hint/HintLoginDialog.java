@@ -51,8 +51,8 @@ public class HintLoginDialog extends Dialog {
         Display d = wm.getDefaultDisplay();
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Display size fills the window, so the hint covers the whole screen.
-        p.height = (int) (d.getHeight());
-        p.width = (int) (d.getWidth());
+        p.height = d.getHeight();
+        p.width = d.getWidth();
         dialogWindow.setAttributes(p);
     }
 

@@ -339,8 +339,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener,Text
 	 * null here and leaves both the dots and positon unchanged.
 	 */
 	public void changePointView(int cur){
-		View view =(View)pointLinear.getChildAt(positon);
-		View curView =(View)pointLinear.getChildAt(cur);
+		View view =pointLinear.getChildAt(positon);
+		View curView =pointLinear.getChildAt(cur);
 		if(view!=null&&curView!=null){
 			ImageView iv = (ImageView) view;
 			ImageView curIv = (ImageView)curView;

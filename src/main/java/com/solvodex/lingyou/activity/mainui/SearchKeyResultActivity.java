@@ -362,7 +362,7 @@ public class SearchKeyResultActivity extends MBaseActivity implements
                                 areaListAdapter.notifyDataSetChanged();
                                 areaIndex = 1;
                             } else {
-                                AbToastUtil.showToast(context, (String) bean2.getResultcodeMap().get("retMsg"));
+                                AbToastUtil.showToast(context, bean2.getResultcodeMap().get("retMsg"));
                             }
                         }
                     } catch (Exception e) {
@@ -384,7 +384,7 @@ public class SearchKeyResultActivity extends MBaseActivity implements
                                 MyApplication.proList.add(map);
                                 MyApplication.proList.addAll(bean3.getResultlist());
                             } else {
-                                AbToastUtil.showToast(context, (String) bean3.getResultcodeMap().get("retMsg"));
+                                AbToastUtil.showToast(context, bean3.getResultcodeMap().get("retMsg"));
                             }
                         }
                     } catch (Exception e) {

@@ -87,7 +87,7 @@ public class TwoFragment extends Fragment implements MainActivity.FirstLoadListe
 						} else
 						{
 							AbToastUtil.showToast(context,
-									(String) bean.getResultcodeMap().get("retMsg"));
+									bean.getResultcodeMap().get("retMsg"));
 						}
 
 					}

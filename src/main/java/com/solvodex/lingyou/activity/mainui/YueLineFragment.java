@@ -208,7 +208,7 @@ public class YueLineFragment extends Fragment implements View.OnClickListener, A
         // view can have only one parent, so it is detached from the old container before being
         // returned.
         if (view == null) {
-            view = (View) inflater.inflate(R.layout.yuelineview, null);
+            view = inflater.inflate(R.layout.yuelineview, null);
             initView(view);
         }
         ViewGroup parent = (ViewGroup) view.getParent();

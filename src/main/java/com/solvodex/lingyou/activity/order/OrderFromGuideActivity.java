@@ -756,7 +756,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 		// below relies on.
 		SimpleDateFormat fat = new SimpleDateFormat("yyyyMMdd"); // 格式化选中的日期
 		for (int i = 0; i < dateView.getSelectedList().size(); i++) {
-			Calendar calendar = (Calendar) dateView.getSelectedList().get(i);
+			Calendar calendar = dateView.getSelectedList().get(i);
 			Date date = calendar.getTime();
 			String time = fat.format(date);
 			list.add(time);
@@ -1230,7 +1230,7 @@ public class OrderFromGuideActivity extends Activity implements View.OnClickList
 			 AbToastUtil.showToast(context, "不能预订超过7天的服务");
         }else{
         		for (int i = 0; i < selectCalendarDays; i++) {
-					Calendar calendar = (Calendar) dateView.getSelectedList().get(i);
+					Calendar calendar = dateView.getSelectedList().get(i);
 					Date date = calendar.getTime();
 					String time = formatter.format(date);
 					timeLists.add(time);

@@ -1021,7 +1021,7 @@ public class TravelDayDetailActivity extends UmengBaseActivity implements View.O
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with((Activity) TravelDayDetailActivity.this.mActivity).load(path).centerCrop()
+                Glide.with(TravelDayDetailActivity.this.mActivity).load(path).centerCrop()
                         .placeholder(R.mipmap.icon_upset_big)
                         .error(R.mipmap.icon_upset_big)
                         .centerCrop().crossFade().into(imageView);
