@@ -317,7 +317,7 @@ public class SelectTouristActivity extends Activity implements View.OnClickListe
 				// not Serializable.
 				it.putExtra("selectContacts", (Serializable) selectContacts);
 				// -1 is Activity.RESULT_OK.
-				setResult(-1, it);
+				setResult(RESULT_OK, it);
 				finish();
 			}
 			break;

@@ -392,7 +392,7 @@ public class EditPlayItemActivity extends Activity {
 		intentPreview.putExtra("selected_image_position",
 				position);
 		startActivityForResult(intentPreview,
-				1003);
+				ImagePicker.REQUEST_CODE_PREVIEW);
 	}
 
 	@Override
@@ -403,16 +403,16 @@ public class EditPlayItemActivity extends Activity {
 			return;
 		}
 		// 1005 is the preview result and 1004 is the picker result.
-		if (resultCode == 1005) {
+		if (resultCode == ImagePicker.RESULT_CODE_BACK) {
 			if (data != null
-					&& requestCode == 1003) {
+					&& requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_image_items");
 				mSelectImage.clear();
 				mSelectImage.addAll(images);
 				updateShowSelectPic();
 			}
-		} else if (resultCode == 1004) {
+		} else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 			if (data != null && requestCode == 100) {
 				ArrayList<ImageItem> images = (ArrayList<ImageItem>) data
 						.getSerializableExtra("extra_result_items");

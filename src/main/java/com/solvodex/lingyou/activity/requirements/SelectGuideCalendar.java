@@ -16,6 +16,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.requirements.adapter.DatePagerViewAdapter;
 import com.solvodex.lingyou.activity.requirements.adapter.SelectDateAdapter;
 import com.solvodex.lingyou.base.UmengBaseActivity;
+import com.solvodex.lingyou.fragment.chat.RequirementFragment;
 import com.solvodex.lingyou.bean.other.MonthEntity;
 import com.solvodex.lingyou.util.ToolCalendar;
 import com.solvodex.lingyou.view.togglebutton.ToggleButton;
@@ -186,7 +187,7 @@ public class SelectGuideCalendar extends UmengBaseActivity {
         intent.putExtra(EDIT_GUIDE_DAY,getSelectPreference());
         intent.putExtra(EDIT_GUIDE_DAY_MAX_SELECT,maxSelect);
         // Result code 103 carries the joined dates and maxSelect back to the caller.
-        setResult(103, intent);
+        setResult(RequirementFragment.EIDT_GUIDE_DATE_REQ, intent);
     }
 
 

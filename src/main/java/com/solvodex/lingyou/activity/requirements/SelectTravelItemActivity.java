@@ -804,7 +804,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
         intent.putExtra("select_play_item_result_param", item);
         // The caller receives the chosen or created item under "select_play_item_result_param"
         // with result code 102.
-        setResult(102, intent);
+        setResult(TravelDayDetailActivity.SELECT_PLAY_ITEM_REQ, intent);
         finish();
     }
 
@@ -856,7 +856,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
         mRecoverView.setVisibility(View.GONE);
         // 1004 answers the picker started in selectPic with request 100. Only the first returned
         // path is checked for an existing file before all returned items are added.
-        if (resultCode == 1004) {                           //添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {                           //添加图片返回
             if (null != data && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");  //获取一个图片的List
                 if (null != images && 0 != images.size()) {
@@ -870,16 +870,16 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
             } else {
                 ToastUtil.showToast(mActivity, "没有数据");
             }
-        } else if (resultCode == 1005) {            //修改或删除
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {            //修改或删除
             // The preview screen started with request 1003 returns the whole edited list, so the
             // list is replaced rather than appended to.
-            if (null != data && requestCode == 1003) {
+            if (null != data && requestCode == ImagePicker.REQUEST_CODE_PREVIEW) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 mSelectImage.clear();
                 mSelectImage.addAll(images);
                 updateShowSelectPic();
             }
-        } else if (requestCode == COMMON_ADD_NEW_ITEM_REQ && resultCode == 152) {
+        } else if (requestCode == COMMON_ADD_NEW_ITEM_REQ && resultCode == EditPlayItemActivity.PLAY_ITEM_EDIT_RESULT_CODE) {
             if (null != data) {
                 TravelDayItem item = (TravelDayItem) data.getSerializableExtra("result_param_page");
                 if (null != item) {
@@ -929,7 +929,7 @@ public class SelectTravelItemActivity extends UmengBaseActivity {
         // result code 1005.
         intentPreview.putExtra("extra_image_items", mSelectImage);
         intentPreview.putExtra("selected_image_position", position);
-        startActivityForResult(intentPreview, 1003);
+        startActivityForResult(intentPreview, ImagePicker.REQUEST_CODE_PREVIEW);
     }
 
     private void displayImage(final ImageView imageView, final String path) {

@@ -893,7 +893,7 @@ public class TravelDayDetailActivity extends UmengBaseActivity implements View.O
                 mSelectImage.addAll(images);
                 updateShowSelectPic();
             }
-        } else if (resultCode == -1 && requestCode == EDIT_TRAVEL_DAY_TITLE_REQ) {/*编辑概要*/
+        } else if (resultCode == RESULT_OK && requestCode == EDIT_TRAVEL_DAY_TITLE_REQ) {/*编辑概要*/
             String resultData = data.getStringExtra("edit_data_param");
             mHeaderDateContent.setText(resultData);
             if (TextUtils.isEmpty(resultData)) {
@@ -924,7 +924,7 @@ public class TravelDayDetailActivity extends UmengBaseActivity implements View.O
             EditPlayItemParam baseParam = (EditPlayItemParam) data.getSerializableExtra("must_base_param_page");
             mData.set(baseParam.getPosition(), item);
             sortFushList();
-        } else if (requestCode == PLAY_ITEM_EDIT_CREATE_CODE && resultCode == 152) /*新增条目返回*/ {
+        } else if (requestCode == PLAY_ITEM_EDIT_CREATE_CODE && resultCode == EditPlayItemActivity.PLAY_ITEM_EDIT_RESULT_CODE) /*新增条目返回*/ {
             TravelDayItem item = (TravelDayItem) data.getSerializableExtra("result_param_page");
             mData.add(item);
             sortFushList();
