@@ -261,7 +261,7 @@ public class HomeRCFragment extends Fragment implements AbPullToRefreshView.OnHe
             @Override
             public void onSuccess(int arg0, String content) {
                 Message msg = Message.obtain();
-                msg.what = 3;
+                msg.what = MORE;
                 msg.obj = content;
                 handler.sendMessage(msg);
                 pullToRefreshLayout.onFooterLoadFinish();

@@ -139,7 +139,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 					gridView.setAdapter(new GroupAdapter(mContext,newGroupLits,city));
 				}
 				break;
-			case 2:
+			case INIT:
 				String jsonGuide = msg.obj.toString();
 				Log.e("服务器返回的加载导游的数据(包括有最近行程和没有行程的):", jsonGuide);
 				try {
@@ -172,7 +172,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 				}
 				
 				break;
-			case 3:
+			case MORE:
 				String jsonMore = msg.obj.toString();
 				Log.e("服务器返回的上拉加载导游的数据(包括有最近行程和没有行程的):", jsonMore);
 				try {
@@ -201,7 +201,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 					guideCurrentPageNo--;
 				}
 				break;
-			case 4:
+			case REFRESH:
 				String jsonRefersh = msg.obj.toString();
 				Log.e("服务器返回的下拉刷新导游的数据(包括有最近行程和没有行程的):", jsonRefersh);
 				try {
@@ -347,7 +347,7 @@ public class NearByActivity extends MBaseActivity implements AbPullToRefreshView
 			@Override
 			public void onSuccess(int arg0, String content) {
 				Message msg = Message.obtain();
-				msg.what = 3;
+				msg.what = MORE;
 				msg.obj = content;
 				handler.sendMessage(msg);
 				// Called right after posting the reply; the list updates later, when the handler

@@ -189,7 +189,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case INIT:
 				String guidejson = msg.obj.toString();
 				Log.e("服务器返回的加载导游的数据:", guidejson);
 				try {
@@ -235,7 +235,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 
 				break;
 
-			case 3:
+			case MORE:
 				String moredatajson = msg.obj.toString();
 				Log.e("服务器返回的加载导游的数据:", moredatajson);
 				try {
@@ -372,7 +372,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						Message msg = Message.obtain();
-						msg.what = 2;
+						msg.what = INIT;
 						msg.obj = content;
 						handler.sendMessage(msg);
 
@@ -416,7 +416,7 @@ public class SearchResultActivity extends Activity implements OnClickListener,
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						Message msg = Message.obtain();
-						msg.what = 3;
+						msg.what = MORE;
 						msg.obj = content;
 						handler.sendMessage(msg);
 

@@ -140,8 +140,8 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 	/**
 	 * Every result arrives here on the main thread, because the network callbacks and the location
 	 * helper post messages instead of touching views. The what codes are 1 for groups, INIT (2),
-	 * MORE (3), REFRESH (4) and LOCATION (10). The senders below use the literal numbers, so the
-	 * constants and those literals must stay equal.
+	 * MORE (3), REFRESH (4) and LOCATION (10). LocationAddress sends the literal 10, so LOCATION
+	 * and that literal must stay equal.
 	 */
 	@SuppressLint("HandlerLeak")
 	final Handler handler = new Handler() {
@@ -389,7 +389,7 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 						Message msg = Message.obtain();
 						// This must equal INIT, so that the handler replaces the list instead of
 						// appending.
-						msg.what = 2;
+						msg.what = INIT;
 						msg.obj = content;
 						handler.sendMessage(msg);
 
@@ -443,7 +443,7 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 						Message msg = Message.obtain();
 						// This must equal MORE, so that the result is appended to the existing
 						// guides.
-						msg.what = 3;
+						msg.what = MORE;
 						msg.obj = content;
 						handler.sendMessage(msg);
 
@@ -503,7 +503,7 @@ public class HomeNearbyFragment extends Fragment implements PullToRefreshLayout.
 						Message msg = Message.obtain();
 						// This must equal REFRESH, so that the handler clears the list before
 						// adding.
-						msg.what = 4;
+						msg.what = REFRESH;
 						msg.obj = content;
 						handler.sendMessage(msg);
 

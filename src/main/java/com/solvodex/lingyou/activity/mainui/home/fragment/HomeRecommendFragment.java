@@ -181,7 +181,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 				public void onSuccess(int statusCode, String content) {
 				   //向UI发送消息
 	               Message msg = Message.obtain();
-	               msg.what = 2;
+	               msg.what = INIT;
 	               msg.obj = content;
 	               handler.sendMessage(msg);
 				}
@@ -227,7 +227,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 				public void onSuccess(int statusCode, String content) {
 				   //向UI发送消息
 	               Message msg = Message.obtain();
-	               msg.what = 4;
+	               msg.what = REFRESH;
 	               msg.obj = content;
 	               handler.sendMessage(msg);
 				}
@@ -273,7 +273,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 			public void onSuccess(int statusCode, String content) {
 			   //向UI发送消息
                Message msg = Message.obtain();
-               msg.what = 3;
+               msg.what = MORE;
                msg.obj = content;
                handler.sendMessage(msg);
 			}
@@ -306,7 +306,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 					mRollViewPager.setAdapter(new AdvAdapter(getActivity(),list));//加入广告
 				 }
 				break;
-			case 2://初始化列表
+			case INIT://初始化列表
 				String infos = msg.obj.toString();
 				Log.e("服务器返回的推荐路线的数据:",infos);
 				try {
@@ -341,7 +341,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 				}
 
 				break;
-			case 3://更多数据
+			case MORE://更多数据
 				try {
 				String moreInfos = msg.obj.toString();
 				Log.e("服务器返回的加载更多推荐路线的数据:",moreInfos);
@@ -369,7 +369,7 @@ public class HomeRecommendFragment extends Fragment implements PullToRefreshLayo
 					routeCurrentPageNo--;
 				}
 				break;
-			case 4://刷新数据
+			case REFRESH://刷新数据
 				String refershInfos = msg.obj.toString();
                 Log.e("下拉刷新服务器返回的推荐路线的数据:",refershInfos);
                 try {
