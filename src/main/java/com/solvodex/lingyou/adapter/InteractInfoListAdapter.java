@@ -161,7 +161,7 @@ public class InteractInfoListAdapter extends BaseAdapter {
 				
 				// payCash is divided by 100, so "1250" shows 12.5 with no trailing zero. A null or
 				// non-numeric value throws NumberFormatException.
-				double money = (double)(Integer.valueOf(map.get("payCash"))/100.00);
+				double money = Integer.valueOf(map.get("payCash"))/100.00;
 				holder.numTv.setText(Html.fromHtml("<font color='#00CACA'>"+money+"</font>元"));
 				userIcon = map.get("headImgUrl");
 			} else if(which==3) {//导游比打赏

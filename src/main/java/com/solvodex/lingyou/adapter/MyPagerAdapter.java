@@ -21,7 +21,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) layoutList.get(position));
+		((ViewPager) container).removeView(layoutList.get(position));
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		((ViewGroup) container).addView(layoutList.get(position));
 		// Returns the page view itself as its key, so isViewFromObject can compare by identity.
-		return (View) layoutList.get(position);
+		return layoutList.get(position);
 	}
 
 	@Override

@@ -580,9 +580,9 @@ public class CommunityFragment2 extends BaseFragment implements CommunityTypeAda
 					tv_sum.setText(totalCount + "");
 					//获取参加过志愿者活动的前三人头像
 					if(bean.getResult().getIconList() != null && bean.getResult().getIconList().size() >= 3){
-						String logo1 = (String) bean.getResult().getIconList().get(0);
-						String logo2 = (String) bean.getResult().getIconList().get(1);
-						String logo3 = (String) bean.getResult().getIconList().get(2);
+						String logo1 = bean.getResult().getIconList().get(0);
+						String logo2 = bean.getResult().getIconList().get(1);
+						String logo3 = bean.getResult().getIconList().get(2);
 						ToolImage.glideDisplayImage2(mActivity,logo1,iv_head);
 						ToolImage.glideDisplayImage2(mActivity,logo2,iv_head2);
 						ToolImage.glideDisplayImage2(mActivity,logo3,iv_head3);

@@ -13,7 +13,6 @@ import com.hyphenate.util.DensityUtil;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.bean.MemberBean;
-import com.solvodex.lingyou.bean.Specialty;
 import com.solvodex.lingyou.util.AdapterUtil;
 import com.solvodex.lingyou.util.ToolImage;
 import com.solvodex.lingyou.util.ToolUnit;
@@ -115,7 +114,7 @@ public class EventCrewCardViewAdapter extends BaseQuickAdapter<MemberBean>{
         tags.clear();
         if(memberBean.getSpecialtyItem() != null && memberBean.getSpecialtyItem().size() >0){
             for (int i = 0; i < memberBean.getSpecialtyItem().size(); i++) {
-                tags.add(((Specialty) memberBean.getSpecialtyItem().get(i)).getSpName());
+                tags.add(memberBean.getSpecialtyItem().get(i).getSpName());
             }
         }else {
             // A member with no specialties gets one default tag, so the flow layout is never
