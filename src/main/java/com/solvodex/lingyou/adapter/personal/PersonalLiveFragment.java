@@ -110,8 +110,8 @@ public class PersonalLiveFragment extends PersoanlBaseFragment implements OnRequ
                 // Types 106 and 103 take one of the two columns; every other type spans the full
                 // row. The position indexes mData directly.
                 MultiItemEntity itemEntity = mData.get(position);
-                return (itemEntity.getItemType() == 106 ||
-                itemEntity.getItemType() == 103) ? 1:2;
+                return (itemEntity.getItemType() == PersonalAdapter.ITEM_TYPE_VIDEO ||
+                itemEntity.getItemType() == PersonalAdapter.ITEM_TYPE_LIVE) ? 1:2;
             }
         });
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {

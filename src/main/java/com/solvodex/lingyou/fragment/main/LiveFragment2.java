@@ -49,6 +49,7 @@ import com.solvodex.lingyou.fragment.chat.BaseFragment;
 import com.solvodex.lingyou.live.HnAudienceActivity;
 import com.solvodex.lingyou.live.StartLiveActivity;
 import com.solvodex.lingyou.live.back.BackActivity2;
+import com.solvodex.lingyou.live.bean.LiveItemType;
 import com.solvodex.lingyou.live.bean.LiveRecommendItem;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.common.HnUrl;
@@ -175,7 +176,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
                 MultiItemEntity itemEntity = mData.get(position);
                 // The grid has 2 spans, so items of type 102 sit two per row and every other type
                 // (titles, recommend items) fills a whole row.
-                return itemEntity.getItemType() == 102 ? 1 : 2;
+                return itemEntity.getItemType() == LiveItemType.LIVE_RECOMMEND_ITEM ? 1 : 2;
             }
         });
         mLiveList.setAdapter(mAdapter);
@@ -397,7 +398,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
                 // The resulting list is [title 101, recommend items…, title 104, hot items…]. The
                 // recommend block is left out when it is empty or missing.
                 if (mRecommendResult != null && mRecommendResult.getD() != null && mRecommendResult.getD().size() != 0) {
-                    tepData.add(new LiveTitleItem(101));
+                    tepData.add(new LiveTitleItem(LiveItemType.LIVE_RECOMMEND_TITLE));
                     tepData.addAll(mRecommendResult.getD());
                 }
                 if (mHotResult != null) {
@@ -406,7 +407,7 @@ public class LiveFragment2 extends BaseFragment implements SwipyRefreshLayout.On
                         List<HotLiveItem> items = d.getItems();
                         // The hot title is added whenever the hot body exists, even with no items,
                         // so the news/hots switch stays reachable on an empty page.
-                        LiveTitleItem item = new LiveTitleItem(104);
+                        LiveTitleItem item = new LiveTitleItem(LiveItemType.LIVE_HOT_TITLE);
                         item.setSelectItem(type);
                         tepData.add(item);
                         if (items != null && items.size() != 0) {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.configuration.Configuration;
+import com.solvodex.lingyou.live.bean.LiveItemType;
 import com.solvodex.lingyou.live.bean.LiveRecommendItem;
 import com.solvodex.lingyou.live.model.HotLiveItem;
 import com.solvodex.lingyou.live.model.LiveTitleItem;
@@ -33,33 +34,33 @@ public class LiveHotAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity> 
         mContext = context;
         // These view type ids must equal the getItemType values of the entities, since convert
         // switches on the same numbers.
-        addItemType(104, R.layout.hot_live_item_title);
-        addItemType(103, R.layout.live_hot_item);
-        addItemType(101, R.layout.hot_live_recommend_title);
-        addItemType(102, R.layout.live_recommend_item);
+        addItemType(LiveItemType.LIVE_HOT_TITLE, R.layout.hot_live_item_title);
+        addItemType(LiveItemType.LIVE_HOT_ITEM, R.layout.live_hot_item);
+        addItemType(LiveItemType.LIVE_RECOMMEND_TITLE, R.layout.hot_live_recommend_title);
+        addItemType(LiveItemType.LIVE_RECOMMEND_ITEM, R.layout.live_recommend_item);
     }
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MultiItemEntity entity) {
         switch (baseViewHolder.getItemViewType()) {
-            case 104:
+            case LiveItemType.LIVE_HOT_TITLE:
                 baseViewHolder.setVisible(R.id.live_hot_items_title, true);
                 // No type check here, so every type-104 entity must be a LiveTitleItem.
                 setHotNewsTitle(baseViewHolder, ((LiveTitleItem) entity).getSelectItem());
                 baseViewHolder.addOnClickListener(R.id.ll_live_header_news)
                         .addOnClickListener(R.id.ll_live_header_hots);
                 break;
-            case 103:
+            case LiveItemType.LIVE_HOT_ITEM:
                 // A type-103 or type-102 row is bound only when its entity has the matching class;
                 // otherwise nothing on it is set.
                 if (entity instanceof HotLiveItem)
                     setHotItem(baseViewHolder, (HotLiveItem) entity);
                 break;
-            case 101:
+            case LiveItemType.LIVE_RECOMMEND_TITLE:
                 // 直接显示标题
                 baseViewHolder.setVisible(R.id.live_recommend_items_title, true);
                 break;
-            case 102:
+            case LiveItemType.LIVE_RECOMMEND_ITEM:
                 if (entity instanceof LiveRecommendItem)
                     setRecommendItem(baseViewHolder, (LiveRecommendItem) entity);
                 break;
