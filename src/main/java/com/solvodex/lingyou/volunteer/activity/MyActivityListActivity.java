@@ -200,7 +200,7 @@ public class MyActivityListActivity extends UmengBaseActivity implements SwipyRe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mActivity, ApplyInfoActivity.class);
                 // position indexes mData directly; the program ID is passed under the key "110".
-                intent.putExtra("110", mData.get(position).getProgramID());
+                intent.putExtra(ApplyInfoActivity.APPLY_INFO, mData.get(position).getProgramID());
                 startActivity(intent);
             }
         });

@@ -283,7 +283,7 @@ public class VolunteerCenterActivity extends BaseActivity {
         Intent intent = new Intent(VolunteerCenterActivity.this, ApplyInfoActivity.class);//项目活动信息
         // The position indexes mDatas directly. The program id is passed as a String under the key
         // "110".
-        intent.putExtra("110", "" + mDatas.get(position).getProgramID());
+        intent.putExtra(ApplyInfoActivity.APPLY_INFO, "" + mDatas.get(position).getProgramID());
         startActivity(intent);
     }
 

@@ -430,7 +430,7 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
         // "110" and closes this page.
         if (mParam.getVolunteerProgramReg() == 1) {
             Intent intent = new Intent(mActivity, ApplyInfoActivity.class);
-            intent.putExtra("110", mParam.getProgramID());
+            intent.putExtra(ApplyInfoActivity.APPLY_INFO, mParam.getProgramID());
             startActivity(intent);
             finish();
         }
