@@ -372,8 +372,8 @@ public class ApplyInfoActivity extends BaseActivity {
                 }
 
                 //是否显示放弃报名按钮，0（不显示）,其他(显示)
-                int abc = bean.getVolunteerProgramReg();
-                if (abc == 0) {
+                int volunteerProgramReg = bean.getVolunteerProgramReg();
+                if (volunteerProgramReg == 0) {
                     abandonApplyBtn.setVisibility(View.GONE);
                 } else {
                     abandonApplyBtn.setVisibility(View.VISIBLE);
