@@ -39,8 +39,7 @@ public class ServiceTimeSubsidiaryAdapter extends BaseQuickAdapter<ServiceTimeBe
     @NonNull
     private String getSearverDate(ServiceTimeBean serviceTimeBean) {
         // Check-in and check-out times joined by a hyphen.
-        String sts = serviceTimeBean.getCheckInTime()+"-"+serviceTimeBean.getCheckOutTime();
-        return sts;
+        return serviceTimeBean.getCheckInTime()+"-"+serviceTimeBean.getCheckOutTime();
     }
 
     /**
