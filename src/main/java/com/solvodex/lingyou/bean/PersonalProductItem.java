@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.solvodex.lingyou.adapter.PersonalAdapter;
 
 /**
  * 功能：个人秀的商品
@@ -13,7 +14,7 @@ public class PersonalProductItem implements MultiItemEntity {
      */
     @Override
     public int getItemType() {
-        return 107;
+        return PersonalAdapter.ITEM_TYPE_STORE;
     }
     /**
      * Trailing notes give each field's meaning and source type. The numeric sources map to int and
