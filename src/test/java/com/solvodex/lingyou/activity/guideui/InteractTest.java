@@ -93,7 +93,7 @@ public class InteractTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                lists[0] = (ListView) ((View) a.findViewById(R.id.interact_vp)).findViewById(R.id.interact_ListView);
+                lists[0] = (ListView) a.findViewById(R.id.interact_vp).findViewById(R.id.interact_ListView);
                 return lists[0].getCount() == 2;
             }
         });
