@@ -96,11 +96,10 @@ public class SignInTest {
         assertEquals("13800138000", r.params.get("mobile"));
         assertEquals("1234", r.params.get("smsCode"));
         assertEquals("123456", r.params.get("newPwd"));
-        final WXForgetPasswordActivity screen = a;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.isFinishing();
+                return a.isFinishing();
             }
         });
     }

@@ -136,11 +136,10 @@ public class WithdrawTest {
         assertEquals("wang@example.com", r.params.get("acctNo"));
         assertEquals("王导", r.params.get("acctName"));
         assertEquals("ac1", r.params.get("acctId"));
-        final Activity a = activity;
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(a).peekNextStartedActivity() != null;
+                return shadowOf(activity).peekNextStartedActivity() != null;
             }
         });
         Intent done = shadowOf(activity).getNextStartedActivity();
