@@ -3,6 +3,7 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -36,7 +37,7 @@ public class CertificationTest {
         item.path = image.getAbsolutePath();
         ArrayList<ImageItem> items = new ArrayList<ImageItem>();
         items.add(item);
-        shadowOf(a).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(a).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -163,7 +164,7 @@ public class ShopTest {
         item.path = photo.getAbsolutePath();
         ArrayList<ImageItem> items = new ArrayList<ImageItem>();
         items.add(item);
-        shadowOf(open).receiveResult(picker.intent, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(open).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -65,7 +65,7 @@ public class AlbumTest {
         // 图片选择页交回的结果：结果码 10，"list" 里是选中照片的路径
         ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
         picked.add(new PhotoInfo(TestSupport.jpeg().getAbsolutePath()));
-        shadowOf(add).receiveResult(pick.intent, 10, new Intent().putExtra("list", picked));
+        shadowOf(add).receiveResult(pick.intent, SelectPhotoActivity.RESULT_SELECTED, new Intent().putExtra("list", picked));
 
         final GridView grid = (GridView) add.findViewById(R.id.add_photo_gridview);
         TestSupport.waitAdapter(grid, 1);

@@ -65,7 +65,7 @@ public class InsuranceTest {
         assertEquals("15|12|13|14", r.params.get("insuIds"));
         assertEquals(1, TestSupport.count(server, "USER_MODIFY_INSU"));
         TestSupport.waitFinished(activity);
-        assertEquals(123456, shadowOf(activity).getResultCode());
+        assertEquals(SelectInsuranceActivity.RESULT_CODE_INSURANCE, shadowOf(activity).getResultCode());
         List<?> chosen = (List<?>) shadowOf(activity).getResultIntent().getSerializableExtra("list");
         assertEquals("成人全面险", ((InsuranceInfo) chosen.get(0)).getName());
     }

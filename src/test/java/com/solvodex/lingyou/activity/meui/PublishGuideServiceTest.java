@@ -14,6 +14,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.order.SelectCityActivity;
 import com.solvodex.lingyou.bean.CarInfo;
+import com.solvodex.lingyou.localphoto.SelectPhotoActivity;
 import com.solvodex.lingyou.localphoto.bean.PhotoInfo;
 
 import org.junit.After;
@@ -148,7 +149,7 @@ public class PublishGuideServiceTest {
         TestSupport.clickInPopup(R.id.btn_tuku);
         ArrayList<PhotoInfo> picked = new ArrayList<PhotoInfo>();
         picked.add(new PhotoInfo(TestSupport.jpeg().getAbsolutePath()));
-        shadowOf(service).receiveResult(shadowOf(service).getNextStartedActivityForResult().intent, 10,
+        shadowOf(service).receiveResult(shadowOf(service).getNextStartedActivityForResult().intent, SelectPhotoActivity.RESULT_SELECTED,
                 new Intent().putExtra("list", picked));
         TestSupport.waitAdapter(grid, 3);
         service.findViewById(R.id.btn_release).performClick();
@@ -200,7 +201,7 @@ public class PublishGuideServiceTest {
         assertEquals("10-19", r.params.get("carValue"));
         assertEquals("15050.0", r.params.get("carPrice"));
         TestSupport.waitFinished(activity);
-        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals(GuideCarActivity.RESULTCODE_CAR, shadowOf(activity).getResultCode());
     }
 
     /** 费用说明：三段各自显示字数，保存后以“/”连起交回。 */

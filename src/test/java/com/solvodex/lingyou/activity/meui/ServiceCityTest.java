@@ -51,11 +51,11 @@ public class ServiceCityTest {
         assertEquals("江苏", pick.getStringExtra("areaName"));
         assertEquals("32", pick.getStringExtra("areaId"));
 
-        shadowOf(activity).receiveResult(pick, 100, new Intent().putExtra("areaName", "南京"));
+        shadowOf(activity).receiveResult(pick, SelectCityNameActivity.RESULT_SELECT_CITY, new Intent().putExtra("areaName", "南京"));
         assertEquals("3/5", count.getText().toString());
         GridView chosen = (GridView) activity.findViewById(R.id.grid_city_name);
         assertEquals("南京", ((TextView) TestSupport.row(chosen, 2).findViewById(R.id.tv_select_city_name)).getText().toString());
-        shadowOf(activity).receiveResult(pick, 100, new Intent().putExtra("areaName", "杭州"));
+        shadowOf(activity).receiveResult(pick, SelectCityNameActivity.RESULT_SELECT_CITY, new Intent().putExtra("areaName", "杭州"));
         assertEquals("不能再次选择这个城市", ShadowToast.getTextOfLatestToast());
 
         server.answer("USER_MODIFY_EXP", "{\"retCode\":\"0\",\"retMsg\":\"保存成功\"}");
