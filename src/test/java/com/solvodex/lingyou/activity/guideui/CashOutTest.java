@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.guideui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class CashOutTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "ac1".equals(RuntimeEnvironment.getApplication().getSharedPreferences("USER_MESSAGE", 0)
+                return "ac1".equals(RuntimeEnvironment.getApplication().getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE)
                         .getString("acctId", ""));
             }
         });

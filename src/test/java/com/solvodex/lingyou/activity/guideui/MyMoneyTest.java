@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.guideui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class MyMoneyTest {
         assertEquals("500.00", ((TextView) activity.findViewById(R.id.mymoney_total_income)).getText().toString());
         assertEquals("0.00", ((TextView) activity.findViewById(R.id.mymoney_total_withdraw)).getText().toString());
         assertEquals("即将到账 3.00元", ((TextView) activity.findViewById(R.id.mymoney_welcome_money)).getText().toString());
-        assertEquals("ac1", activity.getSharedPreferences("USER_MESSAGE", 0).getString("acctId", ""));
+        assertEquals("ac1", activity.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).getString("acctId", ""));
 
         activity.findViewById(R.id.mymoney_withdraw_btn).performClick();
         Intent cash = shadowOf(activity).getNextStartedActivity();

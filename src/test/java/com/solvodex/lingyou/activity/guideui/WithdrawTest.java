@@ -68,7 +68,7 @@ public class WithdrawTest {
         binding.findViewById(R.id.btn_commit_username).performClick();
         Intent next = shadowOf(binding).getNextStartedActivity();
         assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("wang@example.com", binding.getSharedPreferences("zhifubao", 0).getString("u1", ""));
+        assertEquals("wang@example.com", binding.getSharedPreferences("zhifubao", Context.MODE_PRIVATE).getString("u1", ""));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class WithdrawTest {
         commit(activity, "99.50");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EnterPassWordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("99.50", activity.getSharedPreferences("USER_MESSAGE", 0).getString("commitMoney", ""));
+        assertEquals("99.50", activity.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).getString("commitMoney", ""));
     }
 
     private static void type(Activity activity, int key, int times) {
@@ -119,9 +119,9 @@ public class WithdrawTest {
         PlatformServer server = TestSupport.server("u1");
         server.answer("GET_CASH", "{\"retCode\":\"0\",\"retMsg\":\"提现申请已提交\"}");
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("USER_MESSAGE", 0).edit().putString("commitMoney", "50")
+        app.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).edit().putString("commitMoney", "50")
                 .putString("type", "2").putString("acctId", "ac1").commit();
-        app.getSharedPreferences("zhifubao", 0).edit().putString("u1", "wang@example.com").putString("u10", "王导").commit();
+        app.getSharedPreferences("zhifubao", Context.MODE_PRIVATE).edit().putString("u1", "wang@example.com").putString("u10", "王导").commit();
         Activity activity = Robolectric.buildActivity(EnterPassWordActivity.class).setup().get();
 
         for (int id : new int[] {R.id.img_one, R.id.img_two, R.id.img_nine, R.id.img_del, R.id.img_three,
@@ -153,7 +153,7 @@ public class WithdrawTest {
         PlatformServer server = TestSupport.server("u1");
         server.answer("GET_CASH", "{\"retCode\":\"1\",\"retMsg\":\"密码错误\"}");
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("USER_MESSAGE", 0).edit().putString("commitMoney", "1.10")
+        app.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).edit().putString("commitMoney", "1.10")
                 .putString("type", "1").putString("acctId", "ac1").commit();
         Activity activity = Robolectric.buildActivity(EnterPassWordActivity.class).setup().get();
 

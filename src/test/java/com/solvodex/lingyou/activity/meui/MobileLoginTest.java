@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.solvodex.lingyou.MyApplication;
@@ -58,7 +59,7 @@ public class MobileLoginTest {
         assertEquals("g7", MyApplication.userId);
         assertEquals("王导", MyApplication.userName);
         assertEquals("15000", MyApplication.price);
-        assertEquals("g7", activity.getSharedPreferences("USER_MESSAGE", 0).getString("userid", ""));
+        assertEquals("g7", activity.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).getString("userid", ""));
     }
 
     /** 号码不是 11 位或密码为空时不发送；之后的请求被服务器拒绝时留在本页并显示原因。 */

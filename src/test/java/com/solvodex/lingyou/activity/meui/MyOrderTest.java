@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -120,7 +121,7 @@ public class MyOrderTest {
                 + "\"totalAmount\":\"30000.0\",\"amount\":\"10000.0\",\"startDate\":\"20260501\",\"endDate\":\"20260503\"}}";
         server.answer("GET_USER_ORDER", order);
         // 推送打开的页面从存储恢复服务器地址，像 StartActivity 那样先存下
-        RuntimeEnvironment.getApplication().getSharedPreferences("LOAD_URL", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("LOAD_URL", Context.MODE_PRIVATE).edit()
                 .putString("adapter_url", MyApplication.BASE_URL).commit();
         ActivityController<MyOrderDetailActivity> screen = Robolectric.buildActivity(MyOrderDetailActivity.class,
                 TestSupport.intent(MyOrderDetailActivity.class).putExtra(XGPushBaseReceiver.EXTRA_MSG_ID, 61L)

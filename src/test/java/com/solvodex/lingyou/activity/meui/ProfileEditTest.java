@@ -1,6 +1,7 @@
 package com.solvodex.lingyou.activity.meui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -103,7 +104,7 @@ public class ProfileEditTest {
         TestSupport.waitFinished(activity);
         assertEquals(35, shadowOf(activity).getResultCode());
         assertEquals("12000", MyApplication.price);
-        assertEquals("12000", activity.getSharedPreferences("USER_MESSAGE", 0).getString("price", ""));
+        assertEquals("12000", activity.getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE).getString("price", ""));
     }
 
     @Test
