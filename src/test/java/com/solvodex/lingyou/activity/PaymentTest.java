@@ -54,7 +54,6 @@ public class PaymentTest {
         });
     }
 
-    /** 导游订单的出行人名单：勾选的人数须与所订的成人、儿童相符。 */
     /** Booking a route from its detail page: the number of travellers is required, USER_ORDER follows. */
     @Test
     public void bookingARouteSendsTheOrder() throws Exception {
