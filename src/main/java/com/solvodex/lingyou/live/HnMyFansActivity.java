@@ -108,7 +108,7 @@ public class HnMyFansActivity extends BaseActivity {
 
     private MaterialDialog mMaterialDialog;
 
-    private int focusPage = -1;//下一页页码，-1 表示没有更多
+    private int nextPage = -1;//下一页页码，-1 表示没有更多
 
     @Override
     public int getContextViewId() {
@@ -160,11 +160,11 @@ public class HnMyFansActivity extends BaseActivity {
                     }
                     if (null != model.getD()) {
                         // A response whose page equals next marks the last page. For example, page
-                        // 3 with next 3 sets focusPage to -1, and page 2 with next 3 sets it to 3.
+                        // 3 with next 3 sets nextPage to -1, and page 2 with next 3 sets it to 3.
                         if (model.getD().getPage() == model.getD().getNext()) {
-                            focusPage = -1;
+                            nextPage = -1;
                         } else {
-                            focusPage = model.getD().getPage() + 1;
+                            nextPage = model.getD().getPage() + 1;
                         }
                         List<HnMyFansBean.ItemsBean> itemsBeen = model.getD().getItems();
                         if (itemsBeen == null) {
@@ -256,13 +256,13 @@ public class HnMyFansActivity extends BaseActivity {
             @Override
             public void onRefresh(SwipeRefreshLayoutDirection direction) {
                 // A top pull always restarts from page 1. A bottom pull advances only while
-                // focusPage shows another page exists.
+                // nextPage shows another page exists.
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     mPage = 1;
                     executeFans(mPage);
                     isPullMoer = false;
                 } else {
-                    if (focusPage == -1) {
+                    if (nextPage == -1) {
                         CommonUtil.ToastShow(HnUiUtils.getString(R.string.home_no_more_data));
                         // No request is made in this branch, so the spinner is stopped through
                         // handleMsg instead of a response callback.

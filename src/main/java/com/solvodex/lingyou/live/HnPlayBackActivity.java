@@ -104,7 +104,7 @@ public class HnPlayBackActivity extends BaseActivity {
      * Only the -1 test on this value is used. It gates whether a bottom pull requests another
      * page.
      */
-    private int focusPage = -1;
+    private int nextPage = -1;
     private String mUserId;
     private Use4GDialog mShowDialog;
     private NewColorPopupView mCPopWindow;
@@ -137,7 +137,7 @@ public class HnPlayBackActivity extends BaseActivity {
         Intent intent = getIntent();
         mUserId = intent.getStringExtra(Constants.Intent.USER_ID);
         // mUserId comes from the launching intent. Every page request is scoped to that user.
-        executeFocus(mPage);
+        executePlayBackList(mPage);
     }
     
     @OnClick({2131493048, 2131494322})
@@ -244,18 +244,18 @@ public class HnPlayBackActivity extends BaseActivity {
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     //重新加载数据
                     mPage = 1;
-                    executeFocus(mPage);
+                    executePlayBackList(mPage);
                     isPullMoer = false;
                 } else {
-                    // focusPage == -1 means the last response was the final page. The refresh
+                    // nextPage == -1 means the last response was the final page. The refresh
                     // spinner still has to be stopped, so REFRESH_COMPLETE is sent to handleMsg.
-                    if (focusPage == -1) {
+                    if (nextPage == -1) {
                         CommonUtil.ToastShow(HnUiUtils.getString(R.string.home_no_more_data));
                         handler.sendEmptyMessage(REFRESH_COMPLETE);
                     } else {
                         //加载更多数据
                         mPage++;
-                        executeFocus(mPage);
+                        executePlayBackList(mPage);
                         isPullMoer = true;
                     }
                 }
@@ -377,7 +377,7 @@ public class HnPlayBackActivity extends BaseActivity {
         }
     }
     
-    private void executeFocus(final int page) {
+    private void executePlayBackList(final int page) {
         RequestParam param = RequestParam.builder(HnUiUtils.getContext());
         param.put("uid", mUserId);
         param.put("page", page + "");
@@ -393,13 +393,13 @@ public class HnPlayBackActivity extends BaseActivity {
                     }
                     if (model.getD() != null) {
                         // The server signals the last page by returning a next value equal to the
-                        // current page. focusPage then becomes -1, and a bottom pull only shows
-                        // the no-more-data toast. Otherwise focusPage holds page + 1, e.g. page 3
+                        // current page. nextPage then becomes -1, and a bottom pull only shows
+                        // the no-more-data toast. Otherwise nextPage holds page + 1, e.g. page 3
                         // gives 4.
                         if (model.getD().getPage() == model.getD().getNext()) {
-                            focusPage = -1;
+                            nextPage = -1;
                         } else {
-                            focusPage = model.getD().getPage() + 1;
+                            nextPage = model.getD().getPage() + 1;
                         }
                         
                         List<HnHomePBackBean.ItemsBean> itemsBeen = model.getD().getItems();

@@ -69,7 +69,7 @@ public class WithdrawRecordActivity extends BaseActivity {
      * Next page number from the last response, or -1 once the server reports no further page.
      * Load-more is refused while it is -1.
      */
-    private int focusPage = -1;
+    private int nextPage = -1;
 
     @Override
     public int getContextViewId() {
@@ -98,12 +98,12 @@ public class WithdrawRecordActivity extends BaseActivity {
             @Override
             public void onRefresh(SwipeRefreshLayoutDirection direction) {
                 // A top pull restarts at page 1 and replaces the list. A bottom pull appends the
-                // next page. mPage is advanced locally, not copied from focusPage.
+                // next page. mPage is advanced locally, not copied from nextPage.
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     mPage = 1;
                     extendsInfo(mPage);
                     isPullMoer = false;
-                } else if (focusPage == -1) {
+                } else if (nextPage == -1) {
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.home_no_more_data));
                     // No request is made on this path, so the spinner must be stopped here or it
                     // keeps turning.
@@ -150,9 +150,9 @@ public class WithdrawRecordActivity extends BaseActivity {
                         // The server marks the last page by returning next equal to page. For
                         // example, page 3 with next 3 gives -1, and page 3 with next 4 gives 4.
                         if (model.getD().getPage() == model.getD().getNext()) {
-                            focusPage = -1;
+                            nextPage = -1;
                         } else {
-                            focusPage = model.getD().getPage() + 1;
+                            nextPage = model.getD().getPage() + 1;
                         }
                         List<HnRecordListBean.ItemsBean> itemsBeen = model.getD().getItems();
                         if (itemsBeen == null) {
