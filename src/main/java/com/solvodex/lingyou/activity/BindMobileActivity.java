@@ -180,7 +180,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_RESETPWD");
 		params.put("mobile", tel);
 		params.put("newPwd", psw);
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {
@@ -214,7 +214,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_MODIFYPWD");
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", psw);
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {
