@@ -23,7 +23,6 @@ import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
@@ -47,7 +46,6 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 
 	private MyApplication app;
 	private SharedPreferences share;
-	private String code = "";
 	private volatile boolean flag = true;
 	private volatile Mythread ticker;// 正在走的倒计时线程
 	@Override
@@ -143,27 +141,23 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 					if ("".equals(codestr) || codestr.length() < 1) {
 						AbToastUtil.showToast(context, "请输入验证码");
 					} else {
-						if (!code.equals(codestr)) {
-							AbToastUtil.showToast(context, "您输入的验证码不正确，请检查");
-						} else {
-							currenttime=System.currentTimeMillis();
-							if(currenttime-validtime>600*1000){//大于60*10秒
-								AbToastUtil.showToast(context, "您输入的验证码已经失效，有效时间10分钟，请重新获取");
-							}else{
-								if (!tel.equals(tel2)) {
-									AbToastUtil.showToast(context, "与接收验证码的电话不一致，请检查");
+						currenttime=System.currentTimeMillis();
+						if(currenttime-validtime>600*1000){//大于60*10秒
+							AbToastUtil.showToast(context, "您输入的验证码已经失效，有效时间10分钟，请重新获取");
+						}else{
+							if (!tel.equals(tel2)) {
+								AbToastUtil.showToast(context, "与接收验证码的电话不一致，请检查");
+							} else {
+								if ("".equals(psw) || psw.length() < 1) {
+									AbToastUtil.showToast(context, "请输入密码");
 								} else {
-									if ("".equals(psw) || psw.length() < 1) {
-										AbToastUtil.showToast(context, "请输入密码");
+									if (psw.length() < 6 || psw.length() > 15) {
+										AbToastUtil.showToast(context, "请输入6~15位的密码");
 									} else {
-										if (psw.length() < 6 || psw.length() > 15) {
-											AbToastUtil.showToast(context, "请输入6~15位的密码");
-										} else {
-											if (tag == 1) {
-												updatePSW();
-											} else if (tag == 2) {
-												forgetPSW();
-											}
+										if (tag == 1) {
+											updatePSW();
+										} else if (tag == 2) {
+											forgetPSW();
 										}
 									}
 								}
@@ -180,6 +174,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_RESETPWD");
 		params.put("mobile", tel);
 		params.put("newPwd", psw);
+		params.put("smsCode", codestr);
 		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
@@ -214,6 +209,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_MODIFYPWD");
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", psw);
+		params.put("smsCode", codestr);
 		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
@@ -249,6 +245,7 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_MODIFY");
 		params.put("id", MyApplication.userid);
 		params.put("mobile", tel);
+		params.put("smsCode", codestr);
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override
@@ -357,10 +354,9 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		};
 	};
 	private void getCode() {
-		code = FileUtil.getRandom();
+		// 验证码由服务器生成，重置或修改时随请求发回由服务器校验
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		params.put("type","1");
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,

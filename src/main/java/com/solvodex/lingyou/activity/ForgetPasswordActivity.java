@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.SetPasswordActivity;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
@@ -35,7 +33,6 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	private TextView codebtn;
 	private EditText editRenZhen;
 	private String tel;
-	private String code="";
 	private String codeTel;
 	private String securityCode;
 	private Context context;
@@ -130,8 +127,9 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 					return;
 				}
 				if(!StringUtils.isNull(securityCode)){
-					if(code.equals(securityCode) && tel.equals(codeTel)){
+					if(tel.equals(codeTel)){
 						Intent mIntent = new Intent(this, SetPasswordActivity.class);
+						mIntent.putExtra("smsCode", securityCode);
 						startActivity(mIntent);
 						this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 						finish();	//进入设置密码后关闭本页
@@ -145,12 +143,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 		}
 	}
 	private void getCode() {
-		code = FileUtil.getRandom();
+		// 验证码由服务器生成，输入的验证码交给设置密码页随请求发回由服务器校验
 		codeTel = tel;
-		Log.d("info","code generated");
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		params.put("type", "1");
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,new AbStringHttpResponseListener() {

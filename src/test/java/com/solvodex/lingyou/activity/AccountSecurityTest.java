@@ -40,6 +40,98 @@ public class AccountSecurityTest {
         TestSupport.signOut();
     }
 
+    /** 等到取验证码的应答提示出现（倒计时和有效期从这时开始）。 */
+    private static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** 忘记密码（"tag" 为 2）：SEND_SMS 不带验证码，USER_RESETPWD 带输入的验证码，用 POST。 */
+    @Test
+    public void resetPasswordSendsTheTypedCode() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        server.answer("USER_RESETPWD", "{\"retCode\":\"0\",\"retMsg\":\"密码已重置\"}");
+        Activity a = TestSupport.start(BindMobileActivity.class,
+                TestSupport.intent(BindMobileActivity.class).putExtra("tag", 2));
+        type(a, R.id.bind_mobile_mobile, "13800000000");
+        a.findViewById(R.id.bind_mobile_codebtn).performClick();
+        PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
+        assertEquals("13800000000", sms.params.get("mobile"));
+        assertEquals("1", sms.params.get("type"));
+        assertNull(sms.params.get("cont"));
+        waitForToast("验证码已发送");
+
+        type(a, R.id.bind_mobile_code_edittext, "1234");
+        type(a, R.id.bind_mobile_psw, "new12345");
+        type(a, R.id.bind_mobile_mobile, "13900000000");
+        a.findViewById(R.id.bind_mobile_bindbtn).performClick();
+        assertEquals("与接收验证码的电话不一致，请检查", ShadowToast.getTextOfLatestToast());
+
+        type(a, R.id.bind_mobile_mobile, "13800000000");
+        a.findViewById(R.id.bind_mobile_bindbtn).performClick();
+        PlatformServer.Recorded reset = waitForRequest(server, "USER_RESETPWD");
+        assertEquals("POST", reset.method);
+        assertEquals("13800000000", reset.params.get("mobile"));
+        assertEquals("new12345", reset.params.get("newPwd"));
+        assertEquals("1234", reset.params.get("smsCode"));
+        waitFinished(a);
+    }
+
+    /** 绑定手机（"tag" 为 1）：USER_MODIFYPWD 用 POST，它和 USER_MODIFY 都带输入的验证码。 */
+    @Test
+    public void bindMobileSendsTheTypedCode() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        server.answer("USER_MODIFYPWD", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"绑定成功\"}");
+        Activity a = TestSupport.start(BindMobileActivity.class,
+                TestSupport.intent(BindMobileActivity.class).putExtra("tag", 1));
+        type(a, R.id.bind_mobile_mobile, "13800000000");
+        a.findViewById(R.id.bind_mobile_codebtn).performClick();
+        assertNull(waitForRequest(server, "SEND_SMS").params.get("cont"));
+        waitForToast("验证码已发送");
+
+        type(a, R.id.bind_mobile_code_edittext, "5678");
+        type(a, R.id.bind_mobile_psw, "new12345");
+        a.findViewById(R.id.bind_mobile_bindbtn).performClick();
+        PlatformServer.Recorded pwd = waitForRequest(server, "USER_MODIFYPWD");
+        assertEquals("POST", pwd.method);
+        assertEquals("u1", pwd.params.get("userId"));
+        assertEquals("new12345", pwd.params.get("newPwd"));
+        assertEquals("5678", pwd.params.get("smsCode"));
+        PlatformServer.Recorded bind = waitForRequest(server, "USER_MODIFY");
+        assertEquals("13800000000", bind.params.get("mobile"));
+        assertEquals("5678", bind.params.get("smsCode"));
+        waitFinished(a);
+        assertEquals("13800000000", MyApplication.mobile);
+    }
+
+    /** 忘记支付密码：SEND_SMS 不带验证码，输入的验证码交给设置密码页。 */
+    @Test
+    public void forgetPayPasswordPassesTheTypedCodeOn() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        MyApplication.mobile = "13800000000";
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        Activity a = TestSupport.start(ForgetPasswordActivity.class, TestSupport.intent(ForgetPasswordActivity.class));
+        type(a, R.id.edit_phone, "13800000000");
+        a.findViewById(R.id.bind_mobile_codebtn).performClick();
+        PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
+        assertEquals("13800000000", sms.params.get("mobile"));
+        assertNull(sms.params.get("cont"));
+        waitForToast("验证码已发送");
+
+        type(a, R.id.bind_mobile_code_edittext, "1234");
+        a.findViewById(R.id.btn_next).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1234", next.getStringExtra("smsCode"));
+    }
+
     /** 修改登录密码：USER_MODIFYPWD 用 POST。 */
     @Test
     public void changingThePasswordPostsIt() throws Exception {
