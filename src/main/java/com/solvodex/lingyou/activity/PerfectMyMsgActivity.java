@@ -33,7 +33,6 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.TCChooseActivity;
 import com.solvodex.lingyou.activity.meui.GetCompanyActivity;
 import com.solvodex.lingyou.adapter.TcGridViewAdapter;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
@@ -86,7 +85,6 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	private volatile boolean flag = true;
 	private volatile Mythread countdown;// 正在走的倒计时线程
 
-	private String code = "";
 	private String codeTel;	// 验证码发往的号码
 	private int i = 60;
 
@@ -244,8 +242,6 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 				AbToastUtil.showToast(context, "电话号码不正确，请检查");
 			} else if ("".equals(codestr) || codestr.length() < 1) {
 				AbToastUtil.showToast(context, "请输入验证码");
-			} else if (!code.equals(codestr)) {
-				AbToastUtil.showToast(context, "您输入的验证码不正确，请检查");
 			} else if (!tel.equals(codeTel)) {
 				AbToastUtil.showToast(context, "与接收验证码的电话不一致，请检查");
 			} else {
@@ -281,6 +277,7 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 		params.put("serviceAdd", add);
 		params.put("userName", name);
 		params.put("mobile", tel);
+		params.put("smsCode", codestr);
 		if (listtc.size() > 0) {
 			String tc = "";
 			for (int i = 0; i < listtc.size(); i++) {
@@ -325,11 +322,10 @@ public class PerfectMyMsgActivity extends Activity implements View.OnClickListen
 	}
 
 	private void getCode() {
-		code = FileUtil.getRandom();
+		// 验证码由服务器生成，提交资料时随请求发回由服务器校验
 		codeTel = tel;
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		params.put("type", "1");
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,

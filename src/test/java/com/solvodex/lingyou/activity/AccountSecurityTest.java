@@ -132,6 +132,27 @@ public class AccountSecurityTest {
         assertEquals("1234", next.getStringExtra("smsCode"));
     }
 
+    /** 完善资料：SEND_SMS 不带验证码，USER_MODIFY 带输入的验证码。 */
+    @Test
+    public void profileSendsTheTypedCode() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"保存成功\"}");
+        Activity a = TestSupport.start(PerfectMyMsgActivity.class, TestSupport.intent(PerfectMyMsgActivity.class));
+        type(a, R.id.perfectmsg_phone, "13800000000");
+        a.findViewById(R.id.perfectmsg_getcode).performClick();
+        assertNull(waitForRequest(server, "SEND_SMS").params.get("cont"));
+        waitForToast("验证码已发送");
+
+        type(a, R.id.perfectmsg_verification_code, "4321");
+        type(a, R.id.perfectmsg_name, "王导");
+        a.findViewById(R.id.perfectmsg_commit).performClick();
+        PlatformServer.Recorded r = waitForRequest(server, "USER_MODIFY");
+        assertEquals("13800000000", r.params.get("mobile"));
+        assertEquals("4321", r.params.get("smsCode"));
+        waitFinished(a);
+    }
+
     /** 修改登录密码：USER_MODIFYPWD 用 POST。 */
     @Test
     public void changingThePasswordPostsIt() throws Exception {
