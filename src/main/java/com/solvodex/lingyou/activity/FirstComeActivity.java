@@ -114,7 +114,7 @@ public class FirstComeActivity extends Activity {
 		mAbHttpUtil = AbHttpUtil.getInstance(getApplicationContext());
 		mAbHttpUtil.setTimeout(30000);
 		mAbHttpUtil.setEncode(HTTP.UTF_8);
-		mAbHttpUtil.setEasySSLEnabled(true);
+		mAbHttpUtil.setEasySSLEnabled(false);
 		share = getSharedPreferences("USER_MESSAGE", Context.MODE_PRIVATE);
 		sharexg = getSharedPreferences(MyApplication.AUTO_RECEIVE_XG, Context.MODE_PRIVATE);
         isreceive = sharexg.getBoolean("isreceive", false);
@@ -140,7 +140,7 @@ public class FirstComeActivity extends Activity {
 		myThread1.start();
 	}
 	public void initUrl() {
-		mAbHttpUtil.get("http://config.example/travelconfig.xml", null,new AbStringHttpResponseListener() {
+		mAbHttpUtil.get("https://config.example/travelconfig.xml", null,new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 				dialog.show();
