@@ -180,10 +180,11 @@ public class SecurityCenterActivity extends Activity implements View.OnClickList
 		filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
 		// RECEIVER_NOT_EXPORTED exists from API 33. With it, only broadcasts from this app reach
 		// the bind receiver.
+		// 两种注册都只收持有本应用签名级权限 BIND_WX 的发送方的广播
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
 		}
 	}
 	

@@ -169,4 +169,23 @@ public class AccountSecurityTest {
         assertEquals("new12345", r.params.get("newPwd"));
         waitFinished(a);
     }
+
+    /** 安全中心：不持有绑定权限的广播不触发绑定微信的 USER_MODIFY，持有的照常绑定。 */
+    @Test
+    public void aBindBroadcastWithoutThePermissionSendsNothing() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"绑定成功\"}");
+        Activity a = TestSupport.start(SecurityCenterActivity.class, TestSupport.intent(SecurityCenterActivity.class));
+        Intent bind = new Intent("com.solvodex.lingyou.BIND_WX_ACTION")
+                .putExtra("openid", "o1").putExtra("unionid", "un1").putExtra("headimgurl", "");
+        a.sendBroadcast(bind);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last("USER_MODIFY"));
+        assertFalse(a.isFinishing());
+
+        a.sendBroadcast(bind, "com.solvodex.lingyou.permission.BIND_WX");
+        assertEquals("o1", waitForRequest(server, "USER_MODIFY").params.get("userLogin"));
+    }
 }
