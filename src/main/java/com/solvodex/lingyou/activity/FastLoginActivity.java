@@ -67,7 +67,7 @@ public class FastLoginActivity extends UmengBaseActivity{
     private String destination = "";//目的地
     private String secretkey = "";
     private String code;//验证码
-    private String tel, cont;//电话号，验证码
+    private String tel;//电话号
     private ArrayList<String> selectSpNsmeList = new ArrayList<>();//偏好内容
     private String otherDemandStr = "";//其他要求
     private String tags = "";
@@ -76,7 +76,7 @@ public class FastLoginActivity extends UmengBaseActivity{
     //短信验证码
     private static final int GET_CODE = 1;
     private static final int TIME_REMAIN = 2;
-    Map<String, String> telCodeMap = new HashMap<>();
+    Map<String, String> telCodeMap = new HashMap<>();//已发送验证码的号码（验证码由服务器校验）
 
     private int time;
     private volatile boolean flag = true;
@@ -191,13 +191,10 @@ public class FastLoginActivity extends UmengBaseActivity{
                     if (TextUtils.isEmpty(tempCode)) {
                         ToastUtil.showToast(this, R.string.fast_login_send_verify_code_error);
                     } else {
-                        if (tempCode.equals(code)) {
-                            if (commitBtn.isClickable()){
+                        // 输入的验证码随订单发给服务器校验
+                        if (commitBtn.isClickable()){
 
-                                takeOrder();
-                            }
-                        } else {
-                            ToastUtil.showToast(this, R.string.fast_login_send_verify_code_error);
+                            takeOrder();
                         }
                     }
                 }
@@ -221,6 +218,7 @@ public class FastLoginActivity extends UmengBaseActivity{
         map.put("tripDays", days);
         map.put("endCity", destination.replaceAll(",", "|"));
         map.put("userTel", tel);
+        map.put("smsCode", code);
         map.put("msg", otherDemandStr);
         map.put("tags", tags);
 
@@ -254,9 +252,8 @@ public class FastLoginActivity extends UmengBaseActivity{
         TimeThread thread = new TimeThread();
         timeThread = thread;
         thread.start();
-        cont = MyUtil.getRandom();
         try {
-            secretkey = "cmd=SEND_SMS" + "&cont=" + cont + "&mobile=" + tel + "&type=" + 4;
+            secretkey = "cmd=SEND_SMS" + "&mobile=" + tel + "&type=" + 4;
             DESEncript des = new DESEncript(THREE_DES_KEY);
             secretkey = des.encryptThreeDESECB(secretkey);
         } catch (Exception e) {
@@ -265,7 +262,6 @@ public class FastLoginActivity extends UmengBaseActivity{
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("cmd", "SEND_SMS");
-        map.put("cont", cont);
         map.put("mobile", tel);
         map.put("type", "4");
         map.put("secretkey", secretkey);
@@ -273,7 +269,7 @@ public class FastLoginActivity extends UmengBaseActivity{
 
             @Override
             public void response(String result) {
-                telCodeMap.put(tel, cont);
+                telCodeMap.put(tel, tel);
                 dealCodeResult(result);
             }
 

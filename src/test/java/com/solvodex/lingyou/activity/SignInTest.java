@@ -104,7 +104,7 @@ public class SignInTest {
         });
     }
 
-    /** 首页的出行需求：目的地和天数，再选偏好，再快速登录；验证码倒计时，USER_ORDER 带上需求。 */
+    /** 首页的出行需求：目的地和天数，再选偏好，再快速登录；验证码倒计时，USER_ORDER 带上需求和输入的验证码。 */
     @Test
     public void travelNeedGoesThroughFastLogin() throws Exception {
         server.answer("GET_SPECIALTY", "{\"retCode\":\"0\",\"result\":[{\"spName\":\"美食\"},{\"spName\":\"购物\"}]}");
@@ -137,7 +137,10 @@ public class SignInTest {
 
         type(a, R.id.fast_login_input_phone_et, "13800138000");
         TestSupport.click(a, R.id.fast_login_send_verify_code_btn);
-        String code = waitForRequest(server, "SEND_SMS").params.get("cont");
+        PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
+        // 验证码由服务器生成和校验，客户端不再带 cont
+        assertNull(sms.params.get("cont"));
+        assertEquals("4", sms.params.get("type"));
         final Button send = (Button) a.findViewById(R.id.fast_login_send_verify_code_btn);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -147,9 +150,10 @@ public class SignInTest {
         });
         assertTrue(!send.isEnabled());
 
-        type(a, R.id.fast_login_input_verify_code_et, code);
+        type(a, R.id.fast_login_input_verify_code_et, "1234");
         TestSupport.click(a, R.id.fast_login_commit_btn);
         PlatformServer.Recorded order = waitForRequest(server, "USER_ORDER");
+        assertEquals("1234", order.params.get("smsCode"));
         assertEquals("3", order.params.get("orderType"));
         assertEquals("北京|上海", order.params.get("endCity"));
         assertEquals("3", order.params.get("tripDays"));
