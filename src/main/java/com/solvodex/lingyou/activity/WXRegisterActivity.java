@@ -52,7 +52,6 @@ public class WXRegisterActivity extends UmengBaseActivity {
     private static final int TIME_REMAIN = 0;
     private static final int LOCATION_OVERTIME = 20;
     private Context context;
-    private String cont;
     private long currenttime = 0;
     private long validtime = 0;
     private volatile boolean flag = true;
@@ -142,10 +141,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
                 } else if ("".equals(code) || code.length() < 1) {
                     ToastUtil.showToast(context, getResources().getString(R.string.fast_login_please_input_code));
                 } else {
-                    if (!code.equals(cont)) {
-                        ToastUtil.showToast(context, getResources().getString(R.string.fast_login_send_verify_code_error));
-                        break;
-                    }
+                    // 输入的验证码随注册请求发给服务器校验
                     currenttime = System.currentTimeMillis();
                     if (currenttime - validtime > 600000) {
                         ToastUtil.showToast(context, getResources().getString(R.string.wx_register_code_overtime));
@@ -172,10 +168,8 @@ public class WXRegisterActivity extends UmengBaseActivity {
      * 发送验证码
      */
     private void sendCode() {
-        cont = MyUtil.getRandom();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("cmd", "SEND_SMS");
-        params.put("cont", cont);
         params.put("mobile", tel);
         params.put("type", "1");
 
@@ -221,6 +215,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("cmd", "USER_REGISTER");
         params.put("userLogin", tel2);
+        params.put("smsCode", code);
         params.put("idType", "1");
         params.put("userType", "1");
         params.put("password", "");

@@ -3,6 +3,7 @@ package com.solvodex.lingyou.activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
@@ -42,7 +43,7 @@ public class SignInTest {
         TestSupport.signOut();
     }
 
-    /** 登录页的“免费注册”：短信验证码，然后 USER_REGISTER 注册并登录。 */
+    /** 登录页的“免费注册”：短信验证码，然后 USER_REGISTER 带上输入的验证码注册并登录。 */
     @Test
     public void registerSendsCodeThenRegistersAndOpensMain() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
@@ -54,15 +55,22 @@ public class SignInTest {
         PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
         assertEquals("13800138000", sms.params.get("mobile"));
         assertEquals("1", sms.params.get("type"));
+        // 验证码由服务器生成和校验，客户端不再带 cont
+        assertNull(sms.params.get("cont"));
+        // 等发送成功的应答到达、倒计时开始
+        final TextView codeTv = (TextView) a.findViewById(R.id.wx_register_code_et);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeTv.getText().toString().endsWith("秒后重新发送");
+            }
+        });
 
-        // 不是发出的验证码就拦下，不发请求
-        type(a, R.id.wxentry_password_et, "x" + sms.params.get("cont"));
+        type(a, R.id.wxentry_password_et, "1234");
         TestSupport.click(a, R.id.wxentry_register_btn);
-        assertEquals(a.getString(R.string.fast_login_send_verify_code_error), ShadowToast.getTextOfLatestToast());
-
-        type(a, R.id.wxentry_password_et, sms.params.get("cont"));
-        TestSupport.click(a, R.id.wxentry_register_btn);
-        assertEquals("13800138000", waitForRequest(server, "USER_REGISTER").params.get("userLogin"));
+        PlatformServer.Recorded reg = waitForRequest(server, "USER_REGISTER");
+        assertEquals("13800138000", reg.params.get("userLogin"));
+        assertEquals("1234", reg.params.get("smsCode"));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
