@@ -236,7 +236,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
         NetworkUtil.getInstance().setNetworkCallbackListener(new NetworkUtil.NetworkCallbackListener() {
             @Override
             public void response(String result) {
-                registerResult(result);
+                registerResult(result, btnText);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
     }
 
 
-    private void registerResult(String result) {
+    private void registerResult(String result, CharSequence btnText) {
         com.alibaba.fastjson.JSONObject jo = (com.alibaba.fastjson.JSONObject) JSON.parse(result);
         String orderRetCode = (String) jo.get("retCode");
         if ("0".equals(orderRetCode)) {
@@ -269,6 +269,10 @@ public class WXRegisterActivity extends UmengBaseActivity {
             sendBroadcast(intent);
             registerXgPush();
         } else {
+            // 注册未成功（如验证码错误）时恢复按钮，以便改正后重试
+            registerBtn.setText(btnText);
+            registerBtn.setEnabled(true);
+            Parameters.isRegisting = false;
             ToastUtil.showToast(this, (String) jo.get("retMsg"));
         }
     }

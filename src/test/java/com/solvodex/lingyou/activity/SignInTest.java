@@ -47,7 +47,7 @@ public class SignInTest {
     @Test
     public void registerSendsCodeThenRegistersAndOpensMain() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"ok\"}");
-        server.answer("USER_REGISTER", "{\"retCode\":\"0\",\"result\":{\"id\":\"7\",\"mobile\":\"13800138000\",\"userType\":\"1\"}}");
+        server.answer("USER_REGISTER", "{\"retCode\":\"1\",\"retMsg\":\"验证码错误\"}");
         final WXRegisterActivity a = Robolectric.buildActivity(WXRegisterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WXRegisterActivity.class)).setup().get();
         type(a, R.id.wx_register_phone_et, "13800138000");
@@ -66,9 +66,28 @@ public class SignInTest {
             }
         });
 
+        // 服务器拒绝输错的验证码：显示 retMsg，按钮恢复，可以改正后再注册
+        type(a, R.id.wxentry_password_et, "1243");
+        TestSupport.click(a, R.id.wxentry_register_btn);
+        assertEquals("1243", waitForRequest(server, "USER_REGISTER").params.get("smsCode"));
+        final Button registerBtn = (Button) a.findViewById(R.id.wxentry_register_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast("验证码错误") && registerBtn.isEnabled();
+            }
+        });
+
+        server.answer("USER_REGISTER", "{\"retCode\":\"0\",\"result\":{\"id\":\"7\",\"mobile\":\"13800138000\",\"userType\":\"1\"}}");
         type(a, R.id.wxentry_password_et, "1234");
         TestSupport.click(a, R.id.wxentry_register_btn);
-        PlatformServer.Recorded reg = waitForRequest(server, "USER_REGISTER");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1234".equals(server.last("USER_REGISTER").params.get("smsCode"));
+            }
+        });
+        PlatformServer.Recorded reg = server.last("USER_REGISTER");
         assertEquals("13800138000", reg.params.get("userLogin"));
         assertEquals("1234", reg.params.get("smsCode"));
         waitFor(new Callable<Boolean>() {
