@@ -134,9 +134,10 @@ public interface UserNetWorkService {
     @GET("get")
     Call<UpdateUserInfo> updateUserInfo2(@QueryMap Map<String,String> queryMap);
 
-    //修改密码
-    @GET("get")
-    Call<UploadPwdBean> updatePwd(@QueryMap Map<String,Object> params);
+    //修改密码（密码放在表单正文里，不放进查询串）
+    @FormUrlEncoded
+    @POST("get")
+    Call<UploadPwdBean> updatePwd(@FieldMap Map<String,Object> params);
 
     //加油
     @GET("get")

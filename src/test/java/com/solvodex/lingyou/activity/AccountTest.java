@@ -47,6 +47,8 @@ public class AccountTest {
         type(a, R.id.tv_confirm_pwd, "newpass1");
         a.findViewById(R.id.submit_btn).performClick();
         PlatformServer.Recorded r = waitForRequest(server, "USER_MODIFYPWD");
+        // 新旧密码放在 POST 正文里，不进 URL
+        assertEquals("POST", r.method);
         assertEquals("42", r.params.get("userId"));
         assertEquals("oldpass", r.params.get("oldPwd"));
         assertEquals("newpass1", r.params.get("newPwd"));
