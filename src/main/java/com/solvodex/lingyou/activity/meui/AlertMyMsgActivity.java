@@ -498,7 +498,7 @@ public class AlertMyMsgActivity extends Activity implements View.OnClickListener
 	private void registerRece() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
 	}
 	@Override
 	public void onDestroy() {

@@ -370,7 +370,7 @@ public class MyInformationFragment extends Fragment implements View.OnClickListe
 	private void registerRece() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
 	}
 
 	private String url = "";

@@ -140,7 +140,7 @@ public class MyProfileActivity extends BaseActivity {
     private void registerRece() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
     }
 
     /**

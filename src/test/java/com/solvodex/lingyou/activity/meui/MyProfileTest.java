@@ -14,10 +14,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 个人资料和我的资料：显示登录用户的资料，点一行打开修改页，改后回到资料页显示新值。 */
@@ -89,5 +93,25 @@ public class MyProfileTest {
 
         data.findViewById(R.id.mymessage_nickname_relative).performClick();
         assertEquals(AlertNickNameActivity.class.getName(), shadowOf(data).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 别的应用发来绑定微信的广播（不持本应用的签名权限，带它自己的账号）：资料页不向服务器发绑定请求。 */
+    @Test
+    public void aBindBroadcastFromAnotherAppBindsNothing() throws Exception {
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"修改成功\"}");
+        server.answer("GET_USER_EXP", "{\"retCode\":\"0\",\"result\":{}}");
+        TestSupport.start(MyDataActivity.class, TestSupport.intent(MyDataActivity.class).putExtra("type", 2));
+        TestSupport.start(MyProfileActivity.class, TestSupport.intent(MyProfileActivity.class));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.solvodex.lingyou.BIND_WX_ACTION")
+                .putExtra("openid", "other-openid").putExtra("unionid", "other-unionid"));
+        final long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertNull(server.last("USER_MODIFY"));
     }
 }

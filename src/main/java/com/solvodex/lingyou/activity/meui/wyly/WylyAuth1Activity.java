@@ -595,7 +595,7 @@ public class WylyAuth1Activity extends Activity implements View.OnClickListener{
 		private void registerRece() {
 	        IntentFilter filter = new IntentFilter();
 	        filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
-	        registerReceiver(receiver, filter);
+	        registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
 	    }
 
 	    BroadcastReceiver receiver = new BroadcastReceiver() {
