@@ -135,7 +135,7 @@ public class AlertPswActivity extends Activity implements View.OnClickListener {
         params.put("userId", MyApplication.userid);
         params.put("oldPwd", oldpsw);
         params.put("newPwd", psw);
-        mAbHttpUtil.get(MyApplication.BASE_URL, params,new AbStringHttpResponseListener() {
+        mAbHttpUtil.post(MyApplication.BASE_URL, params,new AbStringHttpResponseListener() {
                     // 开始执行前
                     @Override
                     public void onStart() {

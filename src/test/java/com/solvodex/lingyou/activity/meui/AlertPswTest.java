@@ -45,6 +45,7 @@ public class AlertPswTest {
 
         commit(activity, "old123", "new12345", "new12345");
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFYPWD");
+        assertEquals("POST", r.method);  // 密码不进查询串
         assertEquals("u1", r.params.get("userId"));
         assertEquals("old123", r.params.get("oldPwd"));
         assertEquals("new12345", r.params.get("newPwd"));
