@@ -35,7 +35,6 @@ import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.activity.msgui.bean.User;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.bean.ReturnBean;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.LocationAddress;
 import com.solvodex.lingyou.util.ProgressBarUtil;
@@ -62,7 +61,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 	private LinearLayout backbtn;
 	private int i=60,type;
 	private long validtime=0,currenttime=0;
-	private String code="",tel,codestr,psw,repsw,nickname;
+	private String tel,codestr,psw,repsw,nickname;
 	private AbStrUtil strUtil;
 	private Timer timer;
 	private TimerTask task;
@@ -173,10 +172,6 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 				AbToastUtil.showToast(context, "请输入验证码");
 				return;
 			}
-			if(!code.equals(codestr)){
-				AbToastUtil.showToast(context, "您输入的验证码不正确，请检查");
-				return;
-			}
 			currenttime=System.currentTimeMillis();
 			if(currenttime-validtime>10*60*1000){
 				AbToastUtil.showToast(context, "您输入的验证码已经失效，有效时间10分钟，请重新获取");
@@ -208,6 +203,7 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 		params.put("userType", "1");
 		params.put("password", psw);
 		params.put("userName", nickname);
+		params.put("smsCode", codestr);//验证码由服务器核对
     	if(longitude!=0){
     		params.put("lng", longitude+"");
     	}
@@ -243,11 +239,8 @@ public class MobileRegistActivity extends Activity implements View.OnClickListen
 		if("".equals(MyApplication.BASE_URL)){
 			SaveInstanceStateUtil.setData(context);
 		}
-		code=FileUtil.getRandom();
-		Log.d("info", "code generated");
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		params.put("type", "1");
 		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {

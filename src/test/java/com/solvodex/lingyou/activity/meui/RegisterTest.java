@@ -21,9 +21,10 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 手机注册：从登录页进入，取验证码（SEND_SMS），填表注册（USER_REGISTER），注册后即为登录状态。 */
+/** 手机注册：从登录页进入，取验证码（SEND_SMS），填表连同验证码注册（USER_REGISTER，由服务器核对验证码），注册后即为登录状态。 */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -47,6 +48,7 @@ public class RegisterTest {
         regist.findViewById(R.id.mobile_regist_codebtn).performClick();
         PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
         assertEquals("13800000000", sms.params.get("mobile"));
+        assertNull(sms.params.get("cont"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -56,7 +58,7 @@ public class RegisterTest {
         type(regist, R.id.mobile_regist_psw, "secret1");
         type(regist, R.id.mobile_regist_repsw, "secret2");
         type(regist, R.id.mobile_regist_nickname, "小明");
-        type(regist, R.id.mobile_regist_code_edittext, sms.params.get("cont"));
+        type(regist, R.id.mobile_regist_code_edittext, "246810");
         regist.findViewById(R.id.mobile_regist_registbtn).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
@@ -66,6 +68,7 @@ public class RegisterTest {
         assertEquals("13800000000", r.params.get("userLogin"));
         assertEquals("secret1", r.params.get("password"));
         assertEquals("小明", r.params.get("userName"));
+        assertEquals("246810", r.params.get("smsCode"));
         TestSupport.waitFinished(regist);
         // 两个名字下是同一个登录用户
         assertEquals("n9", MyApplication.userId);
