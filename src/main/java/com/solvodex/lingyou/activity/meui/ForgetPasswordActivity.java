@@ -20,7 +20,6 @@ import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.activity.guideui.SetTransactionPasswordActivity;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.JSONparse;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
@@ -40,7 +39,6 @@ public class ForgetPasswordActivity extends Activity implements
 	private int i = 60;
 	private String tel;
 	private AbHttpUtil mAbHttpUtil = null;
-	private String code = "";
 	private String codeTel;	// 验证码发往的号码
 	private String securityCode;
 	private AbStrUtil strUtil;
@@ -126,13 +124,14 @@ public class ForgetPasswordActivity extends Activity implements
 				return;
 			}
 			if (!StringUtils.isNull(securityCode)) {
-				if (!code.equals(securityCode) || !tel.equals(codeTel)) {
+				if (!tel.equals(codeTel)) {	// 验证码须是发往这个号码的，码本身由服务器核对
 					AbToastUtil.showToast(context, "验证码输入错误");
 					return;
 				}
 				Intent intent = new Intent(ForgetPasswordActivity.this,
 						SetTransactionPasswordActivity.class);
 				intent.putExtra("type", "1");
+				intent.putExtra("smsCode", securityCode);	// 设新密码时交服务器核对
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left,
 						R.anim.slide_out_right);
@@ -150,11 +149,9 @@ public class ForgetPasswordActivity extends Activity implements
 	// 点击获取验证码
 	
 	private void getCode() {
-		code = FileUtil.getRandom();
 		codeTel = tel;
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		params.put("type", "2");
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 忘记提现密码：验证码发到绑定的手机，再设新密码。 */
+/** 忘记提现密码：验证码发到绑定的手机，填的验证码带到设新密码页交服务器核对。 */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPayPasswordTest {
 
@@ -35,23 +35,24 @@ public class ForgetPayPasswordTest {
         Activity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
 
-        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
-        PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
-        assertEquals("13800000000", sms.params.get("mobile"));
-        assertEquals("2", sms.params.get("type"));
-        String code = sms.params.get("cont");
-
+        // 还没给这个号码取过验证码
         EditText codeEdit = (EditText) activity.findViewById(R.id.bind_mobile_code_edittext);
-        codeEdit.setText(code + "9");
+        codeEdit.setText("246810");
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        codeEdit.setText(code);
+        activity.findViewById(R.id.bind_mobile_codebtn).performClick();
+        PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
+        assertEquals("13800000000", sms.params.get("mobile"));
+        assertEquals("2", sms.params.get("type"));
+        assertNull(sms.params.get("cont"));
+
         activity.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+        assertEquals("246810", next.getStringExtra("smsCode"));
     }
 
     /** 发出验证码后切到短信应用看码（页面停止），回来填码仍可进入设新密码。 */
@@ -64,12 +65,12 @@ public class ForgetPayPasswordTest {
         Activity activity = controller.get();
         ((EditText) activity.findViewById(R.id.edit_phone)).setText("13800000000");
         activity.findViewById(R.id.bind_mobile_codebtn).performClick();
-        String code = TestSupport.waitForRequest(server, "SEND_SMS").params.get("cont");
+        TestSupport.waitForRequest(server, "SEND_SMS");
 
         controller.pause().stop();
         assertFalse(activity.isFinishing());
         controller.restart().start().resume();
-        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText(code);
+        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText("246810");
         activity.findViewById(R.id.btn_next).performClick();
         assertEquals(SetTransactionPasswordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
