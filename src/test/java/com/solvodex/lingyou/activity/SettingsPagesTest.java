@@ -44,7 +44,7 @@ public class SettingsPagesTest {
         TestSupport.signOut();
     }
 
-    /** 安全中心点“绑定手机”：验证码发到该号码，确认后改密码，再把号码存为用户的手机。 */
+    /** 安全中心点“绑定手机”：验证码发到该号码，确认后改密码，再把号码连同填的验证码交服务器存为用户的手机。 */
     @Test
     public void bindPhoneFromSecurityCenter() throws Exception {
         server.answer("SEND_SMS", "{\"retCode\":\"0\",\"retMsg\":\"验证码已发送\"}");
@@ -60,7 +60,8 @@ public class SettingsPagesTest {
         bind.findViewById(R.id.bind_mobile_codebtn).performClick();
         PlatformServer.Recorded sms = waitForRequest(server, "SEND_SMS");
         assertEquals("1", sms.params.get("type"));
-        type(bind, R.id.bind_mobile_code_edittext, sms.params.get("cont"));
+        assertNull(sms.params.get("cont"));
+        type(bind, R.id.bind_mobile_code_edittext, "246810");
         type(bind, R.id.bind_mobile_psw, "secret12");
         bind.findViewById(R.id.bind_mobile_bindbtn).performClick();
 
@@ -68,6 +69,7 @@ public class SettingsPagesTest {
         PlatformServer.Recorded modify = waitForRequest(server, "USER_MODIFY");
         assertEquals("42", modify.params.get("id"));
         assertEquals("13800138000", modify.params.get("mobile"));
+        assertEquals("246810", modify.params.get("smsCode"));
         waitFinished(bind);
         assertEquals("13800138000", MyApplication.mobile);
     }

@@ -23,7 +23,6 @@ import com.ab.util.AbStrUtil;
 import com.ab.util.AbToastUtil;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.MyApplication;
-import com.solvodex.lingyou.util.FileUtil;
 import com.solvodex.lingyou.util.ProgressBarUtil;
 import com.solvodex.lingyou.util.SaveInstanceStateUtil;
 
@@ -51,7 +50,6 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	private int i = 60;
 	private long validtime = 0;// 获取验证码的时间
 	private long currenttime = 0;// 当前时间
-	private String code = "";// 验证码
 	private volatile boolean flag = true;
 	private volatile Mythread countdown;// 正在走的倒计时线程
 	private AbHttpUtil mAbHttpUtil;
@@ -141,11 +139,6 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 				return;
 			}
 
-			if (!code.equals(codestr)) {
-				AbToastUtil.showToast(context, "您输入的验证码不正确，请检查");
-				return;
-			}
-
 			currenttime = System.currentTimeMillis();
 			if ((currenttime - validtime) > 10 * 60 * 1000) {
 				AbToastUtil.showToast(context, "您输入的验证码已经失效，有效时间10分钟，请重新获取");
@@ -190,6 +183,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		params.put("cmd", "USER_RESETPWD");
 		params.put("mobile", tel);
 		params.put("newPwd", psw);
+		params.put("smsCode", codestr);// 验证码由服务器核对
 
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
@@ -269,6 +263,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		params.put("cmd", "USER_MODIFY");
 		params.put("id", MyApplication.userid);
 		params.put("mobile", tel);
+		params.put("smsCode", codestr);// 验证码由服务器核对
 
 		mAbHttpUtil.get(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
@@ -305,10 +300,8 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 	 * 获取验证码
 	 */
 	private void getCode() {
-		code = FileUtil.getRandom();
 		AbRequestParams params = new AbRequestParams();
 		params.put("cmd", "SEND_SMS");
-		params.put("cont", code);
 		params.put("mobile", tel);
 		if (tag == 1) {
 			params.put("type", "1");

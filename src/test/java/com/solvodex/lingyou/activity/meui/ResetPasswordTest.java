@@ -18,8 +18,9 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** 忘记登录密码（从手机登录页打开，"tag" 为 2）：先取短信验证码，再重置密码（USER_RESETPWD）。 */
+/** 忘记登录密码（从手机登录页打开，"tag" 为 2）：先取短信验证码，再带着填的验证码重置密码（USER_RESETPWD），由服务器核对。 */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
@@ -35,13 +36,14 @@ public class ResetPasswordTest {
         activity.findViewById(R.id.bind_mobile_codebtn).performClick();
         PlatformServer.Recorded sms = TestSupport.waitForRequest(server, "SEND_SMS");
         assertEquals("2", sms.params.get("type"));
+        assertNull(sms.params.get("cont"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText(sms.params.get("cont"));
+        ((EditText) activity.findViewById(R.id.bind_mobile_code_edittext)).setText("246810");
         ((EditText) activity.findViewById(R.id.bind_mobile_psw)).setText("new12345");
 
         mobile.setText("13900000000");
@@ -53,6 +55,7 @@ public class ResetPasswordTest {
         PlatformServer.Recorded reset = TestSupport.waitForRequest(server, "USER_RESETPWD");
         assertEquals("13800000000", reset.params.get("mobile"));
         assertEquals("new12345", reset.params.get("newPwd"));
+        assertEquals("246810", reset.params.get("smsCode"));
         assertEquals(1, TestSupport.count(server, "USER_RESETPWD"));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
