@@ -65,7 +65,9 @@ public class SettingsPagesTest {
         type(bind, R.id.bind_mobile_psw, "secret12");
         bind.findViewById(R.id.bind_mobile_bindbtn).performClick();
 
-        assertEquals("secret12", waitForRequest(server, "USER_MODIFYPWD").params.get("newPwd"));
+        PlatformServer.Recorded pwd = waitForRequest(server, "USER_MODIFYPWD");
+        assertEquals("POST", pwd.method);  // 新密码不进查询串
+        assertEquals("secret12", pwd.params.get("newPwd"));
         PlatformServer.Recorded modify = waitForRequest(server, "USER_MODIFY");
         assertEquals("42", modify.params.get("id"));
         assertEquals("13800138000", modify.params.get("mobile"));

@@ -185,7 +185,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		params.put("newPwd", psw);
 		params.put("smsCode", codestr);// 验证码由服务器核对
 
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 
 					@Override
@@ -226,7 +226,7 @@ public class BindMobileActivity extends Activity implements View.OnClickListener
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", psw);
 
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 
 					@Override

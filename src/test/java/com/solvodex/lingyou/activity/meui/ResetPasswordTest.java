@@ -53,6 +53,7 @@ public class ResetPasswordTest {
         mobile.setText("13800000000");
         activity.findViewById(R.id.bind_mobile_bindbtn).performClick();
         PlatformServer.Recorded reset = TestSupport.waitForRequest(server, "USER_RESETPWD");
+        assertEquals("POST", reset.method);  // 新密码不进查询串
         assertEquals("13800000000", reset.params.get("mobile"));
         assertEquals("new12345", reset.params.get("newPwd"));
         assertEquals("246810", reset.params.get("smsCode"));
