@@ -124,7 +124,7 @@ public class SetPassword4Activity extends Activity implements OnClickListener{
 		params.put("oldPwd", oldPassword);
 		params.put("newPwd", newPassword);
 
-		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 
 			// 开始执行前
 			@Override

@@ -52,5 +52,8 @@ public class PayPasswordTest {
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_MODIFYPAYPWD");
         assertEquals("111111", r.params.get("oldPwd"));
         assertEquals("222222", r.params.get("newPwd"));
+        // 新旧密码在请求正文里，不在网址的查询串里
+        assertEquals("POST", r.method);
+        TestSupport.waitFinished(again);
     }
 }
