@@ -274,7 +274,7 @@ public class EnterPassWordActivity extends BaseActivity{
 		params.put("cash", (double) Math.round(Double.parseDouble(money)*100)+"");
 		params.put("payPwd", passwordOne);
 		
-		mAbHttpUtil.get(MyApplication.BASE_URL, params,
+		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					
 					@Override

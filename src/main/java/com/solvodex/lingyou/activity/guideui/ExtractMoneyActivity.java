@@ -316,7 +316,7 @@ public class ExtractMoneyActivity extends Activity implements View.OnClickListen
         params.put("cash", (double) Math.round(Double.parseDouble(moneySum)*100)+"");		//提现金额
         params.put("acctType", "12");
         params.put("payPwd", password);
-        mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+        mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
                 dialog.show();

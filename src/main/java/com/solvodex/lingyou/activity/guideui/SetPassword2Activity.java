@@ -126,7 +126,7 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", password2);
 
-		mAbHttpUtil.get(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 
 			// 开始执行前
 			@Override

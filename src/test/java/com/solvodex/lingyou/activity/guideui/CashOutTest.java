@@ -104,6 +104,8 @@ public class CashOutTest {
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_CASH");
         assertEquals("15000.0", r.params.get("cash"));
         assertEquals("123456", r.params.get("payPwd"));
+        // 支付密码在请求正文里，不在网址的查询串里
+        assertEquals("POST", r.method);
         waitForIntent(a);
         assertEquals(CashSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -56,4 +56,20 @@ public class PayPasswordTest {
         assertEquals("POST", r.method);
         TestSupport.waitFinished(again);
     }
+
+    /** 设置提现密码：再输一次确认后，新密码以 POST 提交，成功后页面关闭。 */
+    @Test
+    public void confirmingTheNewPasswordPostsIt() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("USER_RESETPAYPWD", "{\"retCode\":\"0\",\"retMsg\":\"设置成功\"}");
+        Activity confirm = TestSupport.start(SetPassword2Activity.class,
+                TestSupport.intent(SetPassword2Activity.class).putExtra("password", "123456"));
+        next(confirm, "654321");
+        assertEquals("前后两次密码不一致", ShadowToast.getTextOfLatestToast());
+        next(confirm, "123456");
+        PlatformServer.Recorded r = TestSupport.waitForRequest(server, "USER_RESETPAYPWD");
+        assertEquals("123456", r.params.get("newPwd"));
+        assertEquals("POST", r.method);
+        TestSupport.waitFinished(confirm);
+    }
 }

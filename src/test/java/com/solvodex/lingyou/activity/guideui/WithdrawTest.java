@@ -131,6 +131,8 @@ public class WithdrawTest {
 
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "GET_CASH");
         assertEquals("123456", r.params.get("payPwd"));
+        // 支付密码在请求正文里，不在网址的查询串里
+        assertEquals("POST", r.method);
         assertEquals("5000.0", r.params.get("cash"));
         assertEquals("11", r.params.get("acctType"));
         assertEquals("wang@example.com", r.params.get("acctNo"));
