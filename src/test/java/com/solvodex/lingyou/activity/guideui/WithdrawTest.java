@@ -103,7 +103,10 @@ public class WithdrawTest {
         assertNull(server.last("USER_RESETPAYPWD"));
 
         type(activity, R.id.img_one, 6);
-        assertEquals("111111", TestSupport.waitForRequest(server, "USER_RESETPAYPWD").params.get("newPwd"));
+        PlatformServer.Recorded set = TestSupport.waitForRequest(server, "USER_RESETPAYPWD");
+        assertEquals("111111", set.params.get("newPwd"));
+        // CommonRequest.doGet 以 POST 发送
+        assertEquals("POST", set.method);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
