@@ -279,7 +279,7 @@ public class FirstComeActivity extends Activity {
 			msg.obj = url;
 			handler.sendMessage(msg);
 		} else {
-			mAbHttpUtil.get("http://config.example/travelconfig.xml", null, new AbStringHttpResponseListener() {
+			mAbHttpUtil.get("https://config.example/travelconfig.xml", null, new AbStringHttpResponseListener() {
 		    	 @Override
 		         public void onStart() {
 		         }
