@@ -98,7 +98,7 @@ public class CommitMoneyActivity extends BaseActivity{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
 		}
 	}
 	@Override

@@ -259,7 +259,7 @@ public class SecurityCenterActivity extends Activity implements OnClickListener 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.solvodex.lingyou.BIND_WX_ACTION");
         // 注册广播
-        registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter, "com.solvodex.lingyou.permission.BIND_WX", null);
     }
 
     private String url = "";

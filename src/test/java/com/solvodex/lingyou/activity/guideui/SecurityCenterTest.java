@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,24 @@ public class SecurityCenterTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
+    }
+
+    /** 绑定微信的广播只收持有本应用签名权限的发送方：不带权限发出的广播不提交绑定。 */
+    @Test
+    public void bindBroadcastWithoutThePermissionSendsNoBinding() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_CASHAUTH", "{\"retCode\":\"0\",\"result\":{\"realName\":\"1\",\"mobile\":\"1\",\"weixin\":\"0\","
+                + "\"password\":\"0\",\"userName\":\"王导\",\"phone\":\"13800000000\",\"wxName\":\"\"}}");
+        server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"绑定成功\"}");
+        Activity a = TestSupport.start(SecurityCenterActivity.class, TestSupport.intent(SecurityCenterActivity.class));
+        TestSupport.waitForRequest(server, "GET_CASHAUTH");
+
+        a.sendBroadcast(new Intent("com.solvodex.lingyou.BIND_WX_ACTION")
+                .putExtra("openid", "o1").putExtra("unionid", "n1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(server.last("USER_MODIFY"));
     }
 
     @Test
