@@ -209,7 +209,6 @@ public class BindMobileActivity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_MODIFYPWD");
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", psw);
-		params.put("smsCode", codestr);
 		mAbHttpUtil.post(MyApplication.BASE_URL, params,
 				new AbStringHttpResponseListener() {
 					@Override

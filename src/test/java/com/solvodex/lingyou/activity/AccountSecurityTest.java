@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.activity.guideui.SetPassword2Activity;
 import com.solvodex.lingyou.activity.guideui.SetPasswordActivity;
 
 import org.junit.After;
@@ -82,7 +83,7 @@ public class AccountSecurityTest {
         waitFinished(a);
     }
 
-    /** 绑定手机（"tag" 为 1）：USER_MODIFYPWD 用 POST，它和 USER_MODIFY 都带输入的验证码。 */
+    /** 绑定手机（"tag" 为 1）：USER_MODIFYPWD 用 POST，USER_MODIFY 带输入的验证码。 */
     @Test
     public void bindMobileSendsTheTypedCode() throws Exception {
         PlatformServer server = TestSupport.server("u1");
@@ -103,7 +104,6 @@ public class AccountSecurityTest {
         assertEquals("POST", pwd.method);
         assertEquals("u1", pwd.params.get("userId"));
         assertEquals("new12345", pwd.params.get("newPwd"));
-        assertEquals("5678", pwd.params.get("smsCode"));
         PlatformServer.Recorded bind = waitForRequest(server, "USER_MODIFY");
         assertEquals("13800000000", bind.params.get("mobile"));
         assertEquals("5678", bind.params.get("smsCode"));
@@ -111,7 +111,7 @@ public class AccountSecurityTest {
         assertEquals("13800000000", MyApplication.mobile);
     }
 
-    /** 忘记支付密码：SEND_SMS 不带验证码，输入的验证码交给设置密码页。 */
+    /** 忘记支付密码：SEND_SMS 不带验证码，输入的验证码经设置密码页随 USER_RESETPAYPWD 发出。 */
     @Test
     public void forgetPayPasswordPassesTheTypedCodeOn() throws Exception {
         PlatformServer server = TestSupport.server("u1");
@@ -130,6 +130,16 @@ public class AccountSecurityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1234", next.getStringExtra("smsCode"));
+
+        // 设新密码、再输一次后，验证码随 USER_RESETPAYPWD 交服务器
+        server.answer("USER_RESETPAYPWD", "{\"retCode\":\"0\",\"retMsg\":\"设置成功\"}");
+        Activity first = TestSupport.start(SetPasswordActivity.class, next);
+        type(first, R.id.edit_psd, "123456");
+        first.findViewById(R.id.btn_next).performClick();
+        Activity confirm = TestSupport.start(SetPassword2Activity.class, shadowOf(first).getNextStartedActivity());
+        type(confirm, R.id.edit_psd, "123456");
+        confirm.findViewById(R.id.btn_next).performClick();
+        assertEquals("1234", waitForRequest(server, "USER_RESETPAYPWD").params.get("smsCode"));
     }
 
     /** 完善资料：SEND_SMS 不带验证码，USER_MODIFY 带输入的验证码。 */

@@ -125,6 +125,7 @@ public class SetPassword2Activity extends Activity implements OnClickListener {
 		params.put("cmd", "USER_RESETPAYPWD");
 		params.put("userId", MyApplication.userid);
 		params.put("newPwd", password2);
+		params.put("smsCode", getIntent().getStringExtra("smsCode"));// 忘记密码时填的验证码，由服务器核对
 
 		mAbHttpUtil.post(MyApplication.BASE_URL, params, new AbStringHttpResponseListener() {
 

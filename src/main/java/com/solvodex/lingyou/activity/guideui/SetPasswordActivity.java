@@ -69,6 +69,7 @@ public class SetPasswordActivity extends Activity implements OnClickListener{
 					Intent intent=new Intent(SetPasswordActivity.this,
 							SetPassword2Activity.class);
 					intent.putExtra("password", password);
+					intent.putExtra("smsCode", getIntent().getStringExtra("smsCode"));
 					startActivity(intent);
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}else {

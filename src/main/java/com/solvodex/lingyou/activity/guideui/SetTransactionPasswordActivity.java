@@ -228,6 +228,7 @@ public class SetTransactionPasswordActivity extends BaseActivity{
 		map.put("cmd", "USER_RESETPAYPWD");
 		map.put("userId", MyApplication.userid);
 		map.put("newPwd", passwordTwo);
+		map.put("smsCode", getIntent().getStringExtra("smsCode"));// 忘记密码时填的验证码，由服务器核对
 		CommonRequest.doGet(context, map, dialog, mAbHttpUtil, new CallBackRequest() {
 			@Override
 			public void onSuccess(int statusCode, String content) {

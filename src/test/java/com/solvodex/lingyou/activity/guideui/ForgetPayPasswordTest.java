@@ -53,6 +53,14 @@ public class ForgetPayPasswordTest {
         assertEquals(SetTransactionPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("246810", next.getStringExtra("smsCode"));
+
+        // 新密码连同填的验证码一起交服务器
+        server.answer("USER_RESETPAYPWD", "{\"retCode\":\"0\",\"retMsg\":\"设置成功\"}");
+        Activity set = TestSupport.start(SetTransactionPasswordActivity.class, next);
+        for (int i = 0; i < 12; i++) {
+            set.findViewById(R.id.img_one).performClick();
+        }
+        assertEquals("246810", TestSupport.waitForRequest(server, "USER_RESETPAYPWD").params.get("smsCode"));
     }
 
     /** 发出验证码后切到短信应用看码（页面停止），回来填码仍可进入设新密码。 */
