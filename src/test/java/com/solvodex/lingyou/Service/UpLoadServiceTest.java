@@ -76,6 +76,8 @@ public class UpLoadServiceTest {
         TestSupport.waitFor(() -> NewVideoDBService.getInstance(app).find("k2") == null);
         assertEquals("k2", server.last("/qiniu").params.get("key"));
         assertNull(NewVideoDBService.getInstance(app).find("k2"));
+        // 再等上传线程最后的成功广播发出，免得它落进下一个测试的广播记录
+        TestSupport.waitFor(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
     }
 
     @Test
