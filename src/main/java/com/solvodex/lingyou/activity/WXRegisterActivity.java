@@ -241,13 +241,18 @@ public class WXRegisterActivity extends UmengBaseActivity {
 
             @Override
             public void onError(String error) {
-                registerBtn.setText(btnText);
-                registerBtn.setEnabled(true);
-                Parameters.isRegisting = false;
-                ToastUtil.showToast(context, error);
+                registerFailed(btnText, error);
             }
         });
         NetworkUtil.getInstance().send(params);
+    }
+
+    /** 注册未成功（网络错误或服务器拒绝，如验证码错误）：恢复按钮，以便改正后重试 */
+    private void registerFailed(CharSequence btnText, String message) {
+        registerBtn.setText(btnText);
+        registerBtn.setEnabled(true);
+        Parameters.isRegisting = false;
+        ToastUtil.showToast(context, message);
     }
 
 
@@ -269,11 +274,7 @@ public class WXRegisterActivity extends UmengBaseActivity {
             sendBroadcast(intent);
             registerXgPush();
         } else {
-            // 注册未成功（如验证码错误）时恢复按钮，以便改正后重试
-            registerBtn.setText(btnText);
-            registerBtn.setEnabled(true);
-            Parameters.isRegisting = false;
-            ToastUtil.showToast(this, (String) jo.get("retMsg"));
+            registerFailed(btnText, (String) jo.get("retMsg"));
         }
     }
 
