@@ -127,6 +127,9 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
             @Override
             public void onResponse(Call<AuthCardBean> call, Response<AuthCardBean> response) {
                 AuthCardBean authCardBean = response.body();
+                if (authCardBean == null) { // 出错的 HTTP 应答没有内容：同 onFailure，界面不变
+                    return;
+                }
                 List<AuthCardBean.ResultCard> lists = authCardBean.getResult();
 
                 //要先判断界面上显示不同字段是否有数据返回
@@ -251,6 +254,9 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
             @Override
             public void onResponse(Call<UploadCard> call, Response<UploadCard> response) {
                 UploadCard uploadResult = response.body();
+                if (uploadResult == null) { // 出错的 HTTP 应答没有内容：同 onFailure，留在本页
+                    return;
+                }
                 // Only retCode "0" counts as success. Other codes show nothing and keep the screen
                 // open.
                 if ("0".equals(uploadResult.getRetCode())) {

@@ -24,6 +24,7 @@ import stubserver.PlatformServer;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 成为导游的身份证认证：显示未通过，正反两面重新上传后提交。 */
@@ -70,5 +71,41 @@ public class CertificationTest {
         PlatformServer.Recorded r = waitForRequest(server, "USER_AUTH");
         assertEquals("img/card.jpg|img/card.jpg", r.params.get("certificateImg"));
         assertEquals("42", r.params.get("userId"));
+    }
+
+    /** 其他证件：查询和提交都得到没有内容的应答（HTTP 出错），页面不崩，留在本页。 */
+    @Test
+    public void otherCertificateSurvivesAnswersWithoutBody() throws Exception {
+        final PlatformServer server = TestSupport.server("42");
+        server.answer("GET_USER_AUTH", "null");
+        server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/other.jpg\"}");
+        server.answer("USER_AUTH", "null");
+        final OtherCertificateUploadActivity a = Robolectric.buildActivity(OtherCertificateUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherCertificateUploadActivity.class)).setup().get();
+        waitForRequest(server, "GET_USER_AUTH");
+        a.findViewById(R.id.iv_other_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+        ImageItem item = new ImageItem();
+        item.path = TestSupport.jpeg().getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+        items.add(item);
+        shadowOf(a).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                a.findViewById(R.id.submit_btn).performClick();
+                return server.last("USER_AUTH") != null;
+            }
+        });
+        // 等应答回到主线程处理完
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertEquals("img/other.jpg", server.last("USER_AUTH").params.get("certificateImg"));
+        assertFalse(a.isFinishing());
     }
 }
