@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -309,14 +308,10 @@ public class OpenMallActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * 获取存储图片的文件名,优先外部存储,否则应用私有目录,同名文件会被覆盖
+     * 获取存储图片的文件名,放在应用私有目录(证件照不放到其他应用可读的外部存储),同名文件会被覆盖
      */
     public String getFileName() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.getExternalStorageDirectory().exists()) {
-            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/card.png";
-        } else {
-            path = mActivity.getApplication().getFilesDir().getAbsolutePath() + "/card.png";
-        }
+        path = mActivity.getApplication().getFilesDir().getAbsolutePath() + "/card.png";
 
         return path;
     }

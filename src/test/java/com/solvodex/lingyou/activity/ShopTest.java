@@ -2,6 +2,7 @@ package com.solvodex.lingyou.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +48,7 @@ import static com.solvodex.lingyou.TestSupport.waitFinished;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +152,7 @@ public class ShopTest {
     public void openShopSendsIdPhoto() throws Exception {
         server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/id.png\"}");
         server.answer("USER_AUTH", "{\"retCode\":\"0\",\"retMsg\":\"已提交审核\"}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         final OpenMallActivity open = start(OpenMallActivity.class,
                 intent(OpenMallActivity.class).putExtra("mobile", "13800138000"));
         TestSupport.click(open, R.id.tv_open_mall_submit);
@@ -175,6 +179,9 @@ public class ShopTest {
         PlatformServer.Recorded r = server.last("USER_AUTH");
         assertEquals("11", r.params.get("idType"));
         assertEquals("img/id.png", r.params.get("certificateImg"));
+        // 压缩后的证件照存在应用私有目录，不在其他应用可读的外部存储
+        assertTrue(new File(open.getFilesDir(), "card.png").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "card.png").exists());
         // 等答复在本页处理完，免得它落到下一个测试里
         waitFor(new Callable<Boolean>() {
             @Override
