@@ -374,7 +374,7 @@ public class TalentDetailActivity extends UmengBaseActivity {
         if (TextUtils.isEmpty(MyApplication.userId)) {
             Operation dingDanOper = new Operation(this);
             dingDanOper.forward(WXEntryActivity.class, 1);
-        } else if (mGuideId.equals(MyApplication.userId)) {
+        } else if (MyApplication.userId.equals(mGuideId)) {
             ToolToast.showShort("您不能和自己聊天!");
         } else if (!TextUtils.isEmpty(mGuideId) && !mGuideId.equals(MyApplication.userId)) {
             Intent intent = new Intent(this, ChatActivity.class);
@@ -388,6 +388,9 @@ public class TalentDetailActivity extends UmengBaseActivity {
      * Uses mResultBean, which is set only when a response body arrives.
      */
     private void jumpToCommonList() {
+        if (mResultBean == null) { // 资料还没到（没有达人 id 时不去要），没有评论列表可开
+            return;
+        }
         Intent intent = new Intent(mActivity, WebViewActivity2.class);
         intent.putExtra("url", String.format("%sguideInfo/g_comment_list.html?id=%s", MyApplication.BASE_WEBVIEW_URL, mResultBean.getId()));
         startActivity(intent);

@@ -110,4 +110,13 @@ public class GuidePagesTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("7", chat.getStringExtra("userId"));
     }
+
+    /** 达人主页没带达人 id 打开：点“私信”和“全部评论”不崩，也不打开页面。 */
+    @Test
+    public void talentDetailWithoutIdIgnoresMessageAndComments() {
+        TalentDetailActivity talent = start(TalentDetailActivity.class, intent(TalentDetailActivity.class));
+        TestSupport.click(talent, R.id.iv_talent_detail_msg);
+        TestSupport.click(talent, R.id.ll_talent_detail_common_list);
+        assertNull(shadowOf(talent).getNextStartedActivity());
+    }
 }
