@@ -187,6 +187,9 @@ public class SubjectListActivity extends UmengBaseActivity implements SwipyRefre
                     @Override
                     public void onError(Throwable e) {
                         mRfreshRoot.setRefreshing(false);
+                        if (mPage > 1) {
+                            mPage--; // 这一页没拿到：退回已到的一页，重试或再滑到底时仍要这一页
+                        }
                         // With nothing shown, loading just ends. With items already shown, the
                         // load-more failure view appears instead.
                         if (mData == null || mData.size() == 0) {

@@ -167,6 +167,29 @@ public class RoutesTest {
         assertEquals("海岛度假", sent.getStringExtra("title"));
     }
 
+    /** 专题列表第 2 页没要到，点“加载失败，点击重试”：再要的还是第 2 页，不跳页。 */
+    @Test
+    public void subjectListRetriesTheFailedPage() throws Exception {
+        StringBuilder page = new StringBuilder("{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":3,\"result\":[");
+        for (int i = 1; i <= 20; i++) {
+            page.append(i > 1 ? "," : "").append("{\"title\":\"专题").append(i).append("\"}");
+        }
+        server.answer("GET_SPECIAL_LIST", page + "]}");
+        SubjectListActivity subjects = start(SubjectListActivity.class, intent(SubjectListActivity.class));
+        final RecyclerView list = (RecyclerView) subjects.findViewById(R.id.personal_product_list);
+        waitFor(shows(list, "专题1"));
+        server.answer("GET_SPECIAL_LIST", "服务器出错");
+        // 滑到底，加载更多去要第 2 页，失败后尾部换成重试
+        list.scrollToPosition(20);
+        waitFor(shows(list, "加载失败，点击重试"));
+        assertEquals("2", server.last("GET_SPECIAL_LIST").params.get("pageNo"));
+        server.reset();
+        list.scrollToPosition(20);
+        row(list, 0);
+        ((android.view.ViewGroup) list.findViewHolderForAdapterPosition(20).itemView).getChildAt(0).performClick();
+        assertEquals("2", waitForRequest(server, "GET_SPECIAL_LIST").params.get("pageNo"));
+    }
+
     /** 导游的行程详情没能解析（缺行程段）时，点“更多”里的“行程团友”不应崩溃。 */
     @Test
     public void strokeDetailWithoutDataKeepsTheMoreMenuSafe() throws Exception {
