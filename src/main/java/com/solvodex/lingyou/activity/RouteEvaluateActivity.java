@@ -378,7 +378,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
 
                     // With a video, the comment is saved first. The upload token is fetched and
                     // the video uploaded only after the server accepts the comment, and the dialog
-                    // appears when the upload completes. Without a video, the dialog follows the
+                    // appears when the upload succeeds. Without a video, the dialog follows the
                     // comment directly.
                     if (isSelectedVideo)
                     {
@@ -1002,8 +1002,15 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             public void complete(String key, ResponseInfo info, JSONObject res)
             {
                 progressDialog3.dismiss();
-                Toast.makeText(mContext,"视频上传成功",Toast.LENGTH_SHORT).show();
-                showDialog();
+                // 同其他视频上传：info.isOK() 才算传上去了，否则提示失败、留在本页
+                if (info.isOK())
+                {
+                    Toast.makeText(mContext,"视频上传成功",Toast.LENGTH_SHORT).show();
+                    showDialog();
+                } else
+                {
+                    Toast.makeText(mContext,"视频上传失败，请重试",Toast.LENGTH_SHORT).show();
+                }
 
             }
         }, new UploadOptions(null, null, false, new UpProgressHandler()

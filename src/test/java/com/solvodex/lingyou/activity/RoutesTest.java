@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -139,6 +142,31 @@ public class RoutesTest {
         PlatformServer.Recorded r = waitForRequest(server, "ADD_COMMENT");
         assertEquals("NO1", r.params.get("orderNo"));
         assertEquals("#导游专业#导游讲解很细致", r.params.get("commentContent"));
+    }
+
+    /** 评价带视频：上传凭证不被接受、视频没传上去时提示失败，不报成功。 */
+    @Test
+    public void routeEvaluationReportsAFailedVideoUpload() throws Exception {
+        server.answer("ADD_COMMENT_TAGS", "{\"retCode\":\"0\",\"result\":[\"好玩\"]}");
+        server.answer("ADD_COMMENT", "{\"retCode\":\"0\",\"result\":\"http://127.0.0.1/comment\"}");
+        server.answer("/app/1/getCommentVideoUploadToken", "{\"c\":1,\"m\":\"\",\"d\":\"过期的凭证\"}");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        File video = File.createTempFile("evaluate", ".mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[2048]);
+        out.close();
+        // 剪辑页交回剪好的视频
+        evaluate.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", video.getPath()).putExtra("videoLeng", "15300"));
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        assertEquals("15", waitForRequest(server, "/app/1/getCommentVideoUploadToken").params.get("duration"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** 文明旅游页的“不文明行为曝光”打开曝光台（第一版的曝光台不调用 initView，页面是空的）。 */
