@@ -83,6 +83,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -158,7 +159,8 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
      */
     private int maxImageCount = 6;//最大允许选择图片数
     private List<String> pathList = new ArrayList<>();
-    private List<String> networkImageUrlLists = new ArrayList<>(); //网址
+    private List<String> gridPathList = new ArrayList<>(); //九宫格中各图片的本地路径，顺序同九宫格
+    private Map<String, String> networkImageUrls = new ConcurrentHashMap<>(); //本地路径 -> 上传后的网址
     private List<String> selectSpNsmeList = new ArrayList<>();
     private String finalImageStr;
     private String finalComment;
@@ -264,9 +266,9 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
         }, new NinePicturesAdapter.OnClickDeleteListener() {
             @Override
             public void onClickDelete(int position) {
-                // This removes the URL at the grid position that was tapped.
-                networkImageUrlLists.remove(position);
-                Logger.d("点击叉号后需要上传的图片张数是:" + networkImageUrlLists.size());
+                // 去掉九宫格这个位置的图片；提交时只取还在九宫格中的图片的网址
+                gridPathList.remove(position);
+                Logger.d("点击叉号后九宫格中的图片张数是:" + gridPathList.size());
             }
         });
         gridView2.setAdapter(ninePicturesAdapter);
@@ -363,6 +365,11 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     // Only images whose upload has already returned a URL are in
                     // networkImageUrlLists, so images still compressing or uploading at tap time
                     // are not included.
+                    List<String> networkImageUrlLists = new ArrayList<>();
+                    for (String localPath : gridPathList)
+                    {
+                        networkImageUrlLists.add(networkImageUrls.get(localPath)); //按九宫格的顺序，未传上去的为 null
+                    }
                     finalImageStr = getPictureString(networkImageUrlLists);
 
                     String selectedName = getSelectedName(selectSpNsmeList);
@@ -817,8 +824,8 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                                 {
                                     // Compression and upload run asynchronously. The original path
                                     // is shown in the grid right away, and the uploaded URL is
-                                    // appended to networkImageUrlLists only when its upload
-                                    // returns.
+                                    // put into networkImageUrls under that path only when its
+                                    // upload returns.
                                     compressImage(actualImage);
                                     pathList.add(item.path);
                                 } else
@@ -831,6 +838,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                         if (ninePicturesAdapter != null)
                         {
                             ninePicturesAdapter.addAll(pathList);
+                            gridPathList.addAll(pathList);
                         }
                     }
                 break;
@@ -893,7 +901,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
         }
     }
 
-    public void compressImage(File actualImage)
+    public void compressImage(final File actualImage)
     {
         Luban.with(RouteEvaluateActivity.this)
                 .load(actualImage)
@@ -909,7 +917,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     public void onSuccess(File file)
                     {
                         Logger.d("压缩后的图片路径：" + file.getAbsolutePath() + ";" + "压缩后的图片大小:" + ToolPicture.getReadableFileSize(file.length()));
-                        uploadImage(file);
+                        uploadImage(file, actualImage.getPath());
                     }
 
                     @Override
@@ -920,7 +928,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 }).launch();
     }
 
-    public void uploadImage(File file)
+    public void uploadImage(File file, final String localPath)
     {
         // The dialog is dismissed once the server replies.
         progressDialog.show();
@@ -946,7 +954,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                         {
                             final String networkImageUrl = resultBean.getResult();
                             Logger.d("返回的网络图片地址是:" + networkImageUrl);
-                            networkImageUrlLists.add(networkImageUrl);
+                            networkImageUrls.put(localPath, networkImageUrl);
                         }
                     }
                     progressDialog.dismiss();

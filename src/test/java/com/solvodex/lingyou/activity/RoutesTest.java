@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -25,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -142,6 +146,34 @@ public class RoutesTest {
         PlatformServer.Recorded r = waitForRequest(server, "ADD_COMMENT");
         assertEquals("NO1", r.params.get("orderNo"));
         assertEquals("#导游专业#导游讲解很细致", r.params.get("commentContent"));
+    }
+
+    /** 评价的图片：第一张没传上去、第二张传上去了，删掉第一张后提交带的是第二张的网址。 */
+    @Test
+    public void routeEvaluationDropsTheUrlOfTheDeletedImage() throws Exception {
+        server.answer("ADD_COMMENT_TAGS", "{\"retCode\":\"0\",\"result\":[\"好玩\"]}");
+        server.answer("ADD_COMMENT", "{\"retCode\":\"0\",\"result\":\"http://127.0.0.1/comment\"}");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        for (String answer : new String[]{"{\"resultcode\":\"0\"}", "{\"resultcode\":\"1\",\"result\":\"img/b.jpg\"}"}) {
+            server.answer("/upload/", answer);
+            int uploads = TestSupport.count(server, "/upload/");
+            ImageItem item = new ImageItem();
+            item.path = TestSupport.jpeg().getPath();
+            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+            items.add(item);
+            evaluate.onActivityResult(120, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return TestSupport.count(server, "/upload/") > uploads && !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+        }
+        row((android.view.ViewGroup) evaluate.findViewById(R.id.gridView2), 0).findViewById(R.id.iv_nine_pictures_delete).performClick();
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        assertEquals("img/b.jpg", waitForRequest(server, "ADD_COMMENT").params.get("imgUrl"));
     }
 
     /** 评价带视频：上传凭证不被接受、视频没传上去时提示失败，不报成功。 */
