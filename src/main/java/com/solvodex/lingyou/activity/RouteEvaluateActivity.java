@@ -455,9 +455,9 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             public void onResponse(Call<RouteEvaluateBean> call, Response<RouteEvaluateBean> response)
             {
                 RouteEvaluateBean route = response.body();
-                List<String> datas = route.getResult();
-                // An empty tag list from the server leaves the current tags unchanged.
-                if (datas.size() > 0)
+                List<String> datas = route == null ? null : route.getResult(); //出错的应答没有内容或没有 result
+                // An empty or missing tag list from the server leaves the current tags unchanged.
+                if (datas != null && datas.size() > 0)
                 {
                     lists.clear();
                     lists.addAll(datas);
@@ -596,7 +596,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 SubmitEvaluateBean bean = response.body();
                 // Only retCode "0" counts as success. Its result is the page URL that "查看评价"
                 // opens.
-                if ("0".equals(bean.getRetCode()))
+                if (bean != null && "0".equals(bean.getRetCode())) //出错的 HTTP 应答没有内容
                 {
                     webViewUrl = bean.getResult();
                     getUploadToken();
@@ -628,7 +628,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             public void onResponse(Call<SubmitEvaluateBean> call, Response<SubmitEvaluateBean> response)
             {
                 SubmitEvaluateBean bean = response.body();
-                if ("0".equals(bean.getRetCode()))
+                if (bean != null && "0".equals(bean.getRetCode())) //出错的 HTTP 应答没有内容
                 {
                     webViewUrl = bean.getResult();
                     showDialog();

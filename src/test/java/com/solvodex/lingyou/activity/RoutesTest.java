@@ -47,6 +47,7 @@ import static com.solvodex.lingyou.TestSupport.waitFinished;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,28 @@ public class RoutesTest {
         PlatformServer.Recorded r = waitForRequest(server, "ADD_COMMENT");
         assertEquals("NO1", r.params.get("orderNo"));
         assertEquals("#导游专业#导游讲解很细致", r.params.get("commentContent"));
+    }
+
+    /** 评价页：标签被拒（没有 result）、提交得到没有内容的应答（HTTP 出错），页面不崩、留在本页。 */
+    @Test
+    public void routeEvaluationSurvivesErrorAnswers() throws Exception {
+        server.answer("ADD_COMMENT_TAGS", "{\"retCode\":\"1\",\"retMsg\":\"暂无标签\"}");
+        server.answer("ADD_COMMENT", "null");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        waitForRequest(server, "ADD_COMMENT_TAGS");
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        waitForRequest(server, "ADD_COMMENT");
+        // 等两个应答回到主线程处理完
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertFalse(evaluate.isFinishing());
     }
 
     /** 评价的图片：第一张没传上去、第二张传上去了，删掉第一张后提交带的是第二张的网址。 */
