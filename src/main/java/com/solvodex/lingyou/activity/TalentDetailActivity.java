@@ -158,12 +158,12 @@ public class TalentDetailActivity extends UmengBaseActivity {
         CustomNetWorkService apiService = DataEngine.getServiceApiByClass(CustomNetWorkService.class);
         Call<TalentDetailBean> playItemsCall = apiService.getTalentDetail(params);
         // The request runs asynchronously. The page content is filled only when a response carries
-        // a body; a response without a body changes nothing.
+        // a body with a result; a response without one changes nothing.
         playItemsCall.enqueue(new retrofit2.Callback<TalentDetailBean>() {
             @Override
             public void onResponse(Call<TalentDetailBean> call, Response<TalentDetailBean> response) {
                 TalentDetailBean result = response.body();
-                if (result != null) {
+                if (result != null && result.getResult() != null) { //被拒的应答没有 result
                     mResultBean = result.getResult();
                     refreshUI();
                     // The root view is made visible only after refreshUI has filled it from

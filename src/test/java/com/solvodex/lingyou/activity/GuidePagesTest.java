@@ -111,6 +111,24 @@ public class GuidePagesTest {
         assertEquals("7", chat.getStringExtra("userId"));
     }
 
+    /** 达人主页：服务器拒绝（没有 result）时页面不崩，标题仍空着。 */
+    @Test
+    public void talentDetailSurvivesARefusal() throws Exception {
+        server.answer("GET_USERDESC30", "{\"retCode\":\"1\",\"retMsg\":\"用户不存在\"}");
+        TalentDetailActivity talent = start(TalentDetailActivity.class,
+                intent(TalentDetailActivity.class).putExtra("talent_detail_id_param", "7"));
+        waitForRequest(server, "GET_USERDESC30");
+        // 等应答回到主线程处理完
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertEquals("", ((TextView) talent.findViewById(R.id.title_content)).getText().toString());
+    }
+
     /** 达人主页没带达人 id 打开：点“私信”和“全部评论”不崩，也不打开页面。 */
     @Test
     public void talentDetailWithoutIdIgnoresMessageAndComments() {
