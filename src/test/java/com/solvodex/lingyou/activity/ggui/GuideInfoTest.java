@@ -82,6 +82,22 @@ public class GuideInfoTest {
         assertEquals("自己不能和自己聊天", ShadowToast.getTextOfLatestToast());
     }
 
+    /** 点电话：拨号页拿到的是导游资料里的手机号。 */
+    @Test
+    public void callButtonDialsTheGuidesMobile() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_GUIDESERVICE", "{\"retCode\":\"0\",\"result\":{\"userName\":\"王导\",\"mobile\":\"13800000000\"}}");
+        final Activity activity = open(server, "g7");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "王导".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+            }
+        });
+        activity.findViewById(R.id.rl_phone).performClick();
+        assertEquals("tel:13800000000", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     private static Intent booking() {
         return TestSupport.intent(OrderFromGuideActivity.class).putExtra("gudieName", "王导").putExtra("price", 15000.0)
                 .putExtra("guideId", "g7").putExtra("city", "杭州").putExtra("maxNum", "6").putExtra("minNum", "1")

@@ -411,7 +411,7 @@ public class GuideInfoActivity extends FragmentActivity implements
 					AbToastUtil.showToast(context,"不能跟自己打电话");
 					break;
 				}
-				if(!"".equals(mobile)){
+				if(!TextUtils.isEmpty(mobile)){
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mobile));
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
@@ -656,6 +656,7 @@ public class GuideInfoActivity extends FragmentActivity implements
 								}
 
 								guideName = guideUser.getUserName();
+								mobile = guideUser.getMobile();
 								//向导姓名
 								tv_name.setText(guideName);
 								//向导姓名 + （为您服务）

@@ -82,6 +82,10 @@ public class GuideUserWithCar {
 	 */
 	private 	String 	workYears				;
 	/**
+	 * 向导的手机号，拨打电话按钮用它。
+	 */
+	private 	String 	mobile					;
+	/**
 	 * Accessors store and return values as given; no copying, trimming or defaulting takes place.
 	 */
 	public String getCar() {
@@ -353,6 +357,12 @@ public class GuideUserWithCar {
 	}
 	public void setYear(String year) {
 		this.year = year;
+	}
+	public String getMobile() {
+		return mobile;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 
 }
