@@ -98,6 +98,23 @@ public class GuideInfoTest {
         assertEquals("tel:13800000000", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
+    /** 导游资料没加载成功时点预约：提示失败，页面不崩溃。 */
+    @Test
+    public void bookingAfterAFailedLoadDoesNotCrash() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("GET_GUIDESERVICE", "");
+        final Activity activity = open(server, "g7");
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        ShadowToast.reset();
+        activity.findViewById(R.id.btn_rl_seservation).performClick();
+        assertEquals("请求服务返回数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
     private static Intent booking() {
         return TestSupport.intent(OrderFromGuideActivity.class).putExtra("gudieName", "王导").putExtra("price", 15000.0)
                 .putExtra("guideId", "g7").putExtra("city", "杭州").putExtra("maxNum", "6").putExtra("minNum", "1")

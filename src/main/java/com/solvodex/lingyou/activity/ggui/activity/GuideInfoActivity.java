@@ -430,6 +430,11 @@ public class GuideInfoActivity extends FragmentActivity implements
 						AbToastUtil.showToast(context,"不能给自己下单");
 						break;
 					}
+					//向导资料未加载成功时不能下单
+					if(guideUser == null){
+						AbToastUtil.showToast(context,"请求服务返回数据失败");
+						break;
+					}
 						Intent intent = new Intent(GuideInfoActivity.this,OrderFromGuideActivity.class);
 					    // The extra key is spelled "gudieName" as written, so the receiving screen
 					    // has to read that exact key.
