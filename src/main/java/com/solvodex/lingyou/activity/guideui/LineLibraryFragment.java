@@ -110,6 +110,7 @@ public class LineLibraryFragment extends Fragment implements
 	private void initView(View view) {
 
 		nostroke = (TextView) view.findViewById(R.id.myline_nostroke);
+		deleteTv = (TextView) view.findViewById(R.id.myline_delete);
 		mAbPullToRefreshView = (AbPullToRefreshView) view
 				.findViewById(R.id.mPullRefreshView);
 		listView = (ListView) view.findViewById(R.id.myline_listview);

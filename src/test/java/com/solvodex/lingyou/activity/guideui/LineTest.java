@@ -135,6 +135,17 @@ public class LineTest {
         assertEquals("l1|l2", TestSupport.waitForRequest(server, "TO_PRIV_LINE").params.get("lineIds"));
     }
 
+    /** 我的线路库里选中一条线路：底部“删除”显示选中的条数，页面不崩溃。 */
+    @Test
+    public void selectingALineInMyLibraryShowsTheDeleteCount() throws Exception {
+        TestSupport.server("u1").answer("GET_LINELIST", LINES);
+        Activity library = TestSupport.start(MyLineLibraryActivity.class,
+                TestSupport.intent(MyLineLibraryActivity.class).putExtra("which", 2));
+        ListView lines = waitRows(library, R.id.myline_listview, 2);
+        TestSupport.row(lines, 0).findViewById(R.id.myline_select_iv).performClick();
+        assertEquals("删 除（1）", text(library.findViewById(android.R.id.content), R.id.myline_delete));
+    }
+
     @Test
     public void aLinesPageShowsItsDaysAndEditingSubmitsTheLine() throws Exception {
         PlatformServer server = TestSupport.server("u1");
