@@ -41,6 +41,8 @@ public class FeeExplanationActivity extends BaseActivity{
     private AbHttpUtil mAbHttpUtil = null;
     private InputMethodManager manager;
     private String texts,status,textEds="";
+    //保存的三段原文，随结果交回，下次打开按段填回
+    private String[] textParts;
 
     private Handler handler = new Handler(){
         @Override
@@ -52,6 +54,7 @@ public class FeeExplanationActivity extends BaseActivity{
                     if ("0".equals(object.getString("retCode"))) {
                         Intent it = new Intent();
                         it.putExtra("text", textEds);
+                        it.putExtra("parts", textParts);
                         it.putExtra("ok", true);
                         setResult(CommonActivity.RECODE_RESULT_OK, it);
                         back();
@@ -102,7 +105,9 @@ public class FeeExplanationActivity extends BaseActivity{
     private void setData() {
         if (!StringUtils.isNull(texts)) {
             try {
-                String[] contents = texts.split("/");
+                //有三段原文时按段填回（段内可含“/”），没有时才按“/”拆分
+                String[] parts = getIntent().getStringArrayExtra("parts");
+                String[] contents = parts != null ? parts : texts.split("/");
                 editFeeContain.setText(contents[0]);
                 editFeeNotContain.setText(contents[1]);
                 editRefundInstructions.setText(contents[2]);
@@ -193,6 +198,7 @@ public class FeeExplanationActivity extends BaseActivity{
                 String textRefundInstructions = editRefundInstructions.getText().toString().trim();
                 if (!StringUtils.isNull(textFeeContain) && !StringUtils.isNull(textFeeNotContain) && !StringUtils.isNull(textRefundInstructions)) {
                     textEds = textFeeContain + "/" + textFeeNotContain + "/" +textRefundInstructions;
+                    textParts = new String[]{textFeeContain, textFeeNotContain, textRefundInstructions};
                     commit(textFeeContain, textFeeNotContain, textRefundInstructions);
                 } else {
                     AbToastUtil.showToast(getBaseContext(), "每项内容不能为空");

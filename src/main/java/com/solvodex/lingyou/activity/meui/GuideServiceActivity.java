@@ -674,6 +674,7 @@ public class GuideServiceActivity extends BaseActivity implements
 					FeeExplanationActivity.class);
 			feeExpIntent.putExtra("status", status);
 			feeExpIntent.putExtra("text", tvFeeExplanation.getText().toString());
+			feeExpIntent.putExtra("parts", (String[]) tvFeeExplanation.getTag());
 			startActivityForResult(feeExpIntent, REQUEST_FEE_EXPLANATION);
 			break;
 		case R.id.rl_other_explanation:// 其他说明
@@ -925,6 +926,7 @@ public class GuideServiceActivity extends BaseActivity implements
 				break;
 			case REQUEST_FEE_EXPLANATION:
 				tvFeeExplanation.setText(text);
+				tvFeeExplanation.setTag(data.getStringArrayExtra("parts"));
 				break;
 			case REQUEST_LOW_NUM:
 				tvLowNum.setText(text);
@@ -1303,6 +1305,8 @@ public class GuideServiceActivity extends BaseActivity implements
 							&& !(StringUtils.isNull(priceRefund))) {
 						tvFeeExplanation.setText(priceInclude + "/"
 								+ priceExcept + "/" + priceRefund);
+						//三段原文另存，再打开费用说明时按段填回
+						tvFeeExplanation.setTag(new String[]{priceInclude, priceExcept, priceRefund});
 					}
 					JSONArray array = obj.getJSONArray("insuAuditList");
 					if (array != null && array.length() > 0) {

@@ -220,4 +220,22 @@ public class PublishGuideServiceTest {
         TestSupport.waitFinished(activity);
         assertEquals("车费/门票和餐费/提前一天可退", shadowOf(activity).getResultIntent().getStringExtra("text"));
     }
+
+    /** 费用说明里写了“/”：保存后再打开，三段仍各回各的框。 */
+    @Test
+    public void feeExplanationWithASlashReopensInTheSameFields() throws Exception {
+        Activity service = openService();
+        service.findViewById(R.id.rl_fee_explanation).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(service).getNextStartedActivityForResult();
+        Activity fee = TestSupport.start(FeeExplanationActivity.class, edit.intent);
+        type(fee, R.id.edit_fee_contain, "车费/油费");
+        fee.findViewById(R.id.rightbtn).performClick();
+        TestSupport.waitFinished(fee);
+        shadowOf(service).receiveResult(edit.intent, shadowOf(fee).getResultCode(), shadowOf(fee).getResultIntent());
+
+        service.findViewById(R.id.rl_fee_explanation).performClick();
+        Activity again = TestSupport.start(FeeExplanationActivity.class, shadowOf(service).getNextStartedActivity());
+        assertEquals("车费/油费", text(again, R.id.edit_fee_contain));
+        assertEquals("门票", text(again, R.id.edit_fee_not_contain));
+    }
 }
