@@ -27,13 +27,12 @@ public class MyWarehouseProductAdapter extends BaseQuickAdapter<MyProductsModel>
 
     @Override
     protected void convert(BaseViewHolder helper, MyProductsModel item) {
-        // Runs before the shared bindings below, so buttons and the audit icon are set for this
-        // row's status first.
+        // 先显示审核图标，再按状态设置按钮与图标：状态不是 2～5 时图标随后隐藏，复用的行不会留下别的商品的图标。
+        helper.getView(R.id.iv_my_product_audit_status).setVisibility(View.VISIBLE);
         setButtonByState(helper, item);
         helper.setText(R.id.tv_my_product_name,item.getProductName())
                 .setVisible(R.id.ll_my_sale_product_container,false)
                 .setVisible(R.id.ll_my_warehouse_product_container,true)
-                .setVisible(R.id.iv_my_product_audit_status,true)
                 .addOnClickListener(R.id.tv_my_product_edit)
                 .addOnClickListener(R.id.tv_my_product_submit)
                 .addOnClickListener(R.id.tv_my_product_putaway)

@@ -191,7 +191,7 @@ public class ShopTest {
         });
     }
 
-    /** 我的商品：在售和仓库两页都画出商品，仓库里点“编辑”改价格后保存（服务器的价格以分计，表单以元计）。 */
+    /** 我的商品：在售和仓库两页都画出商品（仓库里没有审核状态的不显示审核图标），仓库里点“编辑”改价格后保存（服务器的价格以分计，表单以元计）。 */
     @Test
     public void myProductsEditFromWarehouse() throws Exception {
         server.answer("PRODUCTS", "{\"retCode\":0,\"totalPageNo\":1,\"result\":["
@@ -211,6 +211,8 @@ public class ShopTest {
         waitFor(shows(sale, "丝绸围巾"));
         waitFor(shows(warehouse, "丝绸围巾"));
         assertTrue(texts(row(sale, 0)).contains("龙井茶"));
+        // 状态不是 2～5 的仓库商品不显示审核图标
+        assertEquals(android.view.View.GONE, row(warehouse, 0).findViewById(R.id.iv_my_product_audit_status).getVisibility());
 
         clickItem(warehouse, 0, row(warehouse, 0).findViewById(R.id.tv_my_product_edit));
         Intent sent = shadowOf(products).getNextStartedActivity();
