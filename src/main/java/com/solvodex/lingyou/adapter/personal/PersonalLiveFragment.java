@@ -166,7 +166,9 @@ public class PersonalLiveFragment extends PersoanlBaseFragment implements OnRequ
                     @Override
                     public void onError(Throwable e) {
                         // RxJava never calls onCompleted after onError, so adapterEnd does not run
-                        // here. Only the load-more failure view is shown.
+                        // here; the load-more failure view is shown instead.
+                        // 这一页没有拿到，页码退回，重试时再要同一页
+                        mPage--;
                         mAdapter.showLoadMoreFailedView();
                     }
 

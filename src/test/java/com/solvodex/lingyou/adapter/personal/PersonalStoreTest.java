@@ -2,6 +2,7 @@ package com.solvodex.lingyou.adapter.personal;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -23,11 +26,12 @@ import static com.solvodex.lingyou.TestSupport.row;
 import static com.solvodex.lingyou.TestSupport.server;
 import static com.solvodex.lingyou.TestSupport.signOut;
 import static com.solvodex.lingyou.TestSupport.waitFor;
+import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 个人主页的店铺页：像直播列表那样打开用户主页，先列线路再列商品。
+ * 个人主页的店铺页：像直播列表那样打开用户主页，先列线路再列商品；直播页的翻页和点回放。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalStoreTest {
@@ -74,6 +78,57 @@ public class PersonalStoreTest {
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals("com.solvodex.lingyou.activity.personal.PersonalLineListActivity", list.getComponent().getClassName());
         assertEquals("g9", list.getStringExtra("product_list_user_id"));
+    }
+
+    /** 用户 g9 的主页，直播页拿到 20 条回放（满一页） */
+    private static PersonalLiveFragment livePage(PlatformServer server, ActivityController<PersonalHomeActivity> home) throws Exception {
+        StringBuilder items = new StringBuilder("{\"id\":\"p0\"}");
+        for (int i = 1; i < 20; i++) {
+            items.append(",{\"id\":\"p").append(i).append("\"}");
+        }
+        server.answer("/app/1/getUserPlayBackList", "{\"c\":1,\"m\":\"\",\"d\":{\"items\":[" + items + "]}}");
+        PersonalLiveFragment live = null;
+        for (Fragment f : home.setup().get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalLiveFragment) {
+                live = (PersonalLiveFragment) f;
+            }
+        }
+        final PersonalLiveFragment page = live;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.mData.size() == 20;
+            }
+        });
+        return page;
+    }
+
+    private static ActivityController<PersonalHomeActivity> home() {
+        return Robolectric.buildActivity(PersonalHomeActivity.class, new Intent().putExtra("personal_user_id_param", "g9"));
+    }
+
+    @Test
+    public void aFailedPlaybackPageIsAskedForAgainOnRetry() throws Exception {
+        PlatformServer server = server("u1");
+        PersonalLiveFragment live = livePage(server, home());
+        // 第 2 页的应答读不出：加载失败，点“重试”还要第 2 页
+        server.reset();
+        server.answer("/app/1/getUserPlayBackList", "<html>");
+        live.mRecyclerView.scrollToPosition(20);
+        row(live.mRecyclerView, 0);
+        assertEquals("2", waitForRequest(server, "/app/1/getUserPlayBackList").params.get("page"));
+        final ArrayList<View> retry = new ArrayList<>();
+        final RecyclerView list = live.mRecyclerView;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                row(list, 0);
+                list.findViewsWithText(retry, "加载失败，点击重试", View.FIND_VIEWS_WITH_TEXT);
+                return !retry.isEmpty();
+            }
+        });
+        server.reset();
+        retry.get(0).performClick();
+        assertEquals("2", waitForRequest(server, "/app/1/getUserPlayBackList").params.get("page"));
     }
 
     private static String text(View row, int id) {
