@@ -261,7 +261,8 @@ public class PersonalLiveFragment extends PersoanlBaseFragment implements OnRequ
                             EnterBackRoom enterBackRoom = model.getD();
                             // With no room data in the reply, nothing is opened and the tap is
                             // simply released.
-                            if (enterBackRoom != null) {
+                            // 应答回来前已离开页面（fragment 已脱离）时也不再打开
+                            if (enterBackRoom != null && isAdded()) {
                                 VIEWERS_URL = enterBackRoom.getLive();
                                 String chatUrl = enterBackRoom.getNotify();
                                 HNUtil.log(TAG, "请求进入回放结果：" + response);

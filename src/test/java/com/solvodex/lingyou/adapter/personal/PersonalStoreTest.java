@@ -131,6 +131,23 @@ public class PersonalStoreTest {
         assertEquals("2", waitForRequest(server, "/app/1/getUserPlayBackList").params.get("page"));
     }
 
+    /** 点回放后、应答回来前离开主页：不崩溃，什么也不打开 */
+    @Test
+    public void leavingBeforeThePlaybackAnswerOpensNothing() throws Exception {
+        PlatformServer server = server("u1");
+        server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"live\":\"v.mp4\",\"notify\":\"\"}}");
+        ActivityController<PersonalHomeActivity> home = home();
+        final PersonalLiveFragment live = livePage(server, home);
+        clickItem(live.mRecyclerView, 3, null);
+        home.pause().stop().destroy();
+        assertEquals("p3", waitForRequest(server, "/app/1/enterPlaybackRoom").params.get("playbackid"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return live.isClickbile;
+            }
+        });
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
