@@ -1,7 +1,10 @@
 package com.solvodex.lingyou.live;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -98,6 +101,7 @@ public class AuthenticationActivity extends BaseActivity {
     private String onePath,twoPath;
     private static final int select_one = 1;
     private static final int select_two = 2;
+    private static final int select_video = 3;
     /**
      * URL from the most recent image upload, whichever slot it was for. Submit requires it to be
      * non-empty.
@@ -177,6 +181,10 @@ public class AuthenticationActivity extends BaseActivity {
                     }
                 });
                 picDialog2.show(getFragmentManager(), "phone");
+                break;
+            case R.id.load_vide_re://视频上传
+                // 从相册选一段视频，选回后在 onActivityResult 里交给 loadvideo 上传
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), select_video);
                 break;
             case R.id.apply_ensure_btn:
                 // Each check continues only when HNUtil.isNotEmpty returns true. The other branch
@@ -314,6 +322,21 @@ public class AuthenticationActivity extends BaseActivity {
                 Logger.d("---上传进度-" + bytesWritten);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 选回的视频按它的文件路径上传
+        if (requestCode == select_video && resultCode == RESULT_OK && data != null) {
+            Cursor cursor = getContentResolver().query(data.getData(), new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    loadvideo(cursor.getString(0));
+                }
+                cursor.close();
+            }
+        }
     }
 
     /**
