@@ -103,8 +103,7 @@ public class AuthenticationActivity extends BaseActivity {
     private static final int select_two = 2;
     private static final int select_video = 3;
     /**
-     * URL from the most recent image upload, whichever slot it was for. Submit requires it to be
-     * non-empty.
+     * URL from the most recent image upload, whichever slot it was for.
      */
     private String mUrl;
     private String TAG = "AuthenticationActivity";
@@ -213,9 +212,8 @@ public class AuthenticationActivity extends BaseActivity {
 
                                             HnToast.showToastShort(HnUiUtils.getString(R.string.apply_des_error));
                                         } else {
-                                            // This checks mUrl, the last upload of either slot,
-                                            // not that both slots are filled.
-                                            if(TextUtils.isEmpty(mUrl)){
+                                            // 两个照片位都要已上传
+                                            if(TextUtils.isEmpty(onePath) || TextUtils.isEmpty(twoPath)){
                                                 HnToast.showToastShort(HnUiUtils.getString(R.string.real_upload_photo));
                                                 return;
                                             }
@@ -297,8 +295,7 @@ public class AuthenticationActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
                 HnToast.showToastShort(HnUiUtils.getString(R.string.upload_succeed));
-                // An empty URL here still replaces mUrl. Submit then stays blocked until another
-                // upload returns a URL.
+                // An empty URL here still replaces mUrl, but leaves the slot's path unchanged.
                 mUrl = model.getUrl();
                 switch (select){
                     case select_one:

@@ -99,6 +99,19 @@ public class AuthenticationTest {
         assertEquals("card.png,card.png", sent.params.get("imgs"));
     }
 
+    /** 只传了一张照片：提示上传照片，不发送 */
+    @Test
+    public void oneOfTheTwoPhotosIsNotEnough() throws Exception {
+        PlatformServer server = uploads();
+        a = Robolectric.buildActivity(AuthenticationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class)).setup().get();
+        photo(R.id.apply_imgtwo_img);
+        video();
+        assertEquals(a.getString(R.string.real_upload_photo), submit("Li Lei", "13800138000", "11010519491231002X", "guide"));
+        Thread.sleep(200);
+        assertNull(server.last("/app/1/applyAnchor"));
+    }
+
     @Test
     public void eachFieldIsCheckedBeforeSending() throws Exception {
         PlatformServer server = TestSupport.server();
