@@ -1,12 +1,15 @@
 package com.solvodex.lingyou.live;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.bean.BackSynch;
 import com.solvodex.lingyou.live.back.BackActivity2;
+import com.solvodex.lingyou.live.back.SynchChannel;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.model.EnterBackRoom;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
@@ -25,7 +29,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 按直播列表的方式打开回放：可在直播间关注主播 */
+/** 按直播列表的方式打开回放：可在直播间关注主播；同步的大礼物一个接一个放完 */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest {
 
@@ -67,5 +71,22 @@ public class PlayBackTest {
         a.findViewById(R.id.dialogLayout).performClick();
         assertEquals("http://shop/p?id=p1&userId=42&distUserId=9",
                 shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** 回放里一个接一个的同步大礼物：每个都播放并放完，通道空出来接下一个 */
+    @Test
+    public void synchGiftsPlayOneAfterAnother() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SynchChannel channel = new SynchChannel(host);
+        host.setContentView(channel);
+        BackSynch gift = new BackSynch();
+        gift.setNick("Ann");
+        gift.setGift_info(new BackSynch.GiftInfo());
+        gift.getGift_info().setName("rose");
+        for (int i = 0; i < 2; i++) {
+            channel.mStartAnimation(gift);
+            ShadowLooper.idleMainLooper();
+            assertEquals(false, channel.getIsRunning());
+        }
     }
 }
