@@ -29,7 +29,7 @@ import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 按直播列表的方式打开回放：可在直播间关注主播；同步的大礼物一个接一个放完 */
+/** 按直播列表的方式打开回放：可在直播间关注主播；同步的大礼物一个接一个放完，放完即移除 */
 @RunWith(RobolectricTestRunner.class)
 public class PlayBackTest {
 
@@ -73,7 +73,7 @@ public class PlayBackTest {
                 shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** 回放里一个接一个的同步大礼物：每个都播放并放完，通道空出来接下一个 */
+    /** 回放里一个接一个的同步大礼物：每个都播放并放完，通道空出来接下一个，放完的视图不留在通道里 */
     @Test
     public void synchGiftsPlayOneAfterAnother() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -88,5 +88,6 @@ public class PlayBackTest {
             ShadowLooper.idleMainLooper();
             assertEquals(false, channel.getIsRunning());
         }
+        assertEquals(0, channel.getChildCount());
     }
 }

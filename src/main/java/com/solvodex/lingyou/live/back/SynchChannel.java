@@ -117,7 +117,8 @@ public class SynchChannel extends RelativeLayout {
         if (mEntity != null) {
             // Inflated with no parent and attached at the end, so every call adds a new child to
             // this layout.
-            View giftsAniView = View.inflate(getContext(), R.layout.layout_big_gift, null);
+            // 动画放完时在 onStop 里移除这个子视图，不让视图和它的图片越积越多
+            final View giftsAniView = View.inflate(getContext(), R.layout.layout_big_gift, null);
             mBigGiftView = (FrameAnimation) giftsAniView.findViewById(R.id.fra_view);
             mSendInfo = (TextView) giftsAniView.findViewById(R.id.send_info);
             String userNick = entity.getNick();
@@ -165,6 +166,7 @@ public class SynchChannel extends RelativeLayout {
                         handler.sendMessage(m);
                     }
                     HNUtil.log(TAG, "大动画播放完成");
+                    removeView(giftsAniView);
                 }
             });
             addView(giftsAniView);
