@@ -3,6 +3,7 @@ package com.solvodex.lingyou.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.solvodex.lingyou.R;
@@ -10,8 +11,10 @@ import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.bean.BackSynch;
 import com.solvodex.lingyou.live.back.BackActivity2;
 import com.solvodex.lingyou.live.back.SynchChannel;
+import com.solvodex.lingyou.live.biggift.BigGiftChannel;
 import com.solvodex.lingyou.live.common.Constants;
 import com.solvodex.lingyou.live.model.EnterBackRoom;
+import com.solvodex.lingyou.live.model.ReceivedSockedBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,21 +76,27 @@ public class PlayBackTest {
                 shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** 回放里一个接一个的同步大礼物：每个都播放并放完，通道空出来接下一个，放完的视图不留在通道里 */
+    /** 一个接一个的同步大礼物和直播间大礼物：每个都播放并放完，通道空出来接下一个，放完的视图不留在通道里 */
     @Test
     public void synchGiftsPlayOneAfterAnother() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SynchChannel channel = new SynchChannel(host);
-        host.setContentView(channel);
+        BigGiftChannel big = new BigGiftChannel(host);
+        FrameLayout both = new FrameLayout(host);
+        both.addView(channel);
+        both.addView(big);
+        host.setContentView(both);
         BackSynch gift = new BackSynch();
         gift.setNick("Ann");
         gift.setGift_info(new BackSynch.GiftInfo());
         gift.getGift_info().setName("rose");
         for (int i = 0; i < 2; i++) {
             channel.mStartAnimation(gift);
+            big.mStartAnimation(new Gson().fromJson("{\"fuser\":{\"nick\":\"Ann\"},\"gift\":{\"name\":\"rose\"}}",
+                    ReceivedSockedBean.DataBean.class));
             ShadowLooper.idleMainLooper();
-            assertEquals(false, channel.getIsRunning());
+            assertEquals(false, channel.getIsRunning() || big.getIsRunning());
         }
-        assertEquals(0, channel.getChildCount());
+        assertEquals(0, channel.getChildCount() + big.getChildCount());
     }
 }

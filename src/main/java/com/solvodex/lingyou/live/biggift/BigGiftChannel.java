@@ -120,6 +120,8 @@ public class BigGiftChannel extends RelativeLayout {
                     disposeHnadler();
                 }
                 HNUtil.log(TAG, "大动画播放完成");
+                // 放完的礼物视图从通道移除，不让视图和它的图片越积越多
+                removeView(view);
             }
         });
         addView(view);
