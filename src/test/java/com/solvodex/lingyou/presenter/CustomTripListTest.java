@@ -4,10 +4,13 @@ import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.fragment.main.SubscribeTravelFragment;
+import com.solvodex.lingyou.view.define.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.PlatformServer;
 
@@ -32,6 +35,25 @@ public class CustomTripListTest {
         assertEquals("1", r.params.get("pageNo"));
         assertEquals("10", r.params.get("pageSize"));
         TestSupport.waitFor(TestSupport.shows(page.getView(), "小周|上海、苏州|3天"));
+        TestSupport.signOut();
+    }
+
+    @Test
+    public void returningAfterPageTwoAsksForPageOneAgain() throws Exception {
+        PlatformServer server = TestSupport.server("g7");
+        MyApplication.userType = "2";
+        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":2,\"result\":[{\"userName\":\"小周\"}]}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestSupport.intent(MainActivity.class)).setup();
+        SubscribeTravelFragment page = new SubscribeTravelFragment();
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        TestSupport.waitFor(TestSupport.shows(page.getView(), "小周"));
+        // 上拉取到第 2 页，再去别的页面后回来：重取第 1 页（它清空列表），不再把第 2 页追加一遍
+        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"currentPageNo\":2,\"totalPageNo\":2,\"result\":[{\"userName\":\"小李\"}]}");
+        page.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        TestSupport.waitFor(TestSupport.shows(page.getView(), "小李"));
+        server.reset();
+        main.pause().resume();
+        assertEquals("1", TestSupport.waitForRequest(server, "CUSTOM_TRIP_LIST").params.get("pageNo"));
         TestSupport.signOut();
     }
 }

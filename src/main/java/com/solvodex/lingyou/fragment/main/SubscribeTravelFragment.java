@@ -154,7 +154,8 @@ public class SubscribeTravelFragment extends BaseFragment implements SwipyRefres
 			homeServerLayout.setVisibility(View.VISIBLE);
 
 			//获取服务端的行程列表
-			presenter.getCustomTripList(currentPageNo, pageSize, "");
+			// 回到页面时从第一页重取：只有第一页的回答清空列表，重取已加载的页会把它再追加一遍
+			presenter.getCustomTripList(1, pageSize, "");
 
 			mSwipyRefreshLayout.setOnRefreshListener(SubscribeTravelFragment.this);
 			mSwipyRefreshLayout.setColorSchemeResources(R.color.holo_blue_bright, R.color.holo_green_light,
