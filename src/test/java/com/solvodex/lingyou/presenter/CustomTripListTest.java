@@ -1,9 +1,16 @@
 package com.solvodex.lingyou.presenter;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
 import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
+import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.fragment.main.SubscribeTravelFragment;
+import com.solvodex.lingyou.hux.ui.ChatActivity;
 import com.solvodex.lingyou.view.define.SwipyRefreshLayoutDirection;
 
 import org.junit.Test;
@@ -11,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 主页订阅页（SubscribeTravelFragment）加载的定制行程列表：服务者看到替身给的行程。 */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +65,28 @@ public class CustomTripListTest {
         server.reset();
         main.pause().resume();
         assertEquals("1", TestSupport.waitForRequest(server, "CUSTOM_TRIP_LIST").params.get("pageNo"));
+        TestSupport.signOut();
+    }
+
+    @Test
+    public void refusedAcceptShowsTheServerMessageAndOpensNoChat() throws Exception {
+        PlatformServer server = TestSupport.server("g7");
+        MyApplication.userType = "2";
+        server.answer("CUSTOM_TRIP_LIST", "{\"retCode\":\"0\",\"currentPageNo\":1,\"totalPageNo\":1,\"result\":["
+                + "{\"userName\":\"小周\",\"userId\":\"c1\",\"orderNo\":\"o1\",\"acceptState\":\"1\"}]}");
+        server.answer("ACCEPT_TRIP", "{\"retCode\":\"1\",\"retMsg\":\"订单已被接走\"}");
+        MainActivity main = TestSupport.start(MainActivity.class, TestSupport.intent(MainActivity.class));
+        SubscribeTravelFragment page = new SubscribeTravelFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = (ListView) page.getView().findViewById(R.id.home_server_lv);
+        TestSupport.waitAdapter(list, 1);
+        TestSupport.row(list, 0).findViewById(R.id.needs_list_item_take_order).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("o1", TestSupport.waitForRequest(server, "ACCEPT_TRIP").params.get("orderNo"));
+        TestSupport.waitFor(() -> ShadowToast.showedToast("订单已被接走"));
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ChatActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
         TestSupport.signOut();
     }
 }

@@ -613,6 +613,13 @@ public class SubscribeTravelFragment extends BaseFragment implements SwipyRefres
 				// response, whatever its retCode.
 				presenter.getCustomTripList(1, currentPageNo * pageSize, "");
 
+				// 接单被拒（如订单已被别人接走）：显示服务器的原因，不提示成功、不打开聊天
+				JSONObject object = (JSONObject) JSON.parse(result);
+				if (!"0".equals(object.getString("retCode"))) {
+					ToastUtil.showToast(mActivity, object.getString("retMsg"));
+					return;
+				}
+
 				ToastUtil.showToast(mActivity, R.string.order_success);
 
 				((MainActivity) getActivity()).goChat(orderNo, chatUserId);
