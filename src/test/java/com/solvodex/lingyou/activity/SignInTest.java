@@ -9,6 +9,7 @@ import com.solvodex.lingyou.MainActivity;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
+import com.solvodex.lingyou.view.dialog.TakeOrderSuccessNewDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import static com.solvodex.lingyou.TestSupport.type;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,5 +194,17 @@ public class SignInTest {
                 return ShadowToast.showedToast("busy");
             }
         });
+    }
+
+    /** 快速登录成功后的接单提示：点关闭图标，提示关掉（像返回键那样）。 */
+    @Test
+    public void orderNoticeClosesOnItsCloseIcon() throws Exception {
+        Intent fast = new Intent(RuntimeEnvironment.getApplication(), FastLoginActivity.class)
+                .putStringArrayListExtra("preference", new ArrayList<String>());
+        FastLoginActivity a = Robolectric.buildActivity(FastLoginActivity.class, fast).setup().get();
+        TakeOrderSuccessNewDialog notice = new TakeOrderSuccessNewDialog(a);
+        notice.show();
+        notice.findViewById(R.id.take_order_success_close_btn).performClick();
+        assertFalse(notice.isShowing());
     }
 }

@@ -51,6 +51,8 @@ public class TakeOrderSuccessNewDialog extends Dialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.take_order_success_close_btn:
                 // Same target as the back-key cancel path.
+                // 与返回键一样先关掉对话框，否则它留在屏幕上、页面结束时窗口泄漏
+                dismiss();
                 MyUtil.switchOtherPage(context, MainActivity.class);
                 break;
             default:
