@@ -428,7 +428,8 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
     private void jumpToApplyDetailPage() {
         // A VolunteerProgramReg of 1 hands the program id to ApplyInfoActivity under the extra key
         // "110" and closes this page.
-        if (mParam.getVolunteerProgramReg() == 1) {
+        // 页面已在结束时（取回的活动重画已跳过的页面）不再打开第二个报名信息页
+        if (mParam.getVolunteerProgramReg() == 1 && !isFinishing()) {
             Intent intent = new Intent(mActivity, ApplyInfoActivity.class);
             intent.putExtra(ApplyInfoActivity.APPLY_INFO, mParam.getProgramID());
             startActivity(intent);

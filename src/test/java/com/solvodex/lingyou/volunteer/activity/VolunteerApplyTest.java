@@ -1,9 +1,11 @@
 package com.solvodex.lingyou.volunteer.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
+import com.solvodex.lingyou.bean.VolunteerActivityDetailItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import static com.solvodex.lingyou.TestSupport.server;
 import static com.solvodex.lingyou.TestSupport.signOut;
 import static com.solvodex.lingyou.TestSupport.start;
 import static com.solvodex.lingyou.TestSupport.type;
+import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitFinished;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
@@ -105,5 +108,18 @@ public class VolunteerApplyTest extends VolunteerTestBase {
         assertEquals("13800138000", sent.params.get("mobile"));
         assertEquals("p1", sent.params.get("programID"));
         waitFinished(exp);
+    }
+
+    @Test
+    public void preRegisteredProgramOpensTheApplyInfoOnce() throws Exception {
+        // 带着预报名（VolunteerProgramReg 1）的活动和活动 id：先按带来的活动跳走，取回的活动不再跳第二次
+        server.answer("GET_PROGRAM", "{\"retCode\":\"0\",\"result\":{\"programID\":\"p1\",\"volunteerProgramReg\":1}}");
+        Intent intent = detailIntent(VolunteerDetailActivity.class, "p1").putExtra(VolunteerDetailActivity.PARAM_ITEM_DETAIL_ID, "p1");
+        ((VolunteerActivityDetailItem) intent.getSerializableExtra(VolunteerDetailActivity.PARAM_ITEM_DETAIL)).setVolunteerProgramReg(1);
+        final VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, intent);
+        waitForRequest(server, "GET_PROGRAM");
+        waitFor(() -> detail.findViewById(R.id.ll_loading_root).getVisibility() == View.GONE);
+        assertEquals(ApplyInfoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
