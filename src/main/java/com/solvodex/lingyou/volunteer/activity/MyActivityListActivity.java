@@ -303,4 +303,11 @@ public class MyActivityListActivity extends UmengBaseActivity implements SwipyRe
         intentFilter.addAction("jump_to_MyActivityListActivity");
         registerReceiver(broadcastReceiver, intentFilter);
     }
+
+    @Override
+    protected void onDestroy() {
+        // 注销 onCreate 里注册的广播接收者，免得关掉的页面被留住、之后的广播去动已销毁的视图
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 }

@@ -17,6 +17,7 @@ import com.solvodex.lingyou.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +34,7 @@ import static com.solvodex.lingyou.TestSupport.start;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -183,6 +185,13 @@ public class VolunteerCenterTest extends VolunteerTestBase {
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("1分", text(row(page(comments, 1), 1), R.id.tv_volunteer_comment_service_score));
+    }
+
+    @Test
+    public void closedMyActivitiesNoLongerHearsTheGiveUp() throws Exception {
+        Intent giveUp = new Intent("jump_to_MyActivityListActivity");
+        Robolectric.buildActivity(MyActivityListActivity.class, intent(MyActivityListActivity.class)).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(giveUp).isEmpty());
     }
 
     /** 评价页第 index 页的列表 */
