@@ -290,9 +290,9 @@ public class MyActivityListActivity extends UmengBaseActivity implements SwipyRe
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // Reloads with the current mPage. On page 1 the list is replaced; on a later page that
-            // page is fetched again and appended.
+            // 放弃报名后从第 1 页重取并替换列表；重取当前的后一页会把它再追加一遍，出现重复的行
             if ("jump_to_MyActivityListActivity".equals(action)) {
+                mPage = 1;
                 loadMoreData();
             }
         }

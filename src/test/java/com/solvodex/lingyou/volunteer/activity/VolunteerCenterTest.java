@@ -194,6 +194,24 @@ public class VolunteerCenterTest extends VolunteerTestBase {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(giveUp).isEmpty());
     }
 
+    @Test
+    public void aGiveUpAfterPageTwoReloadsPageOne() throws Exception {
+        StringBuilder events = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            events.append(i == 0 ? "" : ",").append("{\"programID\":").append(i).append("}");
+        }
+        server.answer("GET_PROGRAM_REG", "{\"retCode\":0,\"currentPageNo\":1,\"totalPageNo\":2,\"result\":[" + events + "]}");
+        final MyActivityListActivity mine = start(MyActivityListActivity.class, intent(MyActivityListActivity.class));
+        waitFor(() -> mine.mData.size() == 20);
+        server.answer("GET_PROGRAM_REG", "{\"retCode\":0,\"currentPageNo\":2,\"totalPageNo\":2,\"result\":[{\"programID\":20}]}");
+        mine.mRecyclerView.scrollToPosition(20);
+        waitFor(() -> mine.mData.size() == 21);
+        // 报名信息页放弃报名后发出广播：列表从第 1 页重取，不把第 2 页再追加一遍
+        server.reset();
+        mine.sendBroadcast(new Intent("jump_to_MyActivityListActivity"));
+        assertEquals("1", waitForRequest(server, "GET_PROGRAM_REG").params.get("pageNo"));
+    }
+
     /** 评价页第 index 页的列表 */
     private static RecyclerView page(VolunteerActivityCommentActivity comments, int index) {
         ViewPager pager = (ViewPager) comments.findViewById(R.id.vp_activity_comment_list);
