@@ -83,7 +83,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import me.drakeet.materialdialog.MaterialDialog;
 
@@ -160,7 +159,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
     private int maxImageCount = 6;//最大允许选择图片数
     private List<String> pathList = new ArrayList<>();
     private List<String> gridPathList = new ArrayList<>(); //九宫格中各图片的本地路径，顺序同九宫格
-    private Map<String, String> networkImageUrls = new ConcurrentHashMap<>(); //本地路径 -> 上传后的网址
+    private Map<String, String> networkImageUrls = new HashMap<>(); //本地路径 -> 上传后的网址
     private List<String> selectSpNsmeList = new ArrayList<>();
     private String finalImageStr;
     private String finalComment;
