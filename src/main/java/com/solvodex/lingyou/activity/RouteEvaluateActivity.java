@@ -158,7 +158,6 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
      */
     private int maxImageCount = 6;//最大允许选择图片数
     private List<String> pathList = new ArrayList<>();
-    private List<String> gridPathList = new ArrayList<>(); //九宫格中各图片的本地路径，顺序同九宫格
     private Map<String, String> networkImageUrls = new HashMap<>(); //本地路径 -> 上传后的网址
     private List<String> selectSpNsmeList = new ArrayList<>();
     private String finalImageStr;
@@ -265,9 +264,8 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
         }, new NinePicturesAdapter.OnClickDeleteListener() {
             @Override
             public void onClickDelete(int position) {
-                // 去掉九宫格这个位置的图片；提交时只取还在九宫格中的图片的网址
-                gridPathList.remove(position);
-                Logger.d("点击叉号后九宫格中的图片张数是:" + gridPathList.size());
+                // 九宫格已去掉这张图片；提交时只取还在九宫格中的图片的网址
+                Logger.d("点击叉号后九宫格中的图片张数是:" + ninePicturesAdapter.getPhotoCount());
             }
         });
         gridView2.setAdapter(ninePicturesAdapter);
@@ -365,9 +363,9 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     // networkImageUrlLists, so images still compressing or uploading at tap time
                     // are not included.
                     List<String> networkImageUrlLists = new ArrayList<>();
-                    for (String localPath : gridPathList)
+                    for (int i = 0; i < ninePicturesAdapter.getPhotoCount(); i++)
                     {
-                        networkImageUrlLists.add(networkImageUrls.get(localPath)); //按九宫格的顺序，未传上去的为 null
+                        networkImageUrlLists.add(networkImageUrls.get((String) ninePicturesAdapter.getItem(i))); //按九宫格的顺序，未传上去的为 null
                     }
                     finalImageStr = getPictureString(networkImageUrlLists);
 
@@ -837,7 +835,6 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                         if (ninePicturesAdapter != null)
                         {
                             ninePicturesAdapter.addAll(pathList);
-                            gridPathList.addAll(pathList);
                         }
                     }
                 break;
