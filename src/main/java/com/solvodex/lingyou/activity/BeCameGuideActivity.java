@@ -256,13 +256,17 @@ public class BeCameGuideActivity extends BaseActivity implements
 		Map<String, Object> params = new HashMap<>();
 		params.put("cmd", "GET_USERINFO");
 		params.put("id", MyApplication.userId);
-		// The dialog is dismissed only at the end of onResponse.
+		// The dialog is dismissed when the answer or the failure arrives.
 		progressDialog.show();
 		Call<UserInfoBean> call = DataEngine.getServiceApiByClass(UserNetWorkService.class).getUserInfo(params);
 		call.enqueue(new retrofit2.Callback<UserInfoBean>() {
 			@Override
 			public void onResponse(Call<UserInfoBean> call, Response<UserInfoBean> response) {
 				UserInfoBean u = response.body();
+				if (u == null || u.getResult() == null) { // 出错的 HTTP 应答或被拒绝：同 onFailure，关掉对话框
+					progressDialog.dismiss();
+					return;
+				}
 				UserInfoBean.UserInfo info = u.getResult();
 				resultMobile = info.getMobile();
 				String specialtyStr = info.getSpecialty();// 兴趣爱好
@@ -357,6 +361,7 @@ public class BeCameGuideActivity extends BaseActivity implements
 			@Override
 			public void onFailure(Call<UserInfoBean> call, Throwable t) {
 				ToolLog.e("返回用户信息数据错误:", t.getMessage());
+				progressDialog.dismiss();
 			}
 		});
 

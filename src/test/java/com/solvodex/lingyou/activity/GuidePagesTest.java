@@ -1,10 +1,12 @@
 package com.solvodex.lingyou.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
@@ -15,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -38,6 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest {
 
+    private static final String PROFILE = "{\"retCode\":\"0\",\"result\":{\"mobile\":\"13800138000\",\"icon2\":\"img/me.png\","
+            + "\"serviceAdd\":\"杭州\",\"specialty\":\"摄影|美食\",\"job\":\"专业导游\",\"introduction\":\"带团五年\","
+            + "\"realName\":\"张三\",\"idCardStatus\":\"1\",\"otherCardStatus\":\"3\"}}";
+
     private PlatformServer server;
 
     @Before
@@ -53,9 +61,7 @@ public class GuidePagesTest {
     /** 成为导游：资料从服务器读回，改自我介绍后要先同意协议，再提交 USER_MODIFY。 */
     @Test
     public void becomeGuideSubmitsProfile() throws Exception {
-        server.answer("GET_USERINFO", "{\"retCode\":\"0\",\"result\":{\"mobile\":\"13800138000\",\"icon2\":\"img/me.png\","
-                + "\"serviceAdd\":\"杭州\",\"specialty\":\"摄影|美食\",\"job\":\"专业导游\",\"introduction\":\"带团五年\","
-                + "\"realName\":\"张三\",\"idCardStatus\":\"1\",\"otherCardStatus\":\"3\"}}");
+        server.answer("GET_USERINFO", PROFILE);
         server.answer("USER_MODIFY", "{\"retCode\":\"0\",\"retMsg\":\"提交成功\"}");
         final BeCameGuideActivity guide = start(BeCameGuideActivity.class, intent(BeCameGuideActivity.class));
         waitFor(shows(guide.getWindow().getDecorView(), "带团五年"));
@@ -78,6 +84,36 @@ public class GuidePagesTest {
         assertEquals("摄影|美食", r.params.get("specialty"));
         assertEquals("42", r.params.get("id"));
         waitFinished(guide);
+    }
+
+    /** 成为导游：读资料得到没有内容的应答（HTTP 出错）、被拒绝或连不上服务器，页面不崩，加载对话框关掉。 */
+    @Test
+    public void becomeGuideLoadFailureClosesTheDialog() throws Exception {
+        server.answer("GET_USERINFO", "null");
+        BeCameGuideActivity guide = start(BeCameGuideActivity.class, intent(BeCameGuideActivity.class));
+        waitFor(hidden(ShadowDialog.getLatestDialog()));
+        server.answer("GET_USERINFO", "{\"retCode\":\"1\",\"retMsg\":\"用户不存在\"}");
+        guide.initUserInfo();
+        waitFor(hidden(ShadowDialog.getLatestDialog()));
+        MyApplication.BASE_URL = closedUrl();
+        guide.initUserInfo();
+        waitFor(hidden(ShadowDialog.getLatestDialog()));
+    }
+
+    private static Callable<Boolean> hidden(final Dialog dialog) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        };
+    }
+
+    /** 没有服务器在听的地址：请求连不上。 */
+    private static String closedUrl() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        return "http://127.0.0.1:" + closed.getLocalPort() + "/";
     }
 
     /** 达人主页：显示达人的资料和服务，点“私信”和他聊天。 */
