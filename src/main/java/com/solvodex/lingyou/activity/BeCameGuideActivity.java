@@ -645,6 +645,11 @@ public class BeCameGuideActivity extends BaseActivity implements
 				@Override
 				public void onResponse(Call<UpdateUserInfo> call, Response<UpdateUserInfo> response) {
 					UpdateUserInfo u = response.body();
+					if (u == null) { // 出错的 HTTP 应答没有内容：同 onFailure，留在本页并提示
+						progressDialog.dismiss();
+						ToolSnackbar.showSnackbar(activity_became_guide, "提交失败，请稍后重试");
+						return;
+					}
 					// "0" is the success code; any other code shows the server message and keeps
 					// the screen open.
 					if ("0".equals(u.getRetCode())) {
@@ -669,6 +674,8 @@ public class BeCameGuideActivity extends BaseActivity implements
 				@Override
 				public void onFailure(Call<UpdateUserInfo> call, Throwable t) {
 					ToolLog.e("返回修改用户信息数据错误:", t.getMessage());
+					progressDialog.dismiss();
+					ToolSnackbar.showSnackbar(activity_became_guide, "提交失败，请稍后重试");
 				}
 			});
 		}
@@ -791,8 +798,10 @@ public class BeCameGuideActivity extends BaseActivity implements
 					@Override
 					public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 						String bodyStr = response.body().string();
-						FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
-						// Only result code "1" stores the URL; any other reply just hides the dialog.
+						// 出错的 HTTP 应答（错误页不是 JSON）不解析，算作上传失败
+						FileUploadResult resultBean = response.isSuccessful() ? JSON.parseObject(bodyStr, FileUploadResult.class) : null;
+						// Only result code "1" stores the URL; any other reply hides the dialog and
+						// reports the failure.
 						if (null != resultBean && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
 							// Written here off the main thread and read later by updateUserInfo.
 							mNewHeaderPath = resultBean.getResult();
@@ -809,7 +818,7 @@ public class BeCameGuideActivity extends BaseActivity implements
 							msg.obj = 0;
 							handler.sendMessage(msg);
 						} else {
-							handler.sendEmptyMessage(2);
+							handler.sendEmptyMessage(3);
 						}
 
 					}
@@ -817,6 +826,7 @@ public class BeCameGuideActivity extends BaseActivity implements
 					@Override
 					public void onFailure(okhttp3.Call call, IOException e) {
 						Log.e("onFailure", "err msg :: " + e.getMessage());
+						handler.sendEmptyMessage(3);
 					}
 				});
 			}
@@ -840,7 +850,7 @@ public class BeCameGuideActivity extends BaseActivity implements
 
 	/**
 	 * Holds the activity weakly so queued messages do not keep a closed screen alive; what 1 shows
-	 * and what 2 hides the shared dialog.
+	 * and what 2 hides the shared dialog, what 3 hides it and reports a failed avatar upload.
 	 */
 	private static class MyHandler extends Handler {
 		private WeakReference<BeCameGuideActivity> mWeakReference;
@@ -861,6 +871,12 @@ public class BeCameGuideActivity extends BaseActivity implements
 				case 2:// 隐藏
 					if (activity != null)
 						progressDialog.dismiss();
+					break;
+				case 3:// 上传失败：隐藏并提示
+					if (activity != null) {
+						progressDialog.dismiss();
+						ToolToast.showLong("图片上传失败，请重试");
+					}
 					break;
 				default:
 					break;

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
@@ -18,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.PlatformServer;
@@ -34,6 +38,7 @@ import static com.solvodex.lingyou.TestSupport.waitFinished;
 import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +103,37 @@ public class GuidePagesTest {
         MyApplication.BASE_URL = closedUrl();
         guide.initUserInfo();
         waitFor(hidden(ShadowDialog.getLatestDialog()));
+    }
+
+    /** 成为导游：头像上传失败（服务器拒绝、HTTP 出错、连不上）和提交失败（HTTP 出错、连不上）都关掉对话框并提示，留在本页。 */
+    @Test
+    public void becomeGuideReportsFailedUploadAndSubmit() throws Exception {
+        server.answer("GET_USERINFO", PROFILE);
+        server.answer("/upload/", "{\"resultcode\":\"0\"}");
+        server.answer("USER_MODIFY", "null");
+        final BeCameGuideActivity guide = start(BeCameGuideActivity.class, intent(BeCameGuideActivity.class));
+        waitFor(shows(guide.getWindow().getDecorView(), "带团五年"));
+        ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+        items.add(new ImageItem());
+        items.get(0).path = TestSupport.jpeg().getAbsolutePath();
+        for (String upload : new String[]{MyApplication.upload_url, server.url() + "/missing/", closedUrl()}) {
+            MyApplication.upload_url = upload;
+            ShadowToast.reset();
+            guide.findViewById(R.id.become_guide_headLayout).performClick();
+            shadowOf(guide).receiveResult(shadowOf(guide).getNextStartedActivityForResult().intent,
+                    ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+            waitFor(hidden(ShadowDialog.getLatestDialog()));
+            assertEquals("图片上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        }
+        guide.findViewById(R.id.checkbox).performClick();
+        for (String base : new String[]{MyApplication.BASE_URL, closedUrl()}) {
+            MyApplication.BASE_URL = base;
+            guide.findViewById(R.id.submit_btn).performClick();
+            waitFor(hidden(ShadowDialog.getLatestDialog()));
+            waitFor(shows(guide.getWindow().getDecorView(), "提交失败，请稍后重试"));
+        }
+        assertEquals(1, TestSupport.count(server, "USER_MODIFY"));
+        assertFalse(guide.isFinishing());
     }
 
     private static Callable<Boolean> hidden(final Dialog dialog) {
