@@ -81,10 +81,13 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener,
 					String jsons = (String)msg.obj;
 					try {
 						JSONObject jb = new JSONObject(jsons);
-						// The screen closes only when the reply carries retCode. Any other JSON
-						// leaves it open, and unparsable text is only logged.
+						// The reply's retMsg is shown when it carries retCode; the screen closes only
+						// for retCode "0". Any other code or JSON leaves it open, and unparsable text
+						// is only logged.
 						if(jb.has("retCode")){
 							AbToastUtil.showToast(context,jb.getString("retMsg"));
+						}
+						if("0".equals(jb.optString("retCode"))){
 							app.removeActivity(AddPhotoActivity.this);
 							// Result code 10 is what this screen returns after a successful post.
 							AddPhotoActivity.this.setResult(10);

@@ -29,6 +29,7 @@ import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class AlbumTest {
         final PlatformServer server = TestSupport.server("u1");
         server.answer("GET_USER_PHOTO", PAGE);
         server.answer("/upload/", "{\"reason\":\"success\",\"result\":\"photo/p1.jpg\"}");
-        server.answer("ADD_USER_PHOTO", "{\"retCode\":\"0\",\"retMsg\":\"发布成功\"}");
+        server.answer("ADD_USER_PHOTO", "{\"retCode\":\"1\",\"retMsg\":\"发布失败\"}");
         Activity album = TestSupport.start(MyPhotoActivity.class, TestSupport.intent(MyPhotoActivity.class));
         ListView list = (ListView) album.findViewById(R.id.myphoto_listview);
         TestSupport.waitAdapter(list, 2);
@@ -83,6 +84,16 @@ public class AlbumTest {
         });
 
         type(add, R.id.add_photo_et, "雷峰塔");
+        // 服务器拒绝：显示它的消息，留在本页可以再发
+        add.findViewById(R.id.send_btn).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "发布失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(add.isFinishing());
+        server.answer("ADD_USER_PHOTO", "{\"retCode\":\"0\",\"retMsg\":\"发布成功\"}");
         add.findViewById(R.id.send_btn).performClick();
         PlatformServer.Recorded r = TestSupport.waitForRequest(server, "ADD_USER_PHOTO");
         assertEquals("u1", r.params.get("userId"));
