@@ -125,7 +125,7 @@ public class TravelProductsModel {
 
     /**
      * Returns the stored price divided by 100, for display. For example, "1999" gives "19.99" and
-     * "2000" gives "20". Text that does not parse gives an empty string.
+     * "2000" (or "2000.00") gives "20". Text that does not parse gives an empty string.
      */
     public String getPayPrice() {
 
@@ -135,14 +135,12 @@ public class TravelProductsModel {
             // below together with NumberFormatException and gives an empty string.
             Float integer = Float.valueOf(payPrice);
             integer = integer / 100;
-            // A nonzero fraction keeps the float form. A whole result is redone with integer
-            // division, so "2000" prints "20" rather than "20.0".
+            // A nonzero fraction keeps the float form. A whole result is printed as an int, so
+            // "2000" and "2000.00" print "20" rather than "20.0".
             if (integer % 1 > 0) {
                 elePrice = integer + "";
             } else {
-                // Integer.valueOf rejects text like "2000.0", which Float accepted. That case
-                // lands in the catch and returns "".
-                elePrice = (Integer.valueOf(payPrice) / 100) + "";
+                elePrice = integer.intValue() + "";
             }
         } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
@@ -199,7 +197,7 @@ public class TravelProductsModel {
             if (integer % 1 > 0) {
                 elePrice = integer + "";
             } else {
-                elePrice = (Integer.valueOf(salePrice) / 100) + "";
+                elePrice = integer.intValue() + "";
             }
         } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
