@@ -327,6 +327,7 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
 
     //上传证件照片
     public void uploadCard(final String path) {
+        uploadCardPath = null; // 新选的图片传上去以前，不再提交上一张的地址
         File file = new File(path);
         if (file != null && file.exists()) {
             UpLoadFile.upFile(file, new okhttp3.Callback() {
@@ -342,11 +343,20 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
                             ToolLog.e("上传证件返回的网络证件地址是:", uploadCardPath);
                         }
                     }
+                    if (TextUtils.isEmpty(uploadCardPath)) { // 没有拿到地址：同网络出错
+                        onFailure(call, new IOException(bodyStr));
+                    }
                 }
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import static com.solvodex.lingyou.TestSupport.waitFor;
 import static com.solvodex.lingyou.TestSupport.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 成为导游的身份证认证：显示未通过，正反两面重新上传后提交。 */
@@ -107,5 +110,55 @@ public class CertificationTest {
         });
         assertEquals("img/other.jpg", server.last("USER_AUTH").params.get("certificateImg"));
         assertFalse(a.isFinishing());
+    }
+
+    /** 其他证件：第一张传上去后又选了一张，这张因网络出错没传上去：提示失败，提交不送第一张的地址。 */
+    @Test
+    public void otherCertificateReportsAFailedUploadAndDropsTheOldAddress() throws Exception {
+        final PlatformServer server = TestSupport.server("42");
+        server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/old.jpg\"}");
+        final OtherCertificateUploadActivity a = Robolectric.buildActivity(OtherCertificateUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OtherCertificateUploadActivity.class)).setup().get();
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(R.id.iv_other_image).performClick();
+            ImageItem item = new ImageItem();
+            item.path = TestSupport.jpeg().getAbsolutePath();
+            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+            items.add(item);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                    new Intent().putExtra("extra_result_items", items));
+            if (i == 0) { // 第一张传上去了：提交带上它；第二张上传时连不上
+                waitFor(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        a.findViewById(R.id.submit_btn).performClick();
+                        return server.last("USER_AUTH") != null;
+                    }
+                });
+                settle();
+                server.reset();
+                MyApplication.upload_url = "http://127.0.0.1:1/upload/";
+            }
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "证件上传失败，请重新选择图片".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        a.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertNull(server.last("USER_AUTH"));
+    }
+
+    /** 等发出的请求和应答都处理完（1 秒）。 */
+    private static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 1000;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
     }
 }
