@@ -926,7 +926,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
 
     public void uploadImage(File file, final String localPath)
     {
-        // The dialog is dismissed once the server replies.
+        // The dialog is dismissed once the server replies or the upload fails.
         progressDialog.show();
         if (file != null && file.exists())
         {
@@ -936,6 +936,15 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 public void onFailure(okhttp3.Call call, IOException e)
                 {
                     Logger.d("上传图片出错" + e.getMessage());
+                    progressDialog.dismiss();
+                    runOnUiThread(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            Toast.makeText(mContext,"图片上传失败，请删除后重新选择",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -952,6 +961,10 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                             Logger.d("返回的网络图片地址是:" + networkImageUrl);
                             networkImageUrls.put(localPath, networkImageUrl);
                         }
+                    }
+                    if (TextUtils.isEmpty(networkImageUrls.get(localPath))) //没有拿到网址：同网络出错
+                    {
+                        onFailure(call, new IOException(bodyStr));
                     }
                     progressDialog.dismiss();
                 }

@@ -199,6 +199,30 @@ public class RoutesTest {
         assertEquals("img/b.jpg", waitForRequest(server, "ADD_COMMENT").params.get("imgUrl"));
     }
 
+    /** 评价的图片没传上去（结果码不是 1、网络出错）：关掉进度框并提示失败。 */
+    @Test
+    public void routeEvaluationReportsAFailedImageUpload() throws Exception {
+        server.answer("/upload/", "{\"resultcode\":\"0\"}");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            ImageItem item = new ImageItem();
+            item.path = TestSupport.jpeg().getPath();
+            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+            items.add(item);
+            evaluate.onActivityResult(120, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "图片上传失败，请删除后重新选择".equals(ShadowToast.getTextOfLatestToast())
+                            && !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            MyApplication.upload_url = "http://127.0.0.1:1/upload/"; // 第二张上传时连不上
+        }
+    }
+
     /** 评价带视频：上传凭证不被接受、视频没传上去时提示失败，不报成功。 */
     @Test
     public void routeEvaluationReportsAFailedVideoUpload() throws Exception {
