@@ -987,8 +987,8 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     @Override
                     public void hnSuccess(String response)
                     {
-                        // The token is used only when the response code c is 1. Otherwise
-                        // progressDialog2 stays shown.
+                        // The token is used only when the response code c is 1. Other codes
+                        // go to hnErr, which dismisses progressDialog2 and reports the failure.
                         if (model != null && model.getC() == 1)
                         {
                             progressDialog2.dismiss();
@@ -1004,6 +1004,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                     public void hnErr(int errCode, String msg)
                     {
                         progressDialog2.dismiss();
+                        Toast.makeText(mContext,"视频上传失败，请重试",Toast.LENGTH_SHORT).show(); //没拿到上传凭证，视频传不上去
                     }
                 });
     }

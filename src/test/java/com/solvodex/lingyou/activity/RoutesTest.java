@@ -248,6 +248,26 @@ public class RoutesTest {
         });
     }
 
+    /** 评价带视频：评论已存下、上传凭证被拒（结果码不是 1）时关掉进度框并提示视频上传失败。 */
+    @Test
+    public void routeEvaluationReportsARefusedVideoToken() throws Exception {
+        server.answer("ADD_COMMENT", "{\"retCode\":\"0\",\"result\":\"http://127.0.0.1/comment\"}");
+        server.answer("/app/1/getCommentVideoUploadToken", "{\"c\":0,\"m\":\"订单不存在\",\"d\":\"\"}");
+        final RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        evaluate.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", File.createTempFile("evaluate", ".mp4").getPath())
+                .putExtra("videoLeng", "15300"));
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        TestSupport.click(evaluate, R.id.submit_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast())
+                        && server.last("/app/1/getCommentVideoUploadToken") != null;
+            }
+        });
+    }
+
     /** 文明旅游页的“不文明行为曝光”打开曝光台（第一版的曝光台不调用 initView，页面是空的）。 */
     @Test
     public void cultureTripOpensExposure() throws Exception {
