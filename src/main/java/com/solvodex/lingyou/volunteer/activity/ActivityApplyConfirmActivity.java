@@ -187,7 +187,8 @@ public class ActivityApplyConfirmActivity extends UmengBaseActivity
         param.put("userId", MyApplication.userId);
         param.put("programID", mParam.getProgramID());
         param.put("programName", mParam.getProgramName());
-        param.put("endDate",mParam.getEndTime());
+        // 活动的结束日期，和预约体验（AdvanceExperienceActivity）发的同一个命令一样
+        param.put("endDate",mParam.getProgramEndDate());
 
         // Shown before subscribing; dismissed in onNext or onError.
         progressDialog.show();

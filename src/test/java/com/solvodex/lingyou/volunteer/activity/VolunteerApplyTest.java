@@ -46,6 +46,8 @@ public class VolunteerApplyTest extends VolunteerTestBase {
         PlatformServer.Recorded sent = waitForRequest(server, "ADD_PROGRAMS_VOLUNTEER");
         assertEquals("p1", sent.params.get("programID"));
         assertEquals("u1", sent.params.get("userId"));
+        // 结束日期是活动的结束日期，和预约体验发的一样，不是结束时间
+        assertEquals("2027-01-31", sent.params.get("endDate"));
         waitFinished(confirm);
         // 详情页收到报名成功，重新取这个活动
         waitForRequest(server, "GET_PROGRAM");
