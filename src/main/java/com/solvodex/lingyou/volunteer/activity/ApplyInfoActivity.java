@@ -414,6 +414,11 @@ public class ApplyInfoActivity extends BaseActivity {
                     return;
                 }
                 ToastUtil.showToast(ApplyInfoActivity.this,give.getRetMsg());
+                // 失败码只显示服务器的消息，按钮和本页都留着
+                if (!"0".equals(give.getRetCode())) {
+                    progressDialog2.dismiss();
+                    return;
+                }
                 abandonApplyBtn.setVisibility(View.GONE);
                 //放弃成功后跳到报名前页面
                 Intent intent3 = new Intent(mContext, VolunteerDetailActivity.class);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -150,6 +151,20 @@ public class VolunteerCenterTest extends VolunteerTestBase {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+    }
+
+    @Test
+    public void aRefusedGiveUpKeepsTheApplyInfo() throws Exception {
+        server.answer("GET_PROGRAM", "{\"retCode\":\"0\",\"result\":{\"programID\":\"p1\",\"volunteerProgramReg\":2}}");
+        server.answer("DELETE_PROGRAMS_VOLUNTEER", "{\"retCode\":\"1\",\"retMsg\":\"活动已开始\"}");
+        final ApplyInfoActivity info = start(ApplyInfoActivity.class, intent(ApplyInfoActivity.class).putExtra(ApplyInfoActivity.APPLY_INFO, "p1"));
+        waitFor(() -> info.abandonApplyBtn.getVisibility() == View.VISIBLE);
+        info.abandonApplyBtn.performClick();
+        waitForRequest(server, "DELETE_PROGRAMS_VOLUNTEER");
+        waitFor(() -> "活动已开始".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // 服务器不让放弃：报名信息和放弃按钮都留着，不去详情页
+        assertEquals(View.VISIBLE, info.abandonApplyBtn.getVisibility());
+        assertTrue(!info.isFinishing() && shadowOf(info).getNextStartedActivity() == null);
     }
 
     @Test
