@@ -308,7 +308,8 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
      */
     private void callProjectContact() {
         // Empty or null phone numbers do nothing.
-        if (mParam.getVolunteerProgramReg() == 1 || isApplySuccess) {
+        // 只带 id 打开、活动还没取到或没取到时 mParam 为空，点了也不做什么
+        if (mParam != null && (mParam.getVolunteerProgramReg() == 1 || isApplySuccess)) {
             String programContactPersonPhone = mParam.getProgramContactPersonPhone();
             if (!TextUtils.isEmpty(programContactPersonPhone)) {
                 FragmentManager manager = getSupportFragmentManager();
@@ -326,6 +327,11 @@ public class VolunteerDetailActivity extends UmengBaseActivity {
      * refetch on return.
      */
     private void toApplyTest() {
+        // 活动还没取到时不打开预约体验页：它要读带过去的活动
+        if (mParam == null) {
+            ToolToast.showShort("参数不正确");
+            return;
+        }
         //没有登录先登录微信
         Intent intent = new Intent(mActivity, AdvanceExperienceActivity.class);
         if (TextUtils.isEmpty(MyApplication.userId)) {

@@ -63,6 +63,19 @@ public class VolunteerApplyTest extends VolunteerTestBase {
     }
 
     @Test
+    public void detailOpenedByIdAloneWaitsForTheProgram() throws Exception {
+        // 放弃报名后只带活动 id 打开详情，取活动失败：点联系电话、体验报名都不崩
+        server.answer("GET_PROGRAM", "{\"retCode\":\"1\",\"retMsg\":\"服务器忙\"}");
+        final VolunteerDetailActivity detail = start(VolunteerDetailActivity.class,
+                intent(VolunteerDetailActivity.class).putExtra(VolunteerDetailActivity.PARAM_ITEM_DETAIL_ID, "p1"));
+        waitForRequest(server, "GET_PROGRAM");
+        waitFor(() -> detail.findViewById(R.id.ll_loading_root).getVisibility() == View.GONE);
+        click(detail, R.id.project_activity_contact_type);
+        click(detail, R.id.apply_to_test);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void applyAsksForLoginThenForVolunteerAccount() throws Exception {
         signOut();
         VolunteerDetailActivity detail = start(VolunteerDetailActivity.class, detailIntent(VolunteerDetailActivity.class, "p1"));
