@@ -82,9 +82,11 @@ public class PlayBackTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SynchChannel channel = new SynchChannel(host);
         BigGiftChannel big = new BigGiftChannel(host);
+        com.solvodex.lingyou.live.view.SynchChannel other = new com.solvodex.lingyou.live.view.SynchChannel(host);
         FrameLayout both = new FrameLayout(host);
         both.addView(channel);
         both.addView(big);
+        both.addView(other);
         host.setContentView(both);
         BackSynch gift = new BackSynch();
         gift.setNick("Ann");
@@ -94,9 +96,11 @@ public class PlayBackTest {
             channel.mStartAnimation(gift);
             big.mStartAnimation(new Gson().fromJson("{\"fuser\":{\"nick\":\"Ann\"},\"gift\":{\"name\":\"rose\"}}",
                     ReceivedSockedBean.DataBean.class));
+            other.mStartAnimation(new Gson().fromJson("{\"nick\":\"Ann\",\"gift_info\":{\"name\":\"rose\"}}",
+                    com.solvodex.lingyou.live.bean.BackSynch.class));
             ShadowLooper.idleMainLooper();
-            assertEquals(false, channel.getIsRunning() || big.getIsRunning());
+            assertEquals(false, channel.getIsRunning() || big.getIsRunning() || other.getIsRunning());
         }
-        assertEquals(0, channel.getChildCount() + big.getChildCount());
+        assertEquals(0, channel.getChildCount() + big.getChildCount() + other.getChildCount());
     }
 }

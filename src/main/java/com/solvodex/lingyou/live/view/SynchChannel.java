@@ -89,7 +89,8 @@ public class SynchChannel extends RelativeLayout {
 		isRunning = true;
 		setDanmakuEntity(entity);
 		if (mEntity != null) {
-			View view = View.inflate(getContext(), R.layout.layout_big_gift,
+			// 动画放完时在 onStop 里移除这个子视图，不让视图和它的图片越积越多
+			final View view = View.inflate(getContext(), R.layout.layout_big_gift,
 					null);
 			mBigGiftView = (FrameAnimation) view.findViewById(R.id.fra_view);
 			mSendInfo = (TextView) view.findViewById(R.id.send_info);
@@ -138,7 +139,7 @@ public class SynchChannel extends RelativeLayout {
 								handler.sendMessage(receive);
 							}
 							HNUtil.log(TAG, "大动画播放完成");
-
+							removeView(view);
 						}
 					});
 			addView(view);
