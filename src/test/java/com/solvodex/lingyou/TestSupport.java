@@ -222,6 +222,24 @@ public final class TestSupport {
         });
     }
 
+    /** 礼物框换到守护页，等守护时长排出来，选第一个并点开通守护 */
+    public static void sendFirstGuard(final Dialog dialog) throws Exception {
+        ((android.widget.RadioGroup) dialog.findViewById(R.id.rg_type)).check(R.id.rb_guard);
+        final ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_guard);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                pager.layout(0, 0, 480, 800);
+                return dialog.findViewById(R.id.guard_grid_view) != null;
+            }
+        });
+        ((android.widget.GridView) dialog.findViewById(R.id.guard_grid_view)).performItemClick(null, 0, 0);
+        enableClicks();
+        dialog.findViewById(R.id.bt_send).performClick();
+    }
+
     /** 替身收到这个 cmd 或路径的请求几次：先试不合规的输入，等合规的请求到了再查只发了一次。 */
     public static int count(PlatformServer server, String key) {
         int n = 0;

@@ -134,14 +134,11 @@ public class SmallVideoDetailTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** 连送礼物时超出余额的那一下被拒绝，倒计时结束仍一次送出付得起的个数 */
-    @Test
-    public void comboTapOverTheBalanceStillSendsTheGiftsThatFit() throws Exception {
-        PlatformServer server = TestSupport.server("u1");
+    /** 余额 20 打开 Lily 的视频，点礼物按钮，等礼物页和余额显示出来 */
+    private static android.app.Dialog openGifts(PlatformServer server) throws Exception {
         server.answer("/app/1/getVideoInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"uid\":\"a9\",\"nick\":\"Lily\",\"videourl\":\"x.mp4\"}}");
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
         server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}]}");
-        server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"0\"}");
         final Activity a = open("45");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -154,6 +151,15 @@ public class SmallVideoDetailTest {
         final android.app.Dialog dialog = ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentByTag("gift")).getDialog();
         TestSupport.waitForGiftPages(dialog, "20");
+        return dialog;
+    }
+
+    /** 连送礼物时超出余额的那一下被拒绝，倒计时结束仍一次送出付得起的个数 */
+    @Test
+    public void comboTapOverTheBalanceStillSendsTheGiftsThatFit() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"0\"}");
+        android.app.Dialog dialog = openGifts(server);
         ((GridView) dialog.findViewById(R.id.gift_grid_view)).performItemClick(null, 0, 0);
         TestSupport.enableClicks();
         dialog.findViewById(R.id.bt_send).performClick();
@@ -164,5 +170,15 @@ public class SmallVideoDetailTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("4", waitForRequest(server, "/app/1/sendGift").params.get("num"));
+    }
+
+    /** 礼物框的守护页列出服务器给的守护时长，选中一个即按它开通守护 */
+    @Test
+    public void guardMonthFromTheServerIsChosenAndSent() throws Exception {
+        PlatformServer server = TestSupport.server("u1");
+        server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[{\"icon\":\"g.png\",\"month\":3,\"price\":10}]}}");
+        server.answer("/app/1/sendGuard", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"10\",\"guardlvl\":1}}");
+        TestSupport.sendFirstGuard(openGifts(server));
+        assertEquals("3", waitForRequest(server, "/app/1/sendGuard").params.get("month"));
     }
 }

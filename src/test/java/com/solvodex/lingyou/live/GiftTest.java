@@ -93,6 +93,16 @@ public class GiftTest {
         assertEquals("9", sent.params.get("rid"));
     }
 
+    /** 守护页列出服务器给的守护时长，选中一个即按它开通守护 */
+    @Test
+    public void guardMonthFromTheServerIsChosenAndSent() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[{\"icon\":\"g.png\",\"month\":3,\"price\":10}]}}");
+        server.answer("/app/1/sendGuard", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"10\",\"guardlvl\":1}}");
+        TestSupport.sendFirstGuard(openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}"));
+        assertEquals("3", waitForRequest(server, "/app/1/sendGuard").params.get("month"));
+    }
+
     /** 红包金额超出 int 范围时按余额不足拒绝, 不崩溃 */
     @Test
     public void redPacketAboveIntRangeIsRefusedAsOverBalance() throws Exception {

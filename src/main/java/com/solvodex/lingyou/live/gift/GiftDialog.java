@@ -49,6 +49,7 @@ import com.solvodex.lingyou.live.model.HnProfileMode;
 import com.solvodex.lingyou.live.model.SendGuardModel;
 import com.solvodex.lingyou.live.play.guard.GuardData;
 import com.solvodex.lingyou.live.play.guard.GuardGridAdapter;
+import com.solvodex.lingyou.live.play.guard.GuardModel;
 import com.solvodex.lingyou.live.utils.DisplayUtils;
 import com.solvodex.lingyou.live.utils.HNUtil;
 import com.solvodex.lingyou.live.utils.HnToast;
@@ -212,6 +213,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
             mTvRechargeNum.setText(mCoin + HnUiUtils.getString(R.string.audience_money));
 
         initGiftData();
+        initGuardData();
         //得到后台数据，设置礼物列表
         mRgType.setOnCheckedChangeListener(this);
         // "gift" opens the gift tab; any other flag opens the guard tab.
@@ -306,6 +308,24 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                     }
                 } else {
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.letter_get_gidft_fail));
+                }
+            }
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                CommonUtil.ToastShow(msg);
+            }
+        });
+    }
+
+    //初始化守护数据：可开通的时长分页放进守护页
+    private void initGuardData() {
+        CommonUtil.request(getActivity(), "/app/1/getGuardInfo", null, TAG, new HNResponseHandler<GuardModel>((OnRequestErrCallBack) getActivity(), GuardModel.class) {
+            @Override
+            public void hnSuccess(String response) {
+                if (model.getD() != null && model.getD().getMonths() != null && mVpGuard != null) {
+                    mGuardPagerAdapter = new GuardViewPagerAdapter(CommonUtil.pageGifts(model.getD().getMonths()), getActivity());
+                    mVpGuard.setAdapter(mGuardPagerAdapter);
                 }
             }
 

@@ -52,6 +52,7 @@ import com.solvodex.lingyou.live.model.SendGuardModel;
 import com.solvodex.lingyou.live.model.SendLuckyMoneyModel;
 import com.solvodex.lingyou.live.play.guard.GuardData;
 import com.solvodex.lingyou.live.play.guard.GuardGridAdapter;
+import com.solvodex.lingyou.live.play.guard.GuardModel;
 import com.solvodex.lingyou.live.utils.DisplayUtils;
 import com.solvodex.lingyou.live.utils.HNUtil;
 import com.solvodex.lingyou.live.utils.HnToast;
@@ -208,6 +209,7 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
             mTvRechargeNum.setText(mCoin + HnUiUtils.getString(R.string.audience_money));
         }
         initGiftData();
+        initGuardData();
         // The listener is set before check() so that the initial selection also sets pager
         // visibility and the button text.
         mRgType.setOnCheckedChangeListener(this);
@@ -311,6 +313,26 @@ public class GiftDialog_SmallVideo extends AppCompatDialogFragment implements Ra
                         }
                 } else {
                     CommonUtil.ToastShow(HnUiUtils.getString(R.string.letter_get_gidft_fail));
+                }
+            }
+
+            @Override
+            public void hnErr(int code, String errMsg) {
+                CommonUtil.ToastShow(errMsg);
+            }
+        });
+    }
+    /**
+     * 请求守护数据：可开通的时长分页放进守护页
+     */
+    private void initGuardData() {
+        CommonUtil.request(mActivity, "/app/1/getGuardInfo", null, TAG, new HNResponseHandler<GuardModel>(mActivity, GuardModel.class) {
+
+            @Override
+            public void hnSuccess(String resultStr) {
+                if (model.getD() != null && model.getD().getMonths() != null && mVpGuard != null) {
+                    mGuardPagerAdapter = new GuardViewPagerAdapter(CommonUtil.pageGifts(model.getD().getMonths()), mActivity);
+                    mVpGuard.setAdapter(mGuardPagerAdapter);
                 }
             }
 

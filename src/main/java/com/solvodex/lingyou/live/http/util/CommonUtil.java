@@ -154,9 +154,9 @@ public class CommonUtil {
         }
     }
 
-    /** 把礼物按 GIFTS_PER_PAGE 依次分页 */
-    public static ArrayList<ArrayList<Gift>> pageGifts(List<Gift> gifts) {
-        ArrayList<ArrayList<Gift>> pages = new ArrayList<>();
+    /** 把礼物（或守护时长）按 GIFTS_PER_PAGE 依次分页 */
+    public static <T> ArrayList<ArrayList<T>> pageGifts(List<T> gifts) {
+        ArrayList<ArrayList<T>> pages = new ArrayList<>();
         for (int i = 0; i < gifts.size(); i += GIFTS_PER_PAGE) {
             pages.add(new ArrayList<>(gifts.subList(i, Math.min(i + GIFTS_PER_PAGE, gifts.size()))));
         }
