@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -12,6 +14,7 @@ import com.solvodex.lingyou.R;
 import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.live.fragment.AnchorLiveFragment;
 import com.solvodex.lingyou.live.music.LocalMp3Activity;
+import com.solvodex.lingyou.live.music.SearchMP3Activity;
 import com.solvodex.lingyou.live.utils.AddTopicEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,5 +120,29 @@ public class StartLivePushTest {
                 return !music.isShowing();
             }
         });
+    }
+
+    @Test
+    public void failedSongDownloadCanBeStartedAgain() throws Exception {
+        // 搜到的歌下载时服务器出错（404）：行退回可下载，可以再点下载
+        PlatformServer server = TestSupport.server();
+        server.answer("/app/1/searchMusic", "{\"c\":1,\"m\":\"\",\"d\":[{\"id\":1,\"mp3Url\":\"" + server.url()
+                + "/gone.mp3\",\"name\":\"sea\",\"size\":100,\"songerName\":\"Bo\"}]}");
+        LocalMp3Activity music = new LocalMp3Activity(Robolectric.buildActivity(Activity.class).setup().get());
+        SearchMP3Activity search = new SearchMP3Activity(music.getContext(), music);
+        search.show();
+        ((EditText) search.findViewById(R.id.ed_search)).setText("sea");
+        search.findViewById(R.id.tv_search).performClick();
+        final ListView list = (ListView) search.findViewById(R.id.listview);
+        TestSupport.waitAdapter(list, 1);
+        TestSupport.row(list, 0).findViewById(R.id.iv_start_down).performClick();
+        waitForRequest(server, "/gone.mp3");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return TestSupport.row(list, 0).findViewById(R.id.iv_start_down).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.GONE, TestSupport.row(list, 0).findViewById(R.id.my_circle_progress).getVisibility());
     }
 }

@@ -112,6 +112,7 @@ public class DownloadManager {
 			// Name and singer come from the item data and may contain path separators; the
 			// isInsideDir check below refuses any result outside the folder.
 			String fileName = downloadFile.name + "&" + downloadFile.songer + ".mp3";
+			File file = null;
 			try {
 				URL url = new URL(urlStr);
 				Log.i("nino","urlStr : "+urlStr);
@@ -120,7 +121,7 @@ public class DownloadManager {
 				input = urlConnection.getInputStream();
 				String SDCard = Environment.getExternalStorageDirectory()+"";
 				String pathName = SDCard + "/" + path +"/" + fileName;//文件存储路径
-				File file = new File(pathName);
+				file = new File(pathName);
 				if (!isInsideDir(new File(SDCard + "/" + path), file)) {
 					return;
 				}
@@ -160,6 +161,10 @@ public class DownloadManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 断网或服务器出错：退回未下载（可再点下载），移出任务列表并通知列表
+				downloadFile.downloadState = DOWNLOAD_STATE_PAUSE;
+				taskList.remove(this);
+				update(downloadFile);
 			} finally {
 				try {
 					if (output != null) {
@@ -167,6 +172,10 @@ public class DownloadManager {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				// 没下完的文件删掉，以免下次当作已存在而跳过
+				if (output != null && downloadFile.downloadState != DOWNLOAD_STATE_FINISH) {
+					file.delete();
 				}
 			}
 		}
