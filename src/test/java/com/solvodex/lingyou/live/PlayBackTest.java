@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import stubserver.LiveChatServer;
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.waitFor;
@@ -74,6 +75,30 @@ public class PlayBackTest {
         a.findViewById(R.id.dialogLayout).performClick();
         assertEquals("http://shop/p?id=p1&userId=42&distUserId=9",
                 shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    /** 回放页没有弹幕弹道：房间 socket 送来的弹幕只更新主播的坤币，页面不崩 */
+    @Test
+    public void danmuFromTheRoomSocketUpdatesTheCoins() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        final LiveChatServer chat = LiveChatServer.start();
+        server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"" + chat.url("19") + "\","
+                + "\"product\":{\"have\":0,\"id\":\"p1\",\"imgUrl\":\"\",\"salePrice\":\"1\",\"title\":\"茶\",\"webUrl\":\"\"}}}");
+        EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
+                + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)
+                .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room)
+                .putExtra("back_url", room.getLive()).putExtra("liveid", "9").putExtra("playBackId", "3");
+        final BackActivity2 a = Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.connections("19") > 0;
+            }
+        });
+        chat.send("19", "{\"type\":\"sendlaba\",\"data\":{\"fuser\":{\"id\":\"7\",\"nick\":\"Li\",\"avatar\":\"\",\"richlvl\":\"3\"},"
+                + "\"tuser\":{\"id\":\"9\",\"nick\":\"Ann\",\"dot\":\"12\"},\"msg\":\"hi\"}}");
+        waitFor(TestSupport.shows(a.findViewById(R.id.coin), "12"));
     }
 
     /** 一个接一个的同步大礼物和直播间大礼物：每个都播放并放完，通道空出来接下一个，放完的视图不留在通道里 */

@@ -1433,7 +1433,10 @@ public class BackActivity2 extends BaseActivity implements AsyncHttpClient.WebSo
 
         }else if (msg.what == DANMU) {
             DanmuMessageInfo.DataBean data = (DanmuMessageInfo.DataBean) msg.obj;
-            danmakuActionManager.addDanmu(data);
+            // 回放页的布局没有弹幕弹道，danmakuActionManager 不创建：弹幕不显示，只更新坤币
+            if (danmakuActionManager != null) {
+                danmakuActionManager.addDanmu(data);
+            }
             String dot = ((DanmuMessageInfo.DataBean) msg.obj).getTuser().getDot();
             if (mVcoin != null) {
                 mVcoin.setText(dot);
