@@ -158,6 +158,8 @@ public class PrivateFollowLetterAdapter extends PagerAdapter implements SwipyRef
   @Subscribe
   public void ignoreEvent(LiveIgnoreEvent event) {
     Logger.d("接收忽略未读Event");
+    // 从第一页重新加载并替换列表，不把当前的后一页再追加一遍
+    focusPage = 1;
     requestPrivateLetter();
   }
 
@@ -166,6 +168,7 @@ public class PrivateFollowLetterAdapter extends PagerAdapter implements SwipyRef
     // Kept so that the "no more data" toast is not shown when a read event carries "0".
     mess = event.message;
     Logger.d("接收私信已读Event");
+    focusPage = 1;
     requestPrivateLetter();
   }
 
@@ -182,23 +185,22 @@ public class PrivateFollowLetterAdapter extends PagerAdapter implements SwipyRef
       @Override
       public void hnSuccess(String response) {
         Logger.d("请求私信列表完成");
-        // When page equals next, there is no further page and the list is left unchanged.
+        // page 等于 next 时这已是最后一页：提示没有更多，这一页的数据照样放进列表
         if (model.getD().getPage() == model.getD().getNext()) {
           if (!"0".equals(mess)) {
             CommonUtil.ToastShow(HnUiUtils.getString(R.string.home_no_more_data));
           }
-        } else {
-          List<PrivateLetterList.ItemsBean> dataItems = model.getD().getItems();
-          // 第一页时替换原有数据
-          if (focusPage == 1) {
-            // Page 1 replaces the existing items; any other page is appended.
-            dataList.clear();
-          }
-          dataList.addAll(dataItems);
-          // The adapter is null until instantiateItem has run.
-          if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-          }
+        }
+        List<PrivateLetterList.ItemsBean> dataItems = model.getD().getItems();
+        // 第一页时替换原有数据
+        if (focusPage == 1) {
+          // Page 1 replaces the existing items; any other page is appended.
+          dataList.clear();
+        }
+        dataList.addAll(dataItems);
+        // The adapter is null until instantiateItem has run.
+        if (mAdapter != null) {
+          mAdapter.notifyDataSetChanged();
         }
         // The spinner is stopped on both success and error, so a refresh never leaves it spinning.
         mSwipyRefreshView.setRefreshing(false);
@@ -206,6 +208,10 @@ public class PrivateFollowLetterAdapter extends PagerAdapter implements SwipyRef
 
       @Override
       public void hnErr(int errCode, String msg) {
+        // 上拉加载失败时页码退回，再拉还取这一页，不跳过它
+        if (focusPage > 1) {
+          focusPage--;
+        }
         mSwipyRefreshView.setRefreshing(false);
       }
     });
