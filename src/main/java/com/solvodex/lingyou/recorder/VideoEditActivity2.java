@@ -21,7 +21,7 @@ import java.util.Locale;
 
 /**
  * 截取视频: extra "videoPath" 为源视频; 选好开始和结束后截取 (不超过 MAX_SECONDS 秒),
- * 返回 "path" (截取后的视频)、"videoLeng" (分:秒) 和 "cover" (封面图片路径)。
+ * 返回 "path" (截取后的视频)、"videoLeng" (毫秒, 如 "60000"; RouteEvaluateActivity 按毫秒读) 和 "cover" (封面图片路径)。
  */
 public class VideoEditActivity2 extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	static final int MAX_SECONDS = 60;
@@ -163,7 +163,7 @@ public class VideoEditActivity2 extends Activity implements View.OnClickListener
 		}
 		Intent data = new Intent();
 		data.putExtra("path", out.getAbsolutePath());
-		data.putExtra("videoLeng", formatTime(seconds));
+		data.putExtra("videoLeng", String.valueOf(seconds * 1000L));
 		data.putExtra("cover", cover);
 		setResult(RESULT_OK, data);
 		finish();

@@ -51,7 +51,7 @@ public class VideoEditTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals("01:00", result.getStringExtra("videoLeng"));
+        assertEquals("60000", result.getStringExtra("videoLeng"));
         assertTrue(result.getStringExtra("path").endsWith("/lingyou_cut_video/final_trip.mp4"));
         assertTrue(new File(result.getStringExtra("path")).length() > 0);
     }
