@@ -77,6 +77,8 @@ public class GiftTest {
     @Test
     public void giftIsCheckedAgainstBalanceAndSent() throws Exception {
         PlatformServer server = TestSupport.server("42");
+        // 守护时长也答上，免得它的出错提示盖过余额不足的提示
+        server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[]}}");
         Dialog dialog = openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"},"
                 + "{\"id\":\"2\",\"name\":\"yacht\",\"consume\":\"500\",\"icon\":\"y.png\"}");
         // 第 0 个是红包，其后按顺序是礼物
@@ -99,8 +101,16 @@ public class GiftTest {
         PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[{\"icon\":\"g.png\",\"month\":3,\"price\":10}]}}");
         server.answer("/app/1/sendGuard", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"10\",\"guardlvl\":1}}");
-        TestSupport.sendFirstGuard(openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}"));
+        final Dialog dialog = openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}");
+        TestSupport.sendFirstGuard(dialog);
         assertEquals("3", waitForRequest(server, "/app/1/sendGuard").params.get("month"));
+        // 开通成功关掉礼物框（也不让这个应答留到下一个测试）
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
     }
 
     /** 红包金额超出 int 范围时按余额不足拒绝, 不崩溃 */
