@@ -207,15 +207,20 @@ public final class TestSupport {
         };
     }
 
+    /** 给弹窗里的 ViewPager 排版，好让它建出各页 */
+    private static void layOut(ViewPager pager) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+    }
+
     /** 礼物弹窗：给礼物页排版，等礼物格子和余额 balance 都显示出来。 */
     public static void waitForGiftPages(final Dialog dialog, final String balance) throws Exception {
         final ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_gift);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                pager.layout(0, 0, 480, 800);
+                layOut(pager);
                 return dialog.findViewById(R.id.gift_grid_view) != null
                         && ((TextView) dialog.findViewById(R.id.tv_Recharge_num)).getText().toString().startsWith(balance);
             }
@@ -229,9 +234,7 @@ public final class TestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                pager.layout(0, 0, 480, 800);
+                layOut(pager);
                 return dialog.findViewById(R.id.guard_grid_view) != null;
             }
         });

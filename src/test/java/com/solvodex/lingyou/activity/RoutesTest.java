@@ -172,6 +172,15 @@ public class RoutesTest {
     }
 
     /** 评价的图片：第一张没传上去、第二张传上去了，删掉第一张后提交带的是第二张的网址。 */
+    /** 评价页从相册选回一张图片，它随即上传 */
+    private static void pickImage(RouteEvaluateActivity evaluate) throws Exception {
+        ImageItem item = new ImageItem();
+        item.path = TestSupport.jpeg().getPath();
+        ArrayList<ImageItem> items = new ArrayList<ImageItem>();
+        items.add(item);
+        evaluate.onActivityResult(120, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+    }
+
     @Test
     public void routeEvaluationDropsTheUrlOfTheDeletedImage() throws Exception {
         server.answer("ADD_COMMENT_TAGS", "{\"retCode\":\"0\",\"result\":[\"好玩\"]}");
@@ -181,11 +190,7 @@ public class RoutesTest {
         for (String answer : new String[]{"{\"resultcode\":\"0\"}", "{\"resultcode\":\"1\",\"result\":\"img/b.jpg\"}"}) {
             server.answer("/upload/", answer);
             int uploads = TestSupport.count(server, "/upload/");
-            ImageItem item = new ImageItem();
-            item.path = TestSupport.jpeg().getPath();
-            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
-            items.add(item);
-            evaluate.onActivityResult(120, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+            pickImage(evaluate);
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -207,11 +212,7 @@ public class RoutesTest {
                 intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
         for (int i = 0; i < 2; i++) {
             ShadowToast.reset();
-            ImageItem item = new ImageItem();
-            item.path = TestSupport.jpeg().getPath();
-            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
-            items.add(item);
-            evaluate.onActivityResult(120, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
+            pickImage(evaluate);
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

@@ -59,17 +59,22 @@ public class PlayBackTest {
         });
     }
 
-    @Test
-    public void productCardOpensTheProductWithViewerAndAnchor() throws Exception {
-        PlatformServer server = TestSupport.server("42");
-        server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"ws://127.0.0.1:1/chat\","
-                + "\"product\":{\"have\":1,\"id\":\"p1\",\"imgUrl\":\"\",\"salePrice\":\"1990\",\"title\":\"茶叶\",\"webUrl\":\"http://shop/p?id=p1\"}}}");
+    /** 用户 42 进 9 号主播的 3 号回放（回放页 BackActivity2） */
+    private static BackActivity2 openPlayback(PlatformServer server) {
         EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
                 + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)
                 .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room)
                 .putExtra("back_url", room.getLive()).putExtra("liveid", "9").putExtra("playBackId", "3");
-        final BackActivity2 a = Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+        return Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+    }
+
+    @Test
+    public void productCardOpensTheProductWithViewerAndAnchor() throws Exception {
+        PlatformServer server = TestSupport.server("42");
+        server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"ws://127.0.0.1:1/chat\","
+                + "\"product\":{\"have\":1,\"id\":\"p1\",\"imgUrl\":\"\",\"salePrice\":\"1990\",\"title\":\"茶叶\",\"webUrl\":\"http://shop/p?id=p1\"}}}");
+        final BackActivity2 a = openPlayback(server);
         assertEquals("3", waitForRequest(server, "/app/1/enterPlaybackRoom").params.get("playbackid"));
         waitFor(TestSupport.shows(a.findViewById(R.id.tv_shop_name), "茶叶"));
         a.findViewById(R.id.dialogLayout).performClick();
@@ -84,12 +89,7 @@ public class PlayBackTest {
         final LiveChatServer chat = LiveChatServer.start();
         server.answer("/app/1/enterPlaybackRoom", "{\"c\":1,\"m\":\"\",\"d\":{\"notify\":\"" + chat.url("19") + "\","
                 + "\"product\":{\"have\":0,\"id\":\"p1\",\"imgUrl\":\"\",\"salePrice\":\"1\",\"title\":\"茶\",\"webUrl\":\"\"}}}");
-        EnterBackRoom room = new Gson().fromJson("{\"live\":\"" + server.url() + "/v.mp4\",\"notify\":\"\",\"followed\":false,"
-                + "\"anchor\":{\"id\":\"9\",\"nick\":\"Ann\",\"avator\":\"a.png\",\"dot\":\"5\"}}", EnterBackRoom.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackActivity2.class)
-                .putExtra(Constants.Intent.STAR_ROOM_ID, "9").putExtra("roomInfo", room)
-                .putExtra("back_url", room.getLive()).putExtra("liveid", "9").putExtra("playBackId", "3");
-        final BackActivity2 a = Robolectric.buildActivity(BackActivity2.class, intent).setup().get();
+        final BackActivity2 a = openPlayback(server);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
