@@ -60,12 +60,12 @@ public class GiftTest {
         return a;
     }
 
-    /** 余额 20 进房间，点礼物按钮，等礼物页和余额显示出来；gifts 是服务器给的礼物列表 */
+    /** 进房间（房间给的余额 30），点礼物按钮，等礼物页和 getProfile 答的余额 20 显示出来（送礼按它判断）；gifts 是服务器给的礼物列表 */
     private static Dialog openGifts(PlatformServer server, String gifts) throws Exception {
         server.answer("/app/1/getProfile", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"20\"}}");
         server.answer("/app/1/getGifts", "{\"c\":1,\"m\":\"\",\"d\":[" + gifts + "]}");
         server.answer("/app/1/sendGift", "{\"c\":1,\"m\":\"\",\"d\":\"15\"}");
-        HnAudienceActivity a = enterRoom(server, "20");
+        HnAudienceActivity a = enterRoom(server, "30");
         a.findViewById(R.id.room_gift_img).performClick();
         waitForRequest(server, "/app/1/getGifts");
         waitForRequest(server, "/app/1/getProfile");

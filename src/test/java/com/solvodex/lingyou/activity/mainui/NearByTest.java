@@ -57,13 +57,13 @@ public class NearByTest {
         assertEquals("杭州", TestSupport.waitForRequest(server, "GET_LOCAL_GROUPS").params.get("areaName"));
         assertEquals("30.25", TestSupport.waitForRequest(server, "GET_LOCAL_USERS").params.get("lat"));
         final ListView guides = (ListView) a.findViewById(R.id.listview_nearby);
+        final GridView groups = (GridView) a.findViewById(R.id.group_gridView);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return guides.getCount() == 3; // 头部加两位领游
+                return guides.getCount() == 3 && groups.getCount() == 2; // 头部加两位领游；两个团组
             }
         });
-        GridView groups = (GridView) a.findViewById(R.id.group_gridView);
         assertEquals("千岛湖", cell(TestSupport.row(groups, 1), R.id.groupName));
         assertEquals("6-2", cell(TestSupport.row(groups, 1), R.id.startTime));
         // 点团组的图片打开该城市附近的团组，画出各行
