@@ -389,22 +389,32 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
         // Nothing is uploaded if the file is missing, so frontCardPath keeps its earlier value.
         File file = new File(path);
         if (file != null && file.exists()) {
+            frontCardPath = null; // 新选的图片传上去以前，不再提交上一张的地址
             UpLoadFile.upFile(file, new okhttp3.Callback() {
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                     String bodyStr = response.body().string();
                     FileUploadResult resultBean = JSON.parseObject(bodyStr, FileUploadResult.class);
                     // The upload service signals success with resultcode "1", unlike "0" for
-                    // submit. A failed upload leaves any earlier remote path in place.
+                    // submit. A failed upload leaves no remote path and reports the failure.
                     if (resultBean != null && !TextUtils.isEmpty(path) && "1".equals(resultBean.getResultcode())) {
                         frontCardPath = resultBean.getResult();
                         ToolLog.e("上传身份证正面返回的网络正面地址是:", frontCardPath);
+                    }
+                    if (TextUtils.isEmpty(frontCardPath)) { // 没有拿到地址：同网络出错
+                        onFailure(call, new IOException(bodyStr));
                     }
                 }
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }
@@ -418,6 +428,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
         // Nothing is uploaded if the file is missing, so afterCardPath keeps its earlier value.
         File file = new File(path);
         if (file != null && file.exists()) {
+            afterCardPath = null; // 新选的图片传上去以前，不再提交上一张的地址
             UpLoadFile.upFile(file, new okhttp3.Callback() {
                 @Override
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
@@ -429,11 +440,20 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                         afterCardPath = resultBean.getResult();
                         ToolLog.e("上传身份证反面返回的网络反面地址是:", afterCardPath);
                     }
+                    if (TextUtils.isEmpty(afterCardPath)) { // 没有拿到地址：同网络出错
+                        onFailure(call, new IOException(bodyStr));
+                    }
                 }
 
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         }

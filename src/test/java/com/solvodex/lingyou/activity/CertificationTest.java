@@ -76,6 +76,37 @@ public class CertificationTest {
         assertEquals("42", r.params.get("userId"));
     }
 
+    /** 身份证：两面传上去后又选了一张正面，这张因网络出错没传上去：提示失败，提交不送上一张的地址。 */
+    @Test
+    public void cardReportsAFailedUploadAndDropsTheOldAddress() throws Exception {
+        final PlatformServer server = TestSupport.server("42");
+        server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/old.jpg\"}");
+        final CardUploadActivity a = Robolectric.buildActivity(CardUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardUploadActivity.class)).setup().get();
+        pick(a, R.id.frontLayout, TestSupport.jpeg());
+        pick(a, R.id.afterLayout, TestSupport.jpeg());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                a.findViewById(R.id.submit_btn).performClick();
+                return server.last("USER_AUTH") != null;
+            }
+        });
+        settle();
+        server.reset();
+        MyApplication.upload_url = "http://127.0.0.1:1/upload/";
+        pick(a, R.id.frontLayout, TestSupport.jpeg());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "证件上传失败，请重新选择图片".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        a.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertNull(server.last("USER_AUTH"));
+    }
+
     /** 其他证件：查询和提交都得到没有内容的应答（HTTP 出错），页面不崩，留在本页。 */
     @Test
     public void otherCertificateSurvivesAnswersWithoutBody() throws Exception {
