@@ -59,7 +59,7 @@ public class AlbumTest {
 
         album.findViewById(R.id.rightbtn).performClick();
         ShadowActivity.IntentForResult open = shadowOf(album).getNextStartedActivityForResult();
-        Activity add = TestSupport.start(AddPhotoActivity.class, open.intent);
+        final Activity add = TestSupport.start(AddPhotoActivity.class, open.intent);
         add.findViewById(R.id.add_photo_tuku).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(SelectPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -84,11 +84,13 @@ public class AlbumTest {
         });
 
         type(add, R.id.add_photo_et, "雷峰塔");
-        // 服务器拒绝：显示它的消息，留在本页可以再发
-        add.findViewById(R.id.send_btn).performClick();
+        // 服务器拒绝：显示它的消息，留在本页可以再发（进度条可能先于上传的地址回来，发出去以前再点）
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                if (server.last("ADD_USER_PHOTO") == null) {
+                    add.findViewById(R.id.send_btn).performClick();
+                }
                 return "发布失败".equals(ShadowToast.getTextOfLatestToast());
             }
         });
