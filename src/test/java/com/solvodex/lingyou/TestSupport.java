@@ -227,7 +227,7 @@ public final class TestSupport {
         });
     }
 
-    /** 礼物框换到守护页，等守护时长排出来，选第一个并点开通守护 */
+    /** 礼物框换到守护页，等守护时长排出来，选第一个并点开通守护，等开通成功关掉礼物框 */
     public static void sendFirstGuard(final Dialog dialog) throws Exception {
         ((android.widget.RadioGroup) dialog.findViewById(R.id.rg_type)).check(R.id.rb_guard);
         final ViewPager pager = (ViewPager) dialog.findViewById(R.id.vp_guard);
@@ -241,6 +241,13 @@ public final class TestSupport {
         ((android.widget.GridView) dialog.findViewById(R.id.guard_grid_view)).performItemClick(null, 0, 0);
         enableClicks();
         dialog.findViewById(R.id.bt_send).performClick();
+        // 开通成功关掉礼物框（也不让这个应答留到下一个测试，经静态的 sDialog 关掉那边的礼物框）
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
     }
 
     /** 替身收到这个 cmd 或路径的请求几次：先试不合规的输入，等合规的请求到了再查只发了一次。 */

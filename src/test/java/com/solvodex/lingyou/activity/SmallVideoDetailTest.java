@@ -178,15 +178,7 @@ public class SmallVideoDetailTest {
         PlatformServer server = TestSupport.server("u1");
         server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[{\"icon\":\"g.png\",\"month\":3,\"price\":10}]}}");
         server.answer("/app/1/sendGuard", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"10\",\"guardlvl\":1}}");
-        final android.app.Dialog dialog = openGifts(server);
-        TestSupport.sendFirstGuard(dialog);
+        TestSupport.sendFirstGuard(openGifts(server));
         assertEquals("3", waitForRequest(server, "/app/1/sendGuard").params.get("month"));
-        // 开通成功关掉礼物框（也不让这个应答留到下一个测试）
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !dialog.isShowing();
-            }
-        });
     }
 }

@@ -101,16 +101,8 @@ public class GiftTest {
         PlatformServer server = TestSupport.server("42");
         server.answer("/app/1/getGuardInfo", "{\"c\":1,\"m\":\"\",\"d\":{\"months\":[{\"icon\":\"g.png\",\"month\":3,\"price\":10}]}}");
         server.answer("/app/1/sendGuard", "{\"c\":1,\"m\":\"\",\"d\":{\"coin\":\"10\",\"guardlvl\":1}}");
-        final Dialog dialog = openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}");
-        TestSupport.sendFirstGuard(dialog);
+        TestSupport.sendFirstGuard(openGifts(server, "{\"id\":\"1\",\"name\":\"rose\",\"consume\":\"5\",\"icon\":\"r.png\"}"));
         assertEquals("3", waitForRequest(server, "/app/1/sendGuard").params.get("month"));
-        // 开通成功关掉礼物框（也不让这个应答留到下一个测试）
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !dialog.isShowing();
-            }
-        });
     }
 
     /** 红包金额超出 int 范围时按余额不足拒绝, 不崩溃 */
