@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -409,12 +410,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AbToastUtil.showToastInThread(mContext, "证件上传失败，请重新选择图片");
                 }
             });
         }
@@ -448,12 +444,7 @@ public class CardUploadActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AbToastUtil.showToastInThread(mContext, "证件上传失败，请重新选择图片");
                 }
             });
         }

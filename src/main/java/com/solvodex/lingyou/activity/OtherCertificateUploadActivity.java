@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -351,12 +352,7 @@ public class OtherCertificateUploadActivity extends BaseActivity implements View
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     Log.e("onFailure", "err msg :: " + e.getMessage());
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(mContext, "证件上传失败，请重新选择图片", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AbToastUtil.showToastInThread(mContext, "证件上传失败，请重新选择图片");
                 }
             });
         }

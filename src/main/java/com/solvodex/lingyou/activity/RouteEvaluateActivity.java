@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -937,14 +938,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 {
                     Logger.d("上传图片出错" + e.getMessage());
                     progressDialog.dismiss();
-                    runOnUiThread(new Runnable()
-                    {
-                        @Override
-                        public void run()
-                        {
-                            Toast.makeText(mContext,"图片上传失败，请删除后重新选择",Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    AbToastUtil.showToastInThread(mContext, "图片上传失败，请删除后重新选择");
                 }
 
                 @Override
