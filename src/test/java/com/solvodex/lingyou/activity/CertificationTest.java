@@ -1,5 +1,6 @@
 package com.solvodex.lingyou.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 
-    private static void pick(CardUploadActivity a, int layout, File image) {
+    /** 点图片区，从相册选回 image */
+    private static void pick(Activity a, int layout, File image) {
         a.findViewById(layout).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         ImageItem item = new ImageItem();
@@ -64,13 +66,7 @@ public class CertificationTest {
         File image = File.createTempFile("card", ".jpg");
         pick(a, R.id.frontLayout, image);
         pick(a, R.id.afterLayout, image);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                a.findViewById(R.id.submit_btn).performClick();
-                return server.last("USER_AUTH") != null;
-            }
-        });
+        submit(server, a);
         PlatformServer.Recorded r = waitForRequest(server, "USER_AUTH");
         assertEquals("img/card.jpg|img/card.jpg", r.params.get("certificateImg"));
         assertEquals("42", r.params.get("userId"));
@@ -85,26 +81,12 @@ public class CertificationTest {
                 new Intent(RuntimeEnvironment.getApplication(), CardUploadActivity.class)).setup().get();
         pick(a, R.id.frontLayout, TestSupport.jpeg());
         pick(a, R.id.afterLayout, TestSupport.jpeg());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                a.findViewById(R.id.submit_btn).performClick();
-                return server.last("USER_AUTH") != null;
-            }
-        });
+        submit(server, a);
         settle();
         server.reset();
         MyApplication.upload_url = "http://127.0.0.1:1/upload/";
         pick(a, R.id.frontLayout, TestSupport.jpeg());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "证件上传失败，请重新选择图片".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        a.findViewById(R.id.submit_btn).performClick();
-        settle();
-        assertNull(server.last("USER_AUTH"));
+        assertFailedUploadIsNotSubmitted(server, a);
     }
 
     /** 其他证件：查询和提交都得到没有内容的应答（HTTP 出错），页面不崩，留在本页。 */
@@ -117,28 +99,9 @@ public class CertificationTest {
         final OtherCertificateUploadActivity a = Robolectric.buildActivity(OtherCertificateUploadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherCertificateUploadActivity.class)).setup().get();
         waitForRequest(server, "GET_USER_AUTH");
-        a.findViewById(R.id.iv_other_image).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        ImageItem item = new ImageItem();
-        item.path = TestSupport.jpeg().getAbsolutePath();
-        ArrayList<ImageItem> items = new ArrayList<ImageItem>();
-        items.add(item);
-        shadowOf(a).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra("extra_result_items", items));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                a.findViewById(R.id.submit_btn).performClick();
-                return server.last("USER_AUTH") != null;
-            }
-        });
-        // 等应答回到主线程处理完
-        final long end = System.currentTimeMillis() + 1000;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
+        pick(a, R.id.iv_other_image, TestSupport.jpeg());
+        submit(server, a);
+        settle(); // 等应答回到主线程处理完
         assertEquals("img/other.jpg", server.last("USER_AUTH").params.get("certificateImg"));
         assertFalse(a.isFinishing());
     }
@@ -150,27 +113,28 @@ public class CertificationTest {
         server.answer("/upload/", "{\"resultcode\":\"1\",\"result\":\"img/old.jpg\"}");
         final OtherCertificateUploadActivity a = Robolectric.buildActivity(OtherCertificateUploadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OtherCertificateUploadActivity.class)).setup().get();
-        for (int i = 0; i < 2; i++) {
-            a.findViewById(R.id.iv_other_image).performClick();
-            ImageItem item = new ImageItem();
-            item.path = TestSupport.jpeg().getAbsolutePath();
-            ArrayList<ImageItem> items = new ArrayList<ImageItem>();
-            items.add(item);
-            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
-                    new Intent().putExtra("extra_result_items", items));
-            if (i == 0) { // 第一张传上去了：提交带上它；第二张上传时连不上
-                waitFor(new Callable<Boolean>() {
-                    @Override
-                    public Boolean call() {
-                        a.findViewById(R.id.submit_btn).performClick();
-                        return server.last("USER_AUTH") != null;
-                    }
-                });
-                settle();
-                server.reset();
-                MyApplication.upload_url = "http://127.0.0.1:1/upload/";
+        pick(a, R.id.iv_other_image, TestSupport.jpeg());
+        submit(server, a); // 第一张传上去了：提交带上它；第二张上传时连不上
+        settle();
+        server.reset();
+        MyApplication.upload_url = "http://127.0.0.1:1/upload/";
+        pick(a, R.id.iv_other_image, TestSupport.jpeg());
+        assertFailedUploadIsNotSubmitted(server, a);
+    }
+
+    /** 点提交，直到提交的请求发出（上传的地址回来以前点了只有提示）。 */
+    private static void submit(final PlatformServer server, final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                a.findViewById(R.id.submit_btn).performClick();
+                return server.last("USER_AUTH") != null;
             }
-        }
+        });
+    }
+
+    /** 换上的图片没传上去：提示失败，再点提交也不发请求（不带上一张的地址）。 */
+    private static void assertFailedUploadIsNotSubmitted(PlatformServer server, Activity a) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
