@@ -598,6 +598,9 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 {
                     webViewUrl = bean.getResult();
                     getUploadToken();
+                } else
+                {
+                    Toast.makeText(mContext,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show(); //评论被拒或应答没有内容：没有提交上，留在本页可再提交
                 }
             }
 
@@ -605,6 +608,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             public void onFailure(Call<SubmitEvaluateBean> call, Throwable t)
             {
                 ToolLog.e("返回提交评价错误:", t.getMessage());
+                Toast.makeText(mContext,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -630,6 +634,9 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
                 {
                     webViewUrl = bean.getResult();
                     showDialog();
+                } else
+                {
+                    Toast.makeText(mContext,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show(); //评论被拒或应答没有内容：没有提交上，留在本页可再提交
                 }
             }
 
@@ -637,6 +644,7 @@ public class RouteEvaluateActivity extends BaseActivity implements OnRequestErrC
             public void onFailure(Call<SubmitEvaluateBean> call, Throwable t)
             {
                 ToolLog.e("返回提交评价错误:", t.getMessage());
+                Toast.makeText(mContext,"提交失败，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -169,6 +169,32 @@ public class RoutesTest {
             }
         });
         assertFalse(evaluate.isFinishing());
+        assertEquals("提交失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 评价被拒（带视频）、提交时连不上（不带视频）：提示提交失败，不去传视频，留在本页可再提交。 */
+    @Test
+    public void routeEvaluationReportsARefusedOrUnsentComment() throws Exception {
+        server.answer("ADD_COMMENT", "{\"retCode\":\"1\",\"retMsg\":\"已评价过\"}");
+        RouteEvaluateActivity evaluate = start(RouteEvaluateActivity.class,
+                intent(RouteEvaluateActivity.class).putExtra("orderNo", "NO1"));
+        evaluate.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("path", File.createTempFile("evaluate", ".mp4").getPath())
+                .putExtra("videoLeng", "15300"));
+        type(evaluate, R.id.tv_content, "导游讲解很细致");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            TestSupport.click(evaluate, R.id.submit_btn);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            evaluate.findViewById(R.id.deleteVideo).performClick();
+            MyApplication.BASE_URL = "http://127.0.0.1:1/"; // 第二次提交时连不上
+        }
+        assertNull(server.last("/app/1/getCommentVideoUploadToken"));
+        assertFalse(evaluate.isFinishing());
     }
 
     /** 评价的图片：第一张没传上去、第二张传上去了，删掉第一张后提交带的是第二张的网址。 */
