@@ -8,6 +8,5 @@ public interface OnGetPoiSearchResultListener {
 
     void onGetPoiDetailResult(PoiDetailResult result);
 
-    default void onGetPoiIndoorResult(PoiIndoorResult result) {
-    }
+    void onGetPoiIndoorResult(PoiIndoorResult result);
 }

@@ -21,6 +21,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
+import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
@@ -175,6 +176,10 @@ public class LocationAddress {
 		@Override
 		public void onGetPoiDetailResult(PoiDetailResult arg0) {
 			mPoiSearch.destroy();// 销毁 poi搜索 
+		}
+		
+		@Override
+		public void onGetPoiIndoorResult(PoiIndoorResult indoorResult) {
 		}
 	};
 	  
