@@ -10,6 +10,7 @@ import com.solvodex.lingyou.TestSupport;
 import com.solvodex.lingyou.activity.msgui.activity.AlertDialog;
 import com.solvodex.lingyou.activity.msgui.activity.ChatSingleSetActivity;
 import com.solvodex.lingyou.activity.msgui.activity.ShowBigImageActivity;
+import com.solvodex.lingyou.activity.msgui.bean.User;
 import com.solvodex.lingyou.activity.msgui.db.UserDao;
 import com.solvodex.lingyou.hux.ui.ChatActivity;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,7 +34,12 @@ public class ChatSingleSetTest {
     @Test
     public void savedPartnerIsShownAndClearingAsksFirst() {
         // 打开名片时保存了对方头像，和他聊过一句
-        new UserDao(RuntimeEnvironment.getApplication()).updateDataById("g7", "http://127.0.0.1/a.png");
+        UserDao dao = new UserDao(RuntimeEnvironment.getApplication());
+        dao.updateDataById("g7", "http://127.0.0.1/a.png");
+        // 之后登录聊天时同步好友，把 g7 再存一次，头像仍在
+        User g7 = new User();
+        g7.setUsername("g7");
+        dao.saveContactList(Collections.singletonList(g7));
         Activity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("userId", "g7")).setup().get();
         TestSupport.type(chat, R.id.chat_input, "在吗");
         chat.findViewById(R.id.chat_send).performClick();

@@ -27,7 +27,7 @@ public class UserDao {
 		helper = DbOpenHelper.getInstance(context);
 	}
 
-	/** 保存联系人，同名的替换 */
+	/** 保存联系人，同名的更新昵称和 header，已存的头像留着 */
 	public void saveContactList(List<User> contactList) {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		for (User user : contactList) {
@@ -35,7 +35,9 @@ public class UserDao {
 			values.put("username", user.getUsername());
 			values.put("nick", user.getNick());
 			values.put("header", user.getHeader());
-			db.insertWithOnConflict(TABLE_USERS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+			if (db.update(TABLE_USERS, values, "username = ?", new String[] { user.getUsername() }) == 0) {
+				db.insert(TABLE_USERS, null, values);
+			}
 		}
 	}
 
