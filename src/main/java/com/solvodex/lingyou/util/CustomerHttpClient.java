@@ -102,6 +102,10 @@ public class CustomerHttpClient {
 			while ((n = in.read(buf)) > 0) {
 				out.write(buf, 0, n);
 			}
+		} catch (IOException e) {
+			// 下载中断时删掉写了一半的文件, 否则以后一直当作缓存返回
+			file.delete();
+			throw e;
 		} finally {
 			out.close();
 			in.close();

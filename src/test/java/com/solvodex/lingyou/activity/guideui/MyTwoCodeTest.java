@@ -2,6 +2,7 @@ package com.solvodex.lingyou.activity.guideui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.solvodex.lingyou.MyApplication;
 import com.solvodex.lingyou.R;
@@ -17,6 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -66,5 +71,37 @@ public class MyTwoCodeTest {
         // 分享页把 assets 里的 share_logo.png 存到手机，QQ 分享把它作为图片发出
         TestSupport.start(ShareToFriendActivity.class, share);
         assertTrue(new File(MyApplication.PATH_STORAGE + "/share_logo/share_logo.png").length() > 0);
+    }
+
+    @Test
+    public void aCodeCutOffMidDownloadIsFetchedAgainOnTheNextVisit() throws Exception {
+        TestSupport.server("u1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB), "png", png);
+        final byte[] image = png.toByteArray();
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        // 第一次只送出图片的前 10 个字节就断开连接，第二次送全
+        new Thread(() -> {
+            for (int i = 0; i < 2; i++) {
+                try (Socket s = socket.accept()) {
+                    s.getInputStream().read(new byte[8192]);
+                    OutputStream out = s.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + image.length + "\r\n\r\n").getBytes());
+                    out.write(image, 0, i == 0 ? 10 : image.length);
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+        MyApplication.wxCodeImg = "http://127.0.0.1:" + socket.getLocalPort() + "/code.png";
+        // 第一次打开时下载中断；再次打开时重新下载，显示出完整的二维码
+        TestSupport.start(MyTwoCodeActivity.class, TestSupport.intent(MyTwoCodeActivity.class));
+        final Activity a = TestSupport.start(MyTwoCodeActivity.class, TestSupport.intent(MyTwoCodeActivity.class));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) a.findViewById(R.id.twocode_code_img)).getDrawable() != null;
+            }
+        });
+        socket.close();
     }
 }
