@@ -57,7 +57,14 @@ public class CustomerHttpClient {
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				final String result = response.body().string();
+				final String result;
+				try {
+					result = response.body().string();
+				} catch (IOException e) {
+					// 读回答时连接断开, 与请求失败一样告知 (否则调用方一直等不到回调)
+					onFailure(call, e);
+					return;
+				}
 				if (!response.isSuccessful()) {
 					fail("图片上传失败");
 					return;

@@ -161,6 +161,32 @@ public class ProfileEditTest {
         assertTrue(MyApplication.headimgurl.endsWith("/img/h.jpg"));
     }
 
+    /** 头像：上传的回答读到一半连接断开时，提示上传失败，而不是一直等着。 */
+    @Test
+    public void avatarUploadCutOffMidAnswerIsReported() throws Exception {
+        final java.net.ServerSocket socket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (java.net.Socket s = socket.accept()) {
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"reason\"".getBytes());
+                s.shutdownOutput();
+                while (s.getInputStream().read(new byte[8192]) > 0) {
+                }
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        MyApplication.upload_url = "http://127.0.0.1:" + socket.getLocalPort() + "/upload/";
+        Activity activity = open(AlertHeadImageActivity.class);
+        activity.findViewById(R.id.alertheadimage_alertbtn).performClick();
+        TestSupport.clickInPopup(R.id.btn_tuku);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestSupport.jpeg())));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        TestSupport.waitFor(() -> "图片上传失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        socket.close();
+    }
+
     /** 头像：相机取消或选中的图片读不出时不打开裁剪，不上传空的或旧的图片。 */
     @Test
     public void noCropWithoutAUsablePicture() throws Exception {
