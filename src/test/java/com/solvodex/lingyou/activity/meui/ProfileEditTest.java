@@ -24,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import stubserver.PlatformServer;
 
 import static com.solvodex.lingyou.TestSupport.type;
@@ -164,14 +169,14 @@ public class ProfileEditTest {
     /** 头像：上传的回答读到一半连接断开时，提示上传失败，而不是一直等着。 */
     @Test
     public void avatarUploadCutOffMidAnswerIsReported() throws Exception {
-        final java.net.ServerSocket socket = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         new Thread(() -> {
-            try (java.net.Socket s = socket.accept()) {
+            try (Socket s = socket.accept()) {
                 s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"reason\"".getBytes());
                 s.shutdownOutput();
                 while (s.getInputStream().read(new byte[8192]) > 0) {
                 }
-            } catch (java.io.IOException ignored) {
+            } catch (IOException ignored) {
             }
         }).start();
         MyApplication.upload_url = "http://127.0.0.1:" + socket.getLocalPort() + "/upload/";
